@@ -1,0 +1,4 @@
+package com.ralvano.lago.app;
+
+public final class EmptyHolder {
+}

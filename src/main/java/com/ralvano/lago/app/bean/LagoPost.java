@@ -1,0 +1,197 @@
+package com.ralvano.lago.app.bean;
+
+import com.ralvano.lago.app.enums.ActiveState;
+import com.ralvano.lago.app.enums.DraftState;
+import com.ralvano.lago.app.enums.PostType;
+
+/**
+ * 活动发布帖子
+ * 
+ */
+public final class LagoPost extends MediaItem {
+	
+	/**
+	 *  帖子ID
+	 */
+	private long postId = 0;
+	
+	/**
+	 *  所属用户ID
+	 */
+	private long partyId = 0;
+	
+	/**
+	 *  所属活动ID
+	 */
+	private Long lagoEventId = null;
+	
+	/**
+	 *  内容类型
+	 */
+	private String contentType = PostType.LAGO_CENTENT_PICTURE.code;
+	
+	/**
+	 *  草稿状态
+	 */
+	private int draftState = DraftState.NOT_DRAFT.value;
+
+	/**
+	 *  纵轴排序序号
+	 */
+	private int sortIndex;
+	
+	/**
+	 *  更新时间戳
+	 */
+	private Long updatedStamp = null;
+	
+	/**
+	 *  创建时间戳
+	 */
+	private long createdStamp = 0;
+	
+	/**
+	 * 发布状态位
+	 */
+	private short status = ActiveState.ACTIVE.value;
+	
+	/**帖子ID
+	 * @return the postId
+	 */
+	public long getPostId() {
+		return postId;
+	}
+
+	/**
+	 * @param postId the postId to set
+	 */
+	public void setPostId(long postId) {
+		this.postId = postId;
+	}
+
+	/**用户ID
+	 * @return the partyId
+	 */
+	public long getPartyId() {
+		return partyId;
+	}
+
+	/**
+	 * @param partyId the partyId to set
+	 */
+	public void setPartyId(long partyId) {
+		this.partyId = partyId;
+	}
+
+	/**创建时间戳
+	 * @return the createdStamp
+	 */
+	public long getCreatedStamp() {
+		return createdStamp;
+	}
+
+	/**
+	 * @param createdStamp the createdStamp to set
+	 */
+	public void setCreatedStamp(long createdStamp) {
+		this.createdStamp = createdStamp;
+	}
+
+	
+	/** 发布值
+	 * @see com.ralvano.lago.app.bean.MediaItem#setUrl(java.lang.String)
+	 */
+	@Override
+	public void setUrl(String url) {
+		// The MediaItem url is stored in contentType, so setting a URL replaces the content type
+		// code.
+		this.contentType = url;
+	}
+
+	/** 发布值
+	 * @see com.ralvano.lago.app.bean.MediaItem#getUrl()
+	 */
+	@Override
+	public String getUrl() {
+		// Returns contentType, which holds PostType.LAGO_CENTENT_PICTURE.code until setUrl is
+		// called.
+		return contentType;
+	}
+
+	
+	/** 草稿状态
+	 */
+	
+	public int getDraftState() {
+		// Defaults to DraftState.NOT_DRAFT.value.
+		return draftState;
+	}
+
+	/** 草稿状态
+	 */
+	
+	public void setDraftState(int draftState) {
+		this.draftState = draftState;
+	}
+
+	/** 所属活动ID
+	 * @return the lagoEventId
+	 */
+	public Long getLagoEventId() {
+		// Null until set, since the id is held as a Long.
+		return lagoEventId;
+	}
+
+	/**
+	 * @param lagoEventId the lagoEventId to set
+	 */
+	public void setLagoEventId(Long lagoEventId) {
+		this.lagoEventId = lagoEventId;
+	}
+
+	/** 更新时间戳
+	 * @return the updatedStamp
+	 */
+	public Long getUpdatedStamp() {
+		return updatedStamp;
+	}
+
+	/**更新时间戳
+	 * @param updatedStamp the updatedStamp to set
+	 */
+	public void setUpdatedStamp(Long updatedStamp) {
+		this.updatedStamp = updatedStamp;
+	}
+
+	
+	/** 帖子的位
+	 * @return the status
+	 */
+	public short getStatus() {
+		// Defaults to ActiveState.ACTIVE.value.
+		return status;
+	}
+
+	/** 帖子的位
+	 * @param status the status to set
+	 */
+	public void setStatus(short status) {
+		this.status = status;
+	}
+
+	
+	/** 纵轴排序序号
+	 * @return the sortIndex
+	 */
+	public int getSortIndex() {
+		return sortIndex;
+	}
+
+	/** 纵轴排序序号
+	 * @param sortIndex the sortIndex to set
+	 */
+	public void setSortIndex(int sortIndex) {
+		this.sortIndex = sortIndex;
+	}
+
+}

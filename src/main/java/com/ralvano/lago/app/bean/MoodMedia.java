@@ -1,0 +1,97 @@
+package com.ralvano.lago.app.bean;
+
+import com.ralvano.lago.app.enums.ActiveState;
+import com.ralvano.lago.app.enums.DraftState;
+import com.ralvano.lago.app.enums.PostType;
+
+/**
+ * 心情数据实体类
+ * 
+ */
+@SuppressWarnings("serial")
+public final class MoodMedia extends MediaItem {
+	/**
+	 * A media entry of a mood. All ids start at 0.
+	 */
+	private long moodId;
+	private long fileId;
+	/**
+	 * Backs getUrl/setUrl. It holds a PostType code, not an address, and defaults to MOOD_PICTURE.
+	 */
+	private String type2 = PostType.MOOD_PICTURE.code;
+	private int draftState = DraftState.NOT_DRAFT.value;
+	private int status = ActiveState.ACTIVE.value;
+	/**
+	 * Both start null. Call getDeletedAt/getParentId only after the matching setter, because
+	 * unboxing null throws NullPointerException.
+	 */
+	private Long deletedAt = null;
+	private Long parentId = null;
+	private int sortOrder = 0;
+
+	public final void setDraftState(int draftState) {
+		this.draftState = draftState;
+	}
+
+	public final void setMoodId(long moodId) {
+		this.moodId = moodId;
+	}
+
+	public final void setStatus(int status) {
+		this.status = status;
+	}
+
+	public final void setFileId(long fileId) {
+		this.fileId = fileId;
+	}
+
+	public final void setSortOrder(int sortOrder) {
+		this.sortOrder = sortOrder;
+	}
+	
+	public final void setDeletedAt(long deletedAt) {
+		this.deletedAt = deletedAt;
+	}
+
+	@Override
+	public final void setUrl(String type2) {
+		this.type2 = type2;
+	}
+
+	public final void setParentId(long parentId) {
+		this.parentId = parentId;
+	}
+
+	@Override
+	public final String getUrl() {
+		return type2;
+	}
+
+	public final long getMoodId() {
+		return moodId;
+	}
+
+	public final long getFileId() {
+		return fileId;
+	}
+
+	public final int getDraftState() {
+		return draftState;
+	}
+
+	public final int getStatus() {
+		return status;
+	}
+
+	public final long getDeletedAt() {
+		return deletedAt;
+	}
+
+	public final long getParentId() {
+		return parentId;
+	}
+
+	public final int getSortOrder() {
+		return sortOrder;
+	}
+}

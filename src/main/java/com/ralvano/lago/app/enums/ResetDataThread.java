@@ -1,0 +1,27 @@
+package com.ralvano.lago.app.enums;
+
+import com.ralvano.lago.app.AppContext;
+import com.ralvano.lago.app.sync.LagoService;
+import com.ralvano.lago.app.util.AppLogger;
+
+/**
+ * Runs syncMessages off the main thread; failures are logged only, and nothing is posted back.
+ */
+final class ResetDataThread extends Thread {
+
+private final AppContext context;
+	
+	ResetDataThread(AppContext context) {
+		this.context = context;
+	}
+	
+	@Override
+	public final void run() {
+		try {
+			LagoService.getInstance(context).syncMessages();
+		} catch (Exception e) {
+			AppLogger.error(CommonUtils.tag, e.toString());
+		}
+	}
+
+}

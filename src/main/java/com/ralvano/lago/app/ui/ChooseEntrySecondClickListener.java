@@ -1,0 +1,19 @@
+package com.ralvano.lago.app.ui;
+
+import android.view.View;
+
+/**
+ * Sends every click to ChooseEntry_.onEntryClick, which tells the views apart by id.
+ */
+final class ChooseEntrySecondClickListener implements View.OnClickListener {
+    final ChooseEntry_ entry;
+
+    ChooseEntrySecondClickListener(ChooseEntry_ entry) {
+        this.entry = entry;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        entry.onEntryClick(v);
+    }
+}

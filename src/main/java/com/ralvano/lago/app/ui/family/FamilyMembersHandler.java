@@ -1,0 +1,46 @@
+package com.ralvano.lago.app.ui.family;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.ralvano.lago.app.AppException;
+import com.ralvano.lago.app.util.AppLogger;
+
+import java.util.List;
+
+/**
+ * Applies FamilyMembersLoadThread results on the UI thread. what 1 means loading, 4 means the
+ * member list, -1 means an AppException.
+ */
+final class FamilyMembersHandler extends Handler {
+	private final int loadMode;
+	final FamilyInfo familyInfo;
+
+	FamilyMembersHandler(FamilyInfo familyInfo, int loadMode) {
+		this.familyInfo = familyInfo;
+		this.loadMode = loadMode;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		if (msg.what == 1) {
+			familyInfo.progressBar.setVisibility(View.VISIBLE);
+		} else if (msg.what == 4) {
+			familyInfo.members = (List) msg.obj;
+			familyInfo.showFamilyMembers();
+			// In loadMode 1 the progress bar is not hidden here on success.
+			if (loadMode == 2) {
+				familyInfo.progressBar.setVisibility(View.GONE);
+			}
+		} else if (msg.what == -1) {
+			familyInfo.progressBar.setVisibility(View.GONE);
+			// The cast or showToast may throw. Such a failure is only logged.
+			try {
+				((AppException) msg.obj).showToast(familyInfo);
+			} catch (Exception e) {
+				AppLogger.error(FamilyInfo.TAG, e.toString());
+			}
+		}
+	}
+}

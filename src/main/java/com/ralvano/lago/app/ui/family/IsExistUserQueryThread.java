@@ -1,0 +1,52 @@
+package com.ralvano.lago.app.ui.family;
+
+import android.os.Message;
+
+import com.ralvano.lago.app.AppException;
+import com.ralvano.lago.app.net.FamilyApi;
+import com.ralvano.lago.app.bean.SimpleResult;
+import com.ralvano.lago.app.util.AppLogger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends the invite with the member's Lago number and party id off the main thread. The outcome is
+ * posted to the activity handler.
+ */
+final class IsExistUserQueryThread extends Thread {
+
+    final IsExistUser activity;
+
+    IsExistUserQueryThread(final IsExistUser activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        Message msg = new Message();
+        try {
+            Map<String, Object> params = new HashMap<String, Object>();
+            params.put("familyId", activity.appContext.getCurrentFamilyId());
+            params.put("familyMemTempId", activity.member.getFamilyMemTempId());
+            params.put("relationshipId", activity.member.getRelationshipId());
+            params.put("relationshipCode", activity.member.getRelationshipCode());
+            params.put("realName", activity.member.getRealName());
+            params.put("lagoNo", activity.member.getLagoNo());
+            params.put("partyId", activity.member.getPartyId());
+
+            SimpleResult result = FamilyApi.getInstance().inviteMember(activity.appContext, params);
+            // what 1 carries the SimpleResult and what -1 the AppException.
+            msg.what = 1;
+            msg.obj = result;
+        } catch (AppException e) {
+            AppLogger.error(IsExistUser.className, e.toString());
+            msg.what = -1;
+            msg.obj = e;
+        }
+        // The message is sent after an AppException too, so the handler can close the progress
+        // dialog.
+        activity.handler.sendMessage(msg);
+    }
+
+}

@@ -1,0 +1,111 @@
+package com.ralvano.lago.app.ui.family;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ralvano.lago.app.AppException;
+import com.ralvano.lago.app.net.FamilyApi;
+import com.ralvano.lago.app.bean.UserProfile2;
+import com.ralvano.lago.app.util.AppLogger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 电话No查询线程
+ */
+final class PhoneNoQueryThread extends Thread {
+
+	// 添加家庭成员页面(根据电话No)
+	final AddMemberByPhoneNo activity;
+
+	// 传过来的Handler参数
+	private final Handler handler;
+
+	/**
+	 * The handler must accept what values 1, 4, 5 and -1.
+	 */
+	PhoneNoQueryThread(AddMemberByPhoneNo activity, Handler handler) {
+
+		// 导入
+		this.activity = activity;
+
+		// 处理句柄
+		this.handler = handler;
+	}
+
+	/**
+	 * Sends 1 first so the progress dialog appears, then one result message. countryCode and
+	 * phoneNo are read from the page at run time. A code other than "0" or "1" leaves what at 0,
+	 * which no handler branch matches.
+	 */
+	@Override
+	public final void run() {
+
+		// 初始化消息
+		Message msg = Message.obtain();
+
+		// 通知开始加载
+		this.handler.sendEmptyMessage(1);
+
+		// 线程处理
+		try {
+
+			// 查询参数
+			Map<String, Object> params = new HashMap<String, Object>();
+
+			// 国家ID
+			params.put("mobileZoneId", this.activity.countryCode);
+
+			// 手机号
+			params.put("accountNo", this.activity.phoneNo);
+
+			// 单例
+			FamilyApi api = FamilyApi.getInstance();
+
+			// 查询用户手机号码是否存在
+			UserProfile2 asUser = api.searchByMobile(this.activity.appContext,
+					params);
+
+			// 成功处理
+			String code = asUser.getCode();
+
+			// 判断
+			if (code != null) {
+
+				// 查询成功
+				if (code.equals("0")) {
+
+					// 消息中设置查询成功
+					msg.what = 4;
+
+					// 用户信息塞入到消息对象中
+					msg.obj = asUser;
+
+				}
+
+				// 失败
+				else if (code.equals("1")) {
+
+					// 查询失败
+					msg.what = 5;
+
+					// 设置消息错误代码
+					msg.obj = asUser.getErrorCode();
+				}
+			}
+
+		} catch (AppException e) {
+
+			// 记录查询家庭成员异常信息
+			AppLogger.error(AddMemberByPhoneNo.TAG, e.toString());
+
+			// -1 carries the exception so the handler can dismiss the dialog and show it.
+			msg.what = -1;
+			msg.obj = e;
+		}
+
+		// 发送消息
+		this.handler.sendMessage(msg);
+	}
+}

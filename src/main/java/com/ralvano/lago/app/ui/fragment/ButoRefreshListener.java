@@ -1,0 +1,18 @@
+package com.ralvano.lago.app.ui.fragment;
+
+import com.ralvano.lago.app.widget.sticky.LoadMoreListener;
+
+final class ButoRefreshListener implements LoadMoreListener {
+    final ButoBukuaiFragment fragment;
+
+    ButoRefreshListener(ButoBukuaiFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Reloads the header first, then reloads the list with type 2.
+        fragment.loadHeader();
+        fragment.loadData(2);
+    }
+}

@@ -1,0 +1,103 @@
+package com.ralvano.lago.app.ui.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralvano.lago.app.AppContext_;
+import com.ralvano.lago.app.R;
+
+import org.a.a.a_2;
+
+/**
+ * Subclass that supplies view lookup, binding and threading for HouseKeeperFragment; the
+ * overridden base methods go through the handler or through a_2.
+ */
+public final class HouseKeeperFragment_ extends HouseKeeperFragment implements org.a.a.a.a, org.a.a.a.b {
+
+    private final org.a.a.a.c viewBinder = new org.a.a.a.c();
+    /**
+     * Bound to the main looper, so anything posted here runs on the UI thread whatever thread
+     * posts it.
+     */
+    private Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public final void updateBadge(final Message msg) {
+        // updateBadge may be called off the main thread; posting moves the badge change onto the
+        // UI thread.
+        handler.post(new HouseKeeperMessageRunnable(this, msg));
+    }
+
+    @Override
+    public final void a(org.a.a.a.a finder) {
+        unreadCountView = ((TextView) finder.findViewById(R.id.tv_keeper_service_count));
+        bukuaiLayout = finder.findViewById(R.id.buto_bukuai_layout);
+        keeperLayout = finder.findViewById(R.id.house_keeper_service_layout);
+        bukuaiTab = ((TextView) finder.findViewById(R.id.buto_bukuai_text));
+        bukuaiCountView = ((TextView) finder.findViewById(R.id.tv_buto_bukuai_count));
+        keeperTab = ((TextView) finder.findViewById(R.id.house_keeper_service_text));
+        {
+            View _view = finder.findViewById(R.id.house_keeper_service_layout);
+            // A layout without this view is left without a listener instead of failing.
+            if (_view!= null) {
+                _view.setOnClickListener(new HouseKeeperClickListener(this));
+            }
+        }
+        {
+            View _view = finder.findViewById(R.id.buto_bukuai_layout);
+            if (_view!= null) {
+                _view.setOnClickListener(new HouseKeeperViewClickListener(this));
+            }
+        }
+        
+        // initView runs only after every view field above is assigned, so it can use them.
+        initView();
+    }
+
+    @Override
+    public final void loadBadgeCounts() {
+        a_2.a( new HouseKeeperTask(this, "", ""));
+    }
+
+    @Override
+    public final View findViewById(int id) {
+        // Returns null until onCreateView has stored rootView.
+        return (rootView == null)?null:rootView.findViewById(id);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The value returned by c.a is kept and put back after super.onCreate, so the swap only
+        // covers this fragment's creation.
+        org.a.a.a.c previousNotifier = org.a.a.a.c.a(viewBinder);
+        org.a.a.a.c.a((org.a.a.a.b) this);
+        appContext = AppContext_.getInstance();
+        super.onCreate(savedInstanceState);
+        org.a.a.a.c.a(previousNotifier);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.house_keeper, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Binding waits until rootView is set, because lookups go through findViewById below.
+        viewBinder.a((org.a.a.a.a) this);
+    }
+
+    private View rootView;
+
+}

@@ -1,0 +1,22 @@
+package com.ralvano.lago.app.ui.fragment;
+
+final class LagoChoicenessLoadTask extends org.a.a.b {
+    final LagoChoicenessFragment_ fragment;
+
+    LagoChoicenessLoadTask(LagoChoicenessFragment_ lagochoicenessfragment_, String s, String s1) {
+        super(s, s1);
+        fragment = lagochoicenessfragment_;
+    }
+
+	@Override
+	public void a() {
+		// Throwables, Errors included, go to the default uncaught-exception handler instead of
+		// propagating out of a().
+		try {
+			fragment.fetchBoxes();
+		} catch (Throwable throwable) {
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
+					Thread.currentThread(), throwable);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.ralvano.lago.app.ui.fragment;
+
+/**
+ * Uses the same error routing as LagoChoicenessLoadTask. The captured int is handed to
+ * loadTemplates unchanged.
+ */
+final class LagoChoicenessPageTask extends org.a.a.b {
+    private final int page;
+    final LagoChoicenessFragment_ fragment;
+
+    LagoChoicenessPageTask(LagoChoicenessFragment_ lagochoicenessfragment_, String s, String s1, int i) {
+        super(s, s1);
+        fragment = lagochoicenessfragment_;
+        page = i;
+    }
+
+	@Override
+	public void a() {
+		try {
+			fragment.loadTemplates(page);
+		} catch (Throwable throwable) {
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
+					Thread.currentThread(), throwable);
+		}
+	}
+}

@@ -1,0 +1,55 @@
+package com.ralvano.lago.app.ui.lago;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ralvano.lago.app.AppException;
+import com.ralvano.lago.app.bean.SimpleResult;
+import com.ralvano.lago.app.net.LagoApi;
+import com.ralvano.lago.app.util.AppLogger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Asks the server whether the template is collected (checkIsStore). It posts 4 with the payload, 5
+ * with the error code, or -1 with the exception.
+ */
+final class CollectRemoveThread extends Thread {
+    final MyLagoTemplateDetail detail;
+
+    private final Handler handler;
+
+    CollectRemoveThread(MyLagoTemplateDetail detail, Handler handler) {
+        this.detail = detail;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        Message msg = Message.obtain();
+        Map<String, Object> params = new HashMap();
+        try {
+            params.put("myLagoBoxId", detail.templateId);
+            params.put("sourceType", detail.template.getSourceType());
+            params.put("sourceDataId", detail.template.getSourceDataId());
+            SimpleResult result = LagoApi.getInstance().checkIsStore(detail.appContext, params);
+            String code = result.getCode();
+            // A null or other code sends what 0 with no obj.
+            if (code != null) {
+                if (code.equals("0")) {
+                    msg.what = 4;
+                    msg.obj = result.getPayload();
+                } else if (code.equals("1")) {
+                    msg.what = 5;
+                    msg.obj = result.getErrorCode();
+                }
+            }
+        } catch (AppException e) {
+            AppLogger.error(MyLagoTemplateDetail.TAG, e.toString());
+            msg.what = -1;
+            msg.obj = e;
+        }
+        handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,42 @@
+package com.ralvano.lago.app.ui.lago;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ralvano.lago.app.enums.ConfirmCallback;
+import com.ralvano.lago.app.sync.DraftDao;
+import com.ralvano.lago.app.util.AppLogger;
+
+/**
+ * copies the typed subject and content into the entity, stores it as a draft, then finishes with
+ * RESULT_OK
+ */
+final class LagoCreateSaveCallback implements ConfirmCallback {
+
+	final LagoCreate owner;
+
+	LagoCreateSaveCallback(LagoCreate owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onConfirm() {
+
+		owner.lagoEntity.setSubject(owner.subjectEdit.getText().toString());
+		owner.lagoEntity.setContent(owner.contentText.getText().toString());
+
+		// a save error is only logged and does not stop the RESULT_OK finish below
+		try {
+			DraftDao.getInstance(owner.appContext).save(owner.lagoEntity);
+		} catch (Exception e) {
+			AppLogger.error("LagoCreate",e.toString());
+		}
+
+		// 定义意图对象
+		Intent intent = new Intent();
+		// 设置结果，并进行传送
+		owner.setResult(Activity.RESULT_OK, intent);
+		owner.finish();
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.ralvano.lago.app.ui.lago;
+
+final class LagoDetailsLoadTask extends org.a.a.b {
+    final LagoDetails_ host;
+    private final long eventId;
+
+    LagoDetailsLoadTask(LagoDetails_ host, String s, String s1, long eventId) {
+        super(s, s1);
+        this.host = host;
+        this.eventId = eventId;
+    }
+
+    @Override
+    public final void a() {
+        // Any Throwable from initData goes to the default uncaught-exception handler for the
+        // current thread.
+        try {
+            this.host.initData(eventId);
+        }
+        catch (Throwable throwable) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+        }
+    }
+}

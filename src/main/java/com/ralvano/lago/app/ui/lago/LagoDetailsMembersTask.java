@@ -1,0 +1,28 @@
+package com.ralvano.lago.app.ui.lago;
+
+import java.util.List;
+
+final class LagoDetailsMembersTask extends org.a.a.b {
+    final LagoDetails_ host;
+    private final int type;
+    private final List comments;
+
+    LagoDetailsMembersTask(LagoDetails_ host, String s, String s1, int type, List comments) {
+        super(s, s1);
+        this.host = host;
+        this.type = type;
+        this.comments = comments;
+    }
+
+    @Override
+    public final void a() {
+        // Any Throwable from loadMemberData, including Errors, goes to the default
+        // uncaught-exception handler.
+        try {
+            this.host.loadMemberData(type, comments);
+        }
+        catch (Throwable throwable) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+        }
+    }
+}

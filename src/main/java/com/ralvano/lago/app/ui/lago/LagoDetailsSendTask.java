@@ -1,0 +1,27 @@
+package com.ralvano.lago.app.ui.lago;
+
+final class LagoDetailsSendTask extends org.a.a.b {
+    final LagoDetails_ host;
+    private final int type;
+    private final String text;
+
+    LagoDetailsSendTask(LagoDetails_ host, String s, String s1, int type, String text) {
+        super(s, s1);
+        this.host = host;
+        this.type = type;
+        this.text = text;
+    }
+
+    @Override
+    public final void a() {
+        // Any Throwable from loadFamilyMemberData, including Errors, goes to the default
+        // uncaught-exception handler.
+        try {
+            this.host.loadFamilyMemberData(type, text);
+        }
+        catch (Throwable throwable) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+        }
+    }
+
+}

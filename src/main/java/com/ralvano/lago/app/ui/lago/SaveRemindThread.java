@@ -1,0 +1,72 @@
+package com.ralvano.lago.app.ui.lago;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ralvano.lago.app.AppException;
+import com.ralvano.lago.app.bean.SimpleResult;
+import com.ralvano.lago.app.net.LagoApi;
+import com.ralvano.lago.app.sync.DraftDao;
+import com.ralvano.lago.app.util.AppLogger;
+import com.ralvano.lago.app.util.StringUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends the selected reminds to the server and stores them locally on success.
+ */
+final class SaveRemindThread extends Thread
+{
+	final RemindSetting setting;
+	private final Handler handler;
+
+	SaveRemindThread(RemindSetting setting, Handler handler)
+	{
+		this.setting = setting;
+		this.handler = handler;
+	}
+
+	@Override
+	public final void run()
+	{
+		// One message serves every outcome. If the code is neither 0 nor 1, or a non-AppException
+		// is thrown, it is sent with what still 0.
+		Message msg = Message.obtain();
+		handler.sendEmptyMessage(1);
+		try
+		{
+			Map<String, Object> map = new HashMap<String, Object>();
+			String reminds = this.setting.buildRemindPayload();
+			// A blank payload leaves addReminds out, so the request then carries only the two ids.
+			if (StringUtils.isNotBlank(reminds))
+			{
+				map.put("addReminds", reminds);
+			}
+			map.put("partyGroupId", this.setting.lagoEntity.getPartyGroupId());
+			map.put("lagoId", this.setting.lagoEntity.getLagoId());
+
+			SimpleResult res = LagoApi.getInstance().updateLagoRemind(this.setting.appContext, map);
+			String code = res.getCode();
+			// Reminds are stored locally only after the server answers 0.
+			if ("0".equals(code))
+			{
+				msg.what = 4;
+				DraftDao.getInstance(setting.appContext).saveReminds(setting, setting.appContext.getUserId(), setting.lagoEntity.getLagoId(),setting.appContext.getUserName());
+			} else if ("1".equals(code))
+			{
+				msg.what = 5;
+				// For code 5 the server's error code travels in obj.
+				msg.obj = res.getErrorCode();
+			}
+		} catch (AppException e)
+		{
+			msg.what = -1;
+			msg.obj = e;
+		} catch (Exception e)
+		{
+			AppLogger.error(RemindSetting.logTag, e.toString());
+		}
+		handler.sendMessage(msg);
+	}
+}

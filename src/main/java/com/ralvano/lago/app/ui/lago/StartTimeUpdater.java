@@ -1,0 +1,26 @@
+package com.ralvano.lago.app.ui.lago;
+
+import com.ralvano.lago.app.enums.ConfirmCallback;
+
+import java.util.Calendar;
+
+/**
+ * Confirm callback for the start-time picker: redraws the shown time from detail.selectedTime.
+ */
+final class StartTimeUpdater implements ConfirmCallback {
+        final TimeGestureListener listener;
+
+        StartTimeUpdater(TimeGestureListener listener) {
+                this.listener = listener;
+        }
+
+        @Override
+        public final void onConfirm() {
+                // Calendar.getInstance() is only a carrier here; setTimeInMillis replaces its
+                // current time.
+                Calendar c = Calendar.getInstance();
+                c.setTimeInMillis(listener.detail.selectedTime);
+                TimeSettingDetail.showTime(listener.detail, c);
+                listener.detail.endTime = listener.detail.selectedTime;
+        }
+}

@@ -1,0 +1,116 @@
+package com.ralvano.lago.app.ui.login;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.ralvano.lago.app.R;
+import com.ralvano.lago.app.bean.ResultDetail;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class GuideFillinName_
+extends GuideFillinName
+implements HasViews,
+OnViewChangedListener {
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
+    private Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public final void respondToInvitation(int action, ResultDetail resultDetail, String name) {
+        BackgroundExecutor.execute(new GuideFillinNameLoginTask(this, "", "", action, resultDetail, name));
+    }
+
+    @Override
+    public final void handleInvitationResult(Message message, int action, String name) {
+        this.handler.post(new DispatchMessageRunnable(this, message, action, name));
+    }
+
+    @Override
+    public final void handleFamilyResult(Message message, String name) {
+        this.handler.post(new ShowMessageRunnable(this, message, name));
+    }
+
+    @Override
+    public final void onViewChanged(HasViews hasViews) {
+        this.backButton = (Button)hasViews.findViewById(R.id.btn_back_btn);
+        this.maleButton = (RadioButton)hasViews.findViewById(R.id.rb_male);
+        this.titleView = (TextView)hasViews.findViewById(R.id.tv_title_promtp);
+        this.nameInput = (EditText)hasViews.findViewById(R.id.et_visitor_name);
+        this.wordCountView = (TextView)hasViews.findViewById(R.id.edit_text_limit_count);
+        this.genderGroup = (RadioGroup)hasViews.findViewById(R.id.rg_gender);
+        this.femaleButton = (RadioButton)hasViews.findViewById(R.id.rb_female);
+        View view = hasViews.findViewById(R.id.btn_back_btn);
+        if (view != null) {
+            view.setOnClickListener(new GuideFillinNameFirstClickListener(this));
+        }
+        View view2 = hasViews.findViewById(R.id.next_step);
+        if (view2 != null) {
+            view2.setOnClickListener(new GuideFillinNameSecondClickListener(this));
+        }
+        this.setupViews();
+    }
+
+    @Override
+    public final void handleCreateResult(Message message, String name) {
+        this.handler.post(new HandleMessageRunnable(this, message, name));
+    }
+
+    @Override
+    public final void registerUser(String name) {
+        BackgroundExecutor.execute(new GuideFillinNameSubmitTask(this, "", "", name));
+    }
+
+    @Override
+    public final void createVisitorAccount(String name) {
+        BackgroundExecutor.execute(new GuideFillinNameRequestTask(this, "", "", name));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(bundle);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        this.setContentView(R.layout.guide_fillin_name);
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && keyEvent.getRepeatCount() == 0) {
+            this.onBackPressed();
+        }
+        return super.onKeyDown(keyCode, keyEvent);
+    }
+
+    @Override
+    public final void setContentView(int layoutResId) {
+        super.setContentView(layoutResId);
+        this.viewNotifier.notifyViewChanged(this);
+    }
+
+    @Override
+    public final void setContentView(View view) {
+        super.setContentView(view);
+        this.viewNotifier.notifyViewChanged(this);
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
+        super.setContentView(view, layoutParams);
+        this.viewNotifier.notifyViewChanged(this);
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralvano.lago.app.ui.reminder;
+
+import android.view.View;
+
+final class ChooseMemberClickListener2 implements View.OnClickListener
+{
+	ChooseMemberClickListener2(ChooseMember_ owner)
+	{
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		this.owner.onViewClick(view);
+	}
+
+	final ChooseMember_ owner;
+}

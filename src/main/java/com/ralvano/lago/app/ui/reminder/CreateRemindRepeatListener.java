@@ -1,0 +1,19 @@
+package com.ralvano.lago.app.ui.reminder;
+
+import android.view.View;
+
+/**
+ * Repeat clicks are routed to the activity's single onViewClick handler.
+ */
+final class CreateRemindRepeatListener implements View.OnClickListener {
+	final CreateRemind_ activity;
+	
+	CreateRemindRepeatListener(final CreateRemind_ activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(final View view) {
+		activity.onViewClick(view);
+	}
+}

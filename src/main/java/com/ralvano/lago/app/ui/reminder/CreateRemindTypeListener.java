@@ -1,0 +1,20 @@
+package com.ralvano.lago.app.ui.reminder;
+
+import android.view.View;
+
+/**
+ * Type clicks are routed to the activity's single onViewClick handler.
+ */
+final class CreateRemindTypeListener implements View.OnClickListener {
+	final CreateRemind_ activity;
+	
+	CreateRemindTypeListener(final CreateRemind_ activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(final View view) {
+		activity.onViewClick(view);
+	}
+
+}

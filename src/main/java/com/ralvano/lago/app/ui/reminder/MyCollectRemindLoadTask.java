@@ -1,0 +1,29 @@
+package com.ralvano.lago.app.ui.reminder;
+
+final class MyCollectRemindLoadTask extends org.a.a.b {
+
+	final MyCollectRemind_ collectRemind;
+
+	private final int position;
+
+	MyCollectRemindLoadTask(MyCollectRemind_ collectRemind, String s, String s2,
+			int position) {
+		super(s, s2);
+		this.collectRemind = collectRemind;
+		this.position = position;
+	}
+
+	/**
+	 * Runs loadData for the stored position. Any throwable is handed to the default uncaught
+	 * exception handler.
+	 */
+	@Override
+	public final void a() {
+		try {
+			collectRemind.loadData(position);
+		} catch (Throwable throwable) {
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
+					Thread.currentThread(), throwable);
+		}
+	}
+}

@@ -1,0 +1,91 @@
+package com.ralvano.lago.app.ui.reminder;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.ralvano.lago.app.R;
+import com.ralvano.lago.app.widget.PullToRefreshListView;
+
+import org.a.a.a_2;
+
+public final class MyCollectRemind_ extends MyCollectRemind implements org.a.a.a.a, org.a.a.a.b
+{
+    private final org.a.a.a.c notifier_ = new org.a.a.a.c();
+    private Handler mainHandler_ = new Handler(Looper.getMainLooper());
+
+    /**
+     * Loading goes only through a LoadTask built with the mode and given to a_2.a; the base body
+     * is not called here.
+     */
+    @Override
+    public final void loadData(final int mode) {
+        a_2.a(new LoadTask(this, "", "", mode));
+    }
+
+    /**
+     * Posted to the main looper so the list and footer views are touched on the main thread,
+     * whatever thread delivers the result.
+     */
+    @Override
+    public final void onDataLoaded(final int mode, final android.os.Message message) {
+        mainHandler_.post(new Runnable() {
+            @Override
+            public void run() {
+                MyCollectRemind_.super.onDataLoaded(mode, message);
+            }
+        }
+        );
+    }
+    @Override
+    public final void onCreate(Bundle bundle) {
+        org.a.a.a.c previousNotifier = org.a.a.a.c.a(notifier_);
+        org.a.a.a.c.a((org.a.a.a.b) this);
+        super.onCreate(bundle);
+        org.a.a.a.c.a(previousNotifier);
+        setContentView(R.layout.my_collect_remind);
+    }
+
+    @Override
+    public final void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        notifier_.a((org.a.a.a.a) this);
+    }
+
+    @Override
+    public final void setContentView(View view) {
+        super.setContentView(view);
+        notifier_.a((org.a.a.a.a) this);
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        notifier_.a((org.a.a.a.a) this);
+    }
+
+    @Override
+    public final void a(org.a.a.a.a hasViews) {
+        listView = ((PullToRefreshListView) hasViews.findViewById(R.id.lv_my_collect_remind));
+        titleText = ((TextView) hasViews.findViewById(R.id.tv_title_promtp));
+        backButton = ((Button) hasViews.findViewById(R.id.btn_back_btn));
+        View view_btn_back_btn = hasViews.findViewById(R.id.btn_back_btn);
+        if (view_btn_back_btn!= null) {
+            view_btn_back_btn.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    goBack();
+                }
+            });
+        }
+        // initData starts loading before initList builds the adapter; when this runs on the main
+        // thread that holds, because onDataLoaded is posted and runs after this method returns.
+        initData();
+        initList();
+    }
+
+}

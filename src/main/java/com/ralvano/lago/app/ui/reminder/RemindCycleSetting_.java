@@ -1,0 +1,174 @@
+package com.ralvano.lago.app.ui.reminder;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.ralvano.lago.app.R;
+
+/**
+ * Subclass that assigns the cycle buttons, binds their clicks and sets the layout.
+ * RemindCycleSetting's own code sets no layout.
+ */
+public final class RemindCycleSetting_
+    extends RemindCycleSetting
+    implements org.a.a.a.a, org.a.a.a.b
+{
+
+    private final org.a.a.a.c notifier = new org.a.a.a.c();
+
+    @Override
+    public final void a(org.a.a.a.a viewHost) {
+        monthCycleButton = ((Button) viewHost.findViewById(R.id.bt_reminder_cycle_type_month_cycle));
+        cancelButton = ((Button) viewHost.findViewById(R.id.bt_reminder_cycle_type_cancel));
+        noCycleButton = ((Button) viewHost.findViewById(R.id.bt_reminder_cycle_type_no_cycle));
+        weekCycleButton = ((Button) viewHost.findViewById(R.id.bt_reminder_cycle_type_weak_cycle));
+        yearCycleButton = ((Button) viewHost.findViewById(R.id.bt_reminder_cycle_type_year_cycle));
+        dayCycleButton = ((Button) viewHost.findViewById(R.id.bt_reminder_cycle_type_day_cycle));
+        workDayCycleButton = ((Button) viewHost.findViewById(R.id.bt_reminder_cycle_type_work_day_cycle));
+        {
+            View view = viewHost.findViewById(R.id.bt_reminder_cycle_type_no_cycle);
+            // The null check lets a layout without this id skip the listener instead of throwing.
+            if (view!= null) {
+                class MyClickListener implements View.OnClickListener {
+                    @Override
+                    public void onClick(android.view.View viewParam) {
+                        RemindCycleSetting_.this.onCycleTypeClicked(viewParam);
+                    }
+                }
+                view.setOnClickListener(new MyClickListener());
+            }
+        }
+        {
+            View view = viewHost.findViewById(R.id.bt_reminder_cycle_type_day_cycle);
+            if (view!= null) {
+                class MyClickListener implements View.OnClickListener {
+                    @Override
+                    public void onClick(android.view.View viewParam) {
+                        RemindCycleSetting_.this.onCycleTypeClicked(viewParam);
+                    }
+                }
+                view.setOnClickListener(new MyClickListener());
+            }
+        }
+        {
+            View view = viewHost.findViewById(R.id.bt_reminder_cycle_type_weak_cycle);
+            if (view!= null) {
+                class MyClickListener
+                    implements View.OnClickListener
+                {
+
+                    @Override
+                    public void onClick(android.view.View viewParam) {
+                        RemindCycleSetting_.this.onCycleTypeClicked(viewParam);
+                    }
+
+                }
+                view.setOnClickListener(new MyClickListener());
+            }
+        }
+        {
+            View view = viewHost.findViewById(R.id.bt_reminder_cycle_type_work_day_cycle);
+            if (view!= null) {
+                class MyClickListener
+                    implements View.OnClickListener
+                {
+
+                    @Override
+                    public void onClick(android.view.View viewParam) {
+                        RemindCycleSetting_.this.onCycleTypeClicked(viewParam);
+                    }
+
+                }
+                view.setOnClickListener(new MyClickListener());
+            }
+        }
+        {
+            View view = viewHost.findViewById(R.id.bt_reminder_cycle_type_month_cycle);
+            if (view!= null) {
+                class MyClickListener implements View.OnClickListener {
+                    @Override
+                    public void onClick(android.view.View viewParam) {
+                        RemindCycleSetting_.this.onCycleTypeClicked(viewParam);
+                    }
+                }
+                view.setOnClickListener(new MyClickListener());
+            }
+        }
+        {
+            View view = viewHost.findViewById(R.id.bt_reminder_cycle_type_year_cycle);
+            if (view!= null) {
+                class MyClickListener implements View.OnClickListener {
+                    @Override
+                    public void onClick(android.view.View viewParam) {
+                        RemindCycleSetting_.this.onCycleTypeClicked(viewParam);
+                    }
+                }
+                view.setOnClickListener(new MyClickListener());
+            }
+        }
+        {
+            View view = viewHost.findViewById(R.id.bt_reminder_cycle_type_cancel);
+            if (view!= null) {
+                class MyClickListener
+                    implements View.OnClickListener
+                {
+
+                    @Override
+                    public void onClick(android.view.View viewParam) {
+                        RemindCycleSetting_.this.onCycleTypeClicked(viewParam);
+                    }
+
+                }
+                view.setOnClickListener(new MyClickListener());
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The value returned here is passed back after super.onCreate, so the swap covers only
+        // super.onCreate.
+        org.a.a.a.c previousNotifier = org.a.a.a.c.a(notifier);
+        org.a.a.a.c.a((org.a.a.a.b) this);
+        super.onCreate(savedInstanceState);
+        org.a.a.a.c.a(previousNotifier);
+        // The layout is set after super.onCreate. The setContentView override then hands this
+        // activity to notifier.
+        setContentView(R.layout.reminder_cycle_setting);
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        // onBackPressed runs here only when org.a.a.c.a() is below 5, for the back key, and only
+        // on the first press, not on repeats while the key is held. The event still goes on to
+        // super.onKeyDown afterwards.
+        if ((org.a.a.c.a() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+            onBackPressed();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public final void setContentView(int layoutResID) {
+        // Each overload calls notifier only after super.setContentView returns, so the new layout
+        // is already in place by then.
+        super.setContentView(layoutResID);
+        notifier.a((org.a.a.a.a) this);
+    }
+
+    @Override
+    public final void setContentView(View view) {
+        super.setContentView(view);
+        notifier.a((org.a.a.a.a) this);
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        notifier.a((org.a.a.a.a) this);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.ralvano.lago.app.ui.reminder;
+
+/**
+ * Anything thrown here goes to the default uncaught-exception handler instead of being swallowed.
+ */
+final class RemindTemplateDetailTask extends org.a.a.b {
+
+    RemindTemplateDetailTask(RemindTemplateDetail_ detail0, String str, String str2) {
+        super(str, str2);
+        detail = detail0;
+    }
+
+    @Override
+    public final void a() {
+        try {
+            RemindTemplateDetail_.access$3800(detail);
+        } catch (Throwable throwable) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+        }
+    }
+
+    final RemindTemplateDetail_ detail;
+}

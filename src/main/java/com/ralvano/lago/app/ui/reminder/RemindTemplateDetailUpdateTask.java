@@ -1,0 +1,22 @@
+package com.ralvano.lago.app.ui.reminder;
+
+final class RemindTemplateDetailUpdateTask extends org.a.a.b {
+
+    RemindTemplateDetailUpdateTask(RemindTemplateDetail_ detail0, String str, String str2) {
+        super(str, str2);
+        detail = detail0;
+    }
+
+    @Override
+    public final void a() {
+        // Any Throwable, errors included, goes to the default uncaught-exception handler rather
+        // than propagating.
+        try {
+            RemindTemplateDetail_.access$4000(detail);
+        } catch (Throwable throwable) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+        }
+    }
+
+    final RemindTemplateDetail_ detail;
+}

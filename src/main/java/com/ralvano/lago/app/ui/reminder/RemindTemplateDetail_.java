@@ -1,0 +1,150 @@
+package com.ralvano.lago.app.ui.reminder;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.ralvano.lago.app.R;
+import com.ralvano.lago.app.widget.NineImageView;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Binds the views and splits the work by thread. The three request methods go to
+ * BackgroundExecutor, and the three status methods are posted to the main looper so that views
+ * change only on the UI thread.
+ */
+public final class RemindTemplateDetail_ extends RemindTemplateDetail
+        implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
+    /**
+     * Tied to the main looper, whichever thread posts to it.
+     */
+    private Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public final void loadTemplate() {
+        BackgroundExecutor.execute(new RemindTemplateDetailUpdateTask(this,
+                "", ""));
+    }
+
+    @Override
+    public final void dispatchStatus(Message msg) {
+
+        handler.post(new RemindTemplateDetailMessageRunnable(this, msg));
+    }
+
+    @Override
+    public final void collectTemplate() {
+
+        BackgroundExecutor.execute(new RemindTemplateDetailTask(this,
+                "", ""));
+    }
+
+    @Override
+    public final void handleCollect(Message msg) {
+
+        handler.post(new RemindTemplateDetailSecondMessageRunnable(this, msg));
+    }
+
+    @Override
+    public final void cancelCollect() {
+
+        BackgroundExecutor.execute(new RemindTemplateDetailLoadTask(this,
+                "", ""));
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+
+        handler.post(new RemindTemplateDetailResultRunnable(this, msg));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // This activity's notifier is swapped in during super.onCreate, so listeners registered
+        // there attach to it; the previous notifier is then restored.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Setting the content view fires onViewChanged, which binds the views and then runs
+        // fillViews.
+        setContentView(R.layout.remind_template_detail);
+    }
+
+    @Override
+    public final void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Every setContentView variant notifies, so each call rebinds the views and reruns
+        // fillViews.
+        injector.notifyViewChanged(this);
+    }
+
+    @Override
+    public final void setContentView(View view) {
+        super.setContentView(view);
+        injector.notifyViewChanged(this);
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        injector.notifyViewChanged(this);
+    }
+
+    @Override
+    public final void onViewChanged(HasViews provider) {
+        templateTitle = ((TextView) provider.findViewById(R.id.tv_template_title));
+        collectButton = ((Button) provider.findViewById(R.id.bt_collect));
+        ringLayout = ((LinearLayout) provider.findViewById(R.id.ll_remind_ring));
+        recordLayout = ((FrameLayout) provider.findViewById(R.id.fl_records));
+        ringRecordIcon = ((ImageView) provider.findViewById(R.id.iv_play_ring_record_icon));
+        cancelCollectButton = ((Button) provider.findViewById(R.id.bt_cancel_collect));
+        ringPlayVoice = ((ImageView) provider.findViewById(R.id.iv_remind_ring_play_record_voice));
+        playRecordVoice = ((ImageView) provider.findViewById(R.id.iv_remind_play_record_voice));
+        playRecordIcon = ((ImageView) provider.findViewById(R.id.iv_play_record_icon));
+        timeText = ((TextView) provider.findViewById(R.id.tv_template_detail_time));
+        titleText = ((TextView) provider.findViewById(R.id.tv_title_promtp));
+        ringRecordTimeText = ((TextView) provider.findViewById(R.id.tv_remind_ring_record_time));
+        rightButton = ((Button) provider.findViewById(R.id.btn_right_btn));
+        recordTimeText = ((TextView) provider.findViewById(R.id.tv_remind_record_time));
+        backButton = ((Button) provider.findViewById(R.id.btn_back_btn));
+        pictureView = ((NineImageView) provider.findViewById(R.id.niv_remind_template_pictures));
+        progressBar = ((ProgressBar) provider.findViewById(R.id.head_progressBar));
+        templateContent = ((TextView) provider.findViewById(R.id.tv_template_content));
+        // A click listener is attached only when the layout contains that id.
+        View view = provider.findViewById(R.id.btn_back_btn);
+        if (view != null) {
+            view.setOnClickListener(new RemindTemplateDetailFirstClickListener(this));
+        }
+        view = provider.findViewById(R.id.btn_right_btn);
+        if (view != null) {
+            view.setOnClickListener(new RemindTemplateDetailSecondClickListener(this));
+        }
+        view = provider.findViewById(R.id.bt_collect);
+        if (view != null) {
+            view.setOnClickListener(new RemindTemplateDetailThirdClickListener(this));
+        }
+        view = provider.findViewById(R.id.bt_cancel_collect);
+        if (view != null) {
+            view.setOnClickListener(new RemindTemplateDetailFourthClickListener(this));
+        }
+        // This must run last, after every field above is set, because fillViews uses the views.
+        fillViews();
+    }
+
+}

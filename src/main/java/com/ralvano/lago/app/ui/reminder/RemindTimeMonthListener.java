@@ -1,0 +1,19 @@
+package com.ralvano.lago.app.ui.reminder;
+
+import com.ralvano.lago.app.wheel.OnLucencyValueListener;
+
+final class RemindTimeMonthListener implements OnLucencyValueListener {
+
+    RemindTimeMonthListener(RemindTimeSelectYearDialog remindtimeselectyeardialog) {
+        dialog = remindtimeselectyeardialog;
+    }
+
+    @Override
+    public final void onValueChanged(int i) {
+        dialog.calendar.set(2, i);
+        dialog.selectedMonth = i;
+        dialog.updateLunarText();
+    }
+
+    final RemindTimeSelectYearDialog dialog;
+}

@@ -1,0 +1,20 @@
+package com.ralvano.lago.app.ui.reminder;
+
+import android.view.View;
+
+final class ReminderDayAndWorkDayClickListener4 implements View.OnClickListener
+{
+	ReminderDayAndWorkDayClickListener4(ReminderTimeSettingDayAndWorkDay_ owner)
+	{
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		this.owner.onViewClick(view);
+	}
+
+	final ReminderTimeSettingDayAndWorkDay_ owner;
+}

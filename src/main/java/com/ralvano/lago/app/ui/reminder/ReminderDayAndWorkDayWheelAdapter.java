@@ -1,0 +1,37 @@
+package com.ralvano.lago.app.ui.reminder;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralvano.lago.app.wheel.NumericWheelAdapter;
+
+/**
+ * A numeric wheel that starts at 0 and runs to maxValue. Items are formatted by the base adapter
+ * using the given format.
+ */
+final class ReminderDayAndWorkDayWheelAdapter extends NumericWheelAdapter
+{
+	public ReminderDayAndWorkDayWheelAdapter(ReminderTimeSettingDayAndWorkDay owner, Context context, int maxValue, String format)
+	{
+		super(context, 0, maxValue, format);
+		this.owner = owner;
+	}
+
+	@Override
+	public final View getItemView(int index, View convertView, ViewGroup parent)
+	{
+		return super.getItemView(index, convertView, parent);
+	}
+
+	@Override
+	protected final void configureTextView(TextView textView)
+	{
+		super.configureTextView(textView);
+		textView.setTypeface(Typeface.SANS_SERIF, 0);
+	}
+
+	final ReminderTimeSettingDayAndWorkDay owner;
+}

@@ -1,0 +1,24 @@
+package com.ralvano.lago.app.ui.reminder;
+
+import android.os.Message;
+
+/**
+ * Hands a row position and its message to detail.onPositionMessage when run.
+ */
+final class ReminderDetailPositionRunnable implements Runnable {
+
+    final ReminderDetail_ detail;
+    private final int position;
+    private final Message message;
+
+    ReminderDetailPositionRunnable(ReminderDetail_ detail, int position, Message message) {
+        this.detail = detail;
+        this.position = position;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        detail.onPositionMessage(position, message);
+    }
+}

@@ -1,0 +1,30 @@
+package com.ralvano.lago.app.ui.reminder;
+
+import com.ralvano.lago.app.bean.MediaGroup;
+
+/**
+ * Sends a comment through detail.sendComment with the given content and time.
+ */
+final class ReminderDetailSendTask extends org.a.a.b {
+    final ReminderDetail_ detail;
+    private final MediaGroup content;
+    private final long time;
+
+    ReminderDetailSendTask(ReminderDetail_ reminderDetail, String s, String s1, MediaGroup result, long time) {
+        super(s, s1);
+        this.detail = reminderDetail;
+        this.content = result;
+        this.time = time;
+    }
+
+    @Override
+    public final void a() {
+        // Any throwable goes to the default uncaught handler instead of leaving a().
+        try {
+            detail.sendComment(content, time);
+        } catch (Throwable t) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
+        }//try
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.ralvano.lago.app.ui.reminder;
+
+import android.view.View;
+
+/**
+ * Forwards a click to ReminderDetail_.onViewClick.
+ */
+final class ReminderDetailTapListener implements View.OnClickListener {
+    final ReminderDetail_ detail;
+
+    ReminderDetailTapListener(ReminderDetail_ detail) {
+        this.detail = detail;
+    }
+
+    @Override
+    public void onClick(View v) {
+        detail.onViewClick(v);
+    }
+}

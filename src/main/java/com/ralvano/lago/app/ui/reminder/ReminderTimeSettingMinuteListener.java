@@ -1,0 +1,23 @@
+package com.ralvano.lago.app.ui.reminder;
+
+import com.ralvano.lago.app.wheel.OnLucencyValueListener;
+
+final class ReminderTimeSettingMinuteListener implements OnLucencyValueListener
+{
+	ReminderTimeSettingMinuteListener(ReminderTimeSetting owner)
+	{
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onValueChanged(int value)
+	{
+		this.owner.settedCalendar.set(12, value);
+		this.owner.settedCalendar.set(13, 0);
+		this.owner.minute = value;
+		this.owner.settedTimeMillis = this.owner.settedCalendar.getTimeInMillis();
+	}
+
+	final ReminderTimeSetting owner;
+}

@@ -1,0 +1,20 @@
+package com.ralvano.lago.app.ui.reminder;
+
+import android.view.View;
+
+final class ReminderYearMonthClickListener1 implements View.OnClickListener
+{
+	ReminderYearMonthClickListener1(ReminderTimeSettingYearAndMonth_ owner)
+	{
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		this.owner.onViewClick(view);
+	}
+
+	final ReminderTimeSettingYearAndMonth_ owner;
+}

@@ -1,0 +1,23 @@
+package com.ralvano.lago.app.ui.reminder;
+
+import com.ralvano.lago.app.wheel.OnLucencyValueListener;
+
+final class ReminderYearMonthMinuteListener implements OnLucencyValueListener
+{
+	ReminderYearMonthMinuteListener(ReminderTimeSettingYearAndMonth owner)
+	{
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onValueChanged(int value)
+	{
+		this.owner.selectedCalendar.set(12, value);
+		this.owner.selectedCalendar.set(13, 0);
+		this.owner.selectedMinute = value;
+		this.owner.selectedTime = this.owner.selectedCalendar.getTimeInMillis();
+	}
+
+	final ReminderTimeSettingYearAndMonth owner;
+}

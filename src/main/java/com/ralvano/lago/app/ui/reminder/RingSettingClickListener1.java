@@ -1,0 +1,20 @@
+package com.ralvano.lago.app.ui.reminder;
+
+import android.view.View;
+
+final class RingSettingClickListener1 implements View.OnClickListener
+{
+	RingSettingClickListener1(RingSetting_ owner)
+	{
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		this.owner.onViewClick(view);
+	}
+
+	final RingSetting_ owner;
+}

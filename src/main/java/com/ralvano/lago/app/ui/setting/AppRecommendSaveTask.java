@@ -1,0 +1,31 @@
+package com.ralvano.lago.app.ui.setting;
+
+/**
+ * Carries the arguments for one sendRecommend call until a() runs it.
+ */
+final class AppRecommendSaveTask extends org.a.a.b {
+    final AppRecommend_ recommend;
+
+    private final Long entryId;
+    private final String content;
+    private final String extra;
+
+    AppRecommendSaveTask(AppRecommend_ recommend, String tag, String name, Long entryId, String content, String extra) {
+        super(tag, name);
+        this.recommend = recommend;
+        this.entryId = entryId;
+        this.content = content;
+        this.extra = extra;
+    }
+    
+    @Override
+    public void a() {
+        try {
+            recommend.sendRecommend(entryId, content, extra);
+        } catch (Throwable th) {
+            // Errors from sendRecommend go to the default uncaught handler instead of escaping
+            // a().
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralvano.lago.app.util;
+
+import android.content.DialogInterface;
+
+final class LaterClickListener2 implements DialogInterface.OnClickListener {
+
+	final UpdateManager manager;
+
+	LaterClickListener2(UpdateManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+    public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		// 设置取消状态
+		manager.cancelled = true;
+	}
+}

@@ -1,0 +1,35 @@
+package com.ralvano.lago.app.util;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ralvano.lago.app.AppContext;
+import com.ralvano.lago.app.AppException;
+import com.ralvano.lago.app.bean.AppVersion;
+import com.ralvano.lago.app.net.ResponseReader;
+
+final class VersionCheckThread extends Thread {
+
+	final UpdateManager manager;
+	
+	private final Handler handler;
+
+	VersionCheckThread(UpdateManager manager, Handler handler) {
+		super();
+		this.manager = manager;
+		this.handler = handler;
+	}
+
+	@Override
+    public final void run() {
+		Message msg = new Message();
+		try {
+			AppVersion appversion = ResponseReader.checkVersion((AppContext) manager.context.getApplicationContext());
+			msg.what = 1;
+			msg.obj = appversion;
+		} catch (AppException e) {
+			e.printStackTrace();
+		}
+		handler.sendMessage(msg);
+	}
+}

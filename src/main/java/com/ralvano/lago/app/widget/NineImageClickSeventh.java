@@ -1,0 +1,22 @@
+package com.ralvano.lago.app.widget;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Passes the fixed index 7 to the listener, whatever view was clicked.
+ */
+final class NineImageClickSeventh implements OnClickListener {
+	final NineImageView view;
+	private final NineImageIndexListener listener;
+
+	NineImageClickSeventh(NineImageView nineImageView, NineImageIndexListener listener) {
+		this.view = nineImageView;
+		this.listener = listener;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		listener.onIndexClick(7);
+	}
+}

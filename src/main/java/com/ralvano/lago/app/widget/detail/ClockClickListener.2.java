@@ -1,0 +1,20 @@
+package com.ralvano.lago.app.widget.detail;
+
+import android.view.View;
+
+/**
+ * Forwards clock icon clicks to the owner's shared onButtonClick.
+ */
+final class ClockClickListener implements View.OnClickListener {
+
+    final LagoDetailViewWrapper owner;
+
+    ClockClickListener(LagoDetailViewWrapper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        owner.onButtonClick(view);
+    }
+}
