@@ -1,10 +1,12 @@
 package com.ralvano.lago.app.ui;
 
-final class ChooseEntryBackgroundTask extends org.a.a.b {
+import org.androidannotations.api.BackgroundExecutor;
+
+final class ChooseEntryBackgroundTask extends BackgroundExecutor.Task {
 
     ChooseEntryBackgroundTask(ChooseEntry_ entry, String name,
             String channelId) {
-        super(name, channelId);
+        super(name, 0L, channelId);
         this.entry = entry;
     }
 
@@ -13,7 +15,7 @@ final class ChooseEntryBackgroundTask extends org.a.a.b {
      * being thrown from a().
      */
     @Override
-    public final void a() {
+    public final void execute() {
         try {
             entry.login();
         } catch (Throwable e) {

@@ -1,5 +1,7 @@
 package com.ralvano.lago.app.ui;
 
+import android.os.Build;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,7 +12,6 @@ import android.view.View;
 import com.ralvano.lago.app.R;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -39,13 +40,13 @@ public final class ChooseEntry_
 
     @Override
     public final void onViewChanged(HasViews viewhost) {
-        View view = viewhost.findViewById(R.id.btn_choose_entry_login);
+        View view = viewhost.internalFindViewById(R.id.btn_choose_entry_login);
         if(view != null)
             view.setOnClickListener(new ChooseEntryFirstClickListener(this));
-        view = viewhost.findViewById(R.id.btn_choose_entry_register);
+        view = viewhost.internalFindViewById(R.id.btn_choose_entry_register);
         if(view != null)
             view.setOnClickListener(new ChooseEntrySecondClickListener(this));
-        view = viewhost.findViewById(R.id.tv_choose_entry_guang);
+        view = viewhost.internalFindViewById(R.id.tv_choose_entry_guang);
         if(view != null)
             view.setOnClickListener(new ChooseEntryThirdClickListener(this));
     }
@@ -61,7 +62,7 @@ public final class ChooseEntry_
 
     @Override
     public final boolean onKeyDown(int i, KeyEvent keyevent) {
-        if (SdkVersionHelper.getSdkInt() < 5 && i == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0) {
+        if (Build.VERSION.SDK_INT < 5 && i == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0) {
         	onBackPressed();
         }
         return super.onKeyDown(i, keyevent);
@@ -84,4 +85,10 @@ public final class ChooseEntry_
         super.setContentView(view, layoutparams);
         holder.notifyViewChanged(this);
     }
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
 }

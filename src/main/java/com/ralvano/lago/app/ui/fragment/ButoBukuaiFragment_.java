@@ -47,10 +47,10 @@ public final class ButoBukuaiFragment_
 
     @Override
     public final void onViewChanged(HasViews hasViews) {
-        titleView = (TextView) hasViews.findViewById(R.id.tv_fragment_title_promtp);
-        newDataCountView = (TextView) hasViews.findViewById(R.id.tv_menu_new_data_count);
-        listView = (StickyListHeadersListView) hasViews.findViewById(R.id.lv_buto_bukuai);
-        View iv_home_menu = hasViews.findViewById(R.id.iv_home_menu);
+        titleView = (TextView) hasViews.internalFindViewById(R.id.tv_fragment_title_promtp);
+        newDataCountView = (TextView) hasViews.internalFindViewById(R.id.tv_menu_new_data_count);
+        listView = (StickyListHeadersListView) hasViews.internalFindViewById(R.id.lv_buto_bukuai);
+        View iv_home_menu = hasViews.internalFindViewById(R.id.iv_home_menu);
         // The menu button may be absent from the layout.
         if (iv_home_menu != null) {
             iv_home_menu.setOnClickListener(new ButoBukuaiClickListener2(this));
@@ -66,10 +66,10 @@ public final class ButoBukuaiFragment_
     private View rootView;
 
     @Override
-    public final View findViewById(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         // Returns null until onCreateView has stored the root view.
         if (rootView == null) {
-            return null;
+            return (T) null;
         }
         return rootView.findViewById(id);
     }

@@ -1,18 +1,20 @@
 package com.ralvano.lago.app.ui.fragment;
 
-final class ButoLoadTask extends org.a.a.b {
+import org.androidannotations.api.BackgroundExecutor;
+
+final class ButoLoadTask extends BackgroundExecutor.Task {
     final ButoBukuaiFragment_ fragment;
     private final int type;
 
     ButoLoadTask(ButoBukuaiFragment_ fragment, String id,
                  String tag, int type) {
-        super(id, tag);
+        super(id, 0L, tag);
         this.fragment = fragment;
         this.type = type;
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         // The load type is fixed when the task is built. Throwables from superLoadData go to the
         // default uncaught exception handler.
         try {

@@ -41,16 +41,16 @@ public final class DingdongChoicenessFragment_
 
     @Override
     public final void onViewChanged(HasViews hasViews) {
-        listView = (PullToRefreshListView) hasViews.findViewById(R.id.lv_lago_choiceness);
+        listView = (PullToRefreshListView) hasViews.internalFindViewById(R.id.lv_lago_choiceness);
         initView();
     }
 
     private View rootView;
 
     @Override
-    public final View findViewById(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         if (rootView == null) {
-            return null;
+            return (T) null;
         }
         return rootView.findViewById(id);
     }

@@ -1,18 +1,20 @@
 package com.ralvano.lago.app.ui.fragment;
 
-final class DingdongLoadTask extends org.a.a.b {
+import org.androidannotations.api.BackgroundExecutor;
+
+final class DingdongLoadTask extends BackgroundExecutor.Task {
     final DingdongChoicenessFragment_ fragment;
     private final int type;
 
     DingdongLoadTask(DingdongChoicenessFragment_ fragment, String
             id, String tag, int type) {
-        super(id, tag);
+        super(id, 0L, tag);
         this.fragment = fragment;
         this.type = type;
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         // The load type is fixed when the task is built. Throwables from superLoadData go to the
         // default uncaught exception handler.
         try {

@@ -1,17 +1,19 @@
 package com.ralvano.lago.app.ui.fragment;
 
-final class FamilyBackgroundTask extends org.a.a.b {
+import org.androidannotations.api.BackgroundExecutor;
+
+final class FamilyBackgroundTask extends BackgroundExecutor.Task {
 	final FamilyFragment_ fragment;
 	private final int type;
 
 	FamilyBackgroundTask(FamilyFragment_ fragment, String id, String serial, int type) {
-		super(id, serial);
+		super(id, 0L, serial);
 		this.fragment = fragment;
 		this.type = type;
 	}
 
 	@Override
-	public final void a() {
+	public final void execute() {
 		// Any Throwable is handed to the default uncaught exception handler rather than dropped on
 		// the task's thread.
 		try {

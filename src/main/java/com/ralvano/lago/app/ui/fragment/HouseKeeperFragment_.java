@@ -1,5 +1,10 @@
 package com.ralvano.lago.app.ui.fragment;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.BackgroundExecutor;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,15 +17,14 @@ import android.widget.TextView;
 import com.ralvano.lago.app.AppContext_;
 import com.ralvano.lago.app.R;
 
-import org.a.a.a_2;
 
 /**
  * Subclass that supplies view lookup, binding and threading for HouseKeeperFragment; the
  * overridden base methods go through the handler or through a_2.
  */
-public final class HouseKeeperFragment_ extends HouseKeeperFragment implements org.a.a.a.a, org.a.a.a.b {
+public final class HouseKeeperFragment_ extends HouseKeeperFragment implements HasViews, OnViewChangedListener {
 
-    private final org.a.a.a.c viewBinder = new org.a.a.a.c();
+    private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
     /**
      * Bound to the main looper, so anything posted here runs on the UI thread whatever thread
      * posts it.
@@ -35,22 +39,22 @@ public final class HouseKeeperFragment_ extends HouseKeeperFragment implements o
     }
 
     @Override
-    public final void a(org.a.a.a.a finder) {
-        unreadCountView = ((TextView) finder.findViewById(R.id.tv_keeper_service_count));
-        bukuaiLayout = finder.findViewById(R.id.buto_bukuai_layout);
-        keeperLayout = finder.findViewById(R.id.house_keeper_service_layout);
-        bukuaiTab = ((TextView) finder.findViewById(R.id.buto_bukuai_text));
-        bukuaiCountView = ((TextView) finder.findViewById(R.id.tv_buto_bukuai_count));
-        keeperTab = ((TextView) finder.findViewById(R.id.house_keeper_service_text));
+    public final void onViewChanged(HasViews finder) {
+        unreadCountView = ((TextView) finder.internalFindViewById(R.id.tv_keeper_service_count));
+        bukuaiLayout = finder.internalFindViewById(R.id.buto_bukuai_layout);
+        keeperLayout = finder.internalFindViewById(R.id.house_keeper_service_layout);
+        bukuaiTab = ((TextView) finder.internalFindViewById(R.id.buto_bukuai_text));
+        bukuaiCountView = ((TextView) finder.internalFindViewById(R.id.tv_buto_bukuai_count));
+        keeperTab = ((TextView) finder.internalFindViewById(R.id.house_keeper_service_text));
         {
-            View _view = finder.findViewById(R.id.house_keeper_service_layout);
+            View _view = finder.internalFindViewById(R.id.house_keeper_service_layout);
             // A layout without this view is left without a listener instead of failing.
             if (_view!= null) {
                 _view.setOnClickListener(new HouseKeeperClickListener(this));
             }
         }
         {
-            View _view = finder.findViewById(R.id.buto_bukuai_layout);
+            View _view = finder.internalFindViewById(R.id.buto_bukuai_layout);
             if (_view!= null) {
                 _view.setOnClickListener(new HouseKeeperViewClickListener(this));
             }
@@ -62,11 +66,11 @@ public final class HouseKeeperFragment_ extends HouseKeeperFragment implements o
 
     @Override
     public final void loadBadgeCounts() {
-        a_2.a( new HouseKeeperTask(this, "", ""));
+        BackgroundExecutor.execute(new HouseKeeperTask(this, "", ""));
     }
 
     @Override
-    public final View findViewById(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         // Returns null until onCreateView has stored rootView.
         return (rootView == null)?null:rootView.findViewById(id);
     }
@@ -75,11 +79,11 @@ public final class HouseKeeperFragment_ extends HouseKeeperFragment implements o
     public final void onCreate(Bundle savedInstanceState) {
         // The value returned by c.a is kept and put back after super.onCreate, so the swap only
         // covers this fragment's creation.
-        org.a.a.a.c previousNotifier = org.a.a.a.c.a(viewBinder);
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         appContext = AppContext_.getInstance();
         super.onCreate(savedInstanceState);
-        org.a.a.a.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -95,7 +99,7 @@ public final class HouseKeeperFragment_ extends HouseKeeperFragment implements o
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding waits until rootView is set, because lookups go through findViewById below.
-        viewBinder.a((org.a.a.a.a) this);
+        viewBinder.notifyViewChanged(this);
     }
 
     private View rootView;

@@ -1,15 +1,17 @@
 package com.ralvano.lago.app.ui.fragment;
 
-final class HouseKeeperTask extends org.a.a.b {
+import org.androidannotations.api.BackgroundExecutor;
+
+final class HouseKeeperTask extends BackgroundExecutor.Task {
 	final HouseKeeperFragment_ fragment;
 
 	HouseKeeperTask(HouseKeeperFragment_ fragment, String id, String serial) {
-		super(id, serial);
+		super(id, 0L, serial);
 		this.fragment = fragment;
 	}
 
 	@Override
-	public final void a() {
+	public final void execute() {
 		// Any Throwable is handed to the default uncaught exception handler rather than lost on
 		// the task's thread.
 		try {

@@ -1,5 +1,10 @@
 package com.ralvano.lago.app.ui.fragment;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.BackgroundExecutor;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,11 +18,10 @@ import com.ralvano.lago.app.AppContext_;
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.widget.PullToRefreshListView;
 
-import org.a.a.a_2;
 
-public final class LagoChoicenessFragment_ extends LagoChoicenessFragment implements org.a.a.a.a, org.a.a.a.b {
+public final class LagoChoicenessFragment_ extends LagoChoicenessFragment implements HasViews, OnViewChangedListener {
 
-    private final org.a.a.a.c viewBinder = new org.a.a.a.c();
+    private final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
     /**
      * Bound to the main looper so posted results run on the UI thread.
      */
@@ -27,7 +31,7 @@ public final class LagoChoicenessFragment_ extends LagoChoicenessFragment implem
     public final void loadTemplates(int loadType) {
         // Loading is wrapped in LagoChoicenessPageTask with its loadType and handed to a_2 instead
         // of running inline.
-        a_2.a( new LagoChoicenessPageTask(this, "", "", loadType));
+        BackgroundExecutor.execute(new LagoChoicenessPageTask(this, "", "", loadType));
     }
 
     @Override
@@ -37,9 +41,9 @@ public final class LagoChoicenessFragment_ extends LagoChoicenessFragment implem
     }
 
     @Override
-    public final void a(org.a.a.a.a finder) {
-        listView = ((PullToRefreshListView) finder.findViewById(R.id.lv_lago_box_details_content));
-        emptyView = ((RelativeLayout) finder.findViewById(R.id.rl_no_data_promtp));
+    public final void onViewChanged(HasViews finder) {
+        listView = ((PullToRefreshListView) finder.internalFindViewById(R.id.lv_lago_box_details_content));
+        emptyView = ((RelativeLayout) finder.internalFindViewById(R.id.rl_no_data_promtp));
     	
     	// setupList runs only after listView and emptyView are assigned, since it uses both.
     	setupList();
@@ -47,7 +51,7 @@ public final class LagoChoicenessFragment_ extends LagoChoicenessFragment implem
 
     @Override
     public final void fetchBoxes() {
-        a_2.a( new LagoChoicenessLoadTask(this, "", ""));
+        BackgroundExecutor.execute(new LagoChoicenessLoadTask(this, "", ""));
     }
 
     @Override
@@ -57,17 +61,17 @@ public final class LagoChoicenessFragment_ extends LagoChoicenessFragment implem
     }
 
     @Override
-    public final View findViewById(int id) {
+    public final <T extends View> T internalFindViewById(int id) {
         return (rootView == null)?null:rootView.findViewById(id);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        org.a.a.a.c previousNotifier = org.a.a.a.c.a(viewBinder);
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         appContext = AppContext_.getInstance();
         super.onCreate(savedInstanceState);
-        org.a.a.a.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -84,7 +88,7 @@ public final class LagoChoicenessFragment_ extends LagoChoicenessFragment implem
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewBinder.a((org.a.a.a.a) this);
+        viewBinder.notifyViewChanged(this);
     }
 
     private View rootView;

@@ -1,10 +1,12 @@
 package com.ralvano.lago.app.ui.fragment;
 
-final class LagoChoicenessLoadTask extends org.a.a.b {
+import org.androidannotations.api.BackgroundExecutor;
+
+final class LagoChoicenessLoadTask extends BackgroundExecutor.Task {
     final LagoChoicenessFragment_ fragment;
 
     LagoChoicenessLoadTask(LagoChoicenessFragment_ lagochoicenessfragment_, String s, String s1) {
-        super(s, s1);
+        super(s, 0L, s1);
         fragment = lagochoicenessfragment_;
     }
 

@@ -1,15 +1,17 @@
 package com.ralvano.lago.app.ui.fragment;
 
+import org.androidannotations.api.BackgroundExecutor;
+
 /**
  * Uses the same error routing as LagoChoicenessLoadTask. The captured int is handed to
  * loadTemplates unchanged.
  */
-final class LagoChoicenessPageTask extends org.a.a.b {
+final class LagoChoicenessPageTask extends BackgroundExecutor.Task {
     private final int page;
     final LagoChoicenessFragment_ fragment;
 
     LagoChoicenessPageTask(LagoChoicenessFragment_ lagochoicenessfragment_, String s, String s1, int i) {
-        super(s, s1);
+        super(s, 0L, s1);
         fragment = lagochoicenessfragment_;
         page = i;
     }

@@ -1,13 +1,15 @@
 package com.ralvano.lago.app.ui.housekeeper;
 
-final class ButobukuaiInputTextTask extends org.a.a.b {
+import org.androidannotations.api.BackgroundExecutor;
+
+final class ButobukuaiInputTextTask extends BackgroundExecutor.Task {
 
     private final String text;
     
     final ButobukuaiInput_ input;
 
     ButobukuaiInputTextTask(ButobukuaiInput_ aInput, String aId, String aSerial, String aText) {
-        super(aId, aSerial);
+        super(aId, 0L, aSerial);
         this.input = aInput;
         this.text = aText;
     }
@@ -16,7 +18,7 @@ final class ButobukuaiInputTextTask extends org.a.a.b {
      * Any Throwable from sendFeedback goes to the default uncaught handler instead of propagating
      * out of a().
      */
-    public final void a() {
+    public final void execute() {
         try {
             input.sendFeedback(text);
         } catch (Throwable throwable) {

@@ -1,5 +1,10 @@
 package com.ralvano.lago.app.ui.housekeeper;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.BackgroundExecutor;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,16 +17,15 @@ import android.widget.TextView;
 
 import com.ralvano.lago.app.R;
 
-import org.a.a.a_2;
 
 /**
  * Subclass that binds views by id and routes every handleMessage call through a main-looper
  * handler.
  */
 public final class ButobukuaiInput_ extends ButobukuaiInput implements
-		org.a.a.a.a, org.a.a.a.b {
+		HasViews, OnViewChangedListener {
 
-	private final org.a.a.a.c injectionHelper = new org.a.a.a.c();
+	private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 	private Handler handler = new Handler(Looper.getMainLooper());
 
 	// Entry points for the posted and background tasks to reach the superclass implementations.
@@ -41,17 +45,17 @@ public final class ButobukuaiInput_ extends ButobukuaiInput implements
 	}
 
 	@Override
-	public final void a(org.a.a.a.a rootView) {
-		countView = (TextView) rootView.findViewById(R.id.tv_butu_bukuai_input_count);
-		rightButton = (Button) rootView.findViewById(R.id.btn_right_btn);
-		contentEdit = (EditText) rootView.findViewById(R.id.et_buto_bukuai_input);
-		titlePrompt = (TextView) rootView.findViewById(R.id.tv_title_promtp);
-		View view = rootView.findViewById(R.id.btn_back_btn);
+	public final void onViewChanged(HasViews rootView) {
+		countView = (TextView) rootView.internalFindViewById(R.id.tv_butu_bukuai_input_count);
+		rightButton = (Button) rootView.internalFindViewById(R.id.btn_right_btn);
+		contentEdit = (EditText) rootView.internalFindViewById(R.id.et_buto_bukuai_input);
+		titlePrompt = (TextView) rootView.internalFindViewById(R.id.tv_title_promtp);
+		View view = rootView.internalFindViewById(R.id.btn_back_btn);
 		// Each listener is attached only if the layout contains that view.
 		if (view != null) {
 			view.setOnClickListener(new ButobukuaiInputClickListener(this));
 		}
-		view = rootView.findViewById(R.id.btn_right_btn);
+		view = rootView.internalFindViewById(R.id.btn_right_btn);
 		if (view != null) {
 			view.setOnClickListener(new ButobukuaiInputTapListener(this));
 		}
@@ -62,18 +66,18 @@ public final class ButobukuaiInput_ extends ButobukuaiInput implements
 
 	@Override
 	public final void sendFeedback(String result) {
-		a_2.a(new ButobukuaiInputTextTask(this, "", "", result));
+		BackgroundExecutor.execute(new ButobukuaiInputTextTask(this, "", "", result));
 	}
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		org.a.a.a.c previousNotifier = org.a.a.a.c
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier
 				.a(injectionHelper);
-		org.a.a.a.c.a((org.a.a.a.b) this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		super.onCreate(savedInstanceState);
 		// The previous value is restored right after super.onCreate, so the change lasts only for
 		// that call.
-		org.a.a.a.c.a(previousNotifier);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		setContentView(R.layout.buto_bukuai_input);
 	}
 
@@ -82,20 +86,20 @@ public final class ButobukuaiInput_ extends ButobukuaiInput implements
 		super.setContentView(layoutResID);
 		// Views are rebound after every setContentView variant, so replacing the layout also
 		// replaces the fields.
-		injectionHelper.a((org.a.a.a.a) this);
+		injectionHelper.notifyViewChanged(this);
 	}
 
 	@Override
 	public final void setContentView(View view,
 			ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		injectionHelper.a((org.a.a.a.a) this);
+		injectionHelper.notifyViewChanged(this);
 	}
 
 	@Override
 	public final void setContentView(View view) {
 		super.setContentView(view);
-		injectionHelper.a((org.a.a.a.a) this);
+		injectionHelper.notifyViewChanged(this);
 	}
 
 	private void superHandleMessage(Message msg) {
@@ -105,5 +109,11 @@ public final class ButobukuaiInput_ extends ButobukuaiInput implements
 	private void superSendFeedback(String result) {
 		super.sendFeedback(result);
 	}
+
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
 
 }

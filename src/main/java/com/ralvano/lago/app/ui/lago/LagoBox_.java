@@ -1,5 +1,7 @@
 package com.ralvano.lago.app.ui.lago;
 
+import android.os.Build;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -10,7 +12,6 @@ import android.widget.TextView;
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.widget.segment.SegmentedGroup;
 
-import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -31,14 +32,14 @@ public final class LagoBox_ extends LagoBox
     @Override
     public final void onViewChanged(HasViews viewhost)
     {
-        titleView = (TextView)viewhost.findViewById(R.id.tv_title_promtp);
-        segmentedGroup = (SegmentedGroup)viewhost.findViewById(R.id.sg_lago_box);
-        rightButton = (Button)viewhost.findViewById(R.id.btn_right_btn);
-        backButton = (Button)viewhost.findViewById(R.id.btn_back_btn);
-        View view = viewhost.findViewById(R.id.btn_back_btn);
+        titleView = (TextView)viewhost.internalFindViewById(R.id.tv_title_promtp);
+        segmentedGroup = (SegmentedGroup)viewhost.internalFindViewById(R.id.sg_lago_box);
+        rightButton = (Button)viewhost.internalFindViewById(R.id.btn_right_btn);
+        backButton = (Button)viewhost.internalFindViewById(R.id.btn_back_btn);
+        View view = viewhost.internalFindViewById(R.id.btn_back_btn);
         if(view != null)
             view.setOnClickListener(new LagoBoxClickListener(this));
-        view = viewhost.findViewById(R.id.btn_right_btn);
+        view = viewhost.internalFindViewById(R.id.btn_right_btn);
         if(view != null)
             view.setOnClickListener(new LagoBoxSecondClickListener(this));
         setupView();
@@ -62,7 +63,7 @@ public final class LagoBox_ extends LagoBox
     public final boolean onKeyDown(int keyCode, KeyEvent keyevent)
     {
         // Below SDK 5, a first back press (keyCode 4, no repeat) is turned into onBackPressed.
-        if(SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && keyevent.getRepeatCount() == 0)
+        if(Build.VERSION.SDK_INT < 5 && keyCode == 4 && keyevent.getRepeatCount() == 0)
             onBackPressed();
         return super.onKeyDown(keyCode, keyevent);
     }
@@ -87,4 +88,10 @@ public final class LagoBox_ extends LagoBox
         super.setContentView(view, layoutparams);
         holder.notifyViewChanged(this);
     }
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
 }

@@ -1,6 +1,8 @@
 package com.ralvano.lago.app.ui.lago;
 
-final class LagoCreateBooleanTask extends org.a.a.b {
+import org.androidannotations.api.BackgroundExecutor;
+
+final class LagoCreateBooleanTask extends BackgroundExecutor.Task {
 
 	final LagoCreate_ owner;
 
@@ -10,13 +12,13 @@ final class LagoCreateBooleanTask extends org.a.a.b {
 	 * token and title go to the superclass; flag is kept for submitLago
 	 */
 	LagoCreateBooleanTask(LagoCreate_ owner, String token, String title, boolean flag) {
-		super(token, title);
+		super(token, 0L, title);
 		this.owner = owner;
 		this.flag = flag;
 	}
 
 	@Override
-	public final void a() {
+	public final void execute() {
 		// any Throwable from submitLago goes to the default uncaught-exception handler instead of
 		// propagating
 		try {

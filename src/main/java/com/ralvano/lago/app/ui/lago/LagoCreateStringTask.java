@@ -1,6 +1,8 @@
 package com.ralvano.lago.app.ui.lago;
 
-final class LagoCreateStringTask extends org.a.a.b {
+import org.androidannotations.api.BackgroundExecutor;
+
+final class LagoCreateStringTask extends BackgroundExecutor.Task {
 
 	final LagoCreate_ owner;
 
@@ -10,13 +12,13 @@ final class LagoCreateStringTask extends org.a.a.b {
 	 * token and title go to the superclass; reason is kept for cancelLago
 	 */
 	LagoCreateStringTask(LagoCreate_ owner, String token, String title, String reason) {
-		super(token, title);
+		super(token, 0L, title);
 		this.owner = owner;
 		this.reason = reason;
 	}
 
 	@Override
-	public final void a() {
+	public final void execute() {
 		// any Throwable from cancelLago goes to the default uncaught-exception handler instead of
 		// propagating
 		try {

@@ -1,5 +1,7 @@
 package com.ralvano.lago.app.ui.lago;
 
+import android.os.Build;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +21,6 @@ import com.ralvano.lago.app.widget.UISwitchButton;
 import com.ralvano.lago.app.widget.fbutton.FButton;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -79,53 +80,53 @@ public final class LagoCreate_ extends LagoCreate
     public final void onViewChanged(HasViews viewhost)
     {
         // These fields are set only when setContentView notifies; before that they are null.
-        cycleSwitch = (UISwitchButton)viewhost.findViewById(R.id.sb_is_cycle);
-        cycleText = (TextView)viewhost.findViewById(R.id.tv_cycle_type);
-        cycleInfoText = (TextView)viewhost.findViewById(R.id.tv_cycle_content);
-        headerButton = (Button)viewhost.findViewById(R.id.btn_back_btn);
-        awardNameText = (TextView)viewhost.findViewById(R.id.tv_award_who);
-        publicStateText = (TextView)viewhost.findViewById(R.id.tv_is_publish);
-        awardLayout = (LinearLayout)viewhost.findViewById(R.id.ll_award);
-        voiceCountText = (TextView)viewhost.findViewById(R.id.tv_lago_content_voice);
-        publishButton = (Button)viewhost.findViewById(R.id.btn_right_btn);
-        awardSwitch = (UISwitchButton)viewhost.findViewById(R.id.sb_is_award);
-        titleText = (TextView)viewhost.findViewById(R.id.tv_title_promtp);
-        pictureCountText = (TextView)viewhost.findViewById(R.id.tv_lago_content_picture);
-        draftHintText = (TextView)viewhost.findViewById(R.id.tv_add_person);
-        awardContentText = (TextView)viewhost.findViewById(R.id.tv_award_content);
-        cycleArrowImage = (ImageView)viewhost.findViewById(R.id.right_direct_point);
-        contentText = (TextView)viewhost.findViewById(R.id.tv_lago_content);
-        subjectEdit = (EditText)viewhost.findViewById(R.id.et_lago_title);
-        ownerButton = (FButton)viewhost.findViewById(R.id.btn_lago_cancel);
-        awardPersonText = (TextView)viewhost.findViewById(R.id.tv_lago_award_participant);
-        awardContainer = (RelativeLayout)viewhost.findViewById(R.id.rl_award_participant_content);
-        executorNamesText = (TextView)viewhost.findViewById(R.id.tv_lago_participant);
+        cycleSwitch = (UISwitchButton)viewhost.internalFindViewById(R.id.sb_is_cycle);
+        cycleText = (TextView)viewhost.internalFindViewById(R.id.tv_cycle_type);
+        cycleInfoText = (TextView)viewhost.internalFindViewById(R.id.tv_cycle_content);
+        headerButton = (Button)viewhost.internalFindViewById(R.id.btn_back_btn);
+        awardNameText = (TextView)viewhost.internalFindViewById(R.id.tv_award_who);
+        publicStateText = (TextView)viewhost.internalFindViewById(R.id.tv_is_publish);
+        awardLayout = (LinearLayout)viewhost.internalFindViewById(R.id.ll_award);
+        voiceCountText = (TextView)viewhost.internalFindViewById(R.id.tv_lago_content_voice);
+        publishButton = (Button)viewhost.internalFindViewById(R.id.btn_right_btn);
+        awardSwitch = (UISwitchButton)viewhost.internalFindViewById(R.id.sb_is_award);
+        titleText = (TextView)viewhost.internalFindViewById(R.id.tv_title_promtp);
+        pictureCountText = (TextView)viewhost.internalFindViewById(R.id.tv_lago_content_picture);
+        draftHintText = (TextView)viewhost.internalFindViewById(R.id.tv_add_person);
+        awardContentText = (TextView)viewhost.internalFindViewById(R.id.tv_award_content);
+        cycleArrowImage = (ImageView)viewhost.internalFindViewById(R.id.right_direct_point);
+        contentText = (TextView)viewhost.internalFindViewById(R.id.tv_lago_content);
+        subjectEdit = (EditText)viewhost.internalFindViewById(R.id.et_lago_title);
+        ownerButton = (FButton)viewhost.internalFindViewById(R.id.btn_lago_cancel);
+        awardPersonText = (TextView)viewhost.internalFindViewById(R.id.tv_lago_award_participant);
+        awardContainer = (RelativeLayout)viewhost.internalFindViewById(R.id.rl_award_participant_content);
+        executorNamesText = (TextView)viewhost.internalFindViewById(R.id.tv_lago_participant);
         // A listener is attached only if its view exists in the layout.
-        View view = viewhost.findViewById(R.id.btn_back_btn);
+        View view = viewhost.internalFindViewById(R.id.btn_back_btn);
         if(view != null)
             view.setOnClickListener(new LagoCreateClickListener(this));
-        view = viewhost.findViewById(R.id.btn_right_btn);
+        view = viewhost.internalFindViewById(R.id.btn_right_btn);
         if(view != null)
             view.setOnClickListener(new LagoCreateViewClickListener(this));
-        view = viewhost.findViewById(R.id.ll_lago_content);
+        view = viewhost.internalFindViewById(R.id.ll_lago_content);
         if(view != null)
             view.setOnClickListener(new LagoCreateViewClickListener2(this));
-        view = viewhost.findViewById(R.id.tv_is_publish);
+        view = viewhost.internalFindViewById(R.id.tv_is_publish);
         if(view != null)
             view.setOnClickListener(new LagoCreateViewClickListener3(this));
-        view = viewhost.findViewById(R.id.tv_add_person);
+        view = viewhost.internalFindViewById(R.id.tv_add_person);
         if(view != null)
             view.setOnClickListener(new LagoCreateViewClickListener4(this));
-        view = viewhost.findViewById(R.id.tv_cycle_content);
+        view = viewhost.internalFindViewById(R.id.tv_cycle_content);
         if(view != null)
             view.setOnClickListener(new LagoCreateViewClickListener5(this));
-        view = viewhost.findViewById(R.id.tv_update_award_person);
+        view = viewhost.internalFindViewById(R.id.tv_update_award_person);
         if(view != null)
             view.setOnClickListener(new LagoCreateViewClickListener6(this));
-        view = viewhost.findViewById(R.id.tv_award_content);
+        view = viewhost.internalFindViewById(R.id.tv_award_content);
         if(view != null)
             view.setOnClickListener(new LagoCreateViewClickListener7(this));
-        view = viewhost.findViewById(R.id.btn_lago_cancel);
+        view = viewhost.internalFindViewById(R.id.btn_lago_cancel);
         if(view != null)
             view.setOnClickListener(new LagoCreateViewClickListener8(this));
         // Runs after every field and listener above is set.
@@ -174,7 +175,7 @@ public final class LagoCreate_ extends LagoCreate
     public final boolean onKeyDown(int keyCode, KeyEvent keyevent)
     {
         // Below SDK 5, a first back press (keyCode 4, no repeat) is turned into onBackPressed.
-        if(SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && keyevent.getRepeatCount() == 0)
+        if(Build.VERSION.SDK_INT < 5 && keyCode == 4 && keyevent.getRepeatCount() == 0)
             onBackPressed();
         return super.onKeyDown(keyCode, keyevent);
     }
@@ -221,6 +222,12 @@ public final class LagoCreate_ extends LagoCreate
     private void superHandleSubmitMessage(Message message)
     {
         super.handleSubmitMessage(message);
+    }
+
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
 }

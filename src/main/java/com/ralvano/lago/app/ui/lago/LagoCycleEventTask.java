@@ -1,12 +1,14 @@
 package com.ralvano.lago.app.ui.lago;
 
-final class LagoCycleEventTask extends org.a.a.b {
+import org.androidannotations.api.BackgroundExecutor;
+
+final class LagoCycleEventTask extends BackgroundExecutor.Task {
 
     final LagoCycleEvent_ owner;
     private final int index;
 
     LagoCycleEventTask(LagoCycleEvent_ owner, String id, String serial, int index) {
-        super(id, serial);
+        super(id, 0L, serial);
         this.owner = owner;
         this.index = index;
     }
@@ -16,7 +18,7 @@ final class LagoCycleEventTask extends org.a.a.b {
      * instead of propagating.
      */
     @Override
-    public final void a() {
+    public final void execute() {
         try {
             owner.loadItems(index);
         } catch (Throwable e) {

@@ -1,5 +1,10 @@
 package com.ralvano.lago.app.ui.lago;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.BackgroundExecutor;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,12 +17,11 @@ import android.widget.TextView;
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.widget.PullToRefreshListView;
 
-import org.a.a.a_2;
 
 public final class LagoCycleEvent_ extends LagoCycleEvent
-  implements org.a.a.a.a, org.a.a.a.b
+  implements HasViews, OnViewChangedListener
 {
-  private final org.a.a.a.c viewNotifier = new org.a.a.a.c();
+  private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
   private Handler handler = new Handler(Looper.getMainLooper());
 
   // Lets the helper classes of this activity reach the superclass implementations.
@@ -38,16 +42,16 @@ public final class LagoCycleEvent_ extends LagoCycleEvent
     this.handler.post(new LagoCycleEventMessageRunnable(this, message));
   }
 
-  public final void a(org.a.a.a.a viewHost)
+  public final void onViewChanged(HasViews viewHost)
   {
-    this.backButton = ((Button)viewHost.findViewById(R.id.btn_back_btn));
-    this.rightButton = ((Button)viewHost.findViewById(R.id.btn_right_btn));
-    this.titleView = ((TextView)viewHost.findViewById(R.id.tv_title_promtp));
-    this.listView = ((PullToRefreshListView)viewHost.findViewById(R.id.lv_lago_cycle_details));
-    View backView = viewHost.findViewById(R.id.btn_back_btn);
+    this.backButton = ((Button)viewHost.internalFindViewById(R.id.btn_back_btn));
+    this.rightButton = ((Button)viewHost.internalFindViewById(R.id.btn_right_btn));
+    this.titleView = ((TextView)viewHost.internalFindViewById(R.id.tv_title_promtp));
+    this.listView = ((PullToRefreshListView)viewHost.internalFindViewById(R.id.lv_lago_cycle_details));
+    View backView = viewHost.internalFindViewById(R.id.btn_back_btn);
     if (backView != null)
       backView.setOnClickListener(new LagoCycleEventViewClickListener(this));
-    View rightView = viewHost.findViewById(R.id.btn_right_btn);
+    View rightView = viewHost.internalFindViewById(R.id.btn_right_btn);
     if (rightView != null)
       rightView.setOnClickListener(new LagoCycleEventButtonClickListener(this));
     initView();
@@ -55,13 +59,13 @@ public final class LagoCycleEvent_ extends LagoCycleEvent
 
   public final void loadItems(int page)
   {
-    a_2.a(new LagoCycleEventTask(this, "", "", page));
+    BackgroundExecutor.execute(new LagoCycleEventTask(this, "", "", page));
   }
 
   public final void onCreate(Bundle bundle)
   {
-    org.a.a.a.c localViewNotifier = org.a.a.a.c.a(this.viewNotifier);
-    org.a.a.a.c.a(this);
+    OnViewChangedNotifier localViewNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
+    OnViewChangedNotifier.replaceNotifier(this);
     // Saved fields are restored only when there is saved state, and before super.onCreate runs.
     // These keys must match onSaveInstanceState; a missing long key reads as 0.
     if (bundle != null)
@@ -72,7 +76,7 @@ public final class LagoCycleEvent_ extends LagoCycleEvent
       this.lagoId = bundle.getLong("lagoId");
     }
     super.onCreate(bundle);
-    org.a.a.a.c.a(localViewNotifier);
+    OnViewChangedNotifier.replaceNotifier(localViewNotifier);
     setContentView(R.layout.lago_center_lago_cycle_event);
   }
 
@@ -116,4 +120,10 @@ public final class LagoCycleEvent_ extends LagoCycleEvent
   {
     super.onLoadResult(message);
   }
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
 }

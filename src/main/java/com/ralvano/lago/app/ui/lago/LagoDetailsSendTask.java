@@ -1,19 +1,21 @@
 package com.ralvano.lago.app.ui.lago;
 
-final class LagoDetailsSendTask extends org.a.a.b {
+import org.androidannotations.api.BackgroundExecutor;
+
+final class LagoDetailsSendTask extends BackgroundExecutor.Task {
     final LagoDetails_ host;
     private final int type;
     private final String text;
 
     LagoDetailsSendTask(LagoDetails_ host, String s, String s1, int type, String text) {
-        super(s, s1);
+        super(s, 0L, s1);
         this.host = host;
         this.type = type;
         this.text = text;
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         // Any Throwable from loadFamilyMemberData, including Errors, goes to the default
         // uncaught-exception handler.
         try {

@@ -127,16 +127,16 @@ public final class LagoDetails_
     @Override
     public final void onViewChanged(HasViews hasviews)
     {
-        titleView = (TextView)hasviews.findViewById(R.id.tv_title_promtp);
-        detailListView = (StickyListHeadersListView)hasviews.findViewById(R.id.lv_lago_details);
-        shareButton = (Button)hasviews.findViewById(R.id.btn_right_btn);
-        flowersView = (StrewFlowersView)hasviews.findViewById(R.id.fv_lago_detail_annotations);
+        titleView = (TextView)hasviews.internalFindViewById(R.id.tv_title_promtp);
+        detailListView = (StickyListHeadersListView)hasviews.internalFindViewById(R.id.lv_lago_details);
+        shareButton = (Button)hasviews.internalFindViewById(R.id.btn_right_btn);
+        flowersView = (StrewFlowersView)hasviews.internalFindViewById(R.id.fv_lago_detail_annotations);
         // Each listener is attached only if the layout contains that view. A missing id leaves the
         // button without a handler instead of throwing.
-        View view = hasviews.findViewById(R.id.btn_back_btn);
+        View view = hasviews.internalFindViewById(R.id.btn_back_btn);
         if(view != null)
             view.setOnClickListener(new LagoDetailsClickListener(this));
-        View view1 = hasviews.findViewById(R.id.btn_right_btn);
+        View view1 = hasviews.internalFindViewById(R.id.btn_right_btn);
         if(view1 != null)
             view1.setOnClickListener(new LagoDetailsBackClickListener(this));
         // Runs only after every view field above has been assigned.
@@ -224,4 +224,10 @@ public final class LagoDetails_
     {
         super.handleRefresh(p0);
     }
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
 }

@@ -1,8 +1,10 @@
 package com.ralvano.lago.app.ui.login;
 
+import org.androidannotations.api.BackgroundExecutor;
+
 import com.ralvano.lago.app.bean.ResultDetail;
 
-final class GuideFillinNameLoginTask extends org.a.a.b {
+final class GuideFillinNameLoginTask extends BackgroundExecutor.Task {
 	final GuideFillinName_ activity;
 	private final int type;
 	private final ResultDetail bean;
@@ -10,7 +12,7 @@ final class GuideFillinNameLoginTask extends org.a.a.b {
 
 	GuideFillinNameLoginTask(final GuideFillinName_ activity, final String id, final String tag, final int type, final ResultDetail bean,
 			final String extra) {
-		super(id, tag);
+		super(id, 0L, tag);
 		this.activity = activity;
 		this.type = type;
 		this.bean = bean;
@@ -18,7 +20,7 @@ final class GuideFillinNameLoginTask extends org.a.a.b {
 	}
 
 	@Override
-	public final void a() {
+	public final void execute() {
 		try {
 			activity.respondToInvitation(type, bean, extra);
 		} catch (Throwable ignored) {

@@ -1,17 +1,19 @@
 package com.ralvano.lago.app.ui.login;
 
-final class GuideFillinNameRequestTask extends org.a.a.b {
+import org.androidannotations.api.BackgroundExecutor;
+
+final class GuideFillinNameRequestTask extends BackgroundExecutor.Task {
 	final GuideFillinName_ activity;
 	private final String text;
 
 	GuideFillinNameRequestTask(final GuideFillinName_ guideFillinName, final String id, final String tag, final String text) {
-		super(id, tag);
+		super(id, 0L, tag);
 		activity = guideFillinName;
 		this.text = text;
 	}
 
 	@Override
-	public final void a() {
+	public final void execute() {
 		// Any Throwable, errors included, goes to the process-wide default handler instead of
 		// being dropped silently.
 		try {

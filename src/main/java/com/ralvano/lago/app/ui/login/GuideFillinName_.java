@@ -1,5 +1,7 @@
 package com.ralvano.lago.app.ui.login;
 
+import android.os.Build;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,7 +19,6 @@ import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.ResultDetail;
 
 import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -46,18 +47,18 @@ OnViewChangedListener {
 
     @Override
     public final void onViewChanged(HasViews hasViews) {
-        this.backButton = (Button)hasViews.findViewById(R.id.btn_back_btn);
-        this.maleButton = (RadioButton)hasViews.findViewById(R.id.rb_male);
-        this.titleView = (TextView)hasViews.findViewById(R.id.tv_title_promtp);
-        this.nameInput = (EditText)hasViews.findViewById(R.id.et_visitor_name);
-        this.wordCountView = (TextView)hasViews.findViewById(R.id.edit_text_limit_count);
-        this.genderGroup = (RadioGroup)hasViews.findViewById(R.id.rg_gender);
-        this.femaleButton = (RadioButton)hasViews.findViewById(R.id.rb_female);
-        View view = hasViews.findViewById(R.id.btn_back_btn);
+        this.backButton = (Button)hasViews.internalFindViewById(R.id.btn_back_btn);
+        this.maleButton = (RadioButton)hasViews.internalFindViewById(R.id.rb_male);
+        this.titleView = (TextView)hasViews.internalFindViewById(R.id.tv_title_promtp);
+        this.nameInput = (EditText)hasViews.internalFindViewById(R.id.et_visitor_name);
+        this.wordCountView = (TextView)hasViews.internalFindViewById(R.id.edit_text_limit_count);
+        this.genderGroup = (RadioGroup)hasViews.internalFindViewById(R.id.rg_gender);
+        this.femaleButton = (RadioButton)hasViews.internalFindViewById(R.id.rb_female);
+        View view = hasViews.internalFindViewById(R.id.btn_back_btn);
         if (view != null) {
             view.setOnClickListener(new GuideFillinNameFirstClickListener(this));
         }
-        View view2 = hasViews.findViewById(R.id.next_step);
+        View view2 = hasViews.internalFindViewById(R.id.next_step);
         if (view2 != null) {
             view2.setOnClickListener(new GuideFillinNameSecondClickListener(this));
         }
@@ -90,7 +91,7 @@ OnViewChangedListener {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && keyEvent.getRepeatCount() == 0) {
+        if (Build.VERSION.SDK_INT < 5 && keyCode == 4 && keyEvent.getRepeatCount() == 0) {
             this.onBackPressed();
         }
         return super.onKeyDown(keyCode, keyEvent);
@@ -113,4 +114,10 @@ OnViewChangedListener {
         super.setContentView(view, layoutParams);
         this.viewNotifier.notifyViewChanged(this);
     }
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
 }

@@ -21,11 +21,11 @@ OnViewChangedListener {
 
     @Override
     public final void onViewChanged(HasViews hasViews) {
-        this.nextButton = (Button)hasViews.findViewById(R.id.next_step);
-        this.backButton = (Button)hasViews.findViewById(R.id.btn_back_btn);
-        this.nameLabel = (TextView)hasViews.findViewById(R.id.tv_gary_dun_name);
-        this.titleView = (TextView)hasViews.findViewById(R.id.tv_title_promtp);
-        View view = hasViews.findViewById(R.id.next_step);
+        this.nextButton = (Button)hasViews.internalFindViewById(R.id.next_step);
+        this.backButton = (Button)hasViews.internalFindViewById(R.id.btn_back_btn);
+        this.nameLabel = (TextView)hasViews.internalFindViewById(R.id.tv_gary_dun_name);
+        this.titleView = (TextView)hasViews.internalFindViewById(R.id.tv_title_promtp);
+        View view = hasViews.internalFindViewById(R.id.next_step);
         if (view != null) {
             view.setOnClickListener(new HouseKeeperIntroductionClickListener(this));
         }
@@ -70,4 +70,10 @@ OnViewChangedListener {
         super.setContentView(view, layoutParams);
         this.viewNotifier.notifyViewChanged(this);
     }
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
 }

@@ -1,5 +1,7 @@
 package com.ralvano.lago.app.ui.login;
 
+import android.os.Build;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -10,7 +12,6 @@ import android.widget.TextView;
 
 import com.ralvano.lago.app.R;
 
-import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -61,7 +62,7 @@ public final class ReviewPage_ extends ReviewPage
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // onBackPressed exists only from API level 5, so on older platforms a first back press
         // calls it here by hand.
-        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (Build.VERSION.SDK_INT < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
@@ -69,28 +70,34 @@ public final class ReviewPage_ extends ReviewPage
 
     @Override
     public void onViewChanged(HasViews finder) {
-        backButton = ((Button) finder.findViewById(R.id.btn_back_btn));
-        questionText = ((TextView) finder.findViewById(R.id.tv_question_content));
-        questionImage = ((ImageView) finder.findViewById(R.id.iv_question_logo));
-        titleText = ((TextView) finder.findViewById(R.id.tv_title_promtp));
-        muyouButton = ((Button) finder.findViewById(R.id.fb_question_muyou));
-        backgroundImage = ((ImageView) finder.findViewById(R.id.iv_question_logo_bg));
-        youaiButton = ((Button) finder.findViewById(R.id.fb_question_youai));
-        progressText = ((TextView) finder.findViewById(R.id.tv_question_index));
+        backButton = ((Button) finder.internalFindViewById(R.id.btn_back_btn));
+        questionText = ((TextView) finder.internalFindViewById(R.id.tv_question_content));
+        questionImage = ((ImageView) finder.internalFindViewById(R.id.iv_question_logo));
+        titleText = ((TextView) finder.internalFindViewById(R.id.tv_title_promtp));
+        muyouButton = ((Button) finder.internalFindViewById(R.id.fb_question_muyou));
+        backgroundImage = ((ImageView) finder.internalFindViewById(R.id.iv_question_logo_bg));
+        youaiButton = ((Button) finder.internalFindViewById(R.id.fb_question_youai));
+        progressText = ((TextView) finder.internalFindViewById(R.id.tv_question_index));
         {
-            View view = finder.findViewById(R.id.fb_question_muyou);
+            View view = finder.internalFindViewById(R.id.fb_question_muyou);
             // A view missing from the layout gets no listener instead of failing.
             if (view!= null) {
                 view.setOnClickListener(new ReviewPageClickListener(this));
             }
         }
         {
-            View view = finder.findViewById(R.id.fb_question_youai);
+            View view = finder.internalFindViewById(R.id.fb_question_youai);
             if (view!= null) {
                 view.setOnClickListener(new ReviewPageClickListener2(this));
             }
         }
         initView();
+    }
+
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
 }

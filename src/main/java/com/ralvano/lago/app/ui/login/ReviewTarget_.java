@@ -1,5 +1,7 @@
 package com.ralvano.lago.app.ui.login;
 
+import android.os.Build;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -11,7 +13,6 @@ import android.widget.TextView;
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.adapter.TemplateListFactory;
 
-import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -58,7 +59,7 @@ public final class ReviewTarget_ extends ReviewTarget
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // onBackPressed exists only from API level 5, so on older platforms a first back press
         // calls it here by hand. ReviewTarget overrides it to do nothing.
-        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (Build.VERSION.SDK_INT < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
@@ -66,12 +67,12 @@ public final class ReviewTarget_ extends ReviewTarget
 
     @Override
     public void onViewChanged(HasViews finder) {
-        startButton = ((Button) finder.findViewById(R.id.fb_start_lago));
-        titleText = ((TextView) finder.findViewById(R.id.tv_title_promtp));
-        backButton = ((Button) finder.findViewById(R.id.btn_back_btn));
-        listView = ((ListView) finder.findViewById(R.id.lv_review_target));
+        startButton = ((Button) finder.internalFindViewById(R.id.fb_start_lago));
+        titleText = ((TextView) finder.internalFindViewById(R.id.tv_title_promtp));
+        backButton = ((Button) finder.internalFindViewById(R.id.btn_back_btn));
+        listView = ((ListView) finder.internalFindViewById(R.id.lv_review_target));
         {
-            View view = finder.findViewById(R.id.fb_start_lago);
+            View view = finder.internalFindViewById(R.id.fb_start_lago);
             if (view!= null) {
                 view.setOnClickListener(new ReviewTargetClickListener(this));
             }
@@ -79,6 +80,12 @@ public final class ReviewTarget_ extends ReviewTarget
         // All four view fields must be set first, because initViews uses the title, back button
         // and list.
         initViews();
+    }
+
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
 }

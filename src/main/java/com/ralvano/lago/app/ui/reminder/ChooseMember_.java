@@ -1,5 +1,9 @@
 package com.ralvano.lago.app.ui.reminder;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,47 +18,47 @@ import com.ralvano.lago.app.R;
  * Fills ChooseMember's view fields from the layout and routes both title-bar buttons to
  * onButtonClick.
  */
-public final class ChooseMember_ extends ChooseMember implements org.a.a.a.a, org.a.a.a.b
+public final class ChooseMember_ extends ChooseMember implements HasViews, OnViewChangedListener
 {
-    private final org.a.a.a.c notifier_ = new org.a.a.a.c();
+    private final OnViewChangedNotifier notifier_ = new OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle bundle) {
-        org.a.a.a.c previousNotifier = org.a.a.a.c.a(notifier_);
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        org.a.a.a.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.choose_reminder_member);
     }
 
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        notifier_.a((org.a.a.a.a) this);
+        notifier_.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        notifier_.a((org.a.a.a.a) this);
+        notifier_.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        notifier_.a((org.a.a.a.a) this);
+        notifier_.notifyViewChanged(this);
     }
 
     @Override
-    public final void a(org.a.a.a.a hasViews) {
+    public final void onViewChanged(HasViews hasViews) {
         // Fields are looked up through hasViews, so they stay null unless a layout holding these
         // ids has been set.
-        bottomLayout = ((RelativeLayout) hasViews.findViewById(R.id.rl_choose_remind_bottom));
-        confirmButton = ((Button) hasViews.findViewById(R.id.btn_right_btn));
-        titleText = ((TextView) hasViews.findViewById(R.id.tv_title_promtp));
-        backButton = ((Button) hasViews.findViewById(R.id.btn_back_btn));
-        memberList = ((ListView) hasViews.findViewById(R.id.lv_choose_reminder_member));
-        View view_btn_back_btn = hasViews.findViewById(R.id.btn_back_btn);
+        bottomLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_choose_remind_bottom));
+        confirmButton = ((Button) hasViews.internalFindViewById(R.id.btn_right_btn));
+        titleText = ((TextView) hasViews.internalFindViewById(R.id.tv_title_promtp));
+        backButton = ((Button) hasViews.internalFindViewById(R.id.btn_back_btn));
+        memberList = ((ListView) hasViews.internalFindViewById(R.id.lv_choose_reminder_member));
+        View view_btn_back_btn = hasViews.internalFindViewById(R.id.btn_back_btn);
         // A layout without this button just gets no listener instead of failing.
         if (view_btn_back_btn!= null) {
             view_btn_back_btn.setOnClickListener(new View.OnClickListener() {
@@ -63,7 +67,7 @@ public final class ChooseMember_ extends ChooseMember implements org.a.a.a.a, or
                 }
             });
         }
-        View view_btn_right_btn = hasViews.findViewById(R.id.btn_right_btn);
+        View view_btn_right_btn = hasViews.internalFindViewById(R.id.btn_right_btn);
         if (view_btn_right_btn!= null) {
             view_btn_right_btn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -75,6 +79,12 @@ public final class ChooseMember_ extends ChooseMember implements org.a.a.a.a, or
         // must follow the assignments above.
         initView();
         bindListeners();
+    }
+
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
 }

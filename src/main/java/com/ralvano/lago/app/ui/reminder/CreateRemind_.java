@@ -1,5 +1,10 @@
 package com.ralvano.lago.app.ui.reminder;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.BackgroundExecutor;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,15 +22,14 @@ import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.widget.CustomEditText;
 import com.ralvano.lago.app.widget.ExtensionListView;
 
-import org.a.a.a_2;
 
 /**
  * Fills CreateRemind's view fields from the layout, routes every clickable row and both title-bar
  * buttons to onButtonClick, and sends submissions through a SaveTask.
  */
-public final class CreateRemind_ extends CreateRemind implements org.a.a.a.a, org.a.a.a.b
+public final class CreateRemind_ extends CreateRemind implements HasViews, OnViewChangedListener
 {
-    private final org.a.a.a.c notifier_ = new org.a.a.a.c();
+    private final OnViewChangedNotifier notifier_ = new OnViewChangedNotifier();
     /**
      * Bound to the main looper whatever thread constructs the activity.
      */
@@ -47,10 +51,10 @@ public final class CreateRemind_ extends CreateRemind implements org.a.a.a.a, or
     }
     @Override
     public final void onCreate(Bundle bundle) {
-        org.a.a.a.c previousNotifier = org.a.a.a.c.a(notifier_);
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        org.a.a.a.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set only after super.onCreate, so view lookups made inside super.onCreate
         // find nothing.
         setContentView(R.layout.create_template_remind);
@@ -59,53 +63,53 @@ public final class CreateRemind_ extends CreateRemind implements org.a.a.a.a, or
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        notifier_.a((org.a.a.a.a) this);
+        notifier_.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        notifier_.a((org.a.a.a.a) this);
+        notifier_.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        notifier_.a((org.a.a.a.a) this);
+        notifier_.notifyViewChanged(this);
     }
 
     @Override
-    public final void a(org.a.a.a.a hasViews) {
+    public final void onViewChanged(HasViews hasViews) {
         // Several field names differ from their ids: cycleContainer is the choose-members frame,
         // membersLayout the remind-setting frame, contentLayout the ring frame and repeatLayout
         // the start-time frame.
-        submitButton = ((Button) hasViews.findViewById(R.id.btn_right_btn));
-        cycleContainer = ((FrameLayout) hasViews.findViewById(R.id.fl_create_template_reminder_choose_members));
-        titleText = ((TextView) hasViews.findViewById(R.id.tv_title_promtp));
-        clockText = ((TextView) hasViews.findViewById(R.id.tv_create_reminder_time));
-        ringText = ((TextView) hasViews.findViewById(R.id.tv_create_template_reminder_ring_setted));
-        progressBar = ((ProgressBar) hasViews.findViewById(R.id.head_progressBar));
-        addClockLayout = ((FrameLayout) hasViews.findViewById(R.id.fl_create_custom_remind_time_add_once));
-        clockList = ((ExtensionListView) hasViews.findViewById(R.id.lv_clocl_time_setting));
-        contentLayout = ((FrameLayout) hasViews.findViewById(R.id.fl_create_template_reminder_ring_setted));
-        startTimeText = ((TextView) hasViews.findViewById(R.id.tv_create_reminder_start_time_info));
-        membersLayout = ((FrameLayout) hasViews.findViewById(R.id.fl_create_template_reminder_remind_setting));
-        commentText = ((TextView) hasViews.findViewById(R.id.tv_create_template_reminder_note_content));
-        subjectEdit = ((CustomEditText) hasViews.findViewById(R.id.et_create_template_remind));
-        noteLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_create_template_reminder_note));
-        repeatLayout = ((FrameLayout) hasViews.findViewById(R.id.fl_create_template_reminder_start_time));
-        voiceCountText = ((TextView) hasViews.findViewById(R.id.tv_create_lago_add_voice_count));
-        dateText = ((TextView) hasViews.findViewById(R.id.tv_create_template_reminder_start_time));
+        submitButton = ((Button) hasViews.internalFindViewById(R.id.btn_right_btn));
+        cycleContainer = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_create_template_reminder_choose_members));
+        titleText = ((TextView) hasViews.internalFindViewById(R.id.tv_title_promtp));
+        clockText = ((TextView) hasViews.internalFindViewById(R.id.tv_create_reminder_time));
+        ringText = ((TextView) hasViews.internalFindViewById(R.id.tv_create_template_reminder_ring_setted));
+        progressBar = ((ProgressBar) hasViews.internalFindViewById(R.id.head_progressBar));
+        addClockLayout = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_create_custom_remind_time_add_once));
+        clockList = ((ExtensionListView) hasViews.internalFindViewById(R.id.lv_clocl_time_setting));
+        contentLayout = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_create_template_reminder_ring_setted));
+        startTimeText = ((TextView) hasViews.internalFindViewById(R.id.tv_create_reminder_start_time_info));
+        membersLayout = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_create_template_reminder_remind_setting));
+        commentText = ((TextView) hasViews.internalFindViewById(R.id.tv_create_template_reminder_note_content));
+        subjectEdit = ((CustomEditText) hasViews.internalFindViewById(R.id.et_create_template_remind));
+        noteLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_create_template_reminder_note));
+        repeatLayout = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_create_template_reminder_start_time));
+        voiceCountText = ((TextView) hasViews.internalFindViewById(R.id.tv_create_lago_add_voice_count));
+        dateText = ((TextView) hasViews.internalFindViewById(R.id.tv_create_template_reminder_start_time));
         // secondaryButton is the same back button that gets a click listener below.
-        secondaryButton = ((Button) hasViews.findViewById(R.id.btn_back_btn));
-        pictureCountText = ((TextView) hasViews.findViewById(R.id.tv_create_lago_add_picture_count));
-        membersText = ((TextView) hasViews.findViewById(R.id.tv_create_template_reminder_members_name));
-        cycleText = ((TextView) hasViews.findViewById(R.id.tv_create_template_reminder_remind_setting_cycle_type));
+        secondaryButton = ((Button) hasViews.internalFindViewById(R.id.btn_back_btn));
+        pictureCountText = ((TextView) hasViews.internalFindViewById(R.id.tv_create_lago_add_picture_count));
+        membersText = ((TextView) hasViews.internalFindViewById(R.id.tv_create_template_reminder_members_name));
+        cycleText = ((TextView) hasViews.internalFindViewById(R.id.tv_create_template_reminder_remind_setting_cycle_type));
         // draftHintLayout is the select-time layout, which is also clickable below.
-        draftHintLayout = ((RelativeLayout) hasViews.findViewById(R.id.fl_create_reminder_select_time));
+        draftHintLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.fl_create_reminder_select_time));
         // Each listener is attached only if its view exists, and all of them share onButtonClick,
         // which must tell them apart by view id.
-        View view_btn_back_btn = hasViews.findViewById(R.id.btn_back_btn);
+        View view_btn_back_btn = hasViews.internalFindViewById(R.id.btn_back_btn);
         if (view_btn_back_btn!= null) {
             view_btn_back_btn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -114,7 +118,7 @@ public final class CreateRemind_ extends CreateRemind implements org.a.a.a.a, or
             });
         }
         // This frame is both cycleContainer and a click target.
-        View view_fl_create_template_reminder_choose_members = hasViews.findViewById(R.id.fl_create_template_reminder_choose_members);
+        View view_fl_create_template_reminder_choose_members = hasViews.internalFindViewById(R.id.fl_create_template_reminder_choose_members);
         if (view_fl_create_template_reminder_choose_members!= null) {
             view_fl_create_template_reminder_choose_members.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -122,7 +126,7 @@ public final class CreateRemind_ extends CreateRemind implements org.a.a.a.a, or
                 }
             });
         }
-        View view_btn_right_btn = hasViews.findViewById(R.id.btn_right_btn);
+        View view_btn_right_btn = hasViews.internalFindViewById(R.id.btn_right_btn);
         if (view_btn_right_btn!= null) {
             view_btn_right_btn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -130,7 +134,7 @@ public final class CreateRemind_ extends CreateRemind implements org.a.a.a.a, or
                 }
             });
         }
-        View view_fl_create_template_reminder_start_time = hasViews.findViewById(R.id.fl_create_template_reminder_start_time);
+        View view_fl_create_template_reminder_start_time = hasViews.internalFindViewById(R.id.fl_create_template_reminder_start_time);
         if (view_fl_create_template_reminder_start_time!= null) {
             view_fl_create_template_reminder_start_time.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -138,7 +142,7 @@ public final class CreateRemind_ extends CreateRemind implements org.a.a.a.a, or
                 }
             });
         }
-        View view_fl_create_template_reminder_ring_setted = hasViews.findViewById(R.id.fl_create_template_reminder_ring_setted);
+        View view_fl_create_template_reminder_ring_setted = hasViews.internalFindViewById(R.id.fl_create_template_reminder_ring_setted);
         if (view_fl_create_template_reminder_ring_setted!= null) {
             view_fl_create_template_reminder_ring_setted.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -146,7 +150,7 @@ public final class CreateRemind_ extends CreateRemind implements org.a.a.a.a, or
                 }
             });
         }
-        View view_ll_create_template_reminder_note = hasViews.findViewById(R.id.ll_create_template_reminder_note);
+        View view_ll_create_template_reminder_note = hasViews.internalFindViewById(R.id.ll_create_template_reminder_note);
         if (view_ll_create_template_reminder_note!= null) {
             view_ll_create_template_reminder_note.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -154,7 +158,7 @@ public final class CreateRemind_ extends CreateRemind implements org.a.a.a.a, or
                 }
             });
         }
-        View view_fl_create_template_reminder_remind_setting = hasViews.findViewById(R.id.fl_create_template_reminder_remind_setting);
+        View view_fl_create_template_reminder_remind_setting = hasViews.internalFindViewById(R.id.fl_create_template_reminder_remind_setting);
         if (view_fl_create_template_reminder_remind_setting!= null) {
             view_fl_create_template_reminder_remind_setting.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -162,7 +166,7 @@ public final class CreateRemind_ extends CreateRemind implements org.a.a.a.a, or
                 }
             });
         }
-        View view_fl_create_custom_remind_time_add_once = hasViews.findViewById(R.id.fl_create_custom_remind_time_add_once);
+        View view_fl_create_custom_remind_time_add_once = hasViews.internalFindViewById(R.id.fl_create_custom_remind_time_add_once);
         if (view_fl_create_custom_remind_time_add_once!= null) {
             view_fl_create_custom_remind_time_add_once.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -170,7 +174,7 @@ public final class CreateRemind_ extends CreateRemind implements org.a.a.a.a, or
                 }
             });
         }
-        View view_fl_create_reminder_select_time = hasViews.findViewById(R.id.fl_create_reminder_select_time);
+        View view_fl_create_reminder_select_time = hasViews.internalFindViewById(R.id.fl_create_reminder_select_time);
         if (view_fl_create_reminder_select_time!= null) {
             view_fl_create_reminder_select_time.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -191,7 +195,13 @@ public final class CreateRemind_ extends CreateRemind implements org.a.a.a.a, or
      */
     @Override
     public final void submitRemind() {
-        a_2.a(new SaveTask(this, "", ""));
+        BackgroundExecutor.execute(new SaveTask(this, "", ""));
+    }
+
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
 }

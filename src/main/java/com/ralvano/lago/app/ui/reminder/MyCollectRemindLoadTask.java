@@ -1,6 +1,8 @@
 package com.ralvano.lago.app.ui.reminder;
 
-final class MyCollectRemindLoadTask extends org.a.a.b {
+import org.androidannotations.api.BackgroundExecutor;
+
+final class MyCollectRemindLoadTask extends BackgroundExecutor.Task {
 
 	final MyCollectRemind_ collectRemind;
 
@@ -8,7 +10,7 @@ final class MyCollectRemindLoadTask extends org.a.a.b {
 
 	MyCollectRemindLoadTask(MyCollectRemind_ collectRemind, String s, String s2,
 			int position) {
-		super(s, s2);
+		super(s, 0L, s2);
 		this.collectRemind = collectRemind;
 		this.position = position;
 	}
@@ -18,7 +20,7 @@ final class MyCollectRemindLoadTask extends org.a.a.b {
 	 * exception handler.
 	 */
 	@Override
-	public final void a() {
+	public final void execute() {
 		try {
 			collectRemind.loadData(position);
 		} catch (Throwable throwable) {

@@ -1,5 +1,10 @@
 package com.ralvano.lago.app.ui.reminder;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.BackgroundExecutor;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,11 +17,10 @@ import android.widget.TextView;
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.widget.PullToRefreshListView;
 
-import org.a.a.a_2;
 
-public final class MyCollectRemind_ extends MyCollectRemind implements org.a.a.a.a, org.a.a.a.b
+public final class MyCollectRemind_ extends MyCollectRemind implements HasViews, OnViewChangedListener
 {
-    private final org.a.a.a.c notifier_ = new org.a.a.a.c();
+    private final OnViewChangedNotifier notifier_ = new OnViewChangedNotifier();
     private Handler mainHandler_ = new Handler(Looper.getMainLooper());
 
     /**
@@ -25,7 +29,7 @@ public final class MyCollectRemind_ extends MyCollectRemind implements org.a.a.a
      */
     @Override
     public final void loadData(final int mode) {
-        a_2.a(new LoadTask(this, "", "", mode));
+        BackgroundExecutor.execute(new LoadTask(this, "", "", mode));
     }
 
     /**
@@ -44,37 +48,37 @@ public final class MyCollectRemind_ extends MyCollectRemind implements org.a.a.a
     }
     @Override
     public final void onCreate(Bundle bundle) {
-        org.a.a.a.c previousNotifier = org.a.a.a.c.a(notifier_);
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        org.a.a.a.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.my_collect_remind);
     }
 
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        notifier_.a((org.a.a.a.a) this);
+        notifier_.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        notifier_.a((org.a.a.a.a) this);
+        notifier_.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        notifier_.a((org.a.a.a.a) this);
+        notifier_.notifyViewChanged(this);
     }
 
     @Override
-    public final void a(org.a.a.a.a hasViews) {
-        listView = ((PullToRefreshListView) hasViews.findViewById(R.id.lv_my_collect_remind));
-        titleText = ((TextView) hasViews.findViewById(R.id.tv_title_promtp));
-        backButton = ((Button) hasViews.findViewById(R.id.btn_back_btn));
-        View view_btn_back_btn = hasViews.findViewById(R.id.btn_back_btn);
+    public final void onViewChanged(HasViews hasViews) {
+        listView = ((PullToRefreshListView) hasViews.internalFindViewById(R.id.lv_my_collect_remind));
+        titleText = ((TextView) hasViews.internalFindViewById(R.id.tv_title_promtp));
+        backButton = ((Button) hasViews.internalFindViewById(R.id.btn_back_btn));
+        View view_btn_back_btn = hasViews.internalFindViewById(R.id.btn_back_btn);
         if (view_btn_back_btn!= null) {
             view_btn_back_btn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -86,6 +90,12 @@ public final class MyCollectRemind_ extends MyCollectRemind implements org.a.a.a
         // thread that holds, because onDataLoaded is posted and runs after this method returns.
         initData();
         initList();
+    }
+
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
 }

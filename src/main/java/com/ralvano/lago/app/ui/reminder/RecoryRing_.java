@@ -1,5 +1,9 @@
 package com.ralvano.lago.app.ui.reminder;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,25 +20,25 @@ import com.ralvano.lago.app.R;
  */
 public final class RecoryRing_
     extends RecoryRing
-    implements org.a.a.a.a, org.a.a.a.b
+    implements HasViews, OnViewChangedListener
 {
 
-    private final org.a.a.a.c notifier = new org.a.a.a.c();
+    private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     @Override
-    public final void a(org.a.a.a.a viewHost) {
-        playIcon = ((ImageView) viewHost.findViewById(R.id.iv_recory_ring_play_record_icon));
-        recordingLight1 = ((ImageView) viewHost.findViewById(R.id.voice_recordinglight_1));
-        recordingLight3 = ((ImageView) viewHost.findViewById(R.id.voice_recordinglight_3));
-        titleText = ((TextView) viewHost.findViewById(R.id.tv_title_promtp));
-        recordTimeText = ((TextView) viewHost.findViewById(R.id.tv_recory_ring_record_time));
-        recordingLight2 = ((ImageView) viewHost.findViewById(R.id.voice_recordinglight_2));
-        backButton = ((Button) viewHost.findViewById(R.id.btn_back_btn));
-        pressToRecordButton = ((Button) viewHost.findViewById(R.id.bt_recory_ring_press_to_record));
-        recordLayout = ((FrameLayout) viewHost.findViewById(R.id.fl_recory_ring_lay));
-        rightButton = ((Button) viewHost.findViewById(R.id.btn_right_btn));
+    public final void onViewChanged(HasViews viewHost) {
+        playIcon = ((ImageView) viewHost.internalFindViewById(R.id.iv_recory_ring_play_record_icon));
+        recordingLight1 = ((ImageView) viewHost.internalFindViewById(R.id.voice_recordinglight_1));
+        recordingLight3 = ((ImageView) viewHost.internalFindViewById(R.id.voice_recordinglight_3));
+        titleText = ((TextView) viewHost.internalFindViewById(R.id.tv_title_promtp));
+        recordTimeText = ((TextView) viewHost.internalFindViewById(R.id.tv_recory_ring_record_time));
+        recordingLight2 = ((ImageView) viewHost.internalFindViewById(R.id.voice_recordinglight_2));
+        backButton = ((Button) viewHost.internalFindViewById(R.id.btn_back_btn));
+        pressToRecordButton = ((Button) viewHost.internalFindViewById(R.id.bt_recory_ring_press_to_record));
+        recordLayout = ((FrameLayout) viewHost.internalFindViewById(R.id.fl_recory_ring_lay));
+        rightButton = ((Button) viewHost.internalFindViewById(R.id.btn_right_btn));
         {
-            View view = viewHost.findViewById(R.id.btn_back_btn);
+            View view = viewHost.internalFindViewById(R.id.btn_back_btn);
             // A layout without this id leaves the view without a listener instead of throwing.
             if (view!= null) {
                 class MyClickListener implements View.OnClickListener {
@@ -47,7 +51,7 @@ public final class RecoryRing_
             }
         }
         {
-            View view = viewHost.findViewById(R.id.btn_right_btn);
+            View view = viewHost.internalFindViewById(R.id.btn_right_btn);
             if (view!= null) {
                 class MyClickListener
                     implements View.OnClickListener
@@ -63,7 +67,7 @@ public final class RecoryRing_
             }
         }
         {
-            View view = viewHost.findViewById(R.id.fl_recory_ring_lay);
+            View view = viewHost.internalFindViewById(R.id.fl_recory_ring_lay);
             if (view!= null) {
                 class MyClickListener implements View.OnClickListener {
                     @Override
@@ -84,10 +88,10 @@ public final class RecoryRing_
     public final void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back after super.onCreate, so the swap covers only
         // super.onCreate.
-        org.a.a.a.c previousNotifier = org.a.a.a.c.a(notifier);
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        org.a.a.a.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set after super.onCreate. The setContentView override then hands this
         // activity to notifier.
         setContentView(R.layout.create_template_remind_recory_ring);
@@ -96,19 +100,25 @@ public final class RecoryRing_
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        notifier.a((org.a.a.a.a) this);
+        notifier.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        notifier.a((org.a.a.a.a) this);
+        notifier.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        notifier.a((org.a.a.a.a) this);
+        notifier.notifyViewChanged(this);
+    }
+
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
 }

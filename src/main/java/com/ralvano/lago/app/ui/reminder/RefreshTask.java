@@ -1,19 +1,21 @@
 package com.ralvano.lago.app.ui.reminder;
 
+import org.androidannotations.api.BackgroundExecutor;
+
 /**
  * Runs detail.refresh.
  */
-final class RefreshTask extends org.a.a.b {
+final class RefreshTask extends BackgroundExecutor.Task {
 
     final ReminderDetail_ detail;
 
     RefreshTask(ReminderDetail_ reminderDetail, String s, String s1) {
-        super(s, s1);
+        super(s, 0L, s1);
         this.detail = reminderDetail;
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         // Any throwable goes to the default uncaught handler instead of leaving a().
         try {
             detail.refresh();

@@ -1,5 +1,10 @@
 package com.ralvano.lago.app.ui.reminder;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import android.os.Build;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,22 +19,22 @@ import com.ralvano.lago.app.R;
  */
 public final class RemindCycleSetting_
     extends RemindCycleSetting
-    implements org.a.a.a.a, org.a.a.a.b
+    implements HasViews, OnViewChangedListener
 {
 
-    private final org.a.a.a.c notifier = new org.a.a.a.c();
+    private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
     @Override
-    public final void a(org.a.a.a.a viewHost) {
-        monthCycleButton = ((Button) viewHost.findViewById(R.id.bt_reminder_cycle_type_month_cycle));
-        cancelButton = ((Button) viewHost.findViewById(R.id.bt_reminder_cycle_type_cancel));
-        noCycleButton = ((Button) viewHost.findViewById(R.id.bt_reminder_cycle_type_no_cycle));
-        weekCycleButton = ((Button) viewHost.findViewById(R.id.bt_reminder_cycle_type_weak_cycle));
-        yearCycleButton = ((Button) viewHost.findViewById(R.id.bt_reminder_cycle_type_year_cycle));
-        dayCycleButton = ((Button) viewHost.findViewById(R.id.bt_reminder_cycle_type_day_cycle));
-        workDayCycleButton = ((Button) viewHost.findViewById(R.id.bt_reminder_cycle_type_work_day_cycle));
+    public final void onViewChanged(HasViews viewHost) {
+        monthCycleButton = ((Button) viewHost.internalFindViewById(R.id.bt_reminder_cycle_type_month_cycle));
+        cancelButton = ((Button) viewHost.internalFindViewById(R.id.bt_reminder_cycle_type_cancel));
+        noCycleButton = ((Button) viewHost.internalFindViewById(R.id.bt_reminder_cycle_type_no_cycle));
+        weekCycleButton = ((Button) viewHost.internalFindViewById(R.id.bt_reminder_cycle_type_weak_cycle));
+        yearCycleButton = ((Button) viewHost.internalFindViewById(R.id.bt_reminder_cycle_type_year_cycle));
+        dayCycleButton = ((Button) viewHost.internalFindViewById(R.id.bt_reminder_cycle_type_day_cycle));
+        workDayCycleButton = ((Button) viewHost.internalFindViewById(R.id.bt_reminder_cycle_type_work_day_cycle));
         {
-            View view = viewHost.findViewById(R.id.bt_reminder_cycle_type_no_cycle);
+            View view = viewHost.internalFindViewById(R.id.bt_reminder_cycle_type_no_cycle);
             // The null check lets a layout without this id skip the listener instead of throwing.
             if (view!= null) {
                 class MyClickListener implements View.OnClickListener {
@@ -42,7 +47,7 @@ public final class RemindCycleSetting_
             }
         }
         {
-            View view = viewHost.findViewById(R.id.bt_reminder_cycle_type_day_cycle);
+            View view = viewHost.internalFindViewById(R.id.bt_reminder_cycle_type_day_cycle);
             if (view!= null) {
                 class MyClickListener implements View.OnClickListener {
                     @Override
@@ -54,7 +59,7 @@ public final class RemindCycleSetting_
             }
         }
         {
-            View view = viewHost.findViewById(R.id.bt_reminder_cycle_type_weak_cycle);
+            View view = viewHost.internalFindViewById(R.id.bt_reminder_cycle_type_weak_cycle);
             if (view!= null) {
                 class MyClickListener
                     implements View.OnClickListener
@@ -70,7 +75,7 @@ public final class RemindCycleSetting_
             }
         }
         {
-            View view = viewHost.findViewById(R.id.bt_reminder_cycle_type_work_day_cycle);
+            View view = viewHost.internalFindViewById(R.id.bt_reminder_cycle_type_work_day_cycle);
             if (view!= null) {
                 class MyClickListener
                     implements View.OnClickListener
@@ -86,7 +91,7 @@ public final class RemindCycleSetting_
             }
         }
         {
-            View view = viewHost.findViewById(R.id.bt_reminder_cycle_type_month_cycle);
+            View view = viewHost.internalFindViewById(R.id.bt_reminder_cycle_type_month_cycle);
             if (view!= null) {
                 class MyClickListener implements View.OnClickListener {
                     @Override
@@ -98,7 +103,7 @@ public final class RemindCycleSetting_
             }
         }
         {
-            View view = viewHost.findViewById(R.id.bt_reminder_cycle_type_year_cycle);
+            View view = viewHost.internalFindViewById(R.id.bt_reminder_cycle_type_year_cycle);
             if (view!= null) {
                 class MyClickListener implements View.OnClickListener {
                     @Override
@@ -110,7 +115,7 @@ public final class RemindCycleSetting_
             }
         }
         {
-            View view = viewHost.findViewById(R.id.bt_reminder_cycle_type_cancel);
+            View view = viewHost.internalFindViewById(R.id.bt_reminder_cycle_type_cancel);
             if (view!= null) {
                 class MyClickListener
                     implements View.OnClickListener
@@ -131,10 +136,10 @@ public final class RemindCycleSetting_
     public final void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back after super.onCreate, so the swap covers only
         // super.onCreate.
-        org.a.a.a.c previousNotifier = org.a.a.a.c.a(notifier);
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        org.a.a.a.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set after super.onCreate. The setContentView override then hands this
         // activity to notifier.
         setContentView(R.layout.reminder_cycle_setting);
@@ -142,10 +147,10 @@ public final class RemindCycleSetting_
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // onBackPressed runs here only when org.a.a.c.a() is below 5, for the back key, and only
+        // onBackPressed runs here only when Build.VERSION.SDK_INT is below 5, for the back key, and only
         // on the first press, not on repeats while the key is held. The event still goes on to
         // super.onKeyDown afterwards.
-        if ((org.a.a.c.a() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+        if ((Build.VERSION.SDK_INT < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
@@ -156,19 +161,25 @@ public final class RemindCycleSetting_
         // Each overload calls notifier only after super.setContentView returns, so the new layout
         // is already in place by then.
         super.setContentView(layoutResID);
-        notifier.a((org.a.a.a.a) this);
+        notifier.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        notifier.a((org.a.a.a.a) this);
+        notifier.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        notifier.a((org.a.a.a.a) this);
+        notifier.notifyViewChanged(this);
+    }
+
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
 }

@@ -1,15 +1,17 @@
 package com.ralvano.lago.app.ui.reminder;
 
-final class RemindLoadTask extends org.a.a.b {
+import org.androidannotations.api.BackgroundExecutor;
+
+final class RemindLoadTask extends BackgroundExecutor.Task {
 	final CreateRemind_ activity;
 	
 	RemindLoadTask(final CreateRemind_ activity, final String url, final String comments) {
-		super(url, comments);
+		super(url, 0L, comments);
 		this.activity = activity;
 	}
 
 	@Override
-	public final void a() {
+	public final void execute() {
 		try {
 			CreateRemind_.submitRemind(activity);
 		} catch (Throwable ex) {

@@ -1,12 +1,14 @@
 package com.ralvano.lago.app.ui.reminder;
 
-final class RemindTemplateDetailLoadTask extends org.a.a.b {
+import org.androidannotations.api.BackgroundExecutor;
+
+final class RemindTemplateDetailLoadTask extends BackgroundExecutor.Task {
 
 	final RemindTemplateDetail_ detail;
 
 	RemindTemplateDetailLoadTask(RemindTemplateDetail_ detail, String s,
 			String s2) {
-		super(s, s2);
+		super(s, 0L, s2);
 		this.detail = detail;
 	}
 
@@ -14,7 +16,7 @@ final class RemindTemplateDetailLoadTask extends org.a.a.b {
 	 * Runs loadTemplate. Any throwable is handed to the default uncaught exception handler.
 	 */
 	@Override
-	public final void a() {
+	public final void execute() {
 		try {
 			detail.loadTemplate();
 		} catch (Throwable throwable) {

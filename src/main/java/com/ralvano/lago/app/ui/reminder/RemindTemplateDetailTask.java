@@ -1,17 +1,19 @@
 package com.ralvano.lago.app.ui.reminder;
 
+import org.androidannotations.api.BackgroundExecutor;
+
 /**
  * Anything thrown here goes to the default uncaught-exception handler instead of being swallowed.
  */
-final class RemindTemplateDetailTask extends org.a.a.b {
+final class RemindTemplateDetailTask extends BackgroundExecutor.Task {
 
     RemindTemplateDetailTask(RemindTemplateDetail_ detail0, String str, String str2) {
-        super(str, str2);
+        super(str, 0L, str2);
         detail = detail0;
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         try {
             RemindTemplateDetail_.access$3800(detail);
         } catch (Throwable throwable) {

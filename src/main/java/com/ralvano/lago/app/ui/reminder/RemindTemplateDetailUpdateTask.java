@@ -1,14 +1,16 @@
 package com.ralvano.lago.app.ui.reminder;
 
-final class RemindTemplateDetailUpdateTask extends org.a.a.b {
+import org.androidannotations.api.BackgroundExecutor;
+
+final class RemindTemplateDetailUpdateTask extends BackgroundExecutor.Task {
 
     RemindTemplateDetailUpdateTask(RemindTemplateDetail_ detail0, String str, String str2) {
-        super(str, str2);
+        super(str, 0L, str2);
         detail = detail0;
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         // Any Throwable, errors included, goes to the default uncaught-exception handler rather
         // than propagating.
         try {

@@ -108,43 +108,49 @@ public final class RemindTemplateDetail_ extends RemindTemplateDetail
 
     @Override
     public final void onViewChanged(HasViews provider) {
-        templateTitle = ((TextView) provider.findViewById(R.id.tv_template_title));
-        collectButton = ((Button) provider.findViewById(R.id.bt_collect));
-        ringLayout = ((LinearLayout) provider.findViewById(R.id.ll_remind_ring));
-        recordLayout = ((FrameLayout) provider.findViewById(R.id.fl_records));
-        ringRecordIcon = ((ImageView) provider.findViewById(R.id.iv_play_ring_record_icon));
-        cancelCollectButton = ((Button) provider.findViewById(R.id.bt_cancel_collect));
-        ringPlayVoice = ((ImageView) provider.findViewById(R.id.iv_remind_ring_play_record_voice));
-        playRecordVoice = ((ImageView) provider.findViewById(R.id.iv_remind_play_record_voice));
-        playRecordIcon = ((ImageView) provider.findViewById(R.id.iv_play_record_icon));
-        timeText = ((TextView) provider.findViewById(R.id.tv_template_detail_time));
-        titleText = ((TextView) provider.findViewById(R.id.tv_title_promtp));
-        ringRecordTimeText = ((TextView) provider.findViewById(R.id.tv_remind_ring_record_time));
-        rightButton = ((Button) provider.findViewById(R.id.btn_right_btn));
-        recordTimeText = ((TextView) provider.findViewById(R.id.tv_remind_record_time));
-        backButton = ((Button) provider.findViewById(R.id.btn_back_btn));
-        pictureView = ((NineImageView) provider.findViewById(R.id.niv_remind_template_pictures));
-        progressBar = ((ProgressBar) provider.findViewById(R.id.head_progressBar));
-        templateContent = ((TextView) provider.findViewById(R.id.tv_template_content));
+        templateTitle = ((TextView) provider.internalFindViewById(R.id.tv_template_title));
+        collectButton = ((Button) provider.internalFindViewById(R.id.bt_collect));
+        ringLayout = ((LinearLayout) provider.internalFindViewById(R.id.ll_remind_ring));
+        recordLayout = ((FrameLayout) provider.internalFindViewById(R.id.fl_records));
+        ringRecordIcon = ((ImageView) provider.internalFindViewById(R.id.iv_play_ring_record_icon));
+        cancelCollectButton = ((Button) provider.internalFindViewById(R.id.bt_cancel_collect));
+        ringPlayVoice = ((ImageView) provider.internalFindViewById(R.id.iv_remind_ring_play_record_voice));
+        playRecordVoice = ((ImageView) provider.internalFindViewById(R.id.iv_remind_play_record_voice));
+        playRecordIcon = ((ImageView) provider.internalFindViewById(R.id.iv_play_record_icon));
+        timeText = ((TextView) provider.internalFindViewById(R.id.tv_template_detail_time));
+        titleText = ((TextView) provider.internalFindViewById(R.id.tv_title_promtp));
+        ringRecordTimeText = ((TextView) provider.internalFindViewById(R.id.tv_remind_ring_record_time));
+        rightButton = ((Button) provider.internalFindViewById(R.id.btn_right_btn));
+        recordTimeText = ((TextView) provider.internalFindViewById(R.id.tv_remind_record_time));
+        backButton = ((Button) provider.internalFindViewById(R.id.btn_back_btn));
+        pictureView = ((NineImageView) provider.internalFindViewById(R.id.niv_remind_template_pictures));
+        progressBar = ((ProgressBar) provider.internalFindViewById(R.id.head_progressBar));
+        templateContent = ((TextView) provider.internalFindViewById(R.id.tv_template_content));
         // A click listener is attached only when the layout contains that id.
-        View view = provider.findViewById(R.id.btn_back_btn);
+        View view = provider.internalFindViewById(R.id.btn_back_btn);
         if (view != null) {
             view.setOnClickListener(new RemindTemplateDetailFirstClickListener(this));
         }
-        view = provider.findViewById(R.id.btn_right_btn);
+        view = provider.internalFindViewById(R.id.btn_right_btn);
         if (view != null) {
             view.setOnClickListener(new RemindTemplateDetailSecondClickListener(this));
         }
-        view = provider.findViewById(R.id.bt_collect);
+        view = provider.internalFindViewById(R.id.bt_collect);
         if (view != null) {
             view.setOnClickListener(new RemindTemplateDetailThirdClickListener(this));
         }
-        view = provider.findViewById(R.id.bt_cancel_collect);
+        view = provider.internalFindViewById(R.id.bt_cancel_collect);
         if (view != null) {
             view.setOnClickListener(new RemindTemplateDetailFourthClickListener(this));
         }
         // This must run last, after every field above is set, because fillViews uses the views.
         fillViews();
+    }
+
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
 }

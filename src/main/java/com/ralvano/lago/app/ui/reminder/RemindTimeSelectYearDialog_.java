@@ -1,5 +1,7 @@
 package com.ralvano.lago.app.ui.reminder;
 
+import android.os.Build;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -10,7 +12,6 @@ import android.widget.TextView;
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.wheel.LucencyWheelView;
 
-import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -27,12 +28,12 @@ public final class RemindTimeSelectYearDialog_ extends RemindTimeSelectYearDialo
     public final void onViewChanged(HasViews provider) {
         // monthWheel is bound to the id ending in minute_ and yearWheel to the one ending in
         // hour_.
-        monthWheel = ((LucencyWheelView) provider.findViewById(R.id.wv_reminder_choose_year_minute_));
-        lunarTimeText = ((TextView) provider.findViewById(R.id.tv_setted_lunar_time));
-        okButton = ((Button) provider.findViewById(R.id.bt_setted_time_ok));
-        yearWheel = ((LucencyWheelView) provider.findViewById(R.id.wv_reminder_choose_year_hour_));
+        monthWheel = ((LucencyWheelView) provider.internalFindViewById(R.id.wv_reminder_choose_year_minute_));
+        lunarTimeText = ((TextView) provider.internalFindViewById(R.id.tv_setted_lunar_time));
+        okButton = ((Button) provider.internalFindViewById(R.id.bt_setted_time_ok));
+        yearWheel = ((LucencyWheelView) provider.internalFindViewById(R.id.wv_reminder_choose_year_hour_));
 
-        View view = provider.findViewById(R.id.bt_setted_time_ok);
+        View view = provider.internalFindViewById(R.id.bt_setted_time_ok);
 
         if (view != null) {
             view.setOnClickListener(new RemindTimeSelectYearConfirmListener(this));
@@ -57,7 +58,7 @@ public final class RemindTimeSelectYearDialog_ extends RemindTimeSelectYearDialo
     public final boolean onKeyDown(int keyCode, KeyEvent msg) {
         // Below SDK 5 the framework does not call onBackPressed, so the back key is routed to it
         // here. Key repeats are ignored.
-        if ((SdkVersionHelper.getSdkInt() < 5) && ((keyCode == KeyEvent.KEYCODE_BACK) && (msg.getRepeatCount() == 0))) {
+        if ((Build.VERSION.SDK_INT < 5) && ((keyCode == KeyEvent.KEYCODE_BACK) && (msg.getRepeatCount() == 0))) {
             onBackPressed();
         }
 
@@ -80,6 +81,12 @@ public final class RemindTimeSelectYearDialog_ extends RemindTimeSelectYearDialo
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
         injector.notifyViewChanged(this);
+    }
+
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
 }

@@ -1,14 +1,16 @@
 package com.ralvano.lago.app.ui.reminder;
 
-final class ReminderChoicenessLoadTask extends org.a.a.b {
+import org.androidannotations.api.BackgroundExecutor;
+
+final class ReminderChoicenessLoadTask extends BackgroundExecutor.Task {
     ReminderChoicenessLoadTask(ReminderChoiceness_ reminderchoiceness_, String str, String str1, int i) {
-        super(str, str1);
+        super(str, 0L, str1);
         choiceness = reminderchoiceness_;
         type = i;
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         try {
             ReminderChoiceness_.access$3800(choiceness, type);
         } catch (Throwable throwable) {

@@ -1,5 +1,10 @@
 package com.ralvano.lago.app.ui.reminder;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.BackgroundExecutor;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,7 +17,6 @@ import android.widget.TextView;
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.widget.PullToRefreshListView;
 
-import org.a.a.a_2;
 
 /**
  * Overrides loadData and onDataLoaded to pass the work to task and runnable objects. The base
@@ -20,10 +24,10 @@ import org.a.a.a_2;
  */
 public final class ReminderChoiceness_
     extends ReminderChoiceness
-    implements org.a.a.a.a, org.a.a.a.b
+    implements HasViews, OnViewChangedListener
 {
 
-    private final org.a.a.a.c viewHelper = new org.a.a.a.c();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
     private Handler mainHandler;
 
     public ReminderChoiceness_() {
@@ -43,7 +47,7 @@ public final class ReminderChoiceness_
 
     @Override
     public final void loadData(final int i) {
-        a_2.a(new ReminderChoicenessLoadTask(this, "", "", i));
+        BackgroundExecutor.execute(new ReminderChoicenessLoadTask(this, "", "", i));
     }
 
     @Override
@@ -52,17 +56,17 @@ public final class ReminderChoiceness_
     }
 
     @Override
-    public final void a(org.a.a.a.a viewhost) {
-        headProgress = (ProgressBar)viewhost.findViewById(R.id.head_progressBar);
-        backButton = (Button)viewhost.findViewById(R.id.btn_back_btn);
-        listView = (PullToRefreshListView)viewhost.findViewById(R.id.lv_lago_choiceness);
-        titleText = (TextView)viewhost.findViewById(R.id.tv_title_promtp);
-        rightButton = (TextView)viewhost.findViewById(R.id.btn_right_btn);
-        View v = viewhost.findViewById(R.id.btn_back_btn);
+    public final void onViewChanged(HasViews viewhost) {
+        headProgress = (ProgressBar)viewhost.internalFindViewById(R.id.head_progressBar);
+        backButton = (Button)viewhost.internalFindViewById(R.id.btn_back_btn);
+        listView = (PullToRefreshListView)viewhost.internalFindViewById(R.id.lv_lago_choiceness);
+        titleText = (TextView)viewhost.internalFindViewById(R.id.tv_title_promtp);
+        rightButton = (TextView)viewhost.internalFindViewById(R.id.btn_right_btn);
+        View v = viewhost.internalFindViewById(R.id.btn_back_btn);
         if (v != null) {
             v.setOnClickListener(new ReminderChoicenessTitleClickListener(this));
         }
-        v= viewhost.findViewById(R.id.btn_right_btn);
+        v= viewhost.internalFindViewById(R.id.btn_right_btn);
         if (v != null) {
             v.setOnClickListener(new ReminderChoicenessActionClickListener(this));
         }
@@ -76,29 +80,29 @@ public final class ReminderChoiceness_
     public final void onCreate(Bundle bundle) {
         // The value returned here is handed back after super.onCreate. The swap covers only the
         // base onCreate.
-        org.a.a.a.c viewnotifier = org.a.a.a.c.a(viewHelper);
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        OnViewChangedNotifier viewnotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        org.a.a.a.c.a(viewnotifier);
+        OnViewChangedNotifier.replaceNotifier(viewnotifier);
         setContentView(R.layout.lago_choiceness);
     }
 
     @Override
     public final void setContentView(int i) {
         super.setContentView(i);
-        viewHelper.a((org.a.a.a.a) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a((org.a.a.a.a) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, android.view.ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        viewHelper.a((org.a.a.a.a) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     /**
@@ -113,4 +117,10 @@ public final class ReminderChoiceness_
         super.onDataLoaded(action, msg);
     }
     
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
 }

@@ -1,19 +1,21 @@
 package com.ralvano.lago.app.ui.reminder;
 
+import org.androidannotations.api.BackgroundExecutor;
+
 /**
  * Runs detail.initData.
  */
-final class ReminderDetailInitTask extends org.a.a.b {
+final class ReminderDetailInitTask extends BackgroundExecutor.Task {
 
     final ReminderDetail_ detail;
 
     ReminderDetailInitTask(ReminderDetail_ _detail, String s, String s1) {
-        super(s, s1);
+        super(s, 0L, s1);
         this.detail = _detail;
     }
     
     @Override
-    public final void a() {
+    public final void execute() {
         // Any throwable goes to the default uncaught handler instead of leaving a().
         try {
             detail.initData();

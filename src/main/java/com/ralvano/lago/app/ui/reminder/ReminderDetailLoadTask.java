@@ -1,21 +1,23 @@
 package com.ralvano.lago.app.ui.reminder;
 
+import org.androidannotations.api.BackgroundExecutor;
+
 /**
  * Runs detail.loadData for one position.
  */
-final class ReminderDetailLoadTask extends org.a.a.b {
+final class ReminderDetailLoadTask extends BackgroundExecutor.Task {
 
     final ReminderDetail_ detail;
     private final int position;
 
     ReminderDetailLoadTask(ReminderDetail_ _detail, String s, String s1, int position) {
-        super(s, s1);
+        super(s, 0L, s1);
         this.detail = _detail;
         this.position = position;
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         // Any throwable goes to the default uncaught handler instead of leaving a().
         try {
             detail.loadData(position);

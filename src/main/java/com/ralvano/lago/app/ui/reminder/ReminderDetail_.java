@@ -1,5 +1,10 @@
 package com.ralvano.lago.app.ui.reminder;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.BackgroundExecutor;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,7 +17,6 @@ import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.MediaGroup;
 import com.ralvano.lago.app.widget.sticky.StickyListHeadersListView;
 
-import org.a.a.a_2;
 
 /**
  * Overrides each loading, sending, toggling and deleting step to pass it to a task or runnable
@@ -20,10 +24,10 @@ import org.a.a.a_2;
  */
 public final class ReminderDetail_
     extends ReminderDetail
-    implements org.a.a.a.a, org.a.a.a.b
+    implements HasViews, OnViewChangedListener
 {
 
-    private final org.a.a.a.c viewHelper = new org.a.a.a.c();
+    private final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
     private Handler mainHandler;
 
     public ReminderDetail_() {
@@ -67,7 +71,7 @@ public final class ReminderDetail_
 
     @Override
     public final void loadInteracts(final int action) {
-        a_2.a(new ReminderDetailLoadTask(this, "", "", action));
+        BackgroundExecutor.execute(new ReminderDetailLoadTask(this, "", "", action));
     }
 
     @Override
@@ -89,22 +93,22 @@ public final class ReminderDetail_
 
     @Override
     public final void sendComment(final MediaGroup mg, final long cid) {
-        a_2.a(new ReminderDetailSendTask(this, "", "", mg, cid));
+        BackgroundExecutor.execute(new ReminderDetailSendTask(this, "", "", mg, cid));
     }
 
     @Override
-    public final void a(org.a.a.a.a viewhost) {
+    public final void onViewChanged(HasViews viewhost) {
         // backButton and rightButton are cast without a null check, but listeners are only
         // attached below when the view is found.
-        backButton = (Button)viewhost.findViewById(R.id.btn_back_btn);
-        listView = (StickyListHeadersListView)viewhost.findViewById(R.id.lv_reminder_details);
-        titleView = (TextView)viewhost.findViewById(R.id.tv_title_promtp);
-        rightButton = (Button)viewhost.findViewById(R.id.btn_right_btn);
-        View v = viewhost.findViewById(R.id.btn_back_btn);
+        backButton = (Button)viewhost.internalFindViewById(R.id.btn_back_btn);
+        listView = (StickyListHeadersListView)viewhost.internalFindViewById(R.id.lv_reminder_details);
+        titleView = (TextView)viewhost.internalFindViewById(R.id.tv_title_promtp);
+        rightButton = (Button)viewhost.internalFindViewById(R.id.btn_right_btn);
+        View v = viewhost.internalFindViewById(R.id.btn_back_btn);
         if (v != null) {
             v.setOnClickListener(new ReminderDetailClickListener(this));
         }
-        v= viewhost.findViewById(R.id.btn_right_btn);
+        v= viewhost.internalFindViewById(R.id.btn_right_btn);
         if (v != null) {
             v.setOnClickListener(new ReminderDetailTapListener(this));
         }
@@ -116,10 +120,10 @@ public final class ReminderDetail_
     public final void onCreate(Bundle bundle) {
         // The value returned here is handed back after super.onCreate. The swap covers only the
         // base onCreate.
-        org.a.a.a.c viewnotifier = org.a.a.a.c.a(viewHelper);
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        OnViewChangedNotifier viewnotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        org.a.a.a.c.a(viewnotifier);
+        OnViewChangedNotifier.replaceNotifier(viewnotifier);
         // Goes through the override below, so the viewHelper step runs once the layout is set.
         setContentView(R.layout.reminder_detail);
     }
@@ -127,7 +131,7 @@ public final class ReminderDetail_
     @Override
     public final void setContentView(int i) {
         super.setContentView(i);
-        viewHelper.a((org.a.a.a.a) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     /**
@@ -137,13 +141,13 @@ public final class ReminderDetail_
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a((org.a.a.a.a) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, android.view.ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        viewHelper.a((org.a.a.a.a) this);
+        viewHelper.notifyViewChanged(this);
     }
 
 	@Override
@@ -153,12 +157,12 @@ public final class ReminderDetail_
 
 	@Override
 	public final void doToggleStatus() {
-		a_2.a(new RefreshTask(this, "", ""));
+		BackgroundExecutor.execute(new RefreshTask(this, "", ""));
 	}
 
 	@Override
 	public final void doDelete() {
-		a_2.a(new ReminderDetailInitTask(this, "", ""));
+		BackgroundExecutor.execute(new ReminderDetailInitTask(this, "", ""));
 	}
 
     /**
@@ -197,4 +201,10 @@ public final class ReminderDetail_
         super.handleToggleResult(msg);
     }
     
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
 }

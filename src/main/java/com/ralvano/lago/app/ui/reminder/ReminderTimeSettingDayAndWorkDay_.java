@@ -27,26 +27,26 @@ public final class ReminderTimeSettingDayAndWorkDay_ extends ReminderTimeSetting
     public final void onViewChanged(HasViews hasViews)
     {
         // Fields are bound here, after setContentView, so initViews below sees them set.
-        confirmButton = (Button)hasViews.findViewById(R.id.btn_right_btn);
-        minuteWheel = (LucencyWheelView)hasViews.findViewById(R.id.wv_reminder_minute_);
-        prevWeekArrow = (ImageView)hasViews.findViewById(R.id.iv_left_week_img);
-        weekPanel = (LinearLayout)hasViews.findViewById(R.id.ll_week_lay);
-        nextWeekArrow = (ImageView)hasViews.findViewById(R.id.iv_right_week_img);
-        backButton = (Button)hasViews.findViewById(R.id.btn_back_btn);
-        titleView = (TextView)hasViews.findViewById(R.id.tv_title_promtp);
-        hourWheel = (LucencyWheelView)hasViews.findViewById(R.id.wv_reminder_hour_);
-        weekLabel = (TextView)hasViews.findViewById(R.id.tv_remind_time_setting_week_promtp);
+        confirmButton = (Button)hasViews.internalFindViewById(R.id.btn_right_btn);
+        minuteWheel = (LucencyWheelView)hasViews.internalFindViewById(R.id.wv_reminder_minute_);
+        prevWeekArrow = (ImageView)hasViews.internalFindViewById(R.id.iv_left_week_img);
+        weekPanel = (LinearLayout)hasViews.internalFindViewById(R.id.ll_week_lay);
+        nextWeekArrow = (ImageView)hasViews.internalFindViewById(R.id.iv_right_week_img);
+        backButton = (Button)hasViews.internalFindViewById(R.id.btn_back_btn);
+        titleView = (TextView)hasViews.internalFindViewById(R.id.tv_title_promtp);
+        hourWheel = (LucencyWheelView)hasViews.internalFindViewById(R.id.wv_reminder_hour_);
+        weekLabel = (TextView)hasViews.internalFindViewById(R.id.tv_remind_time_setting_week_promtp);
         // Click listeners are attached only to views found in the layout.
-        View view = hasViews.findViewById(R.id.btn_back_btn);
+        View view = hasViews.internalFindViewById(R.id.btn_back_btn);
         if(view != null)
             view.setOnClickListener(new ReminderDayAndWorkDayBackClickListener(this));
-        view = hasViews.findViewById(R.id.btn_right_btn);
+        view = hasViews.internalFindViewById(R.id.btn_right_btn);
         if(view != null)
             view.setOnClickListener(new ReminderDayAndWorkDayConfirmClickListener(this));
-        view = hasViews.findViewById(R.id.iv_left_week_img);
+        view = hasViews.internalFindViewById(R.id.iv_left_week_img);
         if(view != null)
             view.setOnClickListener(new ReminderDayAndWorkDayPrevWeekClickListener(this));
-        view = hasViews.findViewById(R.id.iv_right_week_img);
+        view = hasViews.internalFindViewById(R.id.iv_right_week_img);
         if(view != null)
             view.setOnClickListener(new ReminderDayAndWorkDayNextWeekClickListener(this));
         hourWheel.addChangingListener(new ReminderDayAndWorkDayHourListener(this));
@@ -88,4 +88,10 @@ public final class ReminderTimeSettingDayAndWorkDay_ extends ReminderTimeSetting
         super.setContentView(view, layoutparams);
         viewInjector.notifyViewChanged((HasViews) this);
     }
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
 }

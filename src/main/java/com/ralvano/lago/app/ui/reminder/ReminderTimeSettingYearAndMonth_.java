@@ -59,58 +59,58 @@ public final class ReminderTimeSettingYearAndMonth_
 
     @Override
     public final void onViewChanged(HasViews hasViews) {
-        lunarButton = ((Button) hasViews.findViewById(R.id.bt_reminder_date_lunar_year_month));
-        messageLayout = ((LinearLayout) hasViews.findViewById(R.id.message_layout));
-        calendarContainer = ((RelativeLayout) hasViews.findViewById(R.id.rl_reminder_calendar_main_year_month));
-        titleView = ((TextView) hasViews.findViewById(R.id.tv_title_promtp));
-        backButton = ((TextView) hasViews.findViewById(R.id.btn_back_btn));
-        minuteWheel = ((LucencyWheelView) hasViews.findViewById(R.id.wv_reminder_minute_year_month));
-        dateLabel = ((TextView) hasViews.findViewById(R.id.tv_reminder_day_message_year_month));
-        rightButton = ((TextView) hasViews.findViewById(R.id.btn_right_btn));
-        switchLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_switch_btn_year_month));
-        rightArrow = ((ImageView) hasViews.findViewById(R.id.iv_right_img_year_month));
-        hourWheel = ((LucencyWheelView) hasViews.findViewById(R.id.wv_reminder_hour_year_month));
-        leftArrow = ((ImageView) hasViews.findViewById(R.id.iv_left_img_year_month));
-        gregorianButton = ((Button) hasViews.findViewById(R.id.bt_reminder_date_gregorian_year_month));
+        lunarButton = ((Button) hasViews.internalFindViewById(R.id.bt_reminder_date_lunar_year_month));
+        messageLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.message_layout));
+        calendarContainer = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_reminder_calendar_main_year_month));
+        titleView = ((TextView) hasViews.internalFindViewById(R.id.tv_title_promtp));
+        backButton = ((TextView) hasViews.internalFindViewById(R.id.btn_back_btn));
+        minuteWheel = ((LucencyWheelView) hasViews.internalFindViewById(R.id.wv_reminder_minute_year_month));
+        dateLabel = ((TextView) hasViews.internalFindViewById(R.id.tv_reminder_day_message_year_month));
+        rightButton = ((TextView) hasViews.internalFindViewById(R.id.btn_right_btn));
+        switchLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_switch_btn_year_month));
+        rightArrow = ((ImageView) hasViews.internalFindViewById(R.id.iv_right_img_year_month));
+        hourWheel = ((LucencyWheelView) hasViews.internalFindViewById(R.id.wv_reminder_hour_year_month));
+        leftArrow = ((ImageView) hasViews.internalFindViewById(R.id.iv_left_img_year_month));
+        gregorianButton = ((Button) hasViews.internalFindViewById(R.id.bt_reminder_date_gregorian_year_month));
         {
-            View view = hasViews.findViewById(R.id.btn_back_btn);
+            View view = hasViews.internalFindViewById(R.id.btn_back_btn);
             // A layout without this id just gets no listener.
             if (view!= null) {
                 view.setOnClickListener(new ReminderYearMonthBackClickListener(this));
             }
         }
         {
-            View view = hasViews.findViewById(R.id.btn_right_btn);
+            View view = hasViews.internalFindViewById(R.id.btn_right_btn);
             if (view!= null) {
                 view.setOnClickListener(new ReminderYearMonthConfirmClickListener(this));
             }
         }
         {
-            View view = hasViews.findViewById(R.id.iv_left_img_year_month);
+            View view = hasViews.internalFindViewById(R.id.iv_left_img_year_month);
             if (view!= null) {
                 view.setOnClickListener(new ReminderYearMonthPreviousClickListener(this));
             }
         }
         {
-            View view = hasViews.findViewById(R.id.iv_right_img_year_month);
+            View view = hasViews.internalFindViewById(R.id.iv_right_img_year_month);
             if (view!= null) {
                 view.setOnClickListener(new ReminderYearMonthNextClickListener(this));
             }
         }
         {
-            View view = hasViews.findViewById(R.id.bt_reminder_date_gregorian_year_month);
+            View view = hasViews.internalFindViewById(R.id.bt_reminder_date_gregorian_year_month);
             if (view!= null) {
                 view.setOnClickListener(new ReminderYearMonthSolarClickListener(this));
             }
         }
         {
-            View view = hasViews.findViewById(R.id.bt_reminder_date_lunar_year_month);
+            View view = hasViews.internalFindViewById(R.id.bt_reminder_date_lunar_year_month);
             if (view!= null) {
                 view.setOnClickListener(new ReminderYearMonthLunarClickListener(this));
             }
         }
         {
-            View view = hasViews.findViewById(R.id.tv_reminder_day_message_year_month);
+            View view = hasViews.internalFindViewById(R.id.tv_reminder_day_message_year_month);
             if (view!= null) {
                 view.setOnClickListener(new ReminderYearMonthDateClickListener(this));
             }
@@ -118,6 +118,12 @@ public final class ReminderTimeSettingYearAndMonth_
         // Runs last because setupPage reads every field bound above. It runs again on each
         // setContentView call.
         setupPage();
+    }
+
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
 }

@@ -60,72 +60,78 @@ public final class ReminderTimeSetting_
     public final void onViewChanged(HasViews hasViews) {
         // A field is null when the layout lacks its id. Each listener below is attached only when
         // its view exists.
-        panelLayout = ((RelativeLayout) hasViews.findViewById(com.ralvano.lago.app.R.id.rl_reminder_calendar_month));
-        frame = ((FrameLayout) hasViews.findViewById(com.ralvano.lago.app.R.id.fl_remind_time_setting_hour_and_minute));
-        yearPanel = ((LinearLayout) hasViews.findViewById(com.ralvano.lago.app.R.id.ll_switch_btn));
-        calendarContainer = ((RelativeLayout) hasViews.findViewById(com.ralvano.lago.app.R.id.rl_reminder_calendar_main));
-        titleView = ((TextView) hasViews.findViewById(com.ralvano.lago.app.R.id.tv_title_promtp));
-        hintView = ((TextView) hasViews.findViewById(com.ralvano.lago.app.R.id.btn_back_btn));
-        minuteWheel = ((LucencyWheelView) hasViews.findViewById(com.ralvano.lago.app.R.id.wv_reminder_minute));
-        cycleButton = ((Button) hasViews.findViewById(com.ralvano.lago.app.R.id.bt_create_reminder_cycle_setting));
-        confirmView = ((TextView) hasViews.findViewById(com.ralvano.lago.app.R.id.btn_right_btn));
-        lunarButton = ((Button) hasViews.findViewById(com.ralvano.lago.app.R.id.bt_reminder_date_lunar));
-        monthLabel = ((TextView) hasViews.findViewById(com.ralvano.lago.app.R.id.tv_reminder_day_message));
-        rightIcon = ((ImageView) hasViews.findViewById(com.ralvano.lago.app.R.id.iv_right_img));
-        cycleOptionsPanel = ((LinearLayout) hasViews.findViewById(com.ralvano.lago.app.R.id.message_layout));
-        hourWheel = ((LucencyWheelView) hasViews.findViewById(com.ralvano.lago.app.R.id.wv_reminder_hour));
-        leftIcon = ((ImageView) hasViews.findViewById(com.ralvano.lago.app.R.id.iv_left_img));
-        solarButton = ((Button) hasViews.findViewById(com.ralvano.lago.app.R.id.bt_reminder_date_gregorian));
+        panelLayout = ((RelativeLayout) hasViews.internalFindViewById(com.ralvano.lago.app.R.id.rl_reminder_calendar_month));
+        frame = ((FrameLayout) hasViews.internalFindViewById(com.ralvano.lago.app.R.id.fl_remind_time_setting_hour_and_minute));
+        yearPanel = ((LinearLayout) hasViews.internalFindViewById(com.ralvano.lago.app.R.id.ll_switch_btn));
+        calendarContainer = ((RelativeLayout) hasViews.internalFindViewById(com.ralvano.lago.app.R.id.rl_reminder_calendar_main));
+        titleView = ((TextView) hasViews.internalFindViewById(com.ralvano.lago.app.R.id.tv_title_promtp));
+        hintView = ((TextView) hasViews.internalFindViewById(com.ralvano.lago.app.R.id.btn_back_btn));
+        minuteWheel = ((LucencyWheelView) hasViews.internalFindViewById(com.ralvano.lago.app.R.id.wv_reminder_minute));
+        cycleButton = ((Button) hasViews.internalFindViewById(com.ralvano.lago.app.R.id.bt_create_reminder_cycle_setting));
+        confirmView = ((TextView) hasViews.internalFindViewById(com.ralvano.lago.app.R.id.btn_right_btn));
+        lunarButton = ((Button) hasViews.internalFindViewById(com.ralvano.lago.app.R.id.bt_reminder_date_lunar));
+        monthLabel = ((TextView) hasViews.internalFindViewById(com.ralvano.lago.app.R.id.tv_reminder_day_message));
+        rightIcon = ((ImageView) hasViews.internalFindViewById(com.ralvano.lago.app.R.id.iv_right_img));
+        cycleOptionsPanel = ((LinearLayout) hasViews.internalFindViewById(com.ralvano.lago.app.R.id.message_layout));
+        hourWheel = ((LucencyWheelView) hasViews.internalFindViewById(com.ralvano.lago.app.R.id.wv_reminder_hour));
+        leftIcon = ((ImageView) hasViews.internalFindViewById(com.ralvano.lago.app.R.id.iv_left_img));
+        solarButton = ((Button) hasViews.internalFindViewById(com.ralvano.lago.app.R.id.bt_reminder_date_gregorian));
         {
-            View view = hasViews.findViewById(com.ralvano.lago.app.R.id.btn_back_btn);
+            View view = hasViews.internalFindViewById(com.ralvano.lago.app.R.id.btn_back_btn);
             if (view!= null) {
                 view.setOnClickListener(new ReminderTimeSettingBackClickListener(this));
             }
         }
         {
-            View view = hasViews.findViewById(com.ralvano.lago.app.R.id.btn_right_btn);
+            View view = hasViews.internalFindViewById(com.ralvano.lago.app.R.id.btn_right_btn);
             if (view!= null) {
                 view.setOnClickListener(new ReminderTimeSettingConfirmClickListener(this));
             }
         }
         {
-            View view = hasViews.findViewById(com.ralvano.lago.app.R.id.iv_left_img);
+            View view = hasViews.internalFindViewById(com.ralvano.lago.app.R.id.iv_left_img);
             if (view!= null) {
                 view.setOnClickListener(new ReminderTimeSettingPreviousClickListener(this));
             }
         }
         {
-            View view = hasViews.findViewById(com.ralvano.lago.app.R.id.iv_right_img);
+            View view = hasViews.internalFindViewById(com.ralvano.lago.app.R.id.iv_right_img);
             if (view!= null) {
                 view.setOnClickListener(new ReminderTimeSettingNextClickListener(this));
             }
         }
         {
-            View view = hasViews.findViewById(com.ralvano.lago.app.R.id.bt_reminder_date_gregorian);
+            View view = hasViews.internalFindViewById(com.ralvano.lago.app.R.id.bt_reminder_date_gregorian);
             if (view!= null) {
                 view.setOnClickListener(new ReminderTimeSettingSolarClickListener(this));
             }
         }
         {
-            View view = hasViews.findViewById(com.ralvano.lago.app.R.id.bt_create_reminder_cycle_setting);
+            View view = hasViews.internalFindViewById(com.ralvano.lago.app.R.id.bt_create_reminder_cycle_setting);
             if (view!= null) {
                 view.setOnClickListener(new ReminderTimeSettingCycleClickListener(this));
             }
         }
         {
-            View view = hasViews.findViewById(com.ralvano.lago.app.R.id.bt_reminder_date_lunar);
+            View view = hasViews.internalFindViewById(com.ralvano.lago.app.R.id.bt_reminder_date_lunar);
             if (view!= null) {
                 view.setOnClickListener(new ReminderTimeSettingLunarClickListener(this));
             }
         }
         {
-            View view = hasViews.findViewById(com.ralvano.lago.app.R.id.tv_reminder_day_message);
+            View view = hasViews.internalFindViewById(com.ralvano.lago.app.R.id.tv_reminder_day_message);
             if (view!= null) {
                 view.setOnClickListener(new ReminderTimeSettingDateClickListener(this));
             }
         }
         // Called after every field and listener is set. It runs again on each setContentView call.
         initData();
+    }
+
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
 }

@@ -54,28 +54,34 @@ public final class RingSetting_
 
     @Override
     public final void onViewChanged(HasViews hasViews) {
-        systemRingButton = ((Button) hasViews.findViewById(R.id.bt_ring_setting_system_ring));
-        recordRingButton = ((Button) hasViews.findViewById(R.id.bt_ring_setting_recory_ring));
-        cancelButton = ((Button) hasViews.findViewById(R.id.bt_ring_setting_cancel));
+        systemRingButton = ((Button) hasViews.internalFindViewById(R.id.bt_ring_setting_system_ring));
+        recordRingButton = ((Button) hasViews.internalFindViewById(R.id.bt_ring_setting_recory_ring));
+        cancelButton = ((Button) hasViews.internalFindViewById(R.id.bt_ring_setting_cancel));
         {
-            View view = hasViews.findViewById(R.id.bt_ring_setting_system_ring);
+            View view = hasViews.internalFindViewById(R.id.bt_ring_setting_system_ring);
             // A layout without this id just gets no listener.
             if (view!= null) {
                 view.setOnClickListener(new RingSettingSystemRingClickListener(this));
             }
         }
         {
-            View view = hasViews.findViewById(R.id.bt_ring_setting_recory_ring);
+            View view = hasViews.internalFindViewById(R.id.bt_ring_setting_recory_ring);
             if (view!= null) {
                 view.setOnClickListener(new RingSettingRecordRingClickListener(this));
             }
         }
         {
-            View view = hasViews.findViewById(R.id.bt_ring_setting_cancel);
+            View view = hasViews.internalFindViewById(R.id.bt_ring_setting_cancel);
             if (view!= null) {
                 view.setOnClickListener(new RingSettingCancelClickListener(this));
             }
         }
+    }
+
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
     }
 
 }

@@ -1,9 +1,11 @@
 package com.ralvano.lago.app.ui.setting;
 
+import org.androidannotations.api.BackgroundExecutor;
+
 /**
  * Carries the arguments for one sendRecommend call until a() runs it.
  */
-final class AppRecommendSaveTask extends org.a.a.b {
+final class AppRecommendSaveTask extends BackgroundExecutor.Task {
     final AppRecommend_ recommend;
 
     private final Long entryId;
@@ -11,7 +13,7 @@ final class AppRecommendSaveTask extends org.a.a.b {
     private final String extra;
 
     AppRecommendSaveTask(AppRecommend_ recommend, String tag, String name, Long entryId, String content, String extra) {
-        super(tag, name);
+        super(tag, 0L, name);
         this.recommend = recommend;
         this.entryId = entryId;
         this.content = content;

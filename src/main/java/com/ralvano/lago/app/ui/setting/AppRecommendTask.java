@@ -1,15 +1,17 @@
 package com.ralvano.lago.app.ui.setting;
 
+import org.androidannotations.api.BackgroundExecutor;
+
 /**
  * Carries the position for one loadRecommend call until a() runs it.
  */
-final class AppRecommendTask extends org.a.a.b {
+final class AppRecommendTask extends BackgroundExecutor.Task {
     final AppRecommend_ recommend;
 
     private final int position;
 
     AppRecommendTask(AppRecommend_ recommend, String tag, String name, int position) {
-        super(tag, name);
+        super(tag, 0L, name);
         this.recommend = recommend;
         this.position = position;
     }

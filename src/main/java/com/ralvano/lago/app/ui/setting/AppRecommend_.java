@@ -1,5 +1,10 @@
 package com.ralvano.lago.app.ui.setting;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.BackgroundExecutor;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,14 +16,13 @@ import android.widget.TextView;
 
 import com.ralvano.lago.app.R;
 
-import org.a.a.a_2;
 
 /**
  * Runs loadRecommend and sendRecommend as tasks and posts handleMessage to the main looper, then
  * calls the superclass versions.
  */
-public final class AppRecommend_ extends AppRecommend implements org.a.a.a.a, org.a.a.a.b {
-	private final org.a.a.a.c injector = new org.a.a.a.c();
+public final class AppRecommend_ extends AppRecommend implements HasViews, OnViewChangedListener {
+	private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 	/**
 	 * Bound to the main looper, so posted messages reach the UI thread whatever thread calls
 	 * handleMessage.
@@ -42,7 +46,7 @@ public final class AppRecommend_ extends AppRecommend implements org.a.a.a.a, or
 	public final void loadRecommend(final int method) {
 		// The base loadRecommend calls loadRecommend(2) virtually, so the follow-up load also
 		// becomes a task here.
-		a_2.a(new AppRecommendTask(this, "", "", method));
+		BackgroundExecutor.execute(new AppRecommendTask(this, "", "", method));
 	}
 
 	@Override
@@ -54,11 +58,11 @@ public final class AppRecommend_ extends AppRecommend implements org.a.a.a.a, or
 
 	@Override
 	public final void sendRecommend(final Long payload, final String model, final String feedbackInfo) {
-		a_2.a(new AppRecommendSaveTask(this, "", "", payload, model, feedbackInfo));
+		BackgroundExecutor.execute(new AppRecommendSaveTask(this, "", "", payload, model, feedbackInfo));
 	}
 
 	@Override
-	public final void a(final org.a.a.a.a imageView) {
+	public final void a(final HasViews imageView) {
 		titleView = (TextView) imageView.findViewById(R.id.tv_title_promtp);
 		listView = (ListView) imageView.findViewById(R.id.list_view);
 		View view = imageView.findViewById(R.id.btn_back_btn);
@@ -72,29 +76,29 @@ public final class AppRecommend_ extends AppRecommend implements org.a.a.a.a, or
 	public final void onCreate(final Bundle savedInstanceState) {
 		// The previous static value is restored right after super.onCreate, so the swap covers
 		// only the superclass's onCreate.
-		final org.a.a.a.c previousNotifier = org.a.a.a.c.a(injector);
-		org.a.a.a.c.a((org.a.a.a.b) this);
+		final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		super.onCreate(savedInstanceState);
-		org.a.a.a.c.a(previousNotifier);
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		setContentView(R.layout.app_recommend);
 	}
 
 	@Override
 	public final void setContentView(final int layoutResID) {
 		super.setContentView(layoutResID);
-		this.injector.a((org.a.a.a.a) this);
+		this.injector.notifyViewChanged(this);
 	}
 
 	@Override
 	public final void setContentView(final View view) {
 		super.setContentView(view);
-		this.injector.a((org.a.a.a.a) this);
+		this.injector.notifyViewChanged(this);
 	}
 
 	@Override
 	public final void setContentView(final View view, final ViewGroup.LayoutParams layoutParams) {
 		super.setContentView(view, layoutParams);
-		this.injector.a((org.a.a.a.a) this);
+		this.injector.notifyViewChanged(this);
 	}
 
 	private void superLoadRecommend(final int method) {
@@ -108,4 +112,10 @@ public final class AppRecommend_ extends AppRecommend implements org.a.a.a.a, or
 	private void superSendRecommend(final Long payload, final String model, final String feedbackInfo) {
 		super.sendRecommend(payload, model, feedbackInfo);
 	}
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
 }

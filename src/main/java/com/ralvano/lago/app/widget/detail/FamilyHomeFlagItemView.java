@@ -1,5 +1,7 @@
 package com.ralvano.lago.app.widget.detail;
 
+import android.view.View;
+
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,14 +49,14 @@ public final class FamilyHomeFlagItemView extends FamilyHomeItemView
   @Override
   public final void onViewChanged(HasViews paramViewHost)
   {
-    this.flagIcon = ((ImageView)paramViewHost.findViewById(R.id.iv_family_home_flag));
-    this.statusView = ((TextView)paramViewHost.findViewById(R.id.tv_family_home_item_status));
-    this.contentView = ((TextView)paramViewHost.findViewById(R.id.tv_family_home_item_content));
-    this.timeView = ((TextView)paramViewHost.findViewById(R.id.tv_family_home_item_time));
-    this.titleView = ((TextView)paramViewHost.findViewById(R.id.tv_family_home_item_title));
-    this.unreadCount = ((TextView)paramViewHost.findViewById(R.id.tv_family_home_item_unread_count));
-    this.avatar = ((RoundImageView)paramViewHost.findViewById(R.id.iv_family_home_item_head_portrait));
-    this.successFlag = ((ImageView)paramViewHost.findViewById(R.id.iv_lago_is_success_flag));
+    this.flagIcon = ((ImageView)paramViewHost.internalFindViewById(R.id.iv_family_home_flag));
+    this.statusView = ((TextView)paramViewHost.internalFindViewById(R.id.tv_family_home_item_status));
+    this.contentView = ((TextView)paramViewHost.internalFindViewById(R.id.tv_family_home_item_content));
+    this.timeView = ((TextView)paramViewHost.internalFindViewById(R.id.tv_family_home_item_time));
+    this.titleView = ((TextView)paramViewHost.internalFindViewById(R.id.tv_family_home_item_title));
+    this.unreadCount = ((TextView)paramViewHost.internalFindViewById(R.id.tv_family_home_item_unread_count));
+    this.avatar = ((RoundImageView)paramViewHost.internalFindViewById(R.id.iv_family_home_item_head_portrait));
+    this.successFlag = ((ImageView)paramViewHost.internalFindViewById(R.id.iv_lago_is_success_flag));
   }
 
   public final void onFinishInflate()
@@ -69,4 +71,10 @@ public final class FamilyHomeFlagItemView extends FamilyHomeItemView
     }
     super.onFinishInflate();
   }
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
 }

@@ -1,5 +1,7 @@
 package com.ralvano.lago.app.widget.detail;
 
+import android.view.View;
+
 import android.content.Context;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -43,8 +45,8 @@ public final class FooterViewFactory extends ListFooterView implements HasViews,
     @Override
     public final void onViewChanged(HasViews hasViews)
     {
-        this.progressBar = ((ProgressBar) hasViews.findViewById(R.id.listview_foot_progress));
-        this.messageText = ((TextView) hasViews.findViewById(R.id.listview_foot_more));
+        this.progressBar = ((ProgressBar) hasViews.internalFindViewById(R.id.listview_foot_progress));
+        this.messageText = ((TextView) hasViews.internalFindViewById(R.id.listview_foot_more));
     }
 
     @Override
@@ -58,4 +60,10 @@ public final class FooterViewFactory extends ListFooterView implements HasViews,
         }
         super.onFinishInflate();
     }
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
 }

@@ -128,7 +128,7 @@ public class LagoCardView extends LinearLayout {
 				imageLoader.display(stringMap.get("url"), playButton);
 				// A new listener on each bind carries this note and post, so a reused card plays
 				// the latest data.
-				playButton.setOnClickListener(new AlarmPlayClickListener(this, lago, post, clientId));
+				playButton.setOnClickListener(new CardAlarmPlayClickListener(this, lago, post, clientId));
 			} else {
 				alarmLayout.setVisibility(android.view.View.GONE);
 			}
@@ -146,7 +146,7 @@ public class LagoCardView extends LinearLayout {
 				imagesView.showPictures(urls, getContext());
 				// The same URL list backs both the grid and the pager, so the tapped index matches
 				// a pager page.
-				imagesView.setPictureClickListeners(new ImageIndexClickListener(this, urls), urls);
+				imagesView.setPictureClickListeners(new CardImageIndexClickListener(this, urls), urls);
 			} else {
 				imagesView.setVisibility(android.view.View.GONE); // 隐藏内容
 			}
@@ -304,7 +304,7 @@ public class LagoCardView extends LinearLayout {
 			}
 		}
 
-		// clentId reaches AlarmPlayClickListener and becomes the last argument to saveDraft.
+		// clentId reaches CardAlarmPlayClickListener and becomes the last argument to saveDraft.
 		bindAlarms(lago, clentId);
 
 		// The clock shows only for reached or running states; a null editor hides it.

@@ -59,64 +59,64 @@ public final class LagoDetailViewWrapper extends LagoDetailView implements HasVi
     @Override
     public final void onViewChanged(HasViews hasViews)
     {
-        this.timeLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_voice_content));
-        this.clockIcon = ((ImageView) hasViews.findViewById(R.id.iv_lago_voice_read_status));
-        this.cycleText = ((TextView) hasViews.findViewById(R.id.tv_lago_cycle_type));
-        this.rangeText = ((TextView) hasViews.findViewById(R.id.tv_lago_time_range));
-        this.descText = ((CollapsibleTextView) hasViews.findViewById(R.id.desc_lago_cycle_collapse_tv));
-        this.resultFlag = ((ImageView) hasViews.findViewById(R.id.iv_lago_statistics_result));
-        this.nameText = ((TextView) hasViews.findViewById(R.id.tv_lago_creater));
-        this.statusLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_lago_participant_status));
-        this.resultContainer = ((LinearLayout) hasViews.findViewById(R.id.ll_lago_statistics));
-        this.remarkText = ((TextView) hasViews.findViewById(R.id.tv_award_content));
-        this.photoImage = ((ImageView) hasViews.findViewById(R.id.iv_family_mood_play_record_voice));
-        this.rewardLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_award_content));
-        this.statusText = ((TextView) hasViews.findViewById(R.id.tv_lago_status));
-        this.btnUpdate = ((Button) hasViews.findViewById(R.id.btn_lago_update));
-        this.timeText = ((TextView) hasViews.findViewById(R.id.tv_record_time));
-        this.btnStart = ((Button) hasViews.findViewById(R.id.btn_lago_start));
-        this.daduContainer = ((LinearLayout) hasViews.findViewById(R.id.ll_dadu_participants));
-        this.btnSuccess = ((Button) hasViews.findViewById(R.id.btn_lago_success));
-        this.alarmIcon = ((ImageView) hasViews.findViewById(R.id.iv_lago_clock));
-        this.countText = ((TextView) hasViews.findViewById(R.id.tv_lago_detail_trends_head_two));
-        this.contentFrame = ((FrameLayout) hasViews.findViewById(R.id.fl_comment_lay));
-        this.periodText = ((TextView) hasViews.findViewById(R.id.tv_lago_execu_count_and_mode));
-        this.titleText = ((TextView) hasViews.findViewById(R.id.tv_lago_title));
-        this.extraImage = ((ImageView) hasViews.findViewById(R.id.iv_play_record_icon));
-        this.imageGrid = ((NineImageView) hasViews.findViewById(R.id.niv_lago_pictures));
-        this.modeText = ((TextView) hasViews.findViewById(R.id.tv_lago_is_public));
-        this.contentDivider = hasViews.findViewById(R.id.v_comment_lay_two);
-        this.participantsText = ((TextView) hasViews.findViewById(R.id.tv_lago_target));
-        this.btnConfirm = ((TextView) hasViews.findViewById(R.id.tv_dadu));
-        this.dateText = ((TextView) hasViews.findViewById(R.id.tv_lago_time));
-        this.btnFailture = ((Button) hasViews.findViewById(R.id.btn_lago_failture));
-        this.executeText = ((TextView) hasViews.findViewById(R.id.tv_lago_award_target));
-        this.rewardText = ((TextView) hasViews.findViewById(R.id.tv_lago_award_zhixing));
-        this.familyNameText = ((TextView) hasViews.findViewById(R.id.tv_lago_family_name));
-        this.resultLayout = ((RelativeLayout) hasViews.findViewById(R.id.rl_lago_statistics));
+        this.timeLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_voice_content));
+        this.clockIcon = ((ImageView) hasViews.internalFindViewById(R.id.iv_lago_voice_read_status));
+        this.cycleText = ((TextView) hasViews.internalFindViewById(R.id.tv_lago_cycle_type));
+        this.rangeText = ((TextView) hasViews.internalFindViewById(R.id.tv_lago_time_range));
+        this.descText = ((CollapsibleTextView) hasViews.internalFindViewById(R.id.desc_lago_cycle_collapse_tv));
+        this.resultFlag = ((ImageView) hasViews.internalFindViewById(R.id.iv_lago_statistics_result));
+        this.nameText = ((TextView) hasViews.internalFindViewById(R.id.tv_lago_creater));
+        this.statusLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_lago_participant_status));
+        this.resultContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_lago_statistics));
+        this.remarkText = ((TextView) hasViews.internalFindViewById(R.id.tv_award_content));
+        this.photoImage = ((ImageView) hasViews.internalFindViewById(R.id.iv_family_mood_play_record_voice));
+        this.rewardLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_award_content));
+        this.statusText = ((TextView) hasViews.internalFindViewById(R.id.tv_lago_status));
+        this.btnUpdate = ((Button) hasViews.internalFindViewById(R.id.btn_lago_update));
+        this.timeText = ((TextView) hasViews.internalFindViewById(R.id.tv_record_time));
+        this.btnStart = ((Button) hasViews.internalFindViewById(R.id.btn_lago_start));
+        this.daduContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_dadu_participants));
+        this.btnSuccess = ((Button) hasViews.internalFindViewById(R.id.btn_lago_success));
+        this.alarmIcon = ((ImageView) hasViews.internalFindViewById(R.id.iv_lago_clock));
+        this.countText = ((TextView) hasViews.internalFindViewById(R.id.tv_lago_detail_trends_head_two));
+        this.contentFrame = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_comment_lay));
+        this.periodText = ((TextView) hasViews.internalFindViewById(R.id.tv_lago_execu_count_and_mode));
+        this.titleText = ((TextView) hasViews.internalFindViewById(R.id.tv_lago_title));
+        this.extraImage = ((ImageView) hasViews.internalFindViewById(R.id.iv_play_record_icon));
+        this.imageGrid = ((NineImageView) hasViews.internalFindViewById(R.id.niv_lago_pictures));
+        this.modeText = ((TextView) hasViews.internalFindViewById(R.id.tv_lago_is_public));
+        this.contentDivider = hasViews.internalFindViewById(R.id.v_comment_lay_two);
+        this.participantsText = ((TextView) hasViews.internalFindViewById(R.id.tv_lago_target));
+        this.btnConfirm = ((TextView) hasViews.internalFindViewById(R.id.tv_dadu));
+        this.dateText = ((TextView) hasViews.internalFindViewById(R.id.tv_lago_time));
+        this.btnFailture = ((Button) hasViews.internalFindViewById(R.id.btn_lago_failture));
+        this.executeText = ((TextView) hasViews.internalFindViewById(R.id.tv_lago_award_target));
+        this.rewardText = ((TextView) hasViews.internalFindViewById(R.id.tv_lago_award_zhixing));
+        this.familyNameText = ((TextView) hasViews.internalFindViewById(R.id.tv_lago_family_name));
+        this.resultLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_lago_statistics));
         // All six listeners forward to the same onButtonClick, so that method must tell the
         // buttons apart by view id. A listener is set only when its view exists.
-        View clockView = hasViews.findViewById(R.id.iv_lago_clock);
+        View clockView = hasViews.internalFindViewById(R.id.iv_lago_clock);
         if (clockView != null) {
-            clockView.setOnClickListener(new ClockClickListener(this));
+            clockView.setOnClickListener(new WrapperClockClickListener(this));
         }
-        View startView = hasViews.findViewById(R.id.btn_lago_start);
+        View startView = hasViews.internalFindViewById(R.id.btn_lago_start);
         if (startView != null) {
             startView.setOnClickListener(new StartClickListener(this));
         }
-        View updateView = hasViews.findViewById(R.id.btn_lago_update);
+        View updateView = hasViews.internalFindViewById(R.id.btn_lago_update);
         if (updateView != null) {
             updateView.setOnClickListener(new UpdateClickListener(this));
         }
-        View successView = hasViews.findViewById(R.id.btn_lago_success);
+        View successView = hasViews.internalFindViewById(R.id.btn_lago_success);
         if (successView != null) {
             successView.setOnClickListener(new SuccessClickListener(this));
         }
-        View failtureView = hasViews.findViewById(R.id.btn_lago_failture);
+        View failtureView = hasViews.internalFindViewById(R.id.btn_lago_failture);
         if (failtureView != null) {
             failtureView.setOnClickListener(new FailtureClickListener(this));
         }
-        View daduView = hasViews.findViewById(R.id.tv_dadu);
+        View daduView = hasViews.internalFindViewById(R.id.tv_dadu);
         if (daduView != null) {
             daduView.setOnClickListener(new DaduClickListener(this));
         }
@@ -135,4 +135,10 @@ public final class LagoDetailViewWrapper extends LagoDetailView implements HasVi
         }
         super.onFinishInflate();
     }
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
 }

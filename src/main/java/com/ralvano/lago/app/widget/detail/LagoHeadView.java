@@ -51,30 +51,30 @@ public final class LagoHeadView extends LagoCardView
   @Override
   public final void onViewChanged(HasViews paramViewHost)
   {
-    this.periodView = ((TextView)paramViewHost.findViewById(R.id.tv_lago_time_range));
-    this.dateView = ((TextView)paramViewHost.findViewById(R.id.tv_lago_time));
-    this.cycleModeView = ((TextView)paramViewHost.findViewById(R.id.tv_lago_execu_count_and_mode));
-    this.reasonView = ((TextView)paramViewHost.findViewById(R.id.tv_lago_target));
-    this.alarmTimeView = ((TextView)paramViewHost.findViewById(R.id.tv_record_time));
-    this.alarmIcon = ((ImageView)paramViewHost.findViewById(R.id.iv_lago_voice_read_status));
-    this.playIcon = ((ImageView)paramViewHost.findViewById(R.id.iv_play_record_icon));
-    this.tagLayout = ((LinearLayout)paramViewHost.findViewById(R.id.ll_award_content));
-    this.moodView = ((TextView)paramViewHost.findViewById(R.id.tv_lago_is_public));
-    this.nameView = ((TextView)paramViewHost.findViewById(R.id.tv_lago_creater));
-    this.clockIcon = ((ImageView)paramViewHost.findViewById(R.id.iv_lago_clock));
-    this.familyView = ((TextView)paramViewHost.findViewById(R.id.tv_lago_family_name));
-    this.playButton = ((ImageView)paramViewHost.findViewById(R.id.iv_family_mood_play_record_voice));
-    this.titleView = ((TextView)paramViewHost.findViewById(R.id.tv_lago_title));
-    this.totalView = ((TextView)paramViewHost.findViewById(R.id.tv_award_content));
-    this.cycleView = ((TextView)paramViewHost.findViewById(R.id.tv_lago_cycle_type));
-    this.alarmLayout = ((LinearLayout)paramViewHost.findViewById(R.id.ll_voice_content));
-    this.detailView = ((TextView)paramViewHost.findViewById(R.id.tv_lago_award_target));
-    this.contentView = ((CollapsibleTextView)paramViewHost.findViewById(R.id.desc_lago_cycle_collapse_tv));
-    this.imagesView = ((NineImageView)paramViewHost.findViewById(R.id.niv_lago_pictures));
-    this.summaryView = ((TextView)paramViewHost.findViewById(R.id.tv_lago_award_zhixing));
-    this.statisticsLayout = ((LinearLayout)paramViewHost.findViewById(R.id.ll_lago_statistics));
+    this.periodView = ((TextView)paramViewHost.internalFindViewById(R.id.tv_lago_time_range));
+    this.dateView = ((TextView)paramViewHost.internalFindViewById(R.id.tv_lago_time));
+    this.cycleModeView = ((TextView)paramViewHost.internalFindViewById(R.id.tv_lago_execu_count_and_mode));
+    this.reasonView = ((TextView)paramViewHost.internalFindViewById(R.id.tv_lago_target));
+    this.alarmTimeView = ((TextView)paramViewHost.internalFindViewById(R.id.tv_record_time));
+    this.alarmIcon = ((ImageView)paramViewHost.internalFindViewById(R.id.iv_lago_voice_read_status));
+    this.playIcon = ((ImageView)paramViewHost.internalFindViewById(R.id.iv_play_record_icon));
+    this.tagLayout = ((LinearLayout)paramViewHost.internalFindViewById(R.id.ll_award_content));
+    this.moodView = ((TextView)paramViewHost.internalFindViewById(R.id.tv_lago_is_public));
+    this.nameView = ((TextView)paramViewHost.internalFindViewById(R.id.tv_lago_creater));
+    this.clockIcon = ((ImageView)paramViewHost.internalFindViewById(R.id.iv_lago_clock));
+    this.familyView = ((TextView)paramViewHost.internalFindViewById(R.id.tv_lago_family_name));
+    this.playButton = ((ImageView)paramViewHost.internalFindViewById(R.id.iv_family_mood_play_record_voice));
+    this.titleView = ((TextView)paramViewHost.internalFindViewById(R.id.tv_lago_title));
+    this.totalView = ((TextView)paramViewHost.internalFindViewById(R.id.tv_award_content));
+    this.cycleView = ((TextView)paramViewHost.internalFindViewById(R.id.tv_lago_cycle_type));
+    this.alarmLayout = ((LinearLayout)paramViewHost.internalFindViewById(R.id.ll_voice_content));
+    this.detailView = ((TextView)paramViewHost.internalFindViewById(R.id.tv_lago_award_target));
+    this.contentView = ((CollapsibleTextView)paramViewHost.internalFindViewById(R.id.desc_lago_cycle_collapse_tv));
+    this.imagesView = ((NineImageView)paramViewHost.internalFindViewById(R.id.niv_lago_pictures));
+    this.summaryView = ((TextView)paramViewHost.internalFindViewById(R.id.tv_lago_award_zhixing));
+    this.statisticsLayout = ((LinearLayout)paramViewHost.internalFindViewById(R.id.ll_lago_statistics));
     // The listener is attached only when the clock view exists in the layout.
-    View localView = paramViewHost.findViewById(R.id.iv_lago_clock);
+    View localView = paramViewHost.internalFindViewById(R.id.iv_lago_clock);
     if (localView != null)
       localView.setOnClickListener(new ClockClickListener(this));
   }
@@ -93,4 +93,10 @@ public final class LagoHeadView extends LagoCardView
     }
     super.onFinishInflate();
   }
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
 }

@@ -1,5 +1,7 @@
 package com.ralvano.lago.app.widget.detail;
 
+import android.view.View;
+
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,8 +45,8 @@ public final class ReviewTargetBottomViewFactory extends ReviewTargetBottomView 
     @Override
     public final void onViewChanged(HasViews hasViews)
     {
-        this.selectedIcon = ((ImageView) hasViews.findViewById(R.id.iv_review_target_item_selected));
-        this.contentText = ((TextView) hasViews.findViewById(R.id.tv_review_target_item_content));
+        this.selectedIcon = ((ImageView) hasViews.internalFindViewById(R.id.iv_review_target_item_selected));
+        this.contentText = ((TextView) hasViews.internalFindViewById(R.id.tv_review_target_item_content));
     }
 
     @Override
@@ -58,4 +60,10 @@ public final class ReviewTargetBottomViewFactory extends ReviewTargetBottomView 
         }
         super.onFinishInflate();
     }
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
 }

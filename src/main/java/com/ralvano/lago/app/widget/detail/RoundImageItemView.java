@@ -1,5 +1,7 @@
 package com.ralvano.lago.app.widget.detail;
 
+import android.view.View;
+
 import android.content.Context;
 
 import com.ralvano.lago.app.R;
@@ -35,7 +37,7 @@ public final class RoundImageItemView extends ItemView implements HasViews, OnVi
 
 	@Override
 	public final void onViewChanged(HasViews hasViews) {
-		this.photoView = ((RoundImageView) hasViews.findViewById(R.id.riv_photo));
+		this.photoView = ((RoundImageView) hasViews.internalFindViewById(R.id.riv_photo));
 	}
 
 	@Override
@@ -48,4 +50,10 @@ public final class RoundImageItemView extends ItemView implements HasViews, OnVi
 		}
 		super.onFinishInflate();
 	}
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
 }

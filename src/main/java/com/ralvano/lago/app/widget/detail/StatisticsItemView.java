@@ -1,5 +1,7 @@
 package com.ralvano.lago.app.widget.detail;
 
+import android.view.View;
+
 import android.content.Context;
 import android.widget.TextView;
 
@@ -37,9 +39,9 @@ public final class StatisticsItemView extends StatisticsRowView implements HasVi
 	public final void onViewChanged(HasViews hasViews) {
 		// Any id missing from statistics_item leaves its field null, because findViewById returns
 		// null.
-		failureView = ((TextView) hasViews.findViewById(R.id.tv_statistics_failture));
-		titleView = ((TextView) hasViews.findViewById(R.id.tv_statistics_title));
-		successView = ((TextView) hasViews.findViewById(R.id.tv_statistics_success));
+		failureView = ((TextView) hasViews.internalFindViewById(R.id.tv_statistics_failture));
+		titleView = ((TextView) hasViews.internalFindViewById(R.id.tv_statistics_title));
+		successView = ((TextView) hasViews.internalFindViewById(R.id.tv_statistics_success));
 	}
 
 	@Override
@@ -52,4 +54,10 @@ public final class StatisticsItemView extends StatisticsRowView implements HasVi
 		}
 		super.onFinishInflate();
 	}
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
 }

@@ -1,5 +1,7 @@
 package com.ralvano.lago.app.widget.detail;
 
+import android.view.View;
+
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,9 +45,9 @@ public final class TemplateViewFactory extends TemplateItemView implements HasVi
     @Override
     public final void onViewChanged(HasViews hasViews)
     {
-        this.contentText = ((TextView) hasViews.findViewById(R.id.tv_review_target_item_content));
-        this.iconView = ((ImageView) hasViews.findViewById(R.id.iv_review_target_item_icon));
-        this.selectedIcon = ((ImageView) hasViews.findViewById(R.id.iv_review_target_item_selected));
+        this.contentText = ((TextView) hasViews.internalFindViewById(R.id.tv_review_target_item_content));
+        this.iconView = ((ImageView) hasViews.internalFindViewById(R.id.iv_review_target_item_icon));
+        this.selectedIcon = ((ImageView) hasViews.internalFindViewById(R.id.iv_review_target_item_selected));
     }
 
     @Override
@@ -59,4 +61,10 @@ public final class TemplateViewFactory extends TemplateItemView implements HasVi
         }
         super.onFinishInflate();
     }
+
+    @Override
+    public final <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
 }

@@ -7,7 +7,7 @@ import com.ralvano.lago.app.bean.LagoPost;
 import com.ralvano.lago.app.bean.Note;
 import com.ralvano.lago.app.sync.DraftDao;
 
-final class AlarmPlayClickListener implements OnClickListener {
+final class CardAlarmPlayClickListener implements OnClickListener {
 
 	final LagoCardView owner;
 	private final LagoPost alarm;
@@ -17,7 +17,7 @@ final class AlarmPlayClickListener implements OnClickListener {
 	private final long time;
 	private final Note lago;
 
-	AlarmPlayClickListener(LagoCardView lagoCardView, Note lago, LagoPost alarm, long time) {
+	CardAlarmPlayClickListener(LagoCardView lagoCardView, Note lago, LagoPost alarm, long time) {
 		this.owner = lagoCardView;
 		this.lago = lago;
 		this.alarm = alarm;

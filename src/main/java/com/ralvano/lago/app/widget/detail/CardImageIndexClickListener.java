@@ -1,17 +1,17 @@
 package com.ralvano.lago.app.widget.detail;
 
-import com.ralvano.lago.app.enums.ImagePagerLauncher;
+import com.ralvano.lago.app.enums.CommonUtils;
 import com.ralvano.lago.app.widget.NineImageIndexListener;
 
 import java.util.List;
 
-final class ImageIndexClickListener implements NineImageIndexListener {
+final class CardImageIndexClickListener implements NineImageIndexListener {
 
 	final LagoCardView owner;
 
 	private final List<String> urls;
 
-	ImageIndexClickListener(LagoCardView lagoCardView, List<String> urls) {
+	CardImageIndexClickListener(LagoCardView lagoCardView, List<String> urls) {
 		this.owner = lagoCardView;
 		this.urls = urls;
 	}
@@ -19,6 +19,6 @@ final class ImageIndexClickListener implements NineImageIndexListener {
 	@Override
 	public final void onIndexClick(int index) {
 		// Opens the pager on the full URL list, starting at the tapped index.
-		ImagePagerLauncher.openImagePager(owner.getContext(), urls, index);
+		CommonUtils.openImagePager(owner.getContext(), urls, index);
 	}
 }

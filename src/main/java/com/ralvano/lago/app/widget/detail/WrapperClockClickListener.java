@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards clock icon clicks to the owner's shared onButtonClick.
  */
-final class ClockClickListener implements View.OnClickListener {
+final class WrapperClockClickListener implements View.OnClickListener {
 
     final LagoDetailViewWrapper owner;
 
-    ClockClickListener(LagoDetailViewWrapper owner) {
+    WrapperClockClickListener(LagoDetailViewWrapper owner) {
         this.owner = owner;
     }
 
