@@ -25,7 +25,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.ralvano.lago.app.enums.HostingState;
 import com.ralvano.lago.app.enums.Language;
-import com.ralvano.lago.app.enums.UIHelper;
 import com.ralvano.lago.app.enums.UriImageDownloader;
 import com.ralvano.lago.app.bean.FamilyInfo2;
 import com.ralvano.lago.app.bean.IdentifiedValue;
@@ -38,6 +37,7 @@ import com.ralvano.lago.app.util.CommonUtils;
 import com.ralvano.lago.app.util.DesUtil;
 import com.ralvano.lago.app.util.DeviceInfoUtil;
 import com.ralvano.lago.app.util.FileUtils;
+import com.ralvano.lago.app.util.NetworkUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -70,6 +70,7 @@ public class AppContext extends Application {
     public static Map<String, String> errorMessages = new HashMap<String, String>(); 
     public static int pageLimit = 20;
     private String displayText;
+    private int msgCount;
     public LocationClient locationClient = null;
     private BaiduLocationListener locationListener;
     
@@ -128,7 +129,7 @@ public class AppContext extends Application {
         	.threadPriority(Thread.NORM_PRIORITY)
         	.denyCacheImageMultipleSizesInMemory()
         	.threadPoolSize(5)
-        	.discCache(new UnlimitedDiscCache(dir, new Md5FileNameGenerator()))
+        	.discCache(new UnlimitedDiscCache(dir, null, new Md5FileNameGenerator()))
         	.discCacheFileCount(100)
         	.discCacheSize(50 * 1024 * 1024)
         	.imageDownloader(new UriImageDownloader(context))
@@ -173,7 +174,7 @@ public class AppContext extends Application {
         return DeviceInfoUtil.getDeviceId2(context);
     }
 
-    private MediaPlayer mediaPlayer;
+    MediaPlayer mediaPlayer;
     boolean canPlayVoice = true;
     private AnimationDrawable voiceAnimation;
     private ImageView playingView;
@@ -355,7 +356,7 @@ public class AppContext extends Application {
 	    if (flag) {
 	        removeKeys("ydcy_visitor_lago_no", "ydcy_visitor_lago_pwd");
 	        sendBroadcast(new Intent("com.ralvano.lago.app.action_MAIN_VIEW_REFRESH_ACTION"));
-	        UIHelper.logOnUiThread(activity, "主人，注册成功啦，以后可以用正式账号登陆啦！");
+	        com.ralvano.lago.app.enums.CommonUtils.logOnUiThread(activity, "主人，注册成功啦，以后可以用正式账号登陆啦！");
 	    }
 	}
 	
@@ -363,7 +364,7 @@ public class AppContext extends Application {
 		this.userId = userId;
 	}
 	
-	public final String getUserId() {
+	public final String getDeviceNo() {
     	if (CommonUtils.isBlank(userId)) {
     		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
     		userId = sp.getString("user_id", "");
@@ -426,6 +427,25 @@ public class AppContext extends Application {
 	public final String getUserAccount() {
 		String account = getPreference("ydcy_lago_user_account");
 	    return !CommonUtils.isBlank(account) ? DesUtil.decrypt("DES_KEY_PLACEHOLDER", account) : account;
+	}
+	
+	public final String getUserName() {
+		String name = getPreference("ydcy_lago_user_name");
+	    return !CommonUtils.isBlank(name) ? DesUtil.decrypt("DES_KEY_PLACEHOLDER", name) : name;
+	}
+	
+	/**
+	 * 未读消息数(推送的站内信计数)
+	 */
+	public final void setMsgCount(int msgCount) {
+		this.msgCount = msgCount;
+	}
+	
+	/**
+	 * 无网络时退出不经服务器(直接清除本地登录信息), 有网络时由服务器注销.
+	 */
+	public final boolean canExitDirectly() {
+		return !NetworkUtils.isConnected(this);
 	}
 	
 	public final String getCurrentFamilyName() {
@@ -534,7 +554,7 @@ public class AppContext extends Application {
 		deleteDatabase("webviewCache.db-wal");
 		deleteFilesOlderThan(getFilesDir(), System.currentTimeMillis());
 		deleteFilesOlderThan(getCacheDir(), System.currentTimeMillis());
-		if(UIHelper.hasExternalStorage()){
+		if(com.ralvano.lago.app.enums.CommonUtils.hasExternalStorage()){
 			deleteFilesOlderThan(getExternalCacheDir(), System.currentTimeMillis());
 		}
 		ImageLoader.getInstance().clearDiscCache();

@@ -12,7 +12,6 @@ import com.baidu.android.pushservice.PushManager;
 import com.baidu.mobstat.SendStrategyEnum;
 import com.baidu.mobstat.StatService;
 import com.ralvano.lago.app.enums.AppPageType;
-import com.ralvano.lago.app.enums.UIHelper;
 import com.ralvano.lago.app.util.ClassLookup;
 import com.ralvano.lago.app.util.CommonUtils;
 import com.ralvano.lago.app.util.MetaDataUtil;
@@ -73,7 +72,7 @@ public class AppStart extends Activity {
 		PushManager.startWork(getApplicationContext(),
 			0, 
 			MetaDataUtil.getMetaData(AppStart.this, "api_key"));
-		UIHelper.syncBaseDataDaily(appContext);
+		com.ralvano.lago.app.enums.CommonUtils.syncBaseDataDaily(appContext);
 		/**初始化流量统计接口*/
 		StatService.setSessionTimeOut(30);
 		StatService.setLogSenderDelayed(10);

@@ -29,21 +29,21 @@ final class LoginAccountProperties extends Properties {
             }
             // 保存登录账号信息
             PartyRepository partyRepository = PartyRepository.getInstance((AppContext) appContext.getApplicationContext());
-            partyRepository.saveAccount(PartyRepository.toBean(loginResult.getUserInfo()));
+            partyRepository.saveParty(PartyRepository.toBean(loginResult.getUserInfo()));
         } catch (Exception e) {
             AppLogger.error(AppContext.logTag, e.toString());
         }
     }
 
     private void settingCurrentToken(final String token) {
-        setProperty("current_login_account_host_family_id", DesUtil.encrypt("YOUR_DES_KEY", token));
+        setProperty("current_login_account_host_family_id", DesUtil.encrypt("DES_KEY_PLACEHOLDER", token));
     }
 
     private void settingCurrentPartyId(final String partyId) {
-        setProperty("current_login_account_party_id", DesUtil.encrypt("YOUR_DES_KEY", partyId));
+        setProperty("current_login_account_party_id", DesUtil.encrypt("DES_KEY_PLACEHOLDER", partyId));
     }
 
     private void settingCurrentLagoNo(final String lagoNo) {
-        setProperty("current_login_account_lago_no", DesUtil.encrypt("YOUR_DES_KEY", lagoNo));
+        setProperty("current_login_account_lago_no", DesUtil.encrypt("DES_KEY_PLACEHOLDER", lagoNo));
     }
 }

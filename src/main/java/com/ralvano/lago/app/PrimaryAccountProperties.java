@@ -25,20 +25,20 @@ final class PrimaryAccountProperties extends Properties {
                 setPrimaryLagoNo(loginResult.getLagoNo());
             }
             if (!TextUtils.isEmpty(loginResult.getToken())) {
-                setProperty("current_login_account_host_family_id", DesUtil.encrypt("YOUR_DES_KEY", loginResult.getToken()));
+                setProperty("current_login_account_host_family_id", DesUtil.encrypt("DES_KEY_PLACEHOLDER", loginResult.getToken()));
             }
             PartyRepository partyRepository = PartyRepository.getInstance((AppContext) appContext.getApplicationContext());
-            partyRepository.saveAccount(PartyRepository.toBean(loginResult.getUserInfo()));
+            partyRepository.saveParty(PartyRepository.toBean(loginResult.getUserInfo()));
         } catch (Exception e) {
             AppLogger.error(AppContext.logTag, e.toString());
         }
     }
 
     private void setPrimaryPartyId(final String partyId) {
-        setProperty("primary_account_party_id", DesUtil.encrypt("YOUR_DES_KEY", partyId));
+        setProperty("primary_account_party_id", DesUtil.encrypt("DES_KEY_PLACEHOLDER", partyId));
     }
 
     private void setPrimaryLagoNo(final String lagoNo) {
-        setProperty("primary_account_lago_no", DesUtil.encrypt("YOUR_DES_KEY", lagoNo));
+        setProperty("primary_account_lago_no", DesUtil.encrypt("DES_KEY_PLACEHOLDER", lagoNo));
     }
 }

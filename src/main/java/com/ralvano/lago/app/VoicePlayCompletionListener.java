@@ -18,13 +18,13 @@ final class VoicePlayCompletionListener implements MediaPlayer.OnCompletionListe
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        AppContext.resetVoiceState(appContext);
+        appContext.canPlayVoice = true;
         // 恢复默认状态
         voiceImage.setBackgroundResource(R.drawable.voice_play_three);
         // 释放资源
         if (appContext.mediaPlayer != null) {
             appContext.mediaPlayer.release();
-            AppContext.clearPlayingVoice(appContext);
+            appContext.mediaPlayer = null;
         }
     }
 }

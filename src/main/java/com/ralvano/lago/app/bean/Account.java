@@ -106,6 +106,18 @@ public final class Account extends BaseBean {
 		this.nickname = nickname;
 	}
 
+
+	/**
+	 * 地区名称, kept in nickname
+	 */
+	public String getMobileCountryName() {
+		return nickname;
+	}
+
+	public void setMobileCountryName(String mobileCountryName) {
+		this.nickname = mobileCountryName;
+	}
+
 	/**
 	 * 账户类型
 	 */
@@ -122,11 +134,35 @@ public final class Account extends BaseBean {
 		this.zoneId = zoneId;
 	}
 
+
+	/**
+	 * 区域ID
+	 */
+	public String getMobileZoneId() {
+		return zoneId;
+	}
+
+	public void setMobileZoneId(String mobileZoneId) {
+		this.zoneId = mobileZoneId;
+	}
+
 	/**
 	 * 账户号码
 	 */
 	public void setAccountNo(String accountNo) {
 		this.accountNo = accountNo;
+	}
+
+
+	/**
+	 * 手机号码
+	 */
+	public String getMobileNumber() {
+		return accountNo;
+	}
+
+	public void setMobileNumber(String mobileNumber) {
+		this.accountNo = mobileNumber;
 	}
 
 	/**
@@ -158,6 +194,14 @@ public final class Account extends BaseBean {
 		this.lagoPartId = lagoPartId;
 	}
 
+
+	/**
+	 * 本地记录ID, kept in lagoPartId
+	 */
+	public void setId(long id) {
+		this.lagoPartId = id;
+	}
+
 	/**
 	 * 最后更新时间戳
 	 */
@@ -170,6 +214,15 @@ public final class Account extends BaseBean {
 	 */
 	public void setUpdatedStamp(Long updatedStamp) {
 		this.updatedStamp = updatedStamp;
+	}
+
+
+	public Long getLastUpdatedStamp() {
+		return updatedStamp;
+	}
+
+	public void setLastUpdatedStamp(Long lastUpdatedStamp) {
+		this.updatedStamp = lastUpdatedStamp;
 	}
 
 }

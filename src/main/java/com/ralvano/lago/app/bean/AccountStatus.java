@@ -70,11 +70,36 @@ public final class AccountStatus extends BaseBean {
 		return isDefaultLagono;
 	}
 
+
+	/**
+	 * 账号状态: whether the lago number is still the default one
+	 */
+	public final int getAccountState() {
+		return isDefaultLagono;
+	}
+
 	public final int getDefaultPassword() {
+		return isDefaultPassword;
+	}
+
+
+	public final int getPasswordFlag() {
 		return isDefaultPassword;
 	}
 
 	public final int getBindMobile() {
 		return isBindMobile;
+	}
+
+
+	public final int getBindStatus() {
+		return isBindMobile;
+	}
+
+	/**
+	 * Only the error code is kept for a failed reply.
+	 */
+	public final String getErrorMessage() {
+		return errorCode;
 	}
 }

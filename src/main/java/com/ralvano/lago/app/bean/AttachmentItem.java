@@ -8,6 +8,7 @@ public final class AttachmentItem extends BaseBean {
 	private int type;
 	private String path = "";
 	private String url = "";
+	private String value = "";
 	/**
 	 * Starts as an empty array rather than null. size is set separately and is not derived from
 	 * the length of data.
@@ -65,6 +66,11 @@ public final class AttachmentItem extends BaseBean {
 
 	public final void setUrl(String url) {
 		this.url = url;
+	}
+
+
+	public final void setValue(String value) {
+		this.value = value;
 	}
 
 	public final byte[] getData() {

@@ -53,8 +53,31 @@ public final class BatchResult extends SimpleResult {
 		return successList;
 	}
 
+
+	/**
+	 * Uploaded file paths, as getSuccessList.
+	 */
+	public final List<String> getPaths() {
+		return successList;
+	}
+
 	public final List<String> getErrorList() {
 		return errorList;
+	}
+
+
+	/**
+	 * Paths that failed, as getErrorList.
+	 */
+	public final List<String> getFailedPaths() {
+		return errorList;
+	}
+
+	/**
+	 * The reply code: "0" success, "1" failure.
+	 */
+	public String getStatus() {
+		return code;
 	}
 
 }

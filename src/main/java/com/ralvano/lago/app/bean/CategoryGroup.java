@@ -20,6 +20,11 @@ public final class CategoryGroup extends BaseBean {
         return sections;
     }
 
+
+    public List<ItemGroup> getItems() {
+        return sections;
+    }
+
     public void setName(String name) {
         this.name = name;
     }
@@ -33,6 +38,14 @@ public final class CategoryGroup extends BaseBean {
     }
 
     public String getSummary() {
+        return summary;
+    }
+
+
+    /**
+     * The country name, as getSummary.
+     */
+    public String getDescription() {
         return summary;
     }
 

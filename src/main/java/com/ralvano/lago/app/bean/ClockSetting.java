@@ -36,11 +36,37 @@ public final class ClockSetting extends BaseBean {
     return templateId;
   }
 
+
+  public void setRemindTemplateId(long remindTemplateId) {
+    this.templateId = remindTemplateId;
+  }
+
+  public void setParentId(long parentId) {
+    this.templateId = parentId;
+  }
+
+  public long getRemindTemplateId() {
+    return templateId;
+  }
+
   public void setStartStamp(Long startStamp) {
     this.startStamp = startStamp;
   }
 
   public Long getStartStamp() {
+    return startStamp;
+  }
+
+
+  public void setMyRemindTemplateId(long myRemindTemplateId) {
+    this.startStamp = myRemindTemplateId;
+  }
+
+  public void setRemindId(long remindId) {
+    this.startStamp = remindId;
+  }
+
+  public Long getMyRemindTemplateId() {
     return startStamp;
   }
 
@@ -52,11 +78,25 @@ public final class ClockSetting extends BaseBean {
     return endStamp;
   }
 
+
+  public void setPartyGroupId(long partyGroupId) {
+    this.endStamp = partyGroupId;
+  }
+
+  public Long getPartyGroupId() {
+    return endStamp;
+  }
+
   public void setCreatedStamp(long createdStamp) {
     this.createdStamp = createdStamp;
   }
 
   public long getCreatedStamp() {
+    return createdStamp;
+  }
+
+
+  public long getCreateTime() {
     return createdStamp;
   }
 
@@ -68,11 +108,37 @@ public final class ClockSetting extends BaseBean {
     return updatedStamp;
   }
 
+
+  public void setLastUpdatedStamp(long lastUpdatedStamp) {
+    this.updatedStamp = lastUpdatedStamp;
+  }
+
+  public long getLastUpdatedStamp() {
+    return updatedStamp;
+  }
+
+  public long getUpdateTime() {
+    return updatedStamp;
+  }
+
   public void setAlarmStamp(Long alarmStamp) {
     this.alarmStamp = alarmStamp;
   }
 
   public Long getAlarmStamp() {
+    return alarmStamp;
+  }
+
+
+  public void setClockTime(Long clockTime) {
+    this.alarmStamp = clockTime;
+  }
+
+  public Long getClockTime() {
+    return alarmStamp;
+  }
+
+  public long getTime() {
     return alarmStamp;
   }
 
@@ -84,6 +150,23 @@ public final class ClockSetting extends BaseBean {
     return hour;
   }
 
+
+  public void setIsSolar(short isSolar) {
+    this.hour = isSolar;
+  }
+
+  public void setSolar(short solar) {
+    this.hour = solar;
+  }
+
+  public short getIsSolar() {
+    return hour;
+  }
+
+  public short getCalendarType() {
+    return hour;
+  }
+
   public void setMinute(short minute) {
     this.minute = minute;
   }
@@ -92,11 +175,37 @@ public final class ClockSetting extends BaseBean {
     return minute;
   }
 
+
+  public void setIsLeap(short isLeap) {
+    this.minute = isLeap;
+  }
+
+  public void setLeap(short leap) {
+    this.minute = leap;
+  }
+
+  public short getIsLeap() {
+    return minute;
+  }
+
+  public short getFlag() {
+    return minute;
+  }
+
   public void setRepeatDay(short repeatDay) {
     this.repeatDay = repeatDay;
   }
 
   public short getRepeatDay() {
+    return repeatDay;
+  }
+
+
+  public void setActive(short active) {
+    this.repeatDay = active;
+  }
+
+  public short getActive() {
     return repeatDay;
   }
 }

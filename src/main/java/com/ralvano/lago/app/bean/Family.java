@@ -50,6 +50,11 @@ public final class Family extends BaseBean {
 		return familyNo;
 	}
 
+
+	public final String getIconLocalFilename() {
+		return familyNo;
+	}
+
 	public final void setAdmin(int admin) {
 		this.admin = admin;
 	}
@@ -58,12 +63,30 @@ public final class Family extends BaseBean {
 		this.partyId = partyId;
 	}
 
+
+	/**
+	 * The My_Family row id is kept in partyId (see FamilySyncManager).
+	 */
+	public final void setId(long id) {
+		this.partyId = id;
+	}
+
 	public final void setStartTime(Long startTime) {
 		this.startTime = startTime;
 	}
 
+
+	public final void setCreatedStamp(long createdStamp) {
+		this.startTime = createdStamp;
+	}
+
 	public final void setDefaultFamily(short defaultFamily) {
 		this.defaultFamily = defaultFamily;
+	}
+
+
+	public final void setIsDefault(short isDefault) {
+		this.defaultFamily = isDefault;
 	}
 
 	public final void setTemplateId(long templateId) {
@@ -74,12 +97,22 @@ public final class Family extends BaseBean {
 		this.endTime = endTime;
 	}
 
+
+	public final void setLastUpdatedStamp(long lastUpdatedStamp) {
+		this.endTime = lastUpdatedStamp;
+	}
+
 	public final void setFamilyNo(String familyNo) {
 		this.familyNo = familyNo;
 	}
 
 	public final void setDefaultFamilyNo(short defaultFamilyNo) {
 		this.defaultFamilyNo = defaultFamilyNo;
+	}
+
+
+	public final void setIsActive(short isActive) {
+		this.defaultFamilyNo = isActive;
 	}
 
 	public final int getAdmin() {
@@ -94,7 +127,17 @@ public final class Family extends BaseBean {
 		this.interactState = interactState;
 	}
 
+
+	public final void setHasUnsyncInteract(String hasUnsyncInteract) {
+		this.interactState = hasUnsyncInteract;
+	}
+
 	public final long getPartyId() {
+		return partyId;
+	}
+
+
+	public final long getId() {
 		return partyId;
 	}
 
@@ -114,7 +157,17 @@ public final class Family extends BaseBean {
 		return startTime;
 	}
 
+
+	public final Long getCreatedStamp() {
+		return startTime;
+	}
+
 	public final Long getEndTime() {
+		return endTime;
+	}
+
+
+	public final Long getLastUpdatedStamp() {
 		return endTime;
 	}
 
@@ -123,6 +176,11 @@ public final class Family extends BaseBean {
 	}
 
 	public final String getInteractState() {
+		return interactState;
+	}
+
+
+	public final String getHasUnsyncInteract() {
 		return interactState;
 	}
 }

@@ -63,6 +63,9 @@ public final class FamilyGroup extends BaseBean {
 	public long getGroupId() {
 		return groupId;
 	}
+	public long getId() {
+		return groupId;
+	}
 	public Long getCreatedStamp() {
 		return createdStamp;
 	}

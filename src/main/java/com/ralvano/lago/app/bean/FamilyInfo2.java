@@ -56,8 +56,14 @@ public final class FamilyInfo2 extends BaseBean {
 	public void setFmCount(int fmCount) {
 		this.fmCount = fmCount;
 	}
+	public void setMemberCount(int memberCount) {
+		this.fmCount = memberCount;
+	}
 	public void setFamilyId(long familyId) {
 		this.familyId = familyId;
+	}
+	public void setId(long id) {
+		this.familyId = id;
 	}
 	
 	public void setCreatedTime(Long createdTime) {
@@ -66,14 +72,26 @@ public final class FamilyInfo2 extends BaseBean {
 	public void setInteractMode(String interactMode) {
 		this.interactMode = interactMode;
 	}
+	public void setHasUnsyncInteract(String hasUnsyncInteract) {
+		this.interactMode = hasUnsyncInteract;
+	}
 	public void setDefaultFlag(short defaultFlag) {
 		this.defaultFlag = defaultFlag;
+	}
+	public void setIsDefaultFamilyNo(short isDefaultFamilyNo) {
+		this.defaultFlag = isDefaultFamilyNo;
 	}
 	public long getFamilyId() {
 		return familyId;
 	}
+	public long getId() {
+		return familyId;
+	}
 	public void setFimCount(int fimCount) {
 		this.fimCount = fimCount;
+	}
+	public void setInvitedCount(int invitedCount) {
+		this.fimCount = invitedCount;
 	}
 	public void setFamilyTemplateId(long familyTemplateId) {
 		this.familyTemplateId = familyTemplateId;
@@ -89,6 +107,9 @@ public final class FamilyInfo2 extends BaseBean {
 		this.cityId = cityId;
 	}
 	public long getFamilyTemplateId() {
+		return familyTemplateId;
+	}
+	public long getTemplateId() {
 		return familyTemplateId;
 	}
 	public void setFamilyTemplateCode(String familyTemplateCode) {
@@ -112,11 +133,20 @@ public final class FamilyInfo2 extends BaseBean {
 	public void setTag(String tag) {
 		this.tag = tag;
 	}
+	public void setFacePicLocalFilename0(String facePicLocalFilename0) {
+		this.tag = facePicLocalFilename0;
+	}
 	public short getDefaultFlag() {
+		return defaultFlag;
+	}
+	public short getIsDefaultFamilyNo() {
 		return defaultFlag;
 	}
 	public void setAlias(String alias) {
 		this.alias = alias;
+	}
+	public void setFacePicLocalFilename1(String facePicLocalFilename1) {
+		this.alias = facePicLocalFilename1;
 	}
 	public String getFacePictureUrl() {
 		return facePictureUrl;
@@ -127,10 +157,16 @@ public final class FamilyInfo2 extends BaseBean {
 	public String getTag() {
 		return tag;
 	}
+	public String getFacePicLocalFilename0() {
+		return tag;
+	}
 	public void setCityDescription(String cityDescription) {
 		this.cityDescription = cityDescription;
 	}
 	public String getAlias() {
+		return alias;
+	}
+	public String getFacePicLocalFilename1() {
 		return alias;
 	}
 	public void setDescription(String description) {
@@ -148,6 +184,9 @@ public final class FamilyInfo2 extends BaseBean {
 	public Long getCreatedTime() {
 		return createdTime;
 	}
+	public Long getCreateTime() {
+		return createdTime;
+	}
 	public long getCreatorPartyId() {
 		return creatorPartyId;
 	}
@@ -157,7 +196,13 @@ public final class FamilyInfo2 extends BaseBean {
 	public int getFmCount() {
 		return fmCount;
 	}
+	public int getMemberCount() {
+		return fmCount;
+	}
 	public int getFimCount() {
+		return fimCount;
+	}
+	public int getInvitedCount() {
 		return fimCount;
 	}
 	public Long getCreatedStamp() {

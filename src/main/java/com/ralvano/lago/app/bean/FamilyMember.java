@@ -171,6 +171,11 @@ public final class FamilyMember extends BaseBean {
 		this.memberId = memberId;
 	}
 
+
+	public void setId(long id) {
+		this.memberId = id;
+	}
+
 	public void setCreatedStamp(Long createdStamp) {
 		this.createdStamp = createdStamp;
 	}
@@ -179,12 +184,26 @@ public final class FamilyMember extends BaseBean {
 		this.accountType = accountType;
 	}
 
+
+	public void setPartyFacePictureUrl(String partyFacePictureUrl) {
+		this.accountType = partyFacePictureUrl;
+	}
+
+	public String getSourceType() {
+		return accountType;
+	}
+
 	/**
 	 * The parser takes this from isAdmin, a Double truncated to short. It keeps the AdminState
 	 * default when the key is absent.
 	 */
 	public void setAdminFlag(short adminFlag) {
 		this.adminFlag = adminFlag;
+	}
+
+
+	public void setIsAdmin(short isAdmin) {
+		this.adminFlag = isAdmin;
 	}
 
 	public int getUserExistFlag() {
@@ -206,6 +225,11 @@ public final class FamilyMember extends BaseBean {
 		this.hostingFlag = hostingFlag;
 	}
 
+
+	public void setIsHosting(short isHosting) {
+		this.hostingFlag = isHosting;
+	}
+
 	public String getFamilyName() {
 		return familyName;
 	}
@@ -220,6 +244,11 @@ public final class FamilyMember extends BaseBean {
 
 	public void setActiveState(short activeState) {
 		this.activeState = activeState;
+	}
+
+
+	public void setIsActive(short isActive) {
+		this.activeState = isActive;
 	}
 
 	public String getMobile() {
@@ -238,6 +267,11 @@ public final class FamilyMember extends BaseBean {
 		return zoneId;
 	}
 
+
+	public long getMobileZoneId() {
+		return zoneId;
+	}
+
 	public void setFamilyId(long familyId) {
 		this.familyId = familyId;
 	}
@@ -250,6 +284,11 @@ public final class FamilyMember extends BaseBean {
 		return avatarUrl;
 	}
 
+
+	public String getRealName() {
+		return avatarUrl;
+	}
+
 	public void setRelationshipId(long relationshipId) {
 		this.relationshipId = relationshipId;
 	}
@@ -258,12 +297,26 @@ public final class FamilyMember extends BaseBean {
 		this.creatorName = creatorName;
 	}
 
+
+	public void setRelationshipName(String relationshipName) {
+		this.creatorName = relationshipName;
+	}
+
+	public void setCreatorAppellation(String creatorAppellation) {
+		this.creatorLagoNo = creatorAppellation;
+	}
+
 	public String getCreatorLagoNo() {
 		return creatorLagoNo;
 	}
 
 	public void setAccountNo(String accountNo) {
 		this.accountNo = accountNo;
+	}
+
+
+	public void setPartyName(String partyName) {
+		this.accountNo = partyName;
 	}
 
 	public String getCreatorName() {
@@ -281,11 +334,26 @@ public final class FamilyMember extends BaseBean {
 		return memberId;
 	}
 
+
+	public long getId() {
+		return memberId;
+	}
+
 	public void setName(String name) {
 		this.name = name;
 	}
 
+
+	public void setAppellation(String appellation) {
+		this.name = appellation;
+	}
+
 	public String getAccountNo() {
+		return accountNo;
+	}
+
+
+	public String getPartyName() {
 		return accountNo;
 	}
 
@@ -306,6 +374,11 @@ public final class FamilyMember extends BaseBean {
 	}
 
 	public String getName() {
+		return name;
+	}
+
+
+	public String getAppellation() {
 		return name;
 	}
 
@@ -352,11 +425,26 @@ public final class FamilyMember extends BaseBean {
 		return adminFlag;
 	}
 
+
+	public short getIsAdmin() {
+		return adminFlag;
+	}
+
 	public short getHostingFlag() {
 		return hostingFlag;
 	}
 
+
+	public short getIsHosting() {
+		return hostingFlag;
+	}
+
 	public short getActiveState() {
+		return activeState;
+	}
+
+
+	public short getIsActive() {
 		return activeState;
 	}
 

@@ -23,6 +23,9 @@ public final class FamilyMemberDetail extends BaseBean {
 	public String getCreator() {
 		return creator;
 	}
+	public String getHeadPortraitUrl() {
+		return creator;
+	}
 	public void setCreator(String creator) {
 		this.creator = creator;
 	}
@@ -36,6 +39,9 @@ public final class FamilyMemberDetail extends BaseBean {
 		this.creatorLagoNo = creatorLagoNo;
 	}
 	public Long getMemberId() {
+		return memberId;
+	}
+	public Long getId() {
 		return memberId;
 	}
 	public Long getFamilyId() {
@@ -55,6 +61,9 @@ public final class FamilyMemberDetail extends BaseBean {
 	}
 	public void setLagoNo(String lagoNo) {
 		this.lagoNo = lagoNo;
+	}
+	public String getFeedbackType() {
+		return lagoNo;
 	}
 	public String getName() {
 		return name;
@@ -103,6 +112,9 @@ public final class FamilyMemberDetail extends BaseBean {
 		return zoneId;
 	}
 	public String getAvatarUrl() {
+		return avatarUrl;
+	}
+	public String getContent() {
 		return avatarUrl;
 	}
 	public String getAppellation() {
@@ -173,6 +185,9 @@ public final class FamilyMemberDetail extends BaseBean {
 	}
 	
 	public Long getCreatedStamp() {
+		return createdStamp;
+	}
+	public Long getCreateTime() {
 		return createdStamp;
 	}
 	public Long getLastUpdatedStamp() {

@@ -23,6 +23,8 @@ public final class GroupMember extends BaseBean implements Cloneable {
   private String name;
   private String phone;
   private String avatarUrl;
+  private short isSelf;
+  private short isSelected;
 
   public GroupMember() {
     flag = (short) YesNo.NO.value;
@@ -49,11 +51,31 @@ public final class GroupMember extends BaseBean implements Cloneable {
     return memberId;
   }
 
+  public void setPartyId(long partyId) {
+    this.memberId = partyId;
+  }
+
+  public long getPartyId() {
+    return memberId;
+  }
+
   public void setFlag(short flag) {
     this.flag = flag;
   }
 
   public short getFlag() {
+    return flag;
+  }
+
+  public void setCreator(short creator) {
+    this.flag = creator;
+  }
+
+  public short getCreator() {
+    return flag;
+  }
+
+  public short isCreator() {
     return flag;
   }
 
@@ -69,7 +91,43 @@ public final class GroupMember extends BaseBean implements Cloneable {
     this.shareFlag = shareFlag;
   }
 
+  public void setRemind(short remind) {
+    this.shareFlag = remind;
+  }
+
+  public short getRemind() {
+    return shareFlag;
+  }
+
+  public short isRemind() {
+    return shareFlag;
+  }
+
+  public short getNeedRemind() {
+    return shareFlag;
+  }
+
   public short getAlertFlag() {
+    return alertFlag;
+  }
+
+  public void setActive(short active) {
+    this.alertFlag = active;
+  }
+
+  public void setState(short state) {
+    this.alertFlag = state;
+  }
+
+  public void setStatus(short status) {
+    this.alertFlag = status;
+  }
+
+  public short getActive() {
+    return alertFlag;
+  }
+
+  public short isActive() {
     return alertFlag;
   }
 
@@ -89,12 +147,36 @@ public final class GroupMember extends BaseBean implements Cloneable {
     return endStamp;
   }
 
+  public void setRemindId(Long remindId) {
+    this.startStamp = remindId;
+  }
+
+  public Long getRemindId() {
+    return startStamp;
+  }
+
+  public void setPartyGroupId(Long partyGroupId) {
+    this.endStamp = partyGroupId;
+  }
+
+  public void setFamilyId(long familyId) {
+    this.endStamp = familyId;
+  }
+
+  public long getPartyGroupId() {
+    return endStamp == null ? 0L : endStamp;
+  }
+
   public void setCreatedStamp(long createdStamp) {
     this.createdStamp = createdStamp;
   }
 
   public long getCreatedStamp() {
     return createdStamp;
+  }
+
+  public void setCreatedTime(long createdTime) {
+    this.createdStamp = createdTime;
   }
 
   public void setUpdatedStamp(long updatedStamp) {
@@ -105,8 +187,56 @@ public final class GroupMember extends BaseBean implements Cloneable {
     return updatedStamp;
   }
 
+  public void setUpdatedTime(long updatedTime) {
+    this.updatedStamp = updatedTime;
+  }
+
+  public void setLastUpdatedStamp(long lastUpdatedStamp) {
+    this.updatedStamp = lastUpdatedStamp;
+  }
+
+  public long getLastUpdatedStamp() {
+    return updatedStamp;
+  }
+
   public void setName(String name) {
     this.name = name;
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  public void setPartyName(String partyName) {
+    this.name = partyName;
+  }
+
+  public void setRealName(String realName) {
+    this.name = realName;
+  }
+
+  public String getRealName() {
+    return name;
+  }
+
+  public void setNickname(String nickname) {
+    this.phone = nickname;
+  }
+
+  public String getNickname() {
+    return phone;
+  }
+
+  public void setAppellation(String appellation) {
+    this.phone = appellation;
+  }
+
+  public String getRemarkName() {
+    return phone;
+  }
+
+  public void setAccountNo(String accountNo) {
+    this.phone = accountNo;
   }
 
   public void setPhone(String phone) {
@@ -123,6 +253,18 @@ public final class GroupMember extends BaseBean implements Cloneable {
 
   public String getAvatarUrl() {
     return avatarUrl;
+  }
+
+  public void setFacePictureUrl(String facePictureUrl) {
+    this.avatarUrl = facePictureUrl;
+  }
+
+  public void setIsSelf(short isSelf) {
+    this.isSelf = isSelf;
+  }
+
+  public void setIsSelected(short isSelected) {
+    this.isSelected = isSelected;
   }
 
   /**

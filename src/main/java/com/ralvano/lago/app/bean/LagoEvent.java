@@ -100,6 +100,13 @@ public final class LagoEvent extends BaseBean {
 	 */
 	private short status;
 
+	/**
+	 * 阅读状态与阅读时间 (local only)
+	 */
+	private int readStatus;
+
+	private Long readTime = null;
+
 	private List<LagoMember> members = new ArrayList<LagoMember>();
 	
 	private List<LagoPart> lagoParts = new ArrayList<LagoPart>();
@@ -296,6 +303,14 @@ public final class LagoEvent extends BaseBean {
 		this.orderNumber = orderNumber;
 	}
 
+
+	/**
+	 * 序号: the paging state of an event
+	 */
+	public int getState() {
+		return orderNumber;
+	}
+
 	/**
 	 * 开始时间
 	 * 
@@ -382,6 +397,14 @@ public final class LagoEvent extends BaseBean {
 		this.interactCount = interactCount;
 	}
 
+
+	/**
+	 * 互动数
+	 */
+	public int getCount() {
+		return interactCount;
+	}
+
 	/**
 	 * 参与者数
 	 */
@@ -396,6 +419,18 @@ public final class LagoEvent extends BaseBean {
 		this.participantCount = participantCount;
 	}
 
+
+	/**
+	 * 已同步的互动数, kept in participantCount (unread = interactCount - participantCount)
+	 */
+	public int getSyncInteractCount() {
+		return participantCount;
+	}
+
+	public void setSyncInteractCount(int syncInteractCount) {
+		this.participantCount = syncInteractCount;
+	}
+
 	/**
 	 * 最后一次交互的内容
 	 */
@@ -408,6 +443,14 @@ public final class LagoEvent extends BaseBean {
 	 */
 	public void setLastInteractContent(String lastInteractContent) {
 		this.lastInteractContent = lastInteractContent;
+	}
+
+
+	/**
+	 * 动态: the last interaction's content
+	 */
+	public String getTrends() {
+		return lastInteractContent;
 	}
 
 	/**
@@ -473,6 +516,11 @@ public final class LagoEvent extends BaseBean {
 		this.status = status;
 	}
 
+
+	public void setIsActive(short isActive) {
+		this.status = isActive;
+	}
+
 	/**
 	 * 活动是否在进行中
 	 */
@@ -480,10 +528,35 @@ public final class LagoEvent extends BaseBean {
 		this.started = started;
 	}
 
+
+	public int getReadStatus() {
+		return readStatus;
+	}
+
+	public void setReadStatus(int readStatus) {
+		this.readStatus = readStatus;
+	}
+
+	public Long getReadTime() {
+		return readTime;
+	}
+
+	public void setReadTime(Long readTime) {
+		this.readTime = readTime;
+	}
+
 	/**
 	 * Returns the live list, not a copy, so changes made by callers show up in this bean.
 	 */
 	public List<LagoMember> getMembers() {
+		return members;
+	}
+
+
+	/**
+	 * 活动提醒列表 (the same live list as getMembers)
+	 */
+	public List<LagoMember> getReminders() {
 		return members;
 	}
 
@@ -499,6 +572,15 @@ public final class LagoEvent extends BaseBean {
 	 */
 	public void setEventId(long eventId) {
 		this.eventId = eventId;
+	}
+
+
+	public long getId() {
+		return this.eventId;
+	}
+
+	public void setId(long id) {
+		this.eventId = id;
 	}
 
 	/**
@@ -520,6 +602,14 @@ public final class LagoEvent extends BaseBean {
 	 */
 	public List<LagoPart> getLagoParts() {
 		// Returns the live list filled by parse, not a copy.
+		return this.lagoParts;
+	}
+
+
+	/**
+	 * 活动参与者列表
+	 */
+	public List<LagoPart> getParticipants() {
 		return this.lagoParts;
 	}
 

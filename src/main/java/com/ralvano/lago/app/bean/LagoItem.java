@@ -131,6 +131,18 @@ public final class LagoItem {
         return image;
     }
 
+
+    /**
+     * The message text bytes, kept in image.
+     */
+    public byte[] getBody(){
+        return image;
+    }
+
+    public byte[] getContentBytes(){
+        return image;
+    }
+
     public long getExecCount(){
         return execCount;
     }

@@ -1,6 +1,7 @@
 package com.ralvano.lago.app.bean;
 
 import com.ralvano.lago.app.bean.base.BaseBean;
+import com.ralvano.lago.app.enums.RemindType;
 
 /**
  * 活动成员
@@ -108,6 +109,11 @@ public final class LagoMember extends BaseBean {
 	 * 活动位
 	 */
 	private short status = 1;
+
+	/**
+	 * 提醒触发时刻; null until set, then getAlertTime derives it from originTime and offsetMinute
+	 */
+	private Long alertTime = null;
 	
 
 
@@ -124,6 +130,23 @@ public final class LagoMember extends BaseBean {
 	 */
 	public void setPartyId(long partyId) {
 		this.partyId = partyId;
+	}
+
+
+	/**
+	 * A lago event reminder keeps its own id in partyId (see ReminderListResponse); it is also the
+	 * notice's request code.
+	 */
+	public long getId() {
+		return partyId;
+	}
+
+	public void setId(long id) {
+		this.partyId = id;
+	}
+
+	public long getNoticeId() {
+		return partyId;
 	}
 
 	/**
@@ -154,6 +177,14 @@ public final class LagoMember extends BaseBean {
 		this.lagoEventId = lagoEventId;
 	}
 
+
+	/**
+	 * The reminder's event id is kept in lastUpdatedStamp (see ReminderListResponse).
+	 */
+	public void setEventId(long eventId) {
+		this.lastUpdatedStamp = eventId;
+	}
+
 	/**
 	 * 活动的状态
 	 */
@@ -168,6 +199,22 @@ public final class LagoMember extends BaseBean {
 		this.lagoState = lagoState;
 	}
 
+
+	/**
+	 * 提醒类型 (RemindType code), kept in lagoState
+	 */
+	public String getReminderType() {
+		return lagoState;
+	}
+
+	public void setReminderType(String reminderType) {
+		this.lagoState = reminderType;
+	}
+
+	public String getRemindType() {
+		return lagoState;
+	}
+
 	/**
 	 * 活动序号
 	 */
@@ -180,6 +227,18 @@ public final class LagoMember extends BaseBean {
 	 */
 	public void setOrderNumber(int orderNumber) {
 		this.orderNumber = orderNumber;
+	}
+
+
+	/**
+	 * 提醒序号, kept in orderNumber
+	 */
+	public int getReminderIndex() {
+		return orderNumber;
+	}
+
+	public void setReminderIndex(int reminderIndex) {
+		this.orderNumber = reminderIndex;
 	}
 
 	/**
@@ -197,6 +256,22 @@ public final class LagoMember extends BaseBean {
 		this.confirmId = confirmId;
 	}
 
+
+	/**
+	 * 提醒基准时间, kept in confirmId
+	 */
+	public Long getOriginTime() {
+		return confirmId;
+	}
+
+	public void setOriginTime(Long originTime) {
+		this.confirmId = originTime;
+	}
+
+	public Long getEventTime() {
+		return confirmId;
+	}
+
 	/**
 	 * 参与者确认状态
 	 */
@@ -209,6 +284,18 @@ public final class LagoMember extends BaseBean {
 	 */
 	public void setConfirmState(String confirmState) {
 		this.confirmState = confirmState;
+	}
+
+
+	/**
+	 * 提醒内容, kept in confirmState
+	 */
+	public String getReminderText() {
+		return confirmState;
+	}
+
+	public void setReminderText(String reminderText) {
+		this.confirmState = reminderText;
 	}
 
 	/**
@@ -227,6 +314,18 @@ public final class LagoMember extends BaseBean {
 		this.remark = remark;
 	}
 
+
+	/**
+	 * 基准时间类型 (TimeField code), kept in remark
+	 */
+	public String getOriginTimeType() {
+		return remark;
+	}
+
+	public void setOriginTimeType(String originTimeType) {
+		this.remark = originTimeType;
+	}
+
 	/**
 	 * 头像的地址链接
 	 */
@@ -240,6 +339,18 @@ public final class LagoMember extends BaseBean {
 	 */
 	public void setAvatarUrl(String avatarUrl) {
 		this.avatarUrl = avatarUrl;
+	}
+
+
+	/**
+	 * 周期类型, kept in avatarUrl
+	 */
+	public String getCycleType() {
+		return avatarUrl;
+	}
+
+	public void setCycleType(String cycleType) {
+		this.avatarUrl = cycleType;
 	}
 
 	/**
@@ -285,6 +396,14 @@ public final class LagoMember extends BaseBean {
 		this.joinTime = joinTime;
 	}
 
+
+	/**
+	 * 活动开始时间, kept in joinTime
+	 */
+	public Long getBeginTime() {
+		return joinTime;
+	}
+
 	/**
 	 * 离开主题活动时间
 	 */
@@ -297,6 +416,14 @@ public final class LagoMember extends BaseBean {
 	 */
 	public void setLeaveTime(Long leaveTime) {
 		this.leaveTime = leaveTime;
+	}
+
+
+	/**
+	 * 活动结束时间, kept in leaveTime
+	 */
+	public Long getEndTime() {
+		return leaveTime;
 	}
 
 	/**
@@ -312,6 +439,22 @@ public final class LagoMember extends BaseBean {
 	 */
 	public void setCreatedStamp(long createdStamp) {
 		this.createdStamp = createdStamp;
+	}
+
+
+	/**
+	 * 主题ID, kept in createdStamp
+	 */
+	public long getLagoId() {
+		return createdStamp;
+	}
+
+	public void setLagoId(long lagoId) {
+		this.createdStamp = lagoId;
+	}
+
+	public long getLagoKey() {
+		return createdStamp;
 	}
 
 	/**
@@ -342,6 +485,11 @@ public final class LagoMember extends BaseBean {
 		this.title = title;
 	}
 
+
+	public void setFamilyName(String familyName) {
+		this.title = familyName;
+	}
+
 	/**
 	 * 昵称
 	 */
@@ -355,6 +503,18 @@ public final class LagoMember extends BaseBean {
 	 */
 	public void setNickname(String nickname) {
 		this.nickname = nickname;
+	}
+
+
+	/**
+	 * 活动类型 (EventType code), kept in nickname
+	 */
+	public String getEventType() {
+		return nickname;
+	}
+
+	public void setEventType(String eventType) {
+		this.nickname = eventType;
 	}
 
 	/**
@@ -385,6 +545,27 @@ public final class LagoMember extends BaseBean {
 		this.interactCount = interactCount;
 	}
 
+
+	/**
+	 * 提前分钟数, kept in interactCount
+	 */
+	public int getOffsetMinute() {
+		return interactCount;
+	}
+
+	public void setOffsetMinute(int offsetMinute) {
+		this.interactCount = offsetMinute;
+	}
+
+	public int getAdvanceMinutes() {
+		return interactCount;
+	}
+
+
+	public int getAheadMinutes() {
+		return interactCount;
+	}
+
 	/**
 	 * 活动位
 	 */
@@ -398,6 +579,36 @@ public final class LagoMember extends BaseBean {
 	 */
 	public void setStatus(short status) {
 		this.status = status;
+	}
+
+
+	public short getIsActive() {
+		return status;
+	}
+
+	public void setIsActive(short isActive) {
+		this.status = isActive;
+	}
+
+	/**
+	 * 提醒触发时刻. Until set it is the base time less offsetMinute: the event's begin time for a
+	 * begin reminder, its end time for an end reminder, else originTime; null without a base time.
+	 */
+	public Long getAlertTime() {
+		if (alertTime == null) {
+			Long base = RemindType.BEGIN_TIME_REMIND.code.equals(lagoState) ? joinTime
+					: RemindType.END_TIME_REMIND.code.equals(lagoState) ? leaveTime : confirmId;
+			return base == null ? null : Long.valueOf(base - interactCount * 60 * 1000L);
+		}
+		return alertTime;
+	}
+
+	public void setAlertTime(long alertTime) {
+		this.alertTime = alertTime;
+	}
+
+	public void setTriggerTime(Long triggerTime) {
+		this.alertTime = triggerTime;
 	}
 
 }

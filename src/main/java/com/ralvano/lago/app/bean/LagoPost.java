@@ -69,6 +69,14 @@ public final class LagoPost extends MediaItem {
 		this.postId = postId;
 	}
 
+
+	/**
+	 * The post key is the post's own id.
+	 */
+	public long getPostKey() {
+		return getId();
+	}
+
 	/**用户ID
 	 * @return the partyId
 	 */
@@ -83,6 +91,14 @@ public final class LagoPost extends MediaItem {
 		this.partyId = partyId;
 	}
 
+
+	/**
+	 * The parsers store partyGroupId in partyId.
+	 */
+	public long getPartyGroupId() {
+		return partyId;
+	}
+
 	/**创建时间戳
 	 * @return the createdStamp
 	 */
@@ -95,6 +111,14 @@ public final class LagoPost extends MediaItem {
 	 */
 	public void setCreatedStamp(long createdStamp) {
 		this.createdStamp = createdStamp;
+	}
+
+
+	/**
+	 * The parsers store lagoInteractId in createdStamp; a draft post keeps its comment's id there.
+	 */
+	public void setTextPostId(long textPostId) {
+		this.createdStamp = textPostId;
 	}
 
 	
@@ -116,6 +140,57 @@ public final class LagoPost extends MediaItem {
 		// Returns contentType, which holds PostType.LAGO_CENTENT_PICTURE.code until setUrl is
 		// called.
 		return contentType;
+	}
+
+
+	/** 附件类型, kept in contentType like the parsers' attachFileType
+	 */
+	public String getAttachFileType() {
+		return contentType;
+	}
+
+	/** 文件类型 (MediaType code)
+	 */
+	public void setFileType(String fileType) {
+		setType(fileType);
+	}
+
+	/** 文件地址: the MediaItem url
+	 */
+	public String getFileUrl() {
+		return super.getUrl();
+	}
+
+	public void setFileUrl(String fileUrl) {
+		super.setUrl(fileUrl);
+	}
+
+	public String getMediaUrl() {
+		return super.getUrl();
+	}
+
+	public String getContent() {
+		return super.getUrl();
+	}
+
+	public void setContent(String content) {
+		super.setUrl(content);
+	}
+
+	/** 本地路径: the MediaItem summary
+	 */
+	public String getLocalPath() {
+		return getSummary();
+	}
+
+	/** 播放秒数: the MediaItem count
+	 */
+	public int getPlaySecond() {
+		return getCount();
+	}
+
+	public void setPlaySecond(int playSecond) {
+		setCount(playSecond);
 	}
 
 	
@@ -149,6 +224,14 @@ public final class LagoPost extends MediaItem {
 		this.lagoEventId = lagoEventId;
 	}
 
+
+	/**
+	 * The parsers store createdStamp in lagoEventId.
+	 */
+	public void setCreatedTime(Long createdTime) {
+		this.lagoEventId = createdTime;
+	}
+
 	/** 更新时间戳
 	 * @return the updatedStamp
 	 */
@@ -161,6 +244,11 @@ public final class LagoPost extends MediaItem {
 	 */
 	public void setUpdatedStamp(Long updatedStamp) {
 		this.updatedStamp = updatedStamp;
+	}
+
+
+	public void setUpdatedTime(Long updatedTime) {
+		this.updatedStamp = updatedTime;
 	}
 
 	
@@ -192,6 +280,14 @@ public final class LagoPost extends MediaItem {
 	 */
 	public void setSortIndex(int sortIndex) {
 		this.sortIndex = sortIndex;
+	}
+
+
+	/**
+	 * A sortIndex of 1 marks the audio as played.
+	 */
+	public void setPlayState(int playState) {
+		this.sortIndex = playState;
 	}
 
 }

@@ -123,6 +123,18 @@ public final class LagoSummary extends BaseBean{
 		this.partyGroupId = partyGroupId;
 	}
 
+
+	/**
+	 * 上级互动ID: the parsers keep parentId in partyGroupId
+	 */
+	public long getParentId() {
+		return partyGroupId;
+	}
+
+	public void setParentId(long parentId) {
+		this.partyGroupId = parentId;
+	}
+
 	/**
 	 * Lago 活动ID
 	 */
@@ -151,6 +163,14 @@ public final class LagoSummary extends BaseBean{
 	public void setTitle(String title) {
 		this.title = title;
 	}
+
+
+	/**
+	 * 发布者名称, kept in title
+	 */
+	public void setPartyName(String partyName) {
+		this.title = partyName;
+	}
 	
 	public String getSummary() {
 		return summary;
@@ -158,6 +178,18 @@ public final class LagoSummary extends BaseBean{
 
 	public void setSummary(String summary) {
 		this.summary = summary;
+	}
+
+
+	/**
+	 * 发布者头像, kept in summary
+	 */
+	public void setFacePictureUrl(String facePictureUrl) {
+		this.summary = facePictureUrl;
+	}
+
+	public void setPartyAvatar(String partyAvatar) {
+		this.summary = partyAvatar;
 	}
 
 	/**
@@ -174,6 +206,14 @@ public final class LagoSummary extends BaseBean{
 		this.hashtag = hashtag;
 	}
 
+
+	/**
+	 * 称呼, kept in hashtag and shown instead of the name when set
+	 */
+	public void setAppellation(String appellation) {
+		this.hashtag = appellation;
+	}
+
 	/**
 	 * 活动的城市
 	 */
@@ -186,6 +226,18 @@ public final class LagoSummary extends BaseBean{
 	 */
 	public void setCityName(String cityName) {
 		this.cityName = cityName;
+	}
+
+
+	/**
+	 * 互动类型, kept in cityName
+	 */
+	public String getInteractType() {
+		return cityName;
+	}
+
+	public void setInteractType(String interactType) {
+		this.cityName = interactType;
 	}
 
 	/**
@@ -202,6 +254,18 @@ public final class LagoSummary extends BaseBean{
 		this.venue = venue;
 	}
 
+
+	/**
+	 * 内容类型, kept in venue
+	 */
+	public String getContentType() {
+		return venue;
+	}
+
+	public void setContentType(String contentType) {
+		this.venue = contentType;
+	}
+
 	/**
 	 * 活动的内部通知
 	 */
@@ -214,6 +278,18 @@ public final class LagoSummary extends BaseBean{
 	 */
 	public void setNotice(String notice) {
 		this.notice = notice;
+	}
+
+
+	/**
+	 * 过长的描述, kept in notice
+	 */
+	public String getDescTooLong() {
+		return notice;
+	}
+
+	public void setDescTooLong(String descTooLong) {
+		this.notice = descTooLong;
 	}
 
 	/**
@@ -244,6 +320,26 @@ public final class LagoSummary extends BaseBean{
 		this.toTime = toTime;
 	}
 
+
+	/**
+	 * 最后更新时间戳, kept in toTime
+	 */
+	public Long getLastUpdatedStamp() {
+		return toTime;
+	}
+
+	public void setLastUpdatedStamp(Long lastUpdatedStamp) {
+		this.toTime = lastUpdatedStamp;
+	}
+
+	public Long getUpdateTime() {
+		return toTime;
+	}
+
+	public void setTimestamp(Long timestamp) {
+		this.toTime = timestamp;
+	}
+
 	/**
 	 * 活动开始时间(Linux Time)
 	 */
@@ -260,6 +356,14 @@ public final class LagoSummary extends BaseBean{
 		this.startTime = startTime;
 	}
 
+
+	/**
+	 * 家庭ID: the parsers keep partyGroupId in startTime
+	 */
+	public void setFamilyId(long familyId) {
+		this.startTime = familyId;
+	}
+
 	/**
 	 * 活动结束时间(Linux Time)
 	 */
@@ -272,6 +376,18 @@ public final class LagoSummary extends BaseBean{
 	 */
 	public void setEndTime(long endTime) {
 		this.endTime = endTime;
+	}
+
+
+	/**
+	 * 回复对象ID, kept in endTime
+	 */
+	public long getReplyToPartyId() {
+		return endTime;
+	}
+
+	public void setReplyToPartyId(long replyToPartyId) {
+		this.endTime = replyToPartyId;
 	}
 
 	/**
@@ -288,6 +404,18 @@ public final class LagoSummary extends BaseBean{
 		this.createdTime = createdTime;
 	}
 
+
+	/**
+	 * 活动ID, kept in createdTime
+	 */
+	public long getLagoEventId() {
+		return createdTime;
+	}
+
+	public void setLagoEventId(long lagoEventId) {
+		this.createdTime = lagoEventId;
+	}
+
 	/**
 	 * 活动最后更新时间
 	 */
@@ -300,6 +428,22 @@ public final class LagoSummary extends BaseBean{
 	 */
 	public void setUpdatedTime(long updatedTime) {
 		this.updatedTime = updatedTime;
+	}
+
+
+	/**
+	 * 发布者ID, kept in updatedTime
+	 */
+	public long getPartyId() {
+		return updatedTime;
+	}
+
+	public void setPartyId(long partyId) {
+		this.updatedTime = partyId;
+	}
+
+	public long getSenderId() {
+		return updatedTime;
 	}
 
 	/**
@@ -320,6 +464,18 @@ public final class LagoSummary extends BaseBean{
 
 
 	/**
+	 * 是否有效, kept in maxMember
+	 */
+	public int getIsActive() {
+		return maxMember;
+	}
+
+	public void setIsActive(int isActive) {
+		this.maxMember = isActive;
+	}
+
+
+	/**
 	 * 创建时间戳
 	 */
 	public Long getCreatedStamp() {
@@ -331,6 +487,18 @@ public final class LagoSummary extends BaseBean{
 	 */
 	public void setCreatedStamp(Long createdStamp) {
 		this.createdStamp = createdStamp;
+	}
+
+
+	/**
+	 * 互动时间, kept in createdStamp
+	 */
+	public Long getInteractTime() {
+		return createdStamp;
+	}
+
+	public void setInteractTime(Long interactTime) {
+		this.createdStamp = interactTime;
 	}
 
 
@@ -348,6 +516,25 @@ public final class LagoSummary extends BaseBean{
 		this.description = description;
 	}
 
+
+	/** 简述: the text, kept in description
+	 */
+	public String getDescBrief() {
+		return description;
+	}
+
+	public void setDescBrief(String descBrief) {
+		this.description = descBrief;
+	}
+
+	public String getText() {
+		return description;
+	}
+
+	public void setText(String text) {
+		this.description = text;
+	}
+
 	
 	/**活动的位
 	 */
@@ -363,11 +550,34 @@ public final class LagoSummary extends BaseBean{
 		this.status = status;
 	}
 
+
+	/** 发布状态 (ResultCode), kept in status
+	 */
+	public short getPublishStatus() {
+		return this.status;
+	}
+
+	public void setPublishStatus(short publishStatus) {
+		this.status = publishStatus;
+	}
+
+	public void setSendStatus(short sendStatus) {
+		this.status = sendStatus;
+	}
+
 	
 	/**
 	 * Returns the live list, so posts are added through it.
 	 */
 	public List<LagoPost> getPosts() {
+		return posts;
+	}
+
+
+	/**
+	 * The posts are the interaction's files.
+	 */
+	public List<LagoPost> getFiles() {
 		return posts;
 	}
 

@@ -188,6 +188,11 @@ public final class LoginResult extends BaseBean {
 		return userInfo;
 	}
 
+
+	public UserProfile3 getProfile() {
+		return userInfo;
+	}
+
 	public String getLagoNo() {
 		return lagoNo;
 	}

@@ -44,6 +44,14 @@ public class MediaItem extends BaseBean {
         return summary;
     }
 
+    public final String getPath() {
+        return summary;
+    }
+
+    public final void setPath(String path) {
+        this.summary = path;
+    }
+
     public final void setType(String type) {
         this.type = type;
     }
@@ -52,12 +60,28 @@ public class MediaItem extends BaseBean {
         return type;
     }
 
+    public final String getContentType() {
+        return type;
+    }
+
+    public final void setContentType(String contentType) {
+        this.type = contentType;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }
 
     public final int getCount() {
         return count;
+    }
+
+    public final int getDuration() {
+        return count;
+    }
+
+    public final void setDuration(int duration) {
+        this.count = duration;
     }
 
     public String getUrl() {

@@ -27,6 +27,8 @@ public class MyLagoTemplate implements Parcelable {
 	int type;
 	int state = ActiveState.ACTIVE.value;
 	private Long groupId = null;
+
+	String cycleType = "";
 	
 	public static final Creator<MyLagoTemplate> CREATOR = new TemplateCreator();
 
@@ -48,6 +50,7 @@ public class MyLagoTemplate implements Parcelable {
 		dest.writeString(this.remark);
 		dest.writeInt(this.type);
 		dest.writeInt(this.state);
+		dest.writeString(this.cycleType);
 	}
 
 	public final Long getOwnerId() {
@@ -58,12 +61,32 @@ public class MyLagoTemplate implements Parcelable {
 		this.ownerId = ownerId;
 	}
 
+	public final Long getPartyId() {
+		return ownerId;
+	}
+
+	public final void setPartyId(Long partyId) {
+		this.ownerId = partyId;
+	}
+
 	public final String getRemark() {
 		return remark;
 	}
 
 	public final void setRemark(String remark) {
 		this.remark = remark;
+	}
+
+	public final String getLagoType() {
+		return remark;
+	}
+
+	public final void setLagoType(String lagoType) {
+		this.remark = lagoType;
+	}
+
+	public final void setLagoScope(String lagoScope) {
+		this.remark = lagoScope;
 	}
 
 	public final int getType() {
@@ -74,12 +97,32 @@ public class MyLagoTemplate implements Parcelable {
 		this.type = type;
 	}
 
+	public final int getEventExecCount() {
+		return type;
+	}
+
+	public final void setEventExecCount(int eventExecCount) {
+		this.type = eventExecCount;
+	}
+
+	public final void setExecCount(int execCount) {
+		this.type = execCount;
+	}
+
 	public final long getId() {
 		return id;
 	}
 
 	public final void setId(long id) {
 		this.id = id;
+	}
+
+	public final long getTemplateId() {
+		return id;
+	}
+
+	public final long getLagoId() {
+		return id;
 	}
 
 	public final String getName() {
@@ -90,12 +133,36 @@ public class MyLagoTemplate implements Parcelable {
 		this.name = name;
 	}
 
+	public final String getLagoSubject() {
+		return name;
+	}
+
+	public final void setLagoSubject(String lagoSubject) {
+		this.name = lagoSubject;
+	}
+
+	public final String getTitle() {
+		return name;
+	}
+
+	public final void setLagoName(String lagoName) {
+		this.name = lagoName;
+	}
+
 	public final String getCode() {
 		return code;
 	}
 
 	public final void setCode(String code) {
 		this.code = code;
+	}
+
+	public final String getSourceType() {
+		return code;
+	}
+
+	public final void setSourceType(String sourceType) {
+		this.code = sourceType;
 	}
 
 	public final String getDescription() {
@@ -106,12 +173,32 @@ public class MyLagoTemplate implements Parcelable {
 		this.description = description;
 	}
 
+	public final String getLagoContent() {
+		return description;
+	}
+
+	public final void setLagoContent(String lagoContent) {
+		this.description = lagoContent;
+	}
+
+	public final String getContent() {
+		return description;
+	}
+
 	public final String getPreviewUrl() {
 		return previewUrl;
 	}
 
 	public final void setPreviewUrl(String previewUrl) {
 		this.previewUrl = previewUrl;
+	}
+
+	public final String getEventType() {
+		return previewUrl;
+	}
+
+	public final void setEventType(String eventType) {
+		this.previewUrl = eventType;
 	}
 
 	public final long getCreatedStamp() {
@@ -130,12 +217,36 @@ public class MyLagoTemplate implements Parcelable {
 		this.updatedStamp = updatedStamp;
 	}
 
+	public final long getLastUpdatedStamp() {
+		return updatedStamp;
+	}
+
+	public final void setLastUpdatedStamp(long lastUpdatedStamp) {
+		this.updatedStamp = lastUpdatedStamp;
+	}
+
+	public final long getStamp() {
+		return updatedStamp;
+	}
+
 	public final long getLastUsedStamp() {
 		return lastUsedStamp;
 	}
 
 	public final void setLastUsedStamp(long lastUsedStamp) {
 		this.lastUsedStamp = lastUsedStamp;
+	}
+
+	public final long getSourceDataId() {
+		return lastUsedStamp;
+	}
+
+	public final void setSourceDataId(long sourceDataId) {
+		this.lastUsedStamp = sourceDataId;
+	}
+
+	public final long getTypeId() {
+		return lastUsedStamp;
 	}
 
 	public final int getState() {
@@ -146,11 +257,39 @@ public class MyLagoTemplate implements Parcelable {
 		this.state = state;
 	}
 
+	public final int getIsActive() {
+		return state;
+	}
+
+	public final void setIsActive(int isActive) {
+		this.state = isActive;
+	}
+
+	public final void setActive(int active) {
+		this.state = active;
+	}
+
 	public final Long getGroupId() {
 		return groupId;
 	}
 
 	public final void setGroupId(Long groupId) {
 		this.groupId = groupId;
+	}
+
+	public final Long getMyLagoBoxId() {
+		return groupId;
+	}
+
+	public final void setMyLagoBoxId(Long myLagoBoxId) {
+		this.groupId = myLagoBoxId;
+	}
+
+	public final String getCycleType() {
+		return cycleType;
+	}
+
+	public final void setCycleType(String cycleType) {
+		this.cycleType = cycleType;
 	}
 }

@@ -70,31 +70,119 @@ public final class Note extends BaseBean {
 		return expireTime;
 	}
 
+	public final Long getNextFromTime() {
+		return expireTime;
+	}
+
+	public final void setNextFromTime(Long nextFromTime) {
+		this.expireTime = nextFromTime;
+	}
+
 	public final int getLikeCount() {
 		return likeCount;
+	}
+
+	public final int getNextCycleIndex() {
+		return likeCount;
+	}
+
+	public final void setNextCycleIndex(int nextCycleIndex) {
+		this.likeCount = nextCycleIndex;
 	}
 
 	public final int getCommentCount() {
 		return commentCount;
 	}
 
+	public final int getNextOrderNumber() {
+		return commentCount;
+	}
+
+	public final void setNextOrderNumber(int nextOrderNumber) {
+		this.commentCount = nextOrderNumber;
+	}
+
+	public final int getInteractCount() {
+		return status;
+	}
+
+	public final void setInteractCount(int interactCount) {
+		this.status = interactCount;
+	}
+
+	public final int getCount() {
+		return status;
+	}
+
+	public final int getTrends() {
+		return status;
+	}
+
 	public final int getState() {
 		return state;
+	}
+
+	public final int getIsDraft() {
+		return state;
+	}
+
+	public final void setDraftState(int draftState) {
+		this.state = draftState;
+	}
+
+	public final void setIsDraft(int isDraft) {
+		this.state = isDraft;
 	}
 
 	public final short getFlags() {
 		return flags;
 	}
 
+	public final short getIsActive() {
+		return flags;
+	}
+
+	public final void setIsActive(short isActive) {
+		this.flags = isActive;
+	}
+
 	public final Long getStartDate() {
 		return startDate;
+	}
+
+	public final Long getCreatedStamp() {
+		return startDate;
+	}
+
+	public final void setCreatedStamp(Long createdStamp) {
+		this.startDate = createdStamp;
 	}
 
 	public final Long getEndDate() {
 		return endDate;
 	}
 
+	public final Long getLastUpdatedStamp() {
+		return endDate;
+	}
+
+	public final void setLastUpdatedStamp(Long lastUpdatedStamp) {
+		this.endDate = lastUpdatedStamp;
+	}
+
 	public final List<LagoRecord> getOptions() {
+		return options;
+	}
+
+	public final List<LagoRecord> getLagoParts() {
+		return options;
+	}
+
+	public final List<LagoRecord> getRecords() {
+		return options;
+	}
+
+	public final List<LagoRecord> getParticipants() {
 		return options;
 	}
 
@@ -106,6 +194,18 @@ public final class Note extends BaseBean {
 		return author;
 	}
 
+	public final String getPartyName() {
+		return author;
+	}
+
+	public final void setPartyName(String partyName) {
+		this.author = partyName;
+	}
+
+	public final String getAuthorName() {
+		return author;
+	}
+
 	public final String getSubject() {
 		return subject;
 	}
@@ -114,7 +214,23 @@ public final class Note extends BaseBean {
 		return pictures;
 	}
 
+	public final List<LagoPost> getImages() {
+		return pictures;
+	}
+
+	public final List<LagoPost> getImageFiles() {
+		return new ArrayList<LagoPost>(pictures);
+	}
+
 	public final List<LagoPost> getAudios() {
+		return audios;
+	}
+
+	public final List<LagoPost> getVoices() {
+		return audios;
+	}
+
+	public final List<LagoPost> getAudioFiles() {
 		return audios;
 	}
 
@@ -122,7 +238,15 @@ public final class Note extends BaseBean {
 		return words;
 	}
 
+	public final List<LagoPost> getVideoFiles() {
+		return words;
+	}
+
 	public final List<LagoPost> getOthers() {
+		return others;
+	}
+
+	public final List<LagoPost> getOtherFiles() {
 		return others;
 	}
 
@@ -133,7 +257,15 @@ public final class Note extends BaseBean {
 		this.confirmed = true;
 	}
 
+	public final void markReached() {
+		confirm();
+	}
+
 	public final boolean isConfirmed() {
+		return confirmed;
+	}
+
+	public final boolean isReached() {
 		return confirmed;
 	}
 
@@ -154,6 +286,10 @@ public final class Note extends BaseBean {
 		return mediaItems;
 	}
 
+	public final List<MediaItem> getCommonPosts() {
+		return getMediaItems();
+	}
+
 	public final List<Attachment> getAttachments() {
 		return attachments;
 	}
@@ -162,8 +298,20 @@ public final class Note extends BaseBean {
 		return body;
 	}
 
+	public final String getAwardMemo() {
+		return body;
+	}
+
 	public final void setBody(String body) {
 		this.body = body;
+	}
+
+	public final void setAward(String award) {
+		this.body = award;
+	}
+
+	public final void setAwardMemo(String awardMemo) {
+		this.body = awardMemo;
 	}
 
 	/**
@@ -172,6 +320,14 @@ public final class Note extends BaseBean {
 	 */
 	public final void setOptions(List<LagoRecord> options) {
 		this.options = options;
+	}
+
+	public final void setLagoParts(List<LagoRecord> lagoParts) {
+		this.options = lagoParts;
+	}
+
+	public final void setId(long id) {
+		this.recordId = id;
 	}
 
 	public final void setCategoryId(Long categoryId) {
@@ -202,6 +358,10 @@ public final class Note extends BaseBean {
 		}
 	}
 
+	public final void addFile(LagoPost file) {
+		addItem(file);
+	}
+
 	public final void setSortOrder(int sortOrder) {
 		this.sortOrder = sortOrder;
 	}
@@ -230,6 +390,10 @@ public final class Note extends BaseBean {
 		audios.clear();
 		words.clear();
 		others.clear();
+	}
+
+	public final void clearFiles() {
+		clearItems();
 	}
 
 	/**
@@ -322,7 +486,7 @@ public final class Note extends BaseBean {
 				post.setContentType(mediaItem.getContentType());
 				post.setSummary(mediaItem.getSummary());
 				// The media item's count becomes the post's event id.
-				post.setLagoEventId(mediaItem.getCount());
+				post.setLagoEventId((long) mediaItem.getCount());
 				post.setStatus(ActiveState.ACTIVE.value);
 				if (mediaItem.getContentType().equals(MediaType.PICTURE.code)) {
 					post.setUrl(PostType.LAGO_CENTENT_PICTURE.code);
@@ -338,8 +502,20 @@ public final class Note extends BaseBean {
 		}
 	}
 
+	public final void setCommonPosts(List<MediaItem> commonPosts) {
+		syncItems(commonPosts);
+	}
+
 	public final int getSortOrder() {
 		return sortOrder;
+	}
+
+	public final int getEventExecCount() {
+		return sortOrder;
+	}
+
+	public final void setEventExecCount(int eventExecCount) {
+		this.sortOrder = eventExecCount;
 	}
 
 	public final void setExpireTime(Long expireTime) {
@@ -362,6 +538,14 @@ public final class Note extends BaseBean {
 		return caption;
 	}
 
+	public final String getLagoMode() {
+		return caption;
+	}
+
+	public final void setLagoMode(String lagoMode) {
+		this.caption = lagoMode;
+	}
+
 	public final void setStartDate(Long startDate) {
 		this.startDate = startDate;
 	}
@@ -380,6 +564,22 @@ public final class Note extends BaseBean {
 
 	public final String getPlace() {
 		return place;
+	}
+
+	public final String getPunishMemo() {
+		return place;
+	}
+
+	public final String getCustomPunishMemo() {
+		return place;
+	}
+
+	public final void setCustomPunishMemo(String customPunishMemo) {
+		this.place = customPunishMemo;
+	}
+
+	public final void setPunishMemo(String punishMemo) {
+		this.place = punishMemo;
 	}
 
 	public final void setEndDate(Long endDate) {
@@ -402,8 +602,32 @@ public final class Note extends BaseBean {
 		return editor;
 	}
 
+	public final String getLagoStatus() {
+		return editor;
+	}
+
+	public final String getStateName() {
+		return editor;
+	}
+
+	public final void setStateName(String stateName) {
+		this.editor = stateName;
+	}
+
+	public final void setLagoStatus(String lagoStatus) {
+		this.editor = lagoStatus;
+	}
+
 	public final void setNote(String note) {
 		this.note = note;
+	}
+
+	public final void setFacePictureUrl(String facePictureUrl) {
+		this.note = facePictureUrl;
+	}
+
+	public final String getAuthorAvatar() {
+		return note;
 	}
 
 	public final void setState(int state) {
@@ -426,12 +650,40 @@ public final class Note extends BaseBean {
 		return recordId;
 	}
 
+	public final long getId() {
+		return recordId;
+	}
+
+	public final long getLagoId() {
+		return recordId;
+	}
+
 	public final void setLocation(String location) {
 		this.location = location;
 	}
 
 	public final long getCreateTime() {
 		return createTime;
+	}
+
+	public final long getCreatorId() {
+		return createTime;
+	}
+
+	public final long getAuthorId() {
+		return createTime;
+	}
+
+	public final void setCreatorId(long creatorId) {
+		this.createTime = creatorId;
+	}
+
+	public final long getPartyId() {
+		return createTime;
+	}
+
+	public final void setPartyId(long partyId) {
+		this.createTime = partyId;
 	}
 
 	public final void setAddress(String address) {
@@ -442,12 +694,28 @@ public final class Note extends BaseBean {
 		return updateTime;
 	}
 
+	public final long getPartyGroupId() {
+		return updateTime;
+	}
+
+	public final void setPartyGroupId(long partyGroupId) {
+		this.updateTime = partyGroupId;
+	}
+
 	public final void setSummary(String summary) {
 		this.summary = summary;
 	}
 
 	public final String getContent() {
 		return content;
+	}
+
+	public final String getSourceType() {
+		return content;
+	}
+
+	public final void setSourceType(String sourceType) {
+		this.content = sourceType;
 	}
 
 	public final void setTag(String tag) {
@@ -458,12 +726,28 @@ public final class Note extends BaseBean {
 		return duration;
 	}
 
+	public final long getSourceDataId() {
+		return duration;
+	}
+
+	public final void setSourceDataId(long sourceDataId) {
+		this.duration = sourceDataId;
+	}
+
 	public final void setIcon(String icon) {
 		this.icon = icon;
 	}
 
 	public final String getLocation() {
 		return location;
+	}
+
+	public final String getLagoSubject() {
+		return location;
+	}
+
+	public final void setLagoSubject(String lagoSubject) {
+		this.location = lagoSubject;
 	}
 
 	public final void setCover(String cover) {
@@ -474,12 +758,28 @@ public final class Note extends BaseBean {
 		return address;
 	}
 
+	public final String getLagoContent() {
+		return address;
+	}
+
+	public final void setLagoContent(String lagoContent) {
+		this.address = lagoContent;
+	}
+
 	public final void setThumbnail(String thumbnail) {
 		this.thumbnail = thumbnail;
 	}
 
 	public final String getSummary() {
 		return summary;
+	}
+
+	public final String getContentTooLong() {
+		return summary;
+	}
+
+	public final void setContentTooLong(String contentTooLong) {
+		this.summary = contentTooLong;
 	}
 
 	public final void setRemark(String remark) {
@@ -490,12 +790,32 @@ public final class Note extends BaseBean {
 		return categoryId;
 	}
 
+	public final Long getFromTime() {
+		return categoryId;
+	}
+
+	public final void setFromTime(Long fromTime) {
+		this.categoryId = fromTime;
+	}
+
 	public final void setTitle(String title) {
 		this.title = title;
 	}
 
+	public final void setAppellation(String appellation) {
+		this.title = appellation;
+	}
+
 	public final Long getGroupId() {
 		return groupId;
+	}
+
+	public final Long getToTime() {
+		return groupId;
+	}
+
+	public final void setToTime(Long toTime) {
+		this.groupId = toTime;
 	}
 
 	public final void setAuthor(String author) {
@@ -506,20 +826,56 @@ public final class Note extends BaseBean {
 		return tag;
 	}
 
+	public final String getPublicScope() {
+		return tag;
+	}
+
+	public final void setPublicScope(String publicScope) {
+		this.tag = publicScope;
+	}
+
 	public final void setSubject(String subject) {
 		this.subject = subject;
+	}
+
+	public final void setLastPartyName(String lastPartyName) {
+		this.subject = lastPartyName;
 	}
 
 	public final String getIcon() {
 		return icon;
 	}
 
+	public final String getLagoType() {
+		return icon;
+	}
+
+	public final void setLagoType(String lagoType) {
+		this.icon = lagoType;
+	}
+
 	public final String getCover() {
 		return cover;
 	}
 
+	public final String getEventType() {
+		return cover;
+	}
+
+	public final void setEventType(String eventType) {
+		this.cover = eventType;
+	}
+
 	public final String getThumbnail() {
 		return thumbnail;
+	}
+
+	public final String getCycleType() {
+		return thumbnail;
+	}
+
+	public final void setCycleType(String cycleType) {
+		this.thumbnail = cycleType;
 	}
 
 	public final int getStatus() {
@@ -530,15 +886,43 @@ public final class Note extends BaseBean {
 		return revision;
 	}
 
+	public final int getSyncInteractCount() {
+		return revision;
+	}
+
 	public final long getStartTime() {
 		return startTime;
+	}
+
+	public final long getLastPartyId() {
+		return startTime;
+	}
+
+	public final void setLastPartyId(long lastPartyId) {
+		this.startTime = lastPartyId;
 	}
 
 	public final long getEndTime() {
 		return endTime;
 	}
 
+	public final long getLastPartyGroupId() {
+		return endTime;
+	}
+
+	public final void setLastPartyGroupId(long lastPartyGroupId) {
+		this.endTime = lastPartyGroupId;
+	}
+
 	public final String getRemark() {
 		return remark;
+	}
+
+	public final String getLastInteractContent() {
+		return remark;
+	}
+
+	public final void setLastInteractContent(String lastInteractContent) {
+		this.remark = lastInteractContent;
 	}
 }

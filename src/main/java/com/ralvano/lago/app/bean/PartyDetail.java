@@ -39,16 +39,52 @@ public final class PartyDetail extends BaseBean implements Cloneable {
         return enabled;
     }
 
+    public void setIsLive(short isLive) {
+        this.enabled = isLive;
+    }
+
+    public short getRemindActiveState() {
+        return enabled;
+    }
+
     public void setConstellationId(long constellationId) {
         this.constellationId = constellationId;
+    }
+
+    public void setRemindId(long remindId) {
+        this.constellationId = remindId;
+    }
+
+    public long getRemindId() {
+        return constellationId;
     }
 
     public void setSyncStamp(Long syncTime) {
         this.syncStamp = syncTime;
     }
 
+    public void setClockTime(Long clockTime) {
+        this.syncStamp = clockTime;
+    }
+
+    public Long getClockTime() {
+        return syncStamp;
+    }
+
+    public Long getTime() {
+        return syncStamp;
+    }
+
+    public Long getRemindTime() {
+        return syncStamp;
+    }
+
     public void setCode5(String code6) {
         this.code5 = code6;
+    }
+
+    public void setClockType(String clockType) {
+        this.code5 = clockType;
     }
 
     public void setEnabled(short enabled) {
@@ -59,8 +95,20 @@ public final class PartyDetail extends BaseBean implements Cloneable {
         this.cityId = cityId;
     }
 
+    public void setStartDate(long startDate) {
+        this.cityId = startDate;
+    }
+
+    public long getStartTime() {
+        return cityId;
+    }
+
     public void setCreatedStamp(Long createdStamp) {
         this.createdStamp = createdStamp;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createdStamp = createTime;
     }
 
     public void setPhone(String phone) {
@@ -75,6 +123,14 @@ public final class PartyDetail extends BaseBean implements Cloneable {
         return this.visible;
     }
 
+    public void setIsRemind(short isRemind) {
+        this.visible = isRemind;
+    }
+
+    public short getRemindFlag() {
+        return visible;
+    }
+
     public String getCode5() {
         return code5;
     }
@@ -83,8 +139,28 @@ public final class PartyDetail extends BaseBean implements Cloneable {
         this.endStamp = endStamp;
     }
 
+    public void setLastUpdatedStamp(Long lastUpdatedStamp) {
+        this.endStamp = lastUpdatedStamp;
+    }
+
+    public Long getLastUpdatedStamp() {
+        return endStamp;
+    }
+
+    public void setDefault(long updateTime) {
+        this.endStamp = updateTime;
+    }
+
     public void setCityName(String cityName) {
         this.cityName = cityName;
+    }
+
+    public void setCycleType(String cycleType) {
+        this.cityName = cycleType;
+    }
+
+    public String getRepeatCycle() {
+        return cityName;
     }
 
     public void setId(long id) {
@@ -95,12 +171,24 @@ public final class PartyDetail extends BaseBean implements Cloneable {
         this.gender = gender;
     }
 
+    public void setParticipantActive(short participantActive) {
+        this.gender = participantActive;
+    }
+
+    public short getOwnerActiveState() {
+        return gender;
+    }
+
     public long getConstellationId() {
         return constellationId;
     }
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public void setRemindSubject(String remindSubject) {
+        this.title = remindSubject;
     }
 
     public void setPartyId(long partyId) {
@@ -111,6 +199,14 @@ public final class PartyDetail extends BaseBean implements Cloneable {
         this.calendarType = calendarType;
     }
 
+    public void setIsSolar(short isSolar) {
+        this.calendarType = isSolar;
+    }
+
+    public short getIsSolar() {
+        return calendarType;
+    }
+
     public long getCityId() {
         return cityId;
     }
@@ -119,15 +215,43 @@ public final class PartyDetail extends BaseBean implements Cloneable {
         this.description = description;
     }
 
+    public void setFamilyName(String familyName) {
+        this.description = familyName;
+    }
+
     public void setModifiedStamp(long modifiedStamp) {
         this.modifiedStamp = modifiedStamp;
+    }
+
+    public void setPartyGroupId(long partyGroupId) {
+        this.modifiedStamp = partyGroupId;
+    }
+
+    public long getPartyGroupId() {
+        return modifiedStamp;
     }
 
     public void setFlag(short flag) {
         this.flag = flag;
     }
 
+    public void setIsLeap(short isLeap) {
+        this.flag = isLeap;
+    }
+
+    public short getIsLeap() {
+        return flag;
+    }
+
     public String getPhone() {
+        return phone;
+    }
+
+    public void setRemindStatus(String remindStatus) {
+        this.phone = remindStatus;
+    }
+
+    public String getRunState() {
         return phone;
     }
 
@@ -135,8 +259,28 @@ public final class PartyDetail extends BaseBean implements Cloneable {
         this.address = address;
     }
 
+    public void setFileUrl(String fileUrl) {
+        this.address = fileUrl;
+    }
+
     public void setStatus(short status) {
         this.status = status;
+    }
+
+    public void setActive(short active) {
+        this.status = active;
+    }
+
+    public short getActive() {
+        return status;
+    }
+
+    public short getActiveState() {
+        return status;
+    }
+
+    public short getState() {
+        return status;
     }
 
     public short getGender() {

@@ -49,12 +49,36 @@ public final class Record extends BaseBean {
 		this.priority = priority;
 	}
 
+	public final short getHasCreatedTask() {
+		return priority;
+	}
+
+	public final void setHasCreatedTask(short hasCreatedTask) {
+		this.priority = hasCreatedTask;
+	}
+
 	public final long getRecordId() {
 		return recordId;
 	}
 
 	public final void setRecordId(long recordId) {
 		this.recordId = recordId;
+	}
+
+	public final long getLastSyncTime() {
+		return recordId;
+	}
+
+	public final void setLastSyncTime(long lastSyncTime) {
+		this.recordId = lastSyncTime;
+	}
+
+	public final long getFamilyMemTempId() {
+		return recordId;
+	}
+
+	public final void setFamilyMemTempId(long familyMemTempId) {
+		this.recordId = familyMemTempId;
 	}
 
 	public final long getSequence() {
@@ -65,12 +89,28 @@ public final class Record extends BaseBean {
 		this.sequence = sequence;
 	}
 
+	public final long getId() {
+		return sequence;
+	}
+
+	public final void setId(long id) {
+		this.sequence = id;
+	}
+
 	public final long getEndTime() {
 		return endTime;
 	}
 
 	public final void setEndTime(long endTime) {
 		this.endTime = endTime;
+	}
+
+	public final long getFamilyId() {
+		return endTime;
+	}
+
+	public final void setFamilyId(long familyId) {
+		this.endTime = familyId;
 	}
 
 	public final long getStartTime() {
@@ -81,12 +121,28 @@ public final class Record extends BaseBean {
 		this.startTime = startTime;
 	}
 
+	public final long getPartyId() {
+		return startTime;
+	}
+
+	public final void setPartyId(long partyId) {
+		this.startTime = partyId;
+	}
+
 	public final String getName() {
 		return name;
 	}
 
 	public final void setName(String name) {
 		this.name = name;
+	}
+
+	public final String getAccountType() {
+		return name;
+	}
+
+	public final void setAccountType(String accountType) {
+		this.name = accountType;
 	}
 
 	public final String getRecordCode() {
@@ -97,12 +153,36 @@ public final class Record extends BaseBean {
 		this.recordCode = recordCode;
 	}
 
+	public final String getCode2() {
+		return recordCode;
+	}
+
+	public final void setCode2(String code2) {
+		this.recordCode = code2;
+	}
+
+	public final String getAccountNo() {
+		return recordCode;
+	}
+
+	public final void setAccountNo(String accountNo) {
+		this.recordCode = accountNo;
+	}
+
 	public final long getCount() {
 		return count;
 	}
 
 	public final void setCount(long count) {
 		this.count = count;
+	}
+
+	public final long getZoneId() {
+		return count;
+	}
+
+	public final void setZoneId(long zoneId) {
+		this.count = zoneId;
 	}
 
 	public final String getLabel() {
@@ -121,6 +201,14 @@ public final class Record extends BaseBean {
 		this.size = size;
 	}
 
+	public final long getRelationshipId() {
+		return size;
+	}
+
+	public final void setRelationshipId(long relationshipId) {
+		this.size = relationshipId;
+	}
+
 	public final String getRemark() {
 		return remark;
 	}
@@ -137,12 +225,28 @@ public final class Record extends BaseBean {
 		this.version = version;
 	}
 
+	public final long getCreatorPartyId() {
+		return version;
+	}
+
+	public final void setCreatorPartyId(long creatorPartyId) {
+		this.version = creatorPartyId;
+	}
+
 	public final short getMode() {
 		return mode;
 	}
 
 	public final void setMode(short mode) {
 		this.mode = mode;
+	}
+
+	public final short getIsActive() {
+		return mode;
+	}
+
+	public final void setIsActive(short isActive) {
+		this.mode = isActive;
 	}
 
 	public final Long getParentId() {
@@ -153,12 +257,28 @@ public final class Record extends BaseBean {
 		this.parentId = parentId;
 	}
 
+	public final Long getCreatedStamp() {
+		return parentId;
+	}
+
+	public final void setCreatedStamp(long createdStamp) {
+		this.parentId = createdStamp;
+	}
+
 	public final Long getGroupId() {
 		return groupId;
 	}
 
 	public final void setGroupId(Long groupId) {
 		this.groupId = groupId;
+	}
+
+	public final Long getLastUpdatedStamp() {
+		return groupId;
+	}
+
+	public final void setLastUpdatedStamp(long lastUpdatedStamp) {
+		this.groupId = lastUpdatedStamp;
 	}
 
 	public final void setIcon(String icon) {
@@ -169,12 +289,32 @@ public final class Record extends BaseBean {
 		this.picture = picture;
 	}
 
+	public final void setPartyFacePictureUrl(String partyFacePictureUrl) {
+		this.picture = partyFacePictureUrl;
+	}
+
+	public final void setTag(String tag) {
+		this.tag = tag;
+	}
+
+	public final void setCreatorName(String creatorName) {
+		this.tag = creatorName;
+	}
+
+	public final String getSubtitle() {
+		return tag;
+	}
+
 	public final String getHint() {
 		return hint;
 	}
 
 	public final void setHint(String hint) {
 		this.hint = hint;
+	}
+
+	public final String getTitle() {
+		return hint;
 	}
 
 	public final String getNote() {
@@ -185,11 +325,23 @@ public final class Record extends BaseBean {
 		this.note = note;
 	}
 
+	public final String getRelationshipCode() {
+		return note;
+	}
+
+	public final void setRelationshipCode(String relationshipCode) {
+		this.note = relationshipCode;
+	}
+
 	public final String getSummary() {
 		return summary;
 	}
 
 	public final void setSummary(String summary) {
 		this.summary = summary;
+	}
+
+	public final void setRelationshipName(String relationshipName) {
+		this.summary = relationshipName;
 	}
 }

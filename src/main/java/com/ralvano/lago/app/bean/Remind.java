@@ -107,6 +107,10 @@ public final class Remind extends BaseBean implements Cloneable {
     return count;
   }
 
+  public void setSyncCount(int syncCount) {
+    this.count = syncCount;
+  }
+
   public void setDraftState(int draftState) {
     this.draftState = draftState;
   }
@@ -123,11 +127,27 @@ public final class Remind extends BaseBean implements Cloneable {
     return parentId;
   }
 
+  public void setPartyGroupId(long partyGroupId) {
+    this.parentId = partyGroupId;
+  }
+
+  public void setFamilyId(long familyId) {
+    this.parentId = familyId;
+  }
+
   public void setOwnerId(long ownerId) {
     this.ownerId = ownerId;
   }
 
   public long getOwnerId() {
+    return ownerId;
+  }
+
+  public void setPartyId(long partyId) {
+    this.ownerId = partyId;
+  }
+
+  public long getAuthorId() {
     return ownerId;
   }
 
@@ -139,12 +159,24 @@ public final class Remind extends BaseBean implements Cloneable {
     return title;
   }
 
+  public void setSubject(String subject) {
+    this.title = subject;
+  }
+
+  public void setRemindSubject(String remindSubject) {
+    this.title = remindSubject;
+  }
+
   public void setCycle(String cycle) {
     this.cycle = cycle;
   }
 
   public String getCycle() {
     return cycle;
+  }
+
+  public void setCycleType(String cycleType) {
+    this.cycle = cycleType;
   }
 
   public void setType(String type) {
@@ -155,12 +187,24 @@ public final class Remind extends BaseBean implements Cloneable {
     return type;
   }
 
+  public void setRemindStatus(String remindStatus) {
+    this.type = remindStatus;
+  }
+
+  public void setSourceState(String sourceState) {
+    this.type = sourceState;
+  }
+
   public void setContent(String content) {
     this.content = content;
   }
 
   public String getContent() {
     return content;
+  }
+
+  public void setComment(String comment) {
+    this.content = comment;
   }
 
   public void setCreateTime(Long createTime) {
@@ -171,6 +215,10 @@ public final class Remind extends BaseBean implements Cloneable {
     return createTime;
   }
 
+  public void setStartDate(long startDate) {
+    this.createTime = startDate;
+  }
+
   public void setStartTime(Long startTime) {
     this.startTime = startTime;
   }
@@ -179,11 +227,23 @@ public final class Remind extends BaseBean implements Cloneable {
     return startTime;
   }
 
+  public void setCreatedStamp(long createdStamp) {
+    this.startTime = createdStamp;
+  }
+
   public void setEndTime(Long endTime) {
     this.endTime = endTime;
   }
 
   public Long getEndTime() {
+    return endTime;
+  }
+
+  public void setLastUpdatedStamp(long lastUpdatedStamp) {
+    this.endTime = lastUpdatedStamp;
+  }
+
+  public Long getUpdateTime() {
     return endTime;
   }
 
@@ -195,6 +255,10 @@ public final class Remind extends BaseBean implements Cloneable {
     return source;
   }
 
+  public void setSourceType(String sourceType) {
+    this.source = sourceType;
+  }
+
   public void setTag(String tag) {
     this.tag = tag;
   }
@@ -203,11 +267,23 @@ public final class Remind extends BaseBean implements Cloneable {
     return tag;
   }
 
+  public void setLastInteractContent(String lastInteractContent) {
+    this.tag = lastInteractContent;
+  }
+
   public void setCategory(String category) {
     this.category = category;
   }
 
   public String getCategory() {
+    return category;
+  }
+
+  public void setClockType(String clockType) {
+    this.category = clockType;
+  }
+
+  public String getClockType() {
     return category;
   }
 
@@ -219,6 +295,14 @@ public final class Remind extends BaseBean implements Cloneable {
     return sortOrder;
   }
 
+  public void setInteractCount(int interactCount) {
+    this.sortOrder = interactCount;
+  }
+
+  public int getCommentCount() {
+    return sortOrder;
+  }
+
   public void setState(short state) {
     this.state = state;
   }
@@ -227,8 +311,16 @@ public final class Remind extends BaseBean implements Cloneable {
     return state;
   }
 
+  public void setActive(short active) {
+    this.state = active;
+  }
+
   public void setLocation(String location) {
     this.location = location;
+  }
+
+  public void setLastPartyName(String lastPartyName) {
+    this.location = lastPartyName;
   }
 
   public void setShareName(String shareName) {
@@ -236,6 +328,14 @@ public final class Remind extends BaseBean implements Cloneable {
   }
 
   public String getShareName() {
+    return shareName;
+  }
+
+  public void setPartyName(String partyName) {
+    this.shareName = partyName;
+  }
+
+  public String getAuthorName() {
     return shareName;
   }
 
@@ -255,12 +355,24 @@ public final class Remind extends BaseBean implements Cloneable {
     return shareLink;
   }
 
+  public void setPartyFacePictureUrl(String partyFacePictureUrl) {
+    this.shareLink = partyFacePictureUrl;
+  }
+
+  public String getAuthorAvatar() {
+    return shareLink;
+  }
+
   public void setSyncTime(long syncTime) {
     this.syncTime = syncTime;
   }
 
   public long getSyncTime() {
     return syncTime;
+  }
+
+  public void setLastPartyGroupId(long lastPartyGroupId) {
+    this.syncTime = lastPartyGroupId;
   }
 
   public void setModifiedTime(long modifiedTime) {
@@ -271,6 +383,10 @@ public final class Remind extends BaseBean implements Cloneable {
     return modifiedTime;
   }
 
+  public void setLastPartyId(long lastPartyId) {
+    this.modifiedTime = lastPartyId;
+  }
+
   public void setDeleteTime(long deleteTime) {
     this.deleteTime = deleteTime;
   }
@@ -279,11 +395,31 @@ public final class Remind extends BaseBean implements Cloneable {
     return deleteTime;
   }
 
+  public void setTemplateId(long templateId) {
+    this.deleteTime = templateId;
+  }
+
+  public long getTemplateId() {
+    return deleteTime;
+  }
+
   public void setNoteId(long noteId) {
     this.noteId = noteId;
   }
 
   public long getNoteId() {
+    return noteId;
+  }
+
+  public void setId(long id) {
+    this.noteId = id;
+  }
+
+  public long getId() {
+    return noteId;
+  }
+
+  public long getRemindId() {
     return noteId;
   }
 
@@ -304,6 +440,10 @@ public final class Remind extends BaseBean implements Cloneable {
     return items;
   }
 
+  public List<MediaItem> getMediaItems() {
+    return getAllItems();
+  }
+
   public List<MediaItem> getRingItems() {
     List<MediaItem> items = new ArrayList<MediaItem>();
     List<RemindFile> files = new ArrayList<RemindFile>();
@@ -312,6 +452,10 @@ public final class Remind extends BaseBean implements Cloneable {
       items.add(file);
     }
     return items;
+  }
+
+  public List<MediaItem> getRemarkItems() {
+    return getRingItems();
   }
 
   /**
@@ -326,6 +470,14 @@ public final class Remind extends BaseBean implements Cloneable {
     files.addAll(otherFiles);
     files.addAll(getRingFiles((short) -1));
     return files;
+  }
+
+  public List<RemindFile> getRemindFiles() {
+    return getAllFiles();
+  }
+
+  public List<RemindFile> getFiles() {
+    return getAllFiles();
   }
 
   /**
@@ -453,7 +605,7 @@ public final class Remind extends BaseBean implements Cloneable {
       // ACTIVE.
       if (!found) {
         RemindFile file = new RemindFile();
-        file.setParentId(parentId);
+        file.setPartyGroupId(parentId);
         file.setNoteId(noteId);
         file.setType(item.getType());
         file.setSummary(item.getSummary());
@@ -471,6 +623,10 @@ public final class Remind extends BaseBean implements Cloneable {
         addFile(file);
       }
     }
+  }
+
+  public void setMediaItems(List<MediaItem> mediaItems) {
+    updateRemarks(mediaItems);
   }
 
   /**
@@ -517,7 +673,7 @@ public final class Remind extends BaseBean implements Cloneable {
       }
       if (!found) {
         RemindFile file = new RemindFile();
-        file.setParentId(parentId);
+        file.setPartyGroupId(parentId);
         file.setNoteId(noteId);
         file.setType(item.getType());
         file.setSummary(item.getSummary());
@@ -529,6 +685,10 @@ public final class Remind extends BaseBean implements Cloneable {
         addFile(file);
       }
     }
+  }
+
+  public void setRemarkItems(List<MediaItem> remarkItems) {
+    updateRingAudios(remarkItems);
   }
 
   // Sorts a file into its list by post type and media type; other post types are ignored.
@@ -549,6 +709,10 @@ public final class Remind extends BaseBean implements Cloneable {
       // Ring files are stored whatever their media type.
       ringFiles.add(file);
     }
+  }
+
+  public void addRemindFile(RemindFile file) {
+    addFile(file);
   }
 
   /**
@@ -583,6 +747,14 @@ public final class Remind extends BaseBean implements Cloneable {
     return files;
   }
 
+  public List<RemindFile> getVoiceFiles(short state) {
+    return getAudioFiles(state);
+  }
+
+  public List<RemindFile> getRecordFiles(short state) {
+    return getAudioFiles(state);
+  }
+
   public List<RemindFile> getRingFiles(short state) {
     List<RemindFile> files = new ArrayList<RemindFile>();
     if (state == -1) {
@@ -599,6 +771,10 @@ public final class Remind extends BaseBean implements Cloneable {
 
   public void addMember(GroupMember member) {
     members.add(member);
+  }
+
+  public void addGroupMember(GroupMember member) {
+    addMember(member);
   }
 
   /**
@@ -633,6 +809,14 @@ public final class Remind extends BaseBean implements Cloneable {
     partyDetails.add(detail);
   }
 
+  public void addClock(PartyDetail clock) {
+    addPartyDetail(clock);
+  }
+
+  public void addClockSetting(PartyDetail clock) {
+    addPartyDetail(clock);
+  }
+
   /**
    * -1 means no status filter.
    */
@@ -650,6 +834,22 @@ public final class Remind extends BaseBean implements Cloneable {
     return results;
   }
 
+  public List<PartyDetail> getClockSettings(short status) {
+    return getPartyDetails(status);
+  }
+
+  public List<PartyDetail> getCycleTimes(short status) {
+    return getPartyDetails(status);
+  }
+
+  public List<PartyDetail> getReminderList(short status) {
+    return getPartyDetails(status);
+  }
+
+  public List<PartyDetail> getParties(short status) {
+    return getPartyDetails(status);
+  }
+
   /**
    * Clears first, then copies the entries in, so the caller's list is not kept. A null argument
    * leaves the details empty.
@@ -657,6 +857,14 @@ public final class Remind extends BaseBean implements Cloneable {
   public void setPartyDetails(List<PartyDetail> folderItemList) {
     partyDetails.clear();
     partyDetails.addAll(folderItemList);
+  }
+
+  public void setClockSettings(List<PartyDetail> clockSettings) {
+    setPartyDetails(clockSettings);
+  }
+
+  public void saveReminderList(List<PartyDetail> reminderList) {
+    setPartyDetails(reminderList);
   }
 
   /**

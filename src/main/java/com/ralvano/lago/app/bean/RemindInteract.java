@@ -62,6 +62,10 @@ public final class RemindInteract extends BaseBean {
     return id;
   }
 
+  public long getInteractId() {
+    return id;
+  }
+
   public void setParentId(long parentId) {
     this.parentId = parentId;
   }
@@ -78,11 +82,27 @@ public final class RemindInteract extends BaseBean {
     return ownerId;
   }
 
+  public void setPartyId(long partyId) {
+    this.ownerId = partyId;
+  }
+
+  public long getPartyId() {
+    return ownerId;
+  }
+
   public void setCode(String code) {
     this.code = code;
   }
 
   public String getCode() {
+    return code;
+  }
+
+  public void setInteractType(String interactType) {
+    this.code = interactType;
+  }
+
+  public String getInteractType() {
     return code;
   }
 
@@ -94,11 +114,35 @@ public final class RemindInteract extends BaseBean {
     return title;
   }
 
+  public void setPartyName(String partyName) {
+    this.title = partyName;
+  }
+
+  public void setNickName(String nickName) {
+    this.title = nickName;
+  }
+
+  public String getName() {
+    return title;
+  }
+
   public void setSummary(String summary) {
     this.summary = summary;
   }
 
   public String getSummary() {
+    return summary;
+  }
+
+  public void setDescBrief(String descBrief) {
+    this.summary = descBrief;
+  }
+
+  public String getDescBrief() {
+    return summary;
+  }
+
+  public String getContent() {
     return summary;
   }
 
@@ -110,11 +154,27 @@ public final class RemindInteract extends BaseBean {
     return startStamp;
   }
 
+  public void setRemindId(long remindId) {
+    this.startStamp = remindId;
+  }
+
+  public long getRemindId() {
+    return startStamp;
+  }
+
   public void setEndStamp(long endStamp) {
     this.endStamp = endStamp;
   }
 
   public long getEndStamp() {
+    return endStamp;
+  }
+
+  public void setPartyGroupId(long partyGroupId) {
+    this.endStamp = partyGroupId;
+  }
+
+  public long getPartyGroupId() {
     return endStamp;
   }
 
@@ -126,11 +186,31 @@ public final class RemindInteract extends BaseBean {
     return extra;
   }
 
+  public void setFacePictureUrl(String facePictureUrl) {
+    this.extra = facePictureUrl;
+  }
+
+  public void setAvatar(String avatar) {
+    this.extra = avatar;
+  }
+
+  public String getAvatarUrl() {
+    return extra;
+  }
+
   public void setState(short state) {
     this.state = state;
   }
 
   public short getState() {
+    return state;
+  }
+
+  public void setActive(short active) {
+    this.state = active;
+  }
+
+  public short getActive() {
     return state;
   }
 
@@ -150,11 +230,39 @@ public final class RemindInteract extends BaseBean {
     return updatedStamp;
   }
 
+  public void setLastUpdatedStamp(long lastUpdatedStamp) {
+    this.updatedStamp = lastUpdatedStamp;
+  }
+
+  public Long getLastUpdatedStamp() {
+    return updatedStamp;
+  }
+
+  public void setStamp(Long stamp) {
+    this.updatedStamp = stamp;
+  }
+
   public void setType(short type) {
     this.type = type;
   }
 
   public short getType() {
+    return type;
+  }
+
+  public void setPublishStatus(short publishStatus) {
+    this.type = publishStatus;
+  }
+
+  public short getPublishStatus() {
+    return type;
+  }
+
+  public void setSendStatus(short sendStatus) {
+    this.type = sendStatus;
+  }
+
+  public short getSendState() {
     return type;
   }
 
@@ -166,11 +274,31 @@ public final class RemindInteract extends BaseBean {
     return syncStamp;
   }
 
+  public void setInteractTime(long interactTime) {
+    this.syncStamp = interactTime;
+  }
+
+  public Long getInteractTime() {
+    return syncStamp;
+  }
+
+  public Long getTime() {
+    return syncStamp;
+  }
+
   public void setDeleteStamp(Long deleteStamp) {
     this.deleteStamp = deleteStamp;
   }
 
   public Long getDeleteStamp() {
+    return deleteStamp;
+  }
+
+  public void setReplyToPartyId(long replyToPartyId) {
+    this.deleteStamp = replyToPartyId;
+  }
+
+  public Long getReplyToPartyId() {
     return deleteStamp;
   }
 
@@ -182,6 +310,14 @@ public final class RemindInteract extends BaseBean {
     return category;
   }
 
+  public void setContentType(String contentType) {
+    this.category = contentType;
+  }
+
+  public String getContentType() {
+    return category;
+  }
+
   public void setTag(String tag) {
     this.tag = tag;
   }
@@ -190,11 +326,23 @@ public final class RemindInteract extends BaseBean {
     return tag;
   }
 
+  public void setAppellation(String appellation) {
+    this.tag = appellation;
+  }
+
+  public String getRemark() {
+    return tag;
+  }
+
   /**
    * Returns the live list, not a copy. There is no setter, so callers add or remove files through
    * it.
    */
   public List<RemindFile> getItems() {
+    return items;
+  }
+
+  public List<RemindFile> getRemindFiles() {
     return items;
   }
 }

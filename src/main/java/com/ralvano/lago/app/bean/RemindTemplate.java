@@ -28,6 +28,10 @@ public class RemindTemplate extends BaseBean {
   private List<SyncState> syncStates;
   private List<ClockSetting> clockSettings;
 
+  private long partyId;
+  private String sourceType;
+  private long sourceDataId;
+
   public RemindTemplate() {
 
     cycle = RepeatCycle.NO_CYCLE.code;
@@ -48,6 +52,14 @@ public class RemindTemplate extends BaseBean {
     return count;
   }
 
+  public void setShowOrder(int showOrder) {
+    this.count = showOrder;
+  }
+
+  public int getShowOrder() {
+    return count;
+  }
+
   public void setId(long id) {
     this.id = id;
   }
@@ -56,11 +68,43 @@ public class RemindTemplate extends BaseBean {
     return id;
   }
 
+  public long getTemplateId() {
+    return id;
+  }
+
+  public void setPartyId(long partyId) {
+    this.partyId = partyId;
+  }
+
+  public void setSourceType(String sourceType) {
+    this.sourceType = sourceType;
+  }
+
+  public void setSourceDataId(long sourceDataId) {
+    this.sourceDataId = sourceDataId;
+  }
+
   public void setTitle(String title) {
     this.title = title;
   }
 
   public String getTitle() {
+    return title;
+  }
+
+  public void setSubject(String subject) {
+    this.title = subject;
+  }
+
+  public String getSubject() {
+    return title;
+  }
+
+  public void setRemindSubject(String remindSubject) {
+    this.title = remindSubject;
+  }
+
+  public String getRemindSubject() {
     return title;
   }
 
@@ -72,11 +116,35 @@ public class RemindTemplate extends BaseBean {
     return cycle;
   }
 
+  public void setCycleType(String cycleType) {
+    this.cycle = cycleType;
+  }
+
+  public String getCycleType() {
+    return cycle;
+  }
+
+  public String getRepeatType() {
+    return cycle;
+  }
+
   public void setContent(String content) {
     this.content = content;
   }
 
   public String getContent() {
+    return content;
+  }
+
+  public void setComment(String comment) {
+    this.content = comment;
+  }
+
+  public void setRemindContent(String remindContent) {
+    this.content = remindContent;
+  }
+
+  public String getRemindContent() {
     return content;
   }
 
@@ -88,6 +156,14 @@ public class RemindTemplate extends BaseBean {
     return remark;
   }
 
+  public void setRemindType(String remindType) {
+    this.remark = remindType;
+  }
+
+  public String getRemindType() {
+    return remark;
+  }
+
   public void setSource(String source) {
     this.source = source;
   }
@@ -96,7 +172,19 @@ public class RemindTemplate extends BaseBean {
     return source;
   }
 
+  public void setClockType(String clockType) {
+    this.source = clockType;
+  }
+
+  public String getClockType() {
+    return source;
+  }
+
   public Long getCreateTime() {
+    return createTime;
+  }
+
+  public Long getStartDate() {
     return createTime;
   }
 
@@ -108,11 +196,27 @@ public class RemindTemplate extends BaseBean {
     return state;
   }
 
+  public void setActive(short active) {
+    this.state = active;
+  }
+
+  public short getActive() {
+    return state;
+  }
+
   public void setStartTime(Long startTime) {
     this.startTime = startTime;
   }
 
   public Long getStartTime() {
+    return startTime;
+  }
+
+  public void setCreatedStamp(Long createdStamp) {
+    this.startTime = createdStamp;
+  }
+
+  public Long getCreatedStamp() {
     return startTime;
   }
 
@@ -124,6 +228,18 @@ public class RemindTemplate extends BaseBean {
     return endTime;
   }
 
+  public void setLastUpdatedStamp(Long lastUpdatedStamp) {
+    this.endTime = lastUpdatedStamp;
+  }
+
+  public Long getLastUpdatedStamp() {
+    return endTime;
+  }
+
+  public Long getUpdatedStamp() {
+    return endTime;
+  }
+
   /**
    * Both this getter and getClockSettings return the live lists, so callers edit sync states and
    * clock settings through them.
@@ -132,7 +248,27 @@ public class RemindTemplate extends BaseBean {
     return syncStates;
   }
 
+  public List<SyncState> getFiles() {
+    return syncStates;
+  }
+
+  public List<SyncState> getRemindFiles() {
+    return syncStates;
+  }
+
+  public List<SyncState> getMedias() {
+    return syncStates;
+  }
+
   public List<ClockSetting> getClockSettings() {
+    return clockSettings;
+  }
+
+  public List<ClockSetting> getTimes() {
+    return clockSettings;
+  }
+
+  public List<ClockSetting> getRemindTime() {
     return clockSettings;
   }
 }

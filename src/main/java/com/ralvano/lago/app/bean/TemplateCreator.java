@@ -12,16 +12,17 @@ final class TemplateCreator implements Parcelable.Creator {
 		// mismatch shifts every later field.
 		MyLagoTemplate t = new MyLagoTemplate();
 		t.id = p.readLong();
-		t.createdAt = p.readLong();
-		t.updatedAt = p.readLong();
-		t.expiresAt = p.readLong();
+		t.createdStamp = p.readLong();
+		t.updatedStamp = p.readLong();
+		t.lastUsedStamp = p.readLong();
 		t.name = p.readString();
+		t.code = p.readString();
 		t.description = p.readString();
-		t.coverUrl = p.readString();
-		t.thumbUrl = p.readString();
-		t.type = p.readString();
-		t.sortOrder = p.readInt();
-		t.status = p.readInt();
+		t.previewUrl = p.readString();
+		t.remark = p.readString();
+		t.type = p.readInt();
+		t.state = p.readInt();
+		t.cycleType = p.readString();
 		return t;
 	}
 	 

@@ -3,8 +3,8 @@ package com.ralvano.lago.app.beanview;
 import com.ralvano.lago.app.AppContext;
 import com.ralvano.lago.app.enums.ActiveState;
 import com.ralvano.lago.app.bean.RemindTemplate;
-import com.ralvano.lago.app.bean.ClockSettingBase;
-import com.ralvano.lago.app.bean.RemindFileBase;
+import com.ralvano.lago.app.bean.ClockSetting;
+import com.ralvano.lago.app.bean.SyncState;
 import com.ralvano.lago.app.net.ResponseReader;
 import com.ralvano.lago.app.util.CommonUtils;
 import com.ralvano.lago.app.util.JsonUtils;
@@ -106,7 +106,7 @@ public final class RemindListResponse extends BaseBean {
 							//提醒文件列表
 							for (int j=0; j<jsonRemindFiles.size(); j++) {
 								Map<String, Object> jsonRemindFile = JsonUtils.fromJsonToMap(JsonUtils.toJson(jsonRemindFiles.get(j)));
-								RemindFileBase rf = new RemindFileBase();
+								SyncState rf = new SyncState();
 								
 								// This must run after the template's id is set above, so that each
 								// file and clock carries its parent's id.
@@ -132,7 +132,7 @@ public final class RemindListResponse extends BaseBean {
 							//提醒闹钟列表
 							for (int j=0; j<jsonRemindClocks.size(); j++) {
 								Map<String, Object> jsonRemindClock = JsonUtils.fromJsonToMap(JsonUtils.toJson(jsonRemindClocks.get(j)));
-								ClockSettingBase rc = new ClockSettingBase();
+								ClockSetting rc = new ClockSetting();
 								
 								rc.setRemindId(remind.getId());
 								if (jsonRemindClock.get("isSolar")!=null) {

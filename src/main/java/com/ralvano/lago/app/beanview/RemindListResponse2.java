@@ -128,7 +128,7 @@ public final class RemindListResponse2 extends BaseBean {
         if (map.get("startDate") != null) {
             // Millisecond stamps pass through double exactly, since double holds every integer up
             // to 2^53. For example, 1500000000000.0 becomes 1500000000000.
-            remind.setStartTime((long) (double) (Double) map.get("startDate"));
+            remind.setStartDate((long) (double) (Double) map.get("startDate"));
         }
         if (map.get("interactCount") != null) {
             remind.setInteractCount((int) (double) (Double) map.get("interactCount"));
@@ -145,10 +145,10 @@ public final class RemindListResponse2 extends BaseBean {
             remind.setActive((short) (int) (double) (Double) map.get("isActive"));
         }
         if (map.get("createdStamp") != null) {
-            remind.setCreateTime((long) (double) (Double) map.get("createdStamp"));
+            remind.setCreatedStamp((long) (double) (Double) map.get("createdStamp"));
         }
         if (map.get("lastUpdatedStamp") != null) {
-            remind.setModifiedTime((long) (double) (Double) map.get("lastUpdatedStamp"));
+            remind.setLastUpdatedStamp((long) (double) (Double) map.get("lastUpdatedStamp"));
         }
         if (map.get("remindSyncCount") != null) {
             remind.setSyncCount((int) (double) (Double) map.get("remindSyncCount"));
@@ -194,7 +194,7 @@ public final class RemindListResponse2 extends BaseBean {
         }
 
         // Clock-setting values are stored through PartyDetail setters named differently from the
-        // JSON keys: remindId goes to partyId, partyGroupId to modifiedStamp, isSolar to
+        // JSON keys: partyGroupId goes to modifiedStamp, isSolar to
         // calendarType, isLeap to flag, clockTime to syncStamp, isActive to status and
         // lastUpdatedStamp to endStamp. Readers of these objects must use the same mapping.
         String clockSetetingJson = JsonUtils.toJson(map.get("clockSettingBasePos"));
@@ -207,7 +207,7 @@ public final class RemindListResponse2 extends BaseBean {
                     partyDetail.setId(Long.valueOf((String) clockmap.get("id")));
                 }
                 if (clockmap.get("remindId") != null) {
-                    partyDetail.setPartyId((Long.valueOf((String) clockmap.get("remindId"))));
+                    partyDetail.setRemindId((Long.valueOf((String) clockmap.get("remindId"))));
                 }
                 if (clockmap.get("partyGroupId") != null) {
                     partyDetail.setModifiedStamp((Long.valueOf((String) clockmap.get("partyGroupId"))));

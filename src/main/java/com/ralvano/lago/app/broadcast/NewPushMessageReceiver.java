@@ -17,7 +17,6 @@ import com.ralvano.lago.app.sync.PushRepository;
 import com.ralvano.lago.app.ui.Main;
 import com.ralvano.lago.app.util.AppLogger;
 import com.ralvano.lago.app.util.JsonUtils;
-import com.ralvano.lago.app.util.StringUtils;
 import com.ralvano.lago.app.widget.MessageToast;
 
 import java.util.List;
@@ -106,12 +105,12 @@ public class NewPushMessageReceiver extends FrontiaPushMessageReceiver {
                       // throw; the catch logs it.
                       int uid = Integer.valueOf(String.valueOf(result.get("body")));
                       String json = JsonUtils.toJson(result.get("map"));
-                      if(StringUtils.isNotBlank(json)){
+                      if(com.ralvano.lago.app.util.CommonUtils.isNotBlank(json)){
                           Map<String,Object> contentMap = JsonUtils.fromJsonToMap(json);
                           String partyIdStr = (String) contentMap.get("partyId");
                           // A message for another party id is dropped. A blank or missing partyId
                           // is accepted for the current party.
-                          if(StringUtils.isNotBlank(partyIdStr) && Long.valueOf(partyIdStr).longValue() != appContext.getPartyId()){
+                          if(com.ralvano.lago.app.util.CommonUtils.isNotBlank(partyIdStr) && Long.valueOf(partyIdStr).longValue() != appContext.getPartyId()){
                               return;
                           }
                       }
@@ -140,10 +139,10 @@ public class NewPushMessageReceiver extends FrontiaPushMessageReceiver {
                       String body = (String) result.get("body");
                       String json = JsonUtils.toJson(result.get("map"));
                       String familyName = "";
-                      if(StringUtils.isNotBlank(json)){
+                      if(com.ralvano.lago.app.util.CommonUtils.isNotBlank(json)){
                           Map<String,Object> contentMap = JsonUtils.fromJsonToMap(json);
                           String partyIdStr = (String) contentMap.get("partyId");
-                          if(StringUtils.isNotBlank(partyIdStr) && Long.valueOf(partyIdStr).longValue() != appContext.getPartyId()){
+                          if(com.ralvano.lago.app.util.CommonUtils.isNotBlank(partyIdStr) && Long.valueOf(partyIdStr).longValue() != appContext.getPartyId()){
                               return;
                           }
                           // familyName stays "" when there is no map. If the map lacks the key it
@@ -169,11 +168,11 @@ public class NewPushMessageReceiver extends FrontiaPushMessageReceiver {
                         String body = (String) result.get("body");
                         String json = JsonUtils.toJson(result.get("map"));
                         String familyName = "";
-                        if(StringUtils.isNotBlank(json)){
+                        if(com.ralvano.lago.app.util.CommonUtils.isNotBlank(json)){
                             Map<String,Object> contentMap = JsonUtils.fromJsonToMap(json);
                             
                             String partyIdStr = (String) contentMap.get("partyId");
-                            if(StringUtils.isNotBlank(partyIdStr) && Long.valueOf(partyIdStr).longValue() != appContext.getPartyId()){
+                            if(com.ralvano.lago.app.util.CommonUtils.isNotBlank(partyIdStr) && Long.valueOf(partyIdStr).longValue() != appContext.getPartyId()){
                                 return;
                             }
                             familyName = (String) contentMap.get("familyName");
@@ -200,15 +199,15 @@ public class NewPushMessageReceiver extends FrontiaPushMessageReceiver {
                         // Stays 0 when the map or its familyId is absent; the remind sync below
                         // still runs with that 0.
                         long familyId = 0;
-                        if(StringUtils.isNotBlank(json)){
+                        if(com.ralvano.lago.app.util.CommonUtils.isNotBlank(json)){
                             Map<String,Object> contentMap = JsonUtils.fromJsonToMap(json);
                             String partyIdStr = (String) contentMap.get("partyId");
-                            if(StringUtils.isNotBlank(partyIdStr) && Long.valueOf(partyIdStr).longValue() != appContext.getPartyId()){
+                            if(com.ralvano.lago.app.util.CommonUtils.isNotBlank(partyIdStr) && Long.valueOf(partyIdStr).longValue() != appContext.getPartyId()){
                                 return;
                             }
                             familyName = (String) contentMap.get("familyName");
                             String fid = (String) contentMap.get("familyId");
-                            if(StringUtils.isNotBlank(fid)){
+                            if(com.ralvano.lago.app.util.CommonUtils.isNotBlank(fid)){
                                 familyId = Long.valueOf(fid);
                             }
                         }

@@ -343,12 +343,12 @@ public final class AppDataStore {
 						String.valueOf(partyGroupId), String.valueOf(partyId) }) <= 0) {
 			values.put("Id", minNegativeId() - 1);
 			values.put("Created_Stamp",
-					(String) values.get("Last_Updated_Stamp"));
+					values.getAsLong("Last_Updated_Stamp"));
 			values.put("Is_Active", ActiveState.ACTIVE.value);
 			values.put("Data_Type", dataType.code);
 			values.put("Party_Group_Id", String.valueOf(partyGroupId));
 			values.put("Party_Id", String.valueOf(partyId));
-			database.insert("Person", null, values);
+			database.insert("Sync_Data_Stamp", null, values);
 		}
 		return true;
 	}
@@ -450,10 +450,10 @@ public final class AppDataStore {
 
 	public final boolean saveShortMessageTemplateLang(MessageTemplateLang item) {
 		ContentValues values = new ContentValues();
-		values.put("Inner_MSG_Template_Id", Long.valueOf(item.getTemplateId()));
+		values.put("Short_Message_Template_Id", Long.valueOf(item.getTemplateId()));
 		values.put("Code", item.getCode());
 		values.put("Lang_Type", item.getLangType());
-		values.put("Inner_MSG_Content", item.getContent());
+		values.put("Short_MSG_Content", item.getContent());
 		values.put("Is_Active", Integer.valueOf(item.getActive()));
 		values.put("Created_Stamp", item.getCreatedStamp());
 		values.put("Last_Updated_Stamp", item.getLastUpdatedStamp());
@@ -606,7 +606,7 @@ public final class AppDataStore {
 		Cursor cursor = null;
 		try {
 			cursor = dbHelper
-					.query("select  a.Id,a.Code,b.Inner_MSG_Title,b.Inner_MSG_Content,b.description,a.APP_Need,a.Is_Active,a.Created_Stamp,a.Last_Updated_Stamp from Inner_MSG_Template a inner outer join Inner_MSG_Template_Lang b on a.Id = b.Inner_MSG_Template_Id where Code = ? and Lang_Type = ?",
+					.query("select  a.Id,a.Code,b.Inner_MSG_Title,b.Inner_MSG_Content,b.description,a.APP_Need,a.Is_Active,a.Created_Stamp,a.Last_Updated_Stamp from Inner_Message_Template a inner join Inner_MSG_Template_Lang b on a.Id = b.Inner_MSG_Template_Id where a.Code = ? and Lang_Type = ?",
 							new String[] { code, language.code });
 			if (cursor.moveToFirst()) {
 				result = new LagoItem();
@@ -758,12 +758,12 @@ public final class AppDataStore {
 						String.valueOf(partyGroupId), String.valueOf(partyId) }) <= 0) {
 			values.put("Id", minNegativeId() - 1);
 			values.put("Created_Stamp",
-					(String) values.get("Last_Updated_Stamp"));
+					values.getAsLong("Last_Updated_Stamp"));
 			values.put("Is_Active", ActiveState.ACTIVE.value);
 			values.put("Data_Type", dataType.code);
 			values.put("Party_Group_Id", String.valueOf(partyGroupId));
 			values.put("Party_Id", String.valueOf(partyId));
-			database.insert("Person", null, values);
+			database.insert("Sync_Data_Stamp", null, values);
 		}
 
 		return true;
@@ -780,7 +780,7 @@ public final class AppDataStore {
 		try {
 
 			cursor = dbHelper
-					.query("select a.Id,a.Code,b.Short_MSG_Content,b.description,a.APP_Need,a.Is_Active,a.Created_Stamp,a.Last_Updated_Stamp from Short_Message_Template a inner outer join Short_Message_Template_Lang b on a.Id = b.Short_Message_Template_Id where Code = ? and Lang_Type = ?",
+					.query("select a.Id,a.Code,b.Short_MSG_Content,b.description,a.Is_Realtime,a.Short_MSG_Priority,a.Short_MSG_Valid_Hour,a.APP_Need,a.Is_Active,a.Created_Stamp,a.Last_Updated_Stamp from Short_Message_Template a inner join Short_Message_Template_Lang b on a.Id = b.Short_Message_Template_Id where a.Code = ? and Lang_Type = ?",
 							new String[] { code, language.code });
 			if (cursor.moveToFirst())
 				messageTemplate = readShortMessageTemplate(cursor);

@@ -49,14 +49,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		database.compileStatement(sql);
 		return database.rawQuery(sql, params);
 	}
-	public final void execute(String sql) {
+	public final void execSql(String sql) {
 		if(database == null || !database.isOpen()) {
 			database = this.getWritableDatabase();
 		}
 		database.compileStatement(sql);
 		database.execSQL(sql);
 	}
-	public final void executeWithArgs(String sql, Object[] params) {
+	public final void execute(String sql, Object[] params) {
 		if(database == null || !database.isOpen()) {
 			database = this.getWritableDatabase();
 		}

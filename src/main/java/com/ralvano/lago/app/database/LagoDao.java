@@ -7,15 +7,15 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.ralvano.lago.app.bean.MyLagoTemplate;
-import com.ralvano.lago.app.bean.LagoInfo;
-import com.ralvano.lago.app.bean.AchievementBean;
-import com.ralvano.lago.app.bean.LagoFileBean;
-import com.ralvano.lago.app.bean.ParticipantBean;
-import com.ralvano.lago.app.bean.ChallengeResult;
+import com.ralvano.lago.app.bean.Note;
+import com.ralvano.lago.app.bean.Attachment;
+import com.ralvano.lago.app.bean.LagoPost;
+import com.ralvano.lago.app.bean.LagoRecord;
+import com.ralvano.lago.app.bean.UserProfile;
 import com.ralvano.lago.app.bean.LagoEvent;
-import com.ralvano.lago.app.bean.LagoEventReminder;
-import com.ralvano.lago.app.bean.LagoInteract;
-import com.ralvano.lago.app.bean.StateConfirm;
+import com.ralvano.lago.app.bean.LagoMember;
+import com.ralvano.lago.app.bean.LagoSummary;
+import com.ralvano.lago.app.bean.LagoPart;
 import com.ralvano.lago.app.enums.ActiveState;
 import com.ralvano.lago.app.enums.DraftState;
 import com.ralvano.lago.app.enums.LagoStatus;
@@ -52,8 +52,8 @@ public class LagoDao{
    * column, and isNull(-1) throws. A NULL column skips its setter, so the bean keeps its default
    * for that field.
    */
-  private static LagoInfo cursorToLago(Cursor paramCursor){
-    LagoInfo localLago = new LagoInfo();
+  private static Note cursorToLago(Cursor paramCursor){
+    Note localLago = new Note();
     localLago.setId(paramCursor.getLong(paramCursor.getColumnIndex("Id")));
 
     int i = paramCursor.getColumnIndex("Party_Id");
@@ -184,8 +184,8 @@ public class LagoDao{
    * Same precondition as cursorToLago: every column read must be in the cursor. The joined cursor
    * in listFilesWithReadStatus qualifies because it selects lf.*.
    */
-  private static LagoFileBean cursorToLagoFile(Cursor paramCursor){
-    LagoFileBean localLagoFileBean = new LagoFileBean();
+  private static LagoPost cursorToLagoFile(Cursor paramCursor){
+    LagoPost localLagoFileBean = new LagoPost();
     localLagoFileBean.setId(paramCursor.getLong(paramCursor.getColumnIndex("Id")));
     int i = paramCursor.getColumnIndex("Lago_Id");
     if (!paramCursor.isNull(i))
@@ -317,8 +317,8 @@ public class LagoDao{
    * Requires every Lago_Event_Reminder column, including Event_Type, Cycle_Type, From_Time and
    * To_Time. NULL columns leave the bean's defaults in place.
    */
-  private static LagoEventReminder cursorToLagoEventReminder(Cursor paramCursor){
-    LagoEventReminder localLagoEventReminder = new LagoEventReminder();
+  private static LagoMember cursorToLagoEventReminder(Cursor paramCursor){
+    LagoMember localLagoEventReminder = new LagoMember();
     localLagoEventReminder.setId(paramCursor.getLong(paramCursor.getColumnIndex("Id")));
 
     int i = paramCursor.getColumnIndex("Party_Group_Id");
@@ -706,7 +706,7 @@ public class LagoDao{
    * Upsert by Id. Saving the same bean twice leaves one row, and a draft already stored under its
    * negative id is updated rather than renumbered.
    */
-  public final long saveLago(LagoInfo localLagoInfo){
+  public final long saveLago(Note localLagoInfo){
     ContentValues localContentValues = new ContentValues();
     localContentValues.put("Party_Id", localLagoInfo.getPartyId());
     localContentValues.put("Party_Group_Id", localLagoInfo.getPartyGroupId());
@@ -785,7 +785,7 @@ public class LagoDao{
    * Upsert by Id. This method does not write Event_Type, Cycle_Type, From_Time or To_Time;
    * updateLagoEventReminder does.
    */
-  public final long saveLagoEventReminder(LagoEventReminder localLagoEventReminder){
+  public final long saveLagoEventReminder(LagoMember localLagoEventReminder){
     ContentValues localContentValues = new ContentValues();
     localContentValues.put("Party_Group_Id", Long.valueOf(localLagoEventReminder.getPartyGroupId()));
     localContentValues.put("Party_Id", Long.valueOf(localLagoEventReminder.getPartyId()));
@@ -815,7 +815,7 @@ public class LagoDao{
    * Upsert for file rows. Draft files that need inserting get a fresh negative id, as worked out
    * in nextFileId.
    */
-  public final long saveLagoFile(LagoFileBean localLagoFileBean){
+  public final long saveLagoFile(LagoPost localLagoFileBean){
     ContentValues localContentValues = new ContentValues();
       localContentValues.put("Lago_Id", Long.valueOf(localLagoFileBean.getLagoId()));
       localContentValues.put("Party_Group_Id", Long.valueOf(localLagoFileBean.getPartyGroupId()));
@@ -848,7 +848,7 @@ public class LagoDao{
    * Reopens the writable handle when db is null or closed. Methods without this check use db as it
    * stands.
    */
-  public final long saveLagoInteract(LagoInteract paramLagoInteract){
+  public final long saveLagoInteract(LagoSummary paramLagoInteract){
 	if (db==null || !db.isOpen())
 	  db = dbHelper.getWritableDatabase(); 
     ContentValues localContentValues = new ContentValues();
@@ -878,7 +878,7 @@ public class LagoDao{
   /**
    * Upsert for participants with the same id rules as saveLagoFile.
    */
-  public final long saveLagoParticipant(ParticipantBean localParticipant){
+  public final long saveLagoParticipant(LagoRecord localParticipant){
     ContentValues localContentValues = new ContentValues();
     localContentValues.put("Lago_Id", Long.valueOf(localParticipant.getLagoId()));
     localContentValues.put("Party_Id", Long.valueOf(localParticipant.getPartyId()));
@@ -903,15 +903,15 @@ public class LagoDao{
   }
 
   /**
-   * Returns an empty LagoInfo, never null, when no row has this id. Party_Name and
+   * Returns an empty Note, never null, when no row has this id. Party_Name and
    * Face_Picture_URL come from the LEFT JOIN and are null when no Person row matches. Query errors
    * reach the caller.
    */
-  public final LagoInfo getLago(long lagoId){
-    LagoInfo localLago = new LagoInfo();
+  public final Note getLago(long lagoId){
+    Note localLago = new Note();
     Cursor localCursor = null;
     try{
-      localCursor = this.dbHelper.query("select A.*, p.Name AS Party_Name,p.Face_Picture_URL from Lago A LEFT JOIN Person P  ON a.Party_Id = p.Party_Id where Id = ?",new String[] { String.valueOf(lagoId) });
+      localCursor = this.dbHelper.query("select A.*, p.Name AS Party_Name,p.Face_Picture_URL from Lago A LEFT JOIN Person P  ON a.Party_Id = p.Party_Id where A.Id = ?",new String[] { String.valueOf(lagoId) });
       if (localCursor.moveToFirst()){
     	localLago = cursorToLago(localCursor);
         int i = localCursor.getColumnIndex("Party_Name");
@@ -934,11 +934,11 @@ public class LagoDao{
    * Person name; the picture is always the Person's. getAppellation opens its own cursor while
    * this one is still open.
    */
-  public final LagoInfo getLagoForMember(long lagoId, long partyId, long partyGroupId){
-	    LagoInfo localLago = new LagoInfo();
+  public final Note getLagoForMember(long lagoId, long partyId, long partyGroupId){
+	    Note localLago = new Note();
 	    Cursor localCursor = null;
 	    try{
-	      localCursor = this.dbHelper.query("select A.*, p.Name AS Party_Name,p.Face_Picture_URL from Lago A LEFT JOIN Person P  ON a.Party_Id = p.Party_Id where Id = ?",new String[] { String.valueOf(lagoId) });
+	      localCursor = this.dbHelper.query("select A.*, p.Name AS Party_Name,p.Face_Picture_URL from Lago A LEFT JOIN Person P  ON a.Party_Id = p.Party_Id where A.Id = ?",new String[] { String.valueOf(lagoId) });
 	      if (localCursor.moveToFirst()){
 	    	localLago = cursorToLago(localCursor);
 		    String appellation = getAppellation(partyId, partyId, partyGroupId);
@@ -1002,8 +1002,8 @@ public class LagoDao{
    * Returns only lagos the party owns, whatever their group or scope. Returns an empty list when
    * there are none.
    */
-  public final List<LagoInfo> getLagosByParty(long partyId, int isDraft){
-    ArrayList<LagoInfo> localArrayList = new ArrayList<LagoInfo>();
+  public final List<Note> getLagosByParty(long partyId, int isDraft){
+    ArrayList<Note> localArrayList = new ArrayList<Note>();
     Cursor localCursor = null;
     try{
       localCursor = this.dbHelper.query("select * from Lago where Party_Id = ? and Is_Draft = ?",new String[] { String.valueOf(partyId), String.valueOf(isDraft) });
@@ -1059,12 +1059,12 @@ public class LagoDao{
    * ties, at most length rows. Each row also carries the owner's name and picture and the last
    * actor's name.
    */
-  public final List<LagoInfo> listLagos(long partyId, long partyGroupId, int isDraft, Long maxStamp, List<Long> excludeIds, int length){
-    ArrayList<LagoInfo> localArrayList = new ArrayList<LagoInfo>();
+  public final List<Note> listLagos(long partyId, long partyGroupId, int isDraft, Long maxStamp, List<Long> excludeIds, int length){
+    ArrayList<Note> localArrayList = new ArrayList<Note>();
 
     StringBuffer localStringBuffer = new StringBuffer();
     localStringBuffer.append("select A.*, p.Name AS Party_Name,p.Face_Picture_URL, lastP.Name AS Last_Party_Name from Lago A left join Person p on a.Party_Id = p.Party_Id left join Person lastP on a.Last_Party_Id = lastP.Party_Id where A.Party_Group_Id = '" + partyGroupId + "'  and (A.Party_Id = '" + partyId + "' or A.Public_Scope = '01' or  (A.Public_Scope = '02'  AND EXISTS(SELECT 1 FROM Lago_Participant B  WHERE A.Id = B.Lago_Id AND B.Party_Id = '" + partyId + "' AND B.Party_Group_Id = '" + partyGroupId + "') )) and A.Is_Draft = '" + isDraft + "' ");
-    LagoInfo localLago = null;
+    Note localLago = null;
     
     // A null or non-positive maxStamp means no upper bound, which gives the first page. The bound
     // is inclusive, so rows sharing it come back again unless their ids are in excludeIds.
@@ -1119,15 +1119,15 @@ public class LagoDao{
    * Each row triggers six more queries: name, appellation and picture for each of the two
    * challengers. Any error is logged, and the rows read so far are returned.
    */
-  public final List<ChallengeResult> listChallengeResults(long partyId, long partyGroupId, long lagoId, long lagoEventId){
-    ArrayList<ChallengeResult> localArrayList = new ArrayList<ChallengeResult>();
+  public final List<UserProfile> listChallengeResults(long partyId, long partyGroupId, long lagoId, long lagoEventId){
+    ArrayList<UserProfile> localArrayList = new ArrayList<UserProfile>();
     Cursor localCursor = null;
     try{
       localCursor = this.dbHelper.query("select * from Lago_Chanllege_Result where  Party_Group_Id = ? and Lago_Id = ? and Lago_Event_Id = ? ",  
   		                               new String[] { String.valueOf(partyGroupId), String.valueOf(lagoId), String.valueOf(lagoEventId)});
 
       while (localCursor.moveToNext()){
-        ChallengeResult localChallengeResult = new ChallengeResult();
+        UserProfile localChallengeResult = new UserProfile();
         
         localChallengeResult.setId(Long.valueOf(localCursor.getLong(localCursor.getColumnIndex("Id"))));
         
@@ -1216,8 +1216,8 @@ public class LagoDao{
    * listLagos, which uses ascending Id. A null or non-positive maxStamp means no upper bound. The
    * bound is inclusive, so repeated rows must be listed in excludeIds.
    */
-  public final List<LagoInteract> listInteracts(long partyId, long partyGroupId, Long lagoEventId, Long maxStamp, List<Long> excludeIds, int length){
-    ArrayList<LagoInteract> localArrayList = new ArrayList<LagoInteract>();
+  public final List<LagoSummary> listInteracts(long partyId, long partyGroupId, Long lagoEventId, Long maxStamp, List<Long> excludeIds, int length){
+    ArrayList<LagoSummary> localArrayList = new ArrayList<LagoSummary>();
     String str1 = "select A.*,p.Name AS Party_Name,p.Face_Picture_URL  from Lago_Interact A left join Person p on a.Party_Id = p.Party_Id where A.Lago_Event_Id = "
     	   +"? ";
     StringBuffer localStringBuffer = new StringBuffer();
@@ -1239,7 +1239,7 @@ public class LagoDao{
     try{
       localCursor = this.dbHelper.query(localStringBuffer.toString(), new String[] { String.valueOf(lagoEventId) });
       while (localCursor.moveToNext()){
-          LagoInteract localLagoInteract = new LagoInteract();
+          LagoSummary localLagoInteract = new LagoSummary();
           localLagoInteract.setId(localCursor.getLong(localCursor.getColumnIndex("Id")));
           int i = localCursor.getColumnIndex("Parent_Id");
           if (!localCursor.isNull(i))
@@ -1469,7 +1469,7 @@ public class LagoDao{
   /**
    * Upsert by Id; the caller's id is kept on insert.
    */
-  public final void saveAchievementReport(AchievementBean localAchievementReport){
+  public final void saveAchievementReport(Attachment localAchievementReport){
     ContentValues localContentValues = new ContentValues();
     localContentValues.put("Lago_Id", localAchievementReport.getLagoId());
     localContentValues.put("Party_Group_Id", localAchievementReport.getPartyGroupId());
@@ -1491,7 +1491,7 @@ public class LagoDao{
    * Upsert by Id. Is_Readed is not written, so an update keeps the stored value and an insert
    * leaves it to the table default. updateChallengeReaded sets it.
    */
-  public final void saveChallengeResult(ChallengeResult paramChallengeResult){
+  public final void saveChallengeResult(UserProfile paramChallengeResult){
     ContentValues localContentValues = new ContentValues();
     localContentValues.put("Challenge_Result", paramChallengeResult.getChallengeResult());
     localContentValues.put("Challenger0_Id", paramChallengeResult.getChallenger0Id());
@@ -1514,7 +1514,7 @@ public class LagoDao{
   /**
    * Upsert by Id. deleteStateConfirm removes every confirm of an event in one go.
    */
-  public final void saveStateConfirm(StateConfirm localStateConfirm){
+  public final void saveStateConfirm(LagoPart localStateConfirm){
     ContentValues localContentValues = new ContentValues();
     localContentValues.put("Lago_Event_Id", Long.valueOf(localStateConfirm.getLagoEventId()));
     localContentValues.put("Party_Id", Long.valueOf(localStateConfirm.getPartyId()));
@@ -1567,7 +1567,7 @@ public class LagoDao{
    * Keyed on party, group and lago rather than on Id. The key columns are added only on the insert
    * path, where the row gets the next negative id, -1 for the first. Always returns true.
    */
-  public final boolean saveSyncCount2(LagoInfo localLago, long partyId){
+  public final boolean saveSyncCount2(Note localLago, long partyId){
     ContentValues localContentValues = new ContentValues();
     localContentValues.put("Sync_Interact_Count", Integer.valueOf(localLago.getSyncInteractCount()));
     localContentValues.put("Is_Active", Short.valueOf(ActiveState.ACTIVE.value));
@@ -1629,8 +1629,8 @@ public class LagoDao{
    * Family_Name is null when the group has no Family row. Each reminder costs one extra query for
    * its lago's latest event state. Errors are logged, and the rows read so far are returned.
    */
-  public final List<LagoEventReminder> listRemindersWithFamily(long partyId, long lagoId){
-    ArrayList<LagoEventReminder> localArrayList = new ArrayList<LagoEventReminder>();
+  public final List<LagoMember> listRemindersWithFamily(long partyId, long lagoId){
+    ArrayList<LagoMember> localArrayList = new ArrayList<LagoMember>();
     Cursor localCursor = null;
     try{
       localCursor = this.dbHelper.query("select ler.*,f.Name as Family_Name from Lago_Event_Reminder ler"+
@@ -1638,7 +1638,7 @@ public class LagoDao{
     		                            " where ler.Party_Id = ? and ler.Lago_Id = ?",
     		                            new String[] { String.valueOf(partyId), String.valueOf(lagoId)});
       while (localCursor.moveToNext()){
-          LagoEventReminder localLagoEventReminder = cursorToLagoEventReminder(localCursor);
+          LagoMember localLagoEventReminder = cursorToLagoEventReminder(localCursor);
           String familyName = localCursor.getString(localCursor.getColumnIndex("Family_Name"));
           localLagoEventReminder.setLagoState(getLagoState(localLagoEventReminder.getLagoId()));
           localLagoEventReminder.setFamilyName(familyName);
@@ -1658,15 +1658,15 @@ public class LagoDao{
    * Each participant costs one extra appellation query. Name and picture are null when no Person
    * row matches. Errors are logged, and the rows read so far are returned.
    */
-  public final List<ParticipantBean> listParticipants(long lagoId, long partyId, long partyGroupId){
-    ArrayList<ParticipantBean> localArrayList = new ArrayList<ParticipantBean>();
+  public final List<LagoRecord> listParticipants(long lagoId, long partyId, long partyGroupId){
+    ArrayList<LagoRecord> localArrayList = new ArrayList<LagoRecord>();
     Cursor localCursor = null;
     try{
       localCursor = this.dbHelper.query("select a.*,  p.Name AS Party_Name,p.Face_Picture_URL from Lago_Participant a left join Person p on a.Party_Id = p.Party_Id " +
     		                             "where a.Lago_Id = ?",
     		                             new String[] {String.valueOf(lagoId) });
       while (localCursor.moveToNext()){
-          ParticipantBean localParticipant = new ParticipantBean();
+          LagoRecord localParticipant = new LagoRecord();
           localParticipant.setId(localCursor.getLong(localCursor.getColumnIndex("Id")));
           int i = localCursor.getColumnIndex("Lago_Id");
           if (!localCursor.isNull(i))
@@ -1735,7 +1735,7 @@ public class LagoDao{
    * Same upsert as saveLagoEventReminder, with two differences. The stamps are written even when
    * null. It also stores Event_Type, Cycle_Type, From_Time and To_Time.
    */
-  public final void updateLagoEventReminder(LagoEventReminder localLagoEventReminder){
+  public final void updateLagoEventReminder(LagoMember localLagoEventReminder){
 	if (db==null || !db.isOpen())
 	  db = dbHelper.getWritableDatabase();
 	ContentValues localContentValues = new ContentValues();
@@ -1766,7 +1766,7 @@ public class LagoDao{
    * Upsert like saveLagoInteract, except Publish_Status is not written. An existing row therefore
    * keeps its publish state.
    */
-  public final void updateLagoInteract(LagoInteract localLagoInteract){
+  public final void updateLagoInteract(LagoSummary localLagoInteract){
 	if (db==null || !db.isOpen())
 	   db = dbHelper.getWritableDatabase();
     ContentValues localContentValues = new ContentValues();
@@ -1877,8 +1877,8 @@ public class LagoDao{
     return "";
   }
 
-  public final List<LagoFileBean> listLagoFiles(long lagoId){
-    ArrayList<LagoFileBean> localArrayList = new ArrayList<LagoFileBean>();
+  public final List<LagoPost> listLagoFiles(long lagoId){
+    ArrayList<LagoPost> localArrayList = new ArrayList<LagoPost>();
     Cursor localCursor = null;
     try{
       localCursor = this.dbHelper.query("select * from Lago_File where Lago_Id = ?", new String[] { String.valueOf(lagoId) });
@@ -1937,8 +1937,8 @@ public class LagoDao{
    * Is_Readed comes from the LEFT JOIN. A file with no status row reads NULL, which getShort
    * returns as 0. Errors are logged, and the rows read so far are returned.
    */
-  public final List<LagoFileBean> listFilesWithReadStatus(long interactId){
-    ArrayList<LagoFileBean> localArrayList = new ArrayList<LagoFileBean>();
+  public final List<LagoPost> listFilesWithReadStatus(long interactId){
+    ArrayList<LagoPost> localArrayList = new ArrayList<LagoPost>();
     Cursor localCursor = null;
     try{
       localCursor = this.dbHelper.query("select lf.*,lvrs.Is_Readed from Lago_File lf " +
@@ -1946,7 +1946,7 @@ public class LagoDao{
     		                            "where lf.Lago_Interact_Id = ?",
     		                            new String[] { String.valueOf(interactId)});
       while (localCursor.moveToNext()){
-          LagoFileBean localLagoFileBean = cursorToLagoFile(localCursor);
+          LagoPost localLagoFileBean = cursorToLagoFile(localCursor);
           localLagoFileBean.setIsReaded(localCursor.getShort(localCursor.getColumnIndex("Is_Readed")));
           localArrayList.add(localLagoFileBean);
         }
@@ -1998,8 +1998,8 @@ public class LagoDao{
    * Each report costs one extra appellation query. When getPartyId() is null, longValue() throws,
    * and the catch returns the rows read so far.
    */
-  public final List<AchievementBean> listAchievementReports(long lagoId, long partyId, long partyGroupId){
-    ArrayList<AchievementBean> localArrayList = new ArrayList<AchievementBean>();
+  public final List<Attachment> listAchievementReports(long lagoId, long partyId, long partyGroupId){
+    ArrayList<Attachment> localArrayList = new ArrayList<Attachment>();
     Cursor localCursor = null;
     try{
       localCursor = this.dbHelper.query("select lar.*,  p.Name AS Party_Name  from Lago_Achievement_Report lar " +
@@ -2007,7 +2007,7 @@ public class LagoDao{
     		                            "where lar.Lago_Id = ?",
     		                            new String[] {String.valueOf(lagoId)});
       while (localCursor.moveToNext()){
-          AchievementBean localAchievementReport = new AchievementBean();
+          Attachment localAchievementReport = new Attachment();
           localAchievementReport.setId(Long.valueOf(localCursor.getLong(localCursor.getColumnIndex("Id"))));
           
           int i = localCursor.getColumnIndex("Lago_Id");
@@ -2145,8 +2145,8 @@ public class LagoDao{
    * Each confirm costs one extra appellation query. Party_Name is null when no Person row matches.
    * Errors are logged, and the rows read so far are returned.
    */
-  public final List<StateConfirm> listStateConfirms(long partyId, long lagoEventId, long partyGroupId){
-    ArrayList<StateConfirm> localArrayList = new ArrayList<StateConfirm>();
+  public final List<LagoPart> listStateConfirms(long partyId, long lagoEventId, long partyGroupId){
+    ArrayList<LagoPart> localArrayList = new ArrayList<LagoPart>();
     Cursor localCursor = null;
     try{
       localCursor = this.dbHelper.query("select lsc.*,p.Name AS Party_Name from Lago_State_Confirm lsc " +
@@ -2154,7 +2154,7 @@ public class LagoDao{
     		                            "where  lsc.Party_Group_Id = ? and lsc.Lago_Event_Id = ? ",  
 	                                    new String[] { String.valueOf(partyGroupId), String.valueOf(lagoEventId)});
       while (localCursor.moveToNext()){
-          StateConfirm localStateConfirm = new StateConfirm();
+          LagoPart localStateConfirm = new LagoPart();
           localStateConfirm.setId(localCursor.getLong(localCursor.getColumnIndex("Id")));
           int i = localCursor.getColumnIndex("Lago_Event_Id");
           if (!localCursor.isNull(i))
@@ -2297,8 +2297,8 @@ public class LagoDao{
     this.db.delete("Lago_Interact", "Lago_Event_Id = ?", new String[] { String.valueOf(eventId) });
   }
 
-  public final List<LagoEventReminder> listRemindersByParty(long partyId){
-    ArrayList<LagoEventReminder> localReminders = new ArrayList<LagoEventReminder>();
+  public final List<LagoMember> listRemindersByParty(long partyId){
+    ArrayList<LagoMember> localReminders = new ArrayList<LagoMember>();
     Cursor localCursor = null;
     try{
       localCursor = this.dbHelper.query("select ler.*,f.Name as Family_Name from Lago_Event_Reminder ler" +
@@ -2306,7 +2306,7 @@ public class LagoDao{
     		                            "where ler.Party_Id = ?",
     		                            new String[] { String.valueOf(partyId)});
       while (localCursor.moveToNext()){
-          LagoEventReminder localReminder = cursorToLagoEventReminder(localCursor);
+          LagoMember localReminder = cursorToLagoEventReminder(localCursor);
           String familyName = localCursor.getString(localCursor.getColumnIndex("Family_Name"));
           localReminder.setLagoState(getLagoState(localReminder.getLagoId()));
           localReminder.setFamilyName(familyName);
@@ -2384,14 +2384,14 @@ public class LagoDao{
    * Returns every reminder of the lago for all parties, without Family_Name or state. Errors yield
    * the rows read so far.
    */
-  public final List<LagoEventReminder> listRemindersByLago(long lagoId){
-    ArrayList<LagoEventReminder> localReminders = new ArrayList<LagoEventReminder>();
+  public final List<LagoMember> listRemindersByLago(long lagoId){
+    ArrayList<LagoMember> localReminders = new ArrayList<LagoMember>();
     Cursor localCursor = null;
     try{
       localCursor = this.dbHelper.query("select * from Lago_Event_Reminder where Lago_Id = ?",
     		                            new String[] { String.valueOf(lagoId)});
       while (localCursor.moveToNext()){
-          LagoEventReminder localReminder = cursorToLagoEventReminder(localCursor);
+          LagoMember localReminder = cursorToLagoEventReminder(localCursor);
           localReminders.add(localReminder);
         }
     }catch (Exception localException){

@@ -177,7 +177,7 @@ public class MoodStore {
 	}
 	
 	/** 保存心情附件 */
-	public final long saveMoodStateFile(MoodMedia moodStateFile) {
+	public final long saveMoodFile(MoodMedia moodStateFile) {
 		long result = moodStateFile.getId();
 		ContentValues values = new ContentValues();
 		values.put("Mood_State_Id", moodStateFile.getMoodId());
@@ -859,7 +859,7 @@ public class MoodStore {
 	}
 	
 	/**
-	 * Reverse of saveMoodStateFile's mapping; stamps of 0 or less are left unset.
+	 * Reverse of saveMoodFile's mapping; stamps of 0 or less are left unset.
 	 */
 	private static MoodMedia readMoodStateFile(Cursor cursor){
 		MoodMedia bean = new MoodMedia();

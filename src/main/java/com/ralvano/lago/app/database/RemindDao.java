@@ -1205,7 +1205,7 @@ public class RemindDao {
 	 * 删除不在使用中的时钟
 	 */
 	public final boolean deactivateClockSettingsExcept(long remindId, List<Long> excludeIds) {
-		// Same statement as deactivateClockSettingsNotIn. A null or empty excludeIds deactivates
+		// Same statement as deactivateClockSettingsOfRemind. A null or empty excludeIds deactivates
 		// every clock of the remind.
 		String sql = "update Clock_Setting set Is_Active = 2 where Remind_Id = ? ";
 
@@ -1226,7 +1226,7 @@ public class RemindDao {
 	/**
 	 * 删除不在使用中的时钟
 	 */
-	public final boolean deactivateClockSettingsNotIn(long remindId, List<Long> excludeIds) {
+	public final boolean deactivateClockSettingsOfRemind(long remindId, List<Long> excludeIds) {
 		String sql = "update Clock_Setting set Is_Active = 2 where Remind_Id = ? ";
 
 		if (excludeIds != null && excludeIds.size() > 0) {

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.ralvano.lago.app.bean.NoticeMessage;
+import com.ralvano.lago.app.bean.ResultDetail;
 import com.ralvano.lago.app.ui.Main;
 import com.ralvano.lago.app.ui.fragment.HouseKeeperFragment;
 import com.ralvano.lago.app.ui.housekeeper.FamilyTaskDialog;
@@ -16,7 +16,7 @@ import com.ralvano.lago.app.util.ClassLookup;
 
 /**
  * Reads the shape UnreadCountThread sends: arg1 is the record count, arg2 the second count, and
- * what 1 also carries a NoticeMessage.
+ * what 1 also carries a ResultDetail.
  */
 final class BadgeCountHandler extends Handler {
 	
@@ -83,7 +83,7 @@ final class BadgeCountHandler extends Handler {
 				// NEW_TASK is required when context is not an Activity. CLEAR_TOP removes
 				// activities above an existing FamilyTaskDialog.
 				Intent intent = new Intent(context, FamilyTaskDialog.class);
-				intent.putExtra("message", (NoticeMessage) msg.obj);
+				intent.putExtra("message", (ResultDetail) msg.obj);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}

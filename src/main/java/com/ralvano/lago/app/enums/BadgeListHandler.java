@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.ralvano.lago.app.bean.NoticeMessage;
+import com.ralvano.lago.app.bean.ResultDetail;
 import com.ralvano.lago.app.ui.Main;
 
 import java.util.List;
@@ -16,7 +16,7 @@ final class BadgeListHandler extends Handler {
 		// Handles NoticeListThread's what 4. A null or empty list hides the badge and clears
 		// hasUnread; 100 or more shows "99+".
 		if (msg.what == 4) {
-			List<NoticeMessage> messages = (List<NoticeMessage>) msg.obj;
+			List<ResultDetail> messages = (List<ResultDetail>) msg.obj;
 			if (Main.unreadBadge != null) {
 				if (messages != null && messages.size() > 0) {
 					Main.unreadBadge.setVisibility(View.VISIBLE);

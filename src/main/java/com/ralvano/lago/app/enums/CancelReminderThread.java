@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ralvano.lago.app.AppContext;
-import com.ralvano.lago.app.bean.Reminder;
+import com.ralvano.lago.app.bean.LagoMember;
 import com.ralvano.lago.app.broadcast.LagoNoticeReceiver;
 import com.ralvano.lago.app.sync.DraftDao;
 
@@ -36,17 +36,17 @@ final class CancelReminderThread extends Thread {
 		
 		// Cancels the notice alarm of every reminder listed between start and end.
 		for (long timestamp : timestampList) {
-			List<Reminder> reminders = DraftDao.getInstance(appContext).listMembers(timestamp);
+			List<LagoMember> reminders = DraftDao.getInstance(appContext).listMembers(timestamp);
 			
-			for (Reminder reminder : reminders) {
+			for (LagoMember reminder : reminders) {
 				Intent intent = new Intent(context, LagoNoticeReceiver.class);
 				intent.setAction("com.ralvano.lago.app.action.LAGO_NOTICE");
 				intent.putExtra("reminder", reminder);
 				
 				// To cancel, this must match the scheduled PendingIntent: the same receiver,
-				// action and request code (party id cast to int). Extras are not compared.
+				// action and request code (notice id cast to int). Extras are not compared.
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 
-						(int) reminder.getPartyId(), intent, 0);
+						(int) reminder.getNoticeId(), intent, PendingIntent.FLAG_IMMUTABLE);
 				alarm.cancel(pendingIntent);
 			}
 		}

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -35,14 +36,14 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.ralvano.lago.app.AppContext;
 import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.R;
-import com.ralvano.lago.app.api.ApiClient;
-import com.ralvano.lago.app.api.HttpRequester;
 import com.ralvano.lago.app.bean.Account;
 import com.ralvano.lago.app.bean.AccountStatus;
 import com.ralvano.lago.app.bean.BatchResult;
 import com.ralvano.lago.app.bean.ClockSetting;
 import com.ralvano.lago.app.bean.LagoItem;
 import com.ralvano.lago.app.bean.PartyDetail;
+import com.ralvano.lago.app.net.AsyncRequester;
+import com.ralvano.lago.app.net.ResponseReader;
 import com.ralvano.lago.app.sync.LagoService;
 import com.ralvano.lago.app.sync.PartyRepository;
 import com.ralvano.lago.app.ui.ImagePagerActivity;
@@ -55,7 +56,6 @@ import com.ralvano.lago.app.util.DeviceInfoUtil;
 import com.ralvano.lago.app.util.FileUtils;
 import com.ralvano.lago.app.util.JsonUtils;
 import com.ralvano.lago.app.util.MetaDataUtil;
-import com.ralvano.lago.app.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -270,49 +270,49 @@ public class CommonUtils {
 		for(ClockSetting cs:clockSettings){
 			cal.setTimeInMillis(cs.getTime());
 			if(repeatCycle.equals(RepeatCycle.NO_CYCLE.code)){
-				cycleTime.append(StringUtils.formatDateMinute(cal.getTime()));
+				cycleTime.append(com.ralvano.lago.app.util.CommonUtils.formatDateMinute(cal.getTime()));
 				cycleTime.append("  ");
 			}else if(repeatCycle.equals(RepeatCycle.DAY_CYCLE.code)){
 				if(isFirst){
 					cycleTime.append("每天");
-					cycleTime.append(StringUtils.formatTime(cal.getTime()));
+					cycleTime.append(com.ralvano.lago.app.util.CommonUtils.formatTime(cal.getTime()));
 					isFirst=false;
 				}else {
 					cycleTime.append("  ");
-					cycleTime.append(StringUtils.formatTime(cal.getTime()));
+					cycleTime.append(com.ralvano.lago.app.util.CommonUtils.formatTime(cal.getTime()));
 				}
 			}else if(repeatCycle.equals(RepeatCycle.WEEK_CYCLE.code)){
 				if(isFirst){
 					cycleTime.append("每周");
-					cycleTime.append(StringUtils.getChineseWeekday(cal.get(Calendar.DAY_OF_WEEK)));
-					cycleTime.append(StringUtils.formatTime(cal.getTime()));
+					cycleTime.append(com.ralvano.lago.app.util.CommonUtils.getChineseWeekday(cal.get(Calendar.DAY_OF_WEEK)));
+					cycleTime.append(com.ralvano.lago.app.util.CommonUtils.formatTime(cal.getTime()));
 					isFirst=false;
 				}else { 
 					cycleTime.append("  周");
-					cycleTime.append(StringUtils.getChineseWeekday(cal.get(Calendar.DAY_OF_WEEK)));
-					cycleTime.append(StringUtils.formatTime(cal.getTime()));
+					cycleTime.append(com.ralvano.lago.app.util.CommonUtils.getChineseWeekday(cal.get(Calendar.DAY_OF_WEEK)));
+					cycleTime.append(com.ralvano.lago.app.util.CommonUtils.formatTime(cal.getTime()));
 				}
 			}else if(repeatCycle.equals(RepeatCycle.WORK_DAY_CYCLE.code)){
 				if(isFirst){
 					cycleTime.append("工作日");
-					cycleTime.append(StringUtils.formatTime(cal.getTime()));
+					cycleTime.append(com.ralvano.lago.app.util.CommonUtils.formatTime(cal.getTime()));
 					isFirst=false;
 				}else {
 					cycleTime.append("  ");
-					cycleTime.append(StringUtils.formatTime(cal.getTime()));
+					cycleTime.append(com.ralvano.lago.app.util.CommonUtils.formatTime(cal.getTime()));
 				}
 			}else if(repeatCycle.equals(RepeatCycle.MONTH_CYCLE.code)){
 				if(isFirst){
 					cycleTime.append("每月");
 					cycleTime.append(cal.get(Calendar.DAY_OF_MONTH));
 					cycleTime.append("日");
-					cycleTime.append(StringUtils.formatTime(cal.getTime()));
+					cycleTime.append(com.ralvano.lago.app.util.CommonUtils.formatTime(cal.getTime()));
 					isFirst=false;
 				}else {
 					cycleTime.append("  ");
 					cycleTime.append(cal.get(Calendar.DAY_OF_MONTH));
 					cycleTime.append("日");
-					cycleTime.append(StringUtils.formatTime(cal.getTime()));
+					cycleTime.append(com.ralvano.lago.app.util.CommonUtils.formatTime(cal.getTime()));
 				}
 			}else if(repeatCycle.equals(RepeatCycle.YEAR_CYCLE.code)){
 				if(isFirst){
@@ -325,7 +325,7 @@ public class CommonUtils {
 						cycleTime.append(cal.get(Calendar.DAY_OF_MONTH));
 						cycleTime.append("日");
 					}
-					cycleTime.append(StringUtils.formatTime(cal.getTime()));
+					cycleTime.append(com.ralvano.lago.app.util.CommonUtils.formatTime(cal.getTime()));
 					isFirst=false;
 				}else {
 					cycleTime.append("  ");
@@ -337,7 +337,7 @@ public class CommonUtils {
 						cycleTime.append(cal.get(Calendar.DAY_OF_MONTH));
 						cycleTime.append("日");
 					}
-					cycleTime.append(StringUtils.formatTime(cal.getTime()));
+					cycleTime.append(com.ralvano.lago.app.util.CommonUtils.formatTime(cal.getTime()));
 				}
 			}
 		}
@@ -355,23 +355,23 @@ public class CommonUtils {
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(syncStamp);
 		if(repeatCycle.equals(RepeatCycle.NO_CYCLE.code)){
-			cycleTime.append(StringUtils.formatDateMinute(cal.getTime()));
+			cycleTime.append(com.ralvano.lago.app.util.CommonUtils.formatDateMinute(cal.getTime()));
 		}else if(repeatCycle.equals(RepeatCycle.DAY_CYCLE.code)){
 			cycleTime.append("每天");
-			cycleTime.append(StringUtils.formatTime(new Date(syncStamp)));
+			cycleTime.append(com.ralvano.lago.app.util.CommonUtils.formatTime(new Date(syncStamp)));
 		}else if(repeatCycle.equals(RepeatCycle.WEEK_CYCLE.code)){
 			cycleTime.append("每周");
 			Date remindTime = new Date(syncStamp);
-			cycleTime.append(StringUtils.getChineseWeekday(cal.get(Calendar.DAY_OF_WEEK)));
-			cycleTime.append(StringUtils.formatTime(new Date(syncStamp)));
+			cycleTime.append(com.ralvano.lago.app.util.CommonUtils.getChineseWeekday(cal.get(Calendar.DAY_OF_WEEK)));
+			cycleTime.append(com.ralvano.lago.app.util.CommonUtils.formatTime(new Date(syncStamp)));
 		}else if(repeatCycle.equals(RepeatCycle.WORK_DAY_CYCLE.code)){
 			cycleTime.append("工作日");
-			cycleTime.append(StringUtils.formatTime(new Date(syncStamp)));
+			cycleTime.append(com.ralvano.lago.app.util.CommonUtils.formatTime(new Date(syncStamp)));
 		}else if(repeatCycle.equals(RepeatCycle.MONTH_CYCLE.code)){
 			cycleTime.append("每月");
 			cycleTime.append(cal.get(Calendar.DAY_OF_MONTH));
 			cycleTime.append("日");
-			cycleTime.append(StringUtils.formatTime(new Date(syncStamp)));
+			cycleTime.append(com.ralvano.lago.app.util.CommonUtils.formatTime(new Date(syncStamp)));
 		}else if(repeatCycle.equals(RepeatCycle.YEAR_CYCLE.code)){
 			cycleTime.append("每年");
 			if(parity.getCalendarType()==CalendarType.LUNAR.value){
@@ -382,7 +382,7 @@ public class CommonUtils {
 				cycleTime.append(cal.get(Calendar.DAY_OF_MONTH));
 				cycleTime.append("日");
 			}
-			cycleTime.append(StringUtils.formatTime(new Date(syncStamp)));
+			cycleTime.append(com.ralvano.lago.app.util.CommonUtils.formatTime(new Date(syncStamp)));
 		}
 		return cycleTime.toString();
 	}
@@ -674,7 +674,7 @@ public class CommonUtils {
 		String loadFailMsg = imageView.getContext().getString(
 				R.string.msg_load_userface_fail);
 
-		if (StringUtils.isBlank(imageUrl)) {
+		if (com.ralvano.lago.app.util.CommonUtils.isBlank(imageUrl)) {
 			Bitmap bitmap = BitmapFactory.decodeResource(
 					imageView.getResources(),
 					R.drawable.app_default_head_portrait);
@@ -736,8 +736,8 @@ public class CommonUtils {
 	 * 
 	 * @param context 应用上下文
 	 */
-	public synchronized static void startBasicDataInit(AppContext context) {
-		new BasicDataInitThread(context).start();
+	public synchronized static void startDataRefresh(AppContext context) {
+		new ResetDataThread(context).start();
 	}
 
 	/**
@@ -990,6 +990,15 @@ public class CommonUtils {
 	}
 
 	/**
+	 * 是否有可用的外部存储(SD卡)
+	 * 
+	 * @return 已挂载时返回true
+	 */
+	public static boolean hasExternalStorage() {
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+	}
+
+	/**
 	 * SDK判断是否在8或之上
 	 * 
 	 * @return Boolean型是否大版本以上
@@ -1008,17 +1017,17 @@ public class CommonUtils {
 	public static void echoLoginAccount(AppContext context,
 			AccountStatus accountStatus) throws AppException {
 		int loginType = 0;
-		if (StringUtils.isNotBlank(context.getPreference("app_login_in_type")))
+		if (com.ralvano.lago.app.util.CommonUtils.isNotBlank(context.getPreference("app_login_in_type")))
 			loginType = Integer.parseInt(context
 					.getPreference("app_login_in_type"));
 		if (loginType == RegisterType.LAGO_NO_ACCOUNT.value) { // 默认使用帐号作为回显内容
 			if (accountStatus.getDefaultLagono() == DefaultState.NOT_DEFAULT
 					.value) {
 				context.saveString("lago_echo_account_no", DesUtil.encrypt(
-						"YOUR_DES_KEY", context.getLagoNo()));
+						"DES_KEY_PLACEHOLDER", context.getLagoNo()));
 			} else {
 				context.saveString("lago_echo_account_no",
-						DesUtil.encrypt("YOUR_DES_KEY", ""));
+						DesUtil.encrypt("DES_KEY_PLACEHOLDER", ""));
 			}
 		} else if (loginType == RegisterType.QQ_ACCOUNT.value
 				|| loginType == RegisterType.WEIBO_ACCOUNT.value
@@ -1035,7 +1044,7 @@ public class CommonUtils {
 					if ("86".equals(account
 							.getZoneId())) {
 						context.saveString("lago_echo_account_no", DesUtil
-								.encrypt("YOUR_DES_KEY",
+								.encrypt("DES_KEY_PLACEHOLDER",
 										account.getAccountNo()));
 						break;
 					}
@@ -1046,7 +1055,7 @@ public class CommonUtils {
 				if (accountStatus.getDefaultLagono() == DefaultState.NOT_DEFAULT
 						.value) {
 					context.saveString("lago_echo_account_no", DesUtil.encrypt(
-							"YOUR_DES_KEY", context.getLagoNo()));
+							"DES_KEY_PLACEHOLDER", context.getLagoNo()));
 				} else {
 					// 清空
 					context.saveString("lago_echo_account_no", "");
@@ -1066,7 +1075,7 @@ public class CommonUtils {
 					if ("86".equals(account
 							.getZoneId())) {
 						context.saveString("lago_echo_account_no", DesUtil
-								.encrypt("YOUR_DES_KEY",
+								.encrypt("DES_KEY_PLACEHOLDER",
 										account.getAccountNo()));
 						break;
 					}
@@ -1076,7 +1085,7 @@ public class CommonUtils {
 				if (accountStatus.getDefaultLagono() == DefaultState.NOT_DEFAULT
 						.value) { // 使用默认帐号的回显
 					context.saveString("lago_echo_account_no", DesUtil.encrypt(
-							"YOUR_DES_KEY", context.getLagoNo()));
+							"DES_KEY_PLACEHOLDER", context.getLagoNo()));
 				} else {
 					// 清空
 					context.saveString("lago_echo_account_no", "");
@@ -1093,7 +1102,7 @@ public class CommonUtils {
 	 */
 	public static void reportAppUseLog(Context context, String businessType) {
 		AppContext appContext = (AppContext) context.getApplicationContext();
-		HttpRequester requester = new HttpRequester();
+		AsyncRequester requester = new AsyncRequester();
 		String url = "https://login.sample-site.example/login/systemstatistics/addAppUseLog";
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("businessType", businessType);
@@ -1104,7 +1113,7 @@ public class CommonUtils {
 		params.put("models", android.os.Build.MODEL);
 		params.put("deviceNo", DeviceInfoUtil.getDeviceId2(context));
 		params.put("appVersion", DeviceInfoUtil.getVersionName(context));
-		params.put("androidPushId", appContext.getUserId());
+		params.put("androidPushId", appContext.getDeviceNo());
 		requester.sendRequest(context, url, params, new ErrorLogCallback());
 	}
 
@@ -1127,8 +1136,8 @@ public class CommonUtils {
 		params.put("models", android.os.Build.MODEL);
 		params.put("deviceNo", DeviceInfoUtil.getDeviceId2(context));
 		params.put("appVersion", DeviceInfoUtil.getVersionName(context));
-		params.put("androidPushId", appContext.getUserId());
-		ApiClient.request(context, url, "POST",
+		params.put("androidPushId", appContext.getDeviceNo());
+		ResponseReader.request(context, url, "POST",
 				params);
 	}
 

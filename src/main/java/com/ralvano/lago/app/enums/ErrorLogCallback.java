@@ -5,12 +5,12 @@ import com.ralvano.lago.app.net.RequestCallback;
 import com.ralvano.lago.app.util.AppLogger;
 
 /**
- * Logs every callback, including progress and success, at error level; onFinish does nothing.
+ * Logs every callback, including failure and success, at error level; onStart does nothing.
  */
 final class ErrorLogCallback implements RequestCallback {
 
 	@Override
-	public final void onProgress(String message) {
+	public final void onFailure(String message) {
 		AppLogger.error(CommonUtils.tag, message);
 	}
 
@@ -30,7 +30,7 @@ final class ErrorLogCallback implements RequestCallback {
 	}
 
 	@Override
-	public final void onFinish() {
+	public final void onStart() {
 	}
 
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ralvano.lago.app.AppContext;
-import com.ralvano.lago.app.bean.NoticeMessage;
+import com.ralvano.lago.app.bean.ResultDetail;
 import com.ralvano.lago.app.sync.MessageSyncManager;
 import com.ralvano.lago.app.util.AppLogger;
 
@@ -28,7 +28,7 @@ final class NoticeListThread extends Thread {
 		Message msg = Message.obtain();
 		
 		try {			
-			List<NoticeMessage> messages = MessageSyncManager.getInstance(context).getMessagesByType(context.getPartyId(), 
+			List<ResultDetail> messages = MessageSyncManager.getInstance(context).getMessagesByType(context.getPartyId(), 
 					HandledState.NOT_HANDLED.value);
 		
 			// Success sends what 4 with the List in obj; any exception sends what -1 with the

@@ -5,8 +5,8 @@ import android.os.Message;
 
 import com.ralvano.lago.app.AppContext;
 import com.ralvano.lago.app.AppException;
-import com.ralvano.lago.app.bean.MessageStatus;
-import com.ralvano.lago.app.bean.NoticeMessage;
+import com.ralvano.lago.app.bean.MessageCount;
+import com.ralvano.lago.app.bean.ResultDetail;
 import com.ralvano.lago.app.sync.MessageSyncManager;
 import com.ralvano.lago.app.util.AppLogger;
 
@@ -21,13 +21,13 @@ final class UnreadCountThread extends Thread {
 	}
 	
 	public final void run() {
-		NoticeMessage message;
+		ResultDetail message;
 		Message msg = Message.obtain();
 		try {
 			// Messages are loaded first; the reads below use the same party id.
 			MessageSyncManager.getInstance(context).loadMessages(context.getPartyId());
 			message = MessageSyncManager.getInstance(context).getUnhandled(context.getPartyId());
-			MessageStatus status = MessageSyncManager.getInstance(context).getStatusInfo(context.getPartyId(), 
+			MessageCount status = MessageSyncManager.getInstance(context).getStatusInfo(context.getPartyId(), 
 					ReadState.NOT_READED.value);
 			int millCount = MessageSyncManager.getInstance(context).fetchUnreadCount();
 			int recordCount = status.getMsgNo();

@@ -3,11 +3,11 @@ package com.ralvano.lago.app.net;
 import com.ralvano.lago.app.AppContext;
 import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.bean.FamilyCreateResult;
-import com.ralvano.lago.app.bean.FamilyDetailResult;
+import com.ralvano.lago.app.bean.FamilyInfo2;
 import com.ralvano.lago.app.bean.FamilyListResult;
-import com.ralvano.lago.app.bean.FamilyMemberListResult;
+import com.ralvano.lago.app.bean.FamilyListResult2;
 import com.ralvano.lago.app.bean.FamilyMemberResult;
-import com.ralvano.lago.app.bean.SearchUserResult;
+import com.ralvano.lago.app.bean.UserProfile2;
 import com.ralvano.lago.app.bean.SimpleResult;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public final class FamilyApi extends ResponseReader{
      */
     public static FamilyCreateResult createFamily(final AppContext appContext,
             final Map<String, Object> params) throws AppException {
-        return FamilyCreateResult.parse(appContext,
+        return FamilyCreateResult.parse4(appContext,
                 request(appContext,
                         "https://fc.backend.example/fc/familyinfo/createFamily", params));
     }
@@ -117,6 +117,11 @@ public final class FamilyApi extends ResponseReader{
                         params));
     }
 
+    public static SimpleResult updateHosting(final AppContext appContext,
+            final Map<String, Object> params) throws AppException {
+        return changeHostingAccount(appContext, params);
+    }
+
     /**
      * setFamilyAdmin and cancelFamilyAdmin both return only a SimpleResult.
      */
@@ -140,20 +145,20 @@ public final class FamilyApi extends ResponseReader{
 
     
     /**
-     * Both user searches parse into SearchUserResult, so callers can treat their results the same
+     * Both user searches parse into UserProfile2, so callers can treat their results the same
      * way.
      */
-    public static SearchUserResult searchByLagoNo(final AppContext appContext,
+    public static UserProfile2 searchByLagoNo(final AppContext appContext,
             final Map<String, Object> params) throws AppException {
-        return SearchUserResult.parse(appContext,
+        return UserProfile2.parse(appContext,
                 request(appContext,
                         "https://fc.backend.example/fc/search/searchByLagoNo",
                         params));
     }
 
-    public static SearchUserResult searchByMobile(final AppContext appContext,
+    public static UserProfile2 searchByMobile(final AppContext appContext,
             final Map<String, Object> params) throws AppException {
-        return SearchUserResult.parse(appContext,
+        return UserProfile2.parse(appContext,
                 request(appContext,
                         "https://fc.backend.example/fc/search/searchByMobile",
                         params));
@@ -162,17 +167,17 @@ public final class FamilyApi extends ResponseReader{
     /**
      * Details and member list are separate calls with separate result types.
      */
-    public static FamilyDetailResult getFamilyDetails(final AppContext appContext,
+    public static FamilyInfo2 getFamilyDetails(final AppContext appContext,
             final Map<String, Object> params) throws AppException {
-        return  FamilyDetailResult.parse(appContext, 
+        return  FamilyInfo2.parse(appContext, 
                 request(appContext,
                         "https://fc.backend.example/fc/familyinfo/getFamilyDetails",
                         params));
     }
 
-    public static FamilyMemberListResult getFamilyMems(final AppContext appContext,
+    public static FamilyListResult2 getFamilyMems(final AppContext appContext,
             final Map<String, Object> params) throws AppException {
-        return  FamilyMemberListResult.parse(appContext, 
+        return  FamilyListResult2.parse(appContext, 
                 request(appContext,
                         "https://fc.backend.example/fc/familymem/getFamilyMems",
                         params));

@@ -48,7 +48,7 @@ public final class LagoApi extends ResponseReader{
      */
     public static BatchResult uploadFile(final AppContext appContext,
             final Map<String, File> file) throws AppException {
-        return BatchResult.parse(appContext, 
+        return BatchResult.parse3(appContext, 
                 request(appContext, 
                         "https://fu.backend.example/fu/file/fileUpload",
                         (Map<String, Object>) null, 
@@ -61,16 +61,16 @@ public final class LagoApi extends ResponseReader{
      */
     public static BatchResult uploadFiles(final AppContext appContext,
             final List<Map<String, File>> file) throws AppException {
-        return BatchResult.parse(appContext, 
+        return BatchResult.parse3(appContext, 
                 request(appContext, 
                         "https://fu.backend.example/fu/file/fileUpload", 
                         file));
     }
 
     /**
-     * createLagos and createLago post to different endpoints, and both return only a SimpleResult.
+     * createTemplateLagos and createLago post to different endpoints, and both return only a SimpleResult.
      */
-    public static SimpleResult createLagos(final AppContext appContext,
+    public static SimpleResult createTemplateLagos(final AppContext appContext,
             final Map<String, Object> params) throws AppException {
         return SimpleResult.parse(appContext, 
                 request(appContext, 
@@ -91,12 +91,25 @@ public final class LagoApi extends ResponseReader{
     }
 
     /**
+     * Lago pictures go to the mood image upload, and lago voices to the general file upload.
+     */
+    public static BatchResult uploadPictures(final AppContext appContext,
+            final List<Map<String, File>> file) throws AppException {
+        return uploadMoodImages(appContext, file);
+    }
+
+    public static BatchResult uploadVoices(final AppContext appContext,
+            final List<Map<String, File>> file) throws AppException {
+        return uploadFiles(appContext, file);
+    }
+
+    /**
      * Mood images go to fmImgUpload, not the general fileUpload endpoint, but still parse as a
      * BatchResult.
      */
     public static BatchResult uploadMoodImages(final AppContext appContext,
             final List<Map<String, File>> file) throws AppException {
-        return BatchResult.parse(appContext, 
+        return BatchResult.parse3(appContext, 
                 request(
                         appContext, 
                         "https://fu.backend.example/fu/file/fmImgUpload",
@@ -306,7 +319,7 @@ public final class LagoApi extends ResponseReader{
                         params));
     }
 
-    public static SimpleResult pauseLago(final AppContext appContext,
+    public static SimpleResult confirmPause(final AppContext appContext,
             final Map<String, Object> params) throws AppException {
         return SimpleResult.parse(appContext, 
                 request(appContext,
@@ -322,7 +335,7 @@ public final class LagoApi extends ResponseReader{
                         params));
     }
 
-    public static SimpleResult modifyLago(final AppContext appContext,
+    public static SimpleResult editLago(final AppContext appContext,
             final Map<String, Object> params) throws AppException {
         return SimpleResult.parse(appContext, 
                 request(appContext, 
@@ -330,7 +343,7 @@ public final class LagoApi extends ResponseReader{
                         params));
     }
 
-    public static SimpleResult cancelLago(final AppContext appContext,
+    public static SimpleResult repealLago(final AppContext appContext,
             final Map<String, Object> params) throws AppException {
         return SimpleResult.parse(appContext, 
                 request(appContext,
@@ -338,7 +351,7 @@ public final class LagoApi extends ResponseReader{
                         params));
     }
 
-    public static SimpleResult confirmPause(final AppContext appContext,
+    public static SimpleResult confirmPausedLago(final AppContext appContext,
             final Map<String, Object> params) throws AppException {
         return SimpleResult.parse(appContext, 
                 request(appContext,

@@ -3,8 +3,8 @@ package com.ralvano.lago.app.net;
 import com.ralvano.lago.app.AppContext;
 import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.bean.FeedbackResult;
-import com.ralvano.lago.app.bean.MessageBean;
 import com.ralvano.lago.app.bean.MessageCount;
+import com.ralvano.lago.app.bean.ResultDetail;
 import com.ralvano.lago.app.bean.SimpleResult;
 import com.ralvano.lago.app.beanview.MessageListResult;
 
@@ -56,10 +56,10 @@ public final class MessageApi  extends ResponseReader {
 		return instance;
 	}
 	
-	public static MessageBean querySimpleMsg(AppContext ac,
+	public static ResultDetail querySimpleMsg(AppContext ac,
 			Map<String, Object> params) throws AppException{
 		String url = "https://mg.service.example/mg/message/querySimpleMsg";
-		return MessageBean.parse(ac, request(ac, url, params));
+		return ResultDetail.parse(ac, request(ac, url, params));
 	}
 	
 //	处理消息

@@ -3,7 +3,8 @@ package com.ralvano.lago.app.net;
 import com.ralvano.lago.app.AppException;
 
 /**
- * Request callback. onProgress receives the percentage as text.
+ * Request callback. onStart runs before the request; onFailure receives the error text of a
+ * reply with code "1".
  */
 public interface RequestCallback {
 	public void onApiError(AppException e);  
@@ -12,7 +13,7 @@ public interface RequestCallback {
       
     public void onSuccess(String result); 
     
-    public void onProgress(String percent);
+    public void onFailure(String message);
     
-    public void onFinish();
+    public void onStart();
 }

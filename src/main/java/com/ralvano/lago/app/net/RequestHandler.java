@@ -23,13 +23,13 @@ final class RequestHandler extends Handler {
     @Override
     public final void handleMessage(final Message message) {
         // A message with what 0 matches no branch and is dropped, so the callback gets only
-        // onFinish for it.
+        // onStart for it.
         if (message.what == 1) {
-            callback.onFinish();
+            callback.onStart();
         }else if(message.what == 99) {
             callback.onSuccess((String)message.obj);
         } else if (message.what == 100) {
-            callback.onProgress((String)message.obj);
+            callback.onFailure((String)message.obj);
         } else if (message.what == -1) {
             callback.onApiError((AppException) message.obj);
         } else if(message.what == -2) {

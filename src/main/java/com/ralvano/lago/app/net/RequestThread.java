@@ -31,7 +31,7 @@ final class RequestThread extends Thread {
         // Message.obtain() starts with what 0. A response with no map, or with a code other than
         // "0" or "1", is therefore posted as 0.
         final Message message = Message.obtain();
-        // Posted before the request starts, so onFinish runs ahead of the result callback.
+        // Posted before the request starts, so onStart runs ahead of the result callback.
         handler.sendEmptyMessage(1);
         try {
             final String response = ResponseReader.request(context, this.url, "POST",

@@ -123,7 +123,7 @@ public final class UserApi extends ResponseReader {
 	public static BindResult checkAccountNo(AppContext ac,
 			Map<String, Object> params) throws AppException {
 		String url = "https://login.service.example/login/userinfo/checkAccountNo";
-		return BindResult.parse(ac, request(ac, url, params));
+		return BindResult.parse2(ac, request(ac, url, params));
 	}
 
 	public static SimpleResult  bindAccountNo(AppContext ac,

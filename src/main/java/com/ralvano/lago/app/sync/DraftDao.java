@@ -8,25 +8,24 @@ import android.text.TextUtils;
 
 import com.ralvano.lago.app.AppContext;
 import com.ralvano.lago.app.AppException;
-import com.ralvano.lago.app.bean.ChallengeResult;
-import com.ralvano.lago.app.bean.Lago;
-import com.ralvano.lago.app.bean.LagoAttachment;
+import com.ralvano.lago.app.bean.Attachment;
 import com.ralvano.lago.app.bean.LagoEvent;
-import com.ralvano.lago.app.bean.LagoFile;
-import com.ralvano.lago.app.bean.LagoInteract;
-import com.ralvano.lago.app.bean.LagoParticipant;
-import com.ralvano.lago.app.bean.LagoReminder;
-import com.ralvano.lago.app.bean.MoodState;
+import com.ralvano.lago.app.bean.LagoMember;
+import com.ralvano.lago.app.bean.LagoPart;
+import com.ralvano.lago.app.bean.LagoPost;
+import com.ralvano.lago.app.bean.LagoRecord;
+import com.ralvano.lago.app.bean.LagoSummary;
+import com.ralvano.lago.app.bean.Mood;
 import com.ralvano.lago.app.bean.MyLagoTemplate;
-import com.ralvano.lago.app.bean.Person;
+import com.ralvano.lago.app.bean.Note;
+import com.ralvano.lago.app.bean.ProductInfo;
 import com.ralvano.lago.app.bean.Remind;
-import com.ralvano.lago.app.bean.StateConfirm;
-import com.ralvano.lago.app.beanview.FeedBean;
-import com.ralvano.lago.app.beanview.FeedItem;
-import com.ralvano.lago.app.beanview.InteractPage;
-import com.ralvano.lago.app.beanview.LagoEventPage;
-import com.ralvano.lago.app.beanview.LagoPage;
-import com.ralvano.lago.app.beanview.ReminderPage;
+import com.ralvano.lago.app.bean.UserProfile;
+import com.ralvano.lago.app.beanview.InteractDetailResponse;
+import com.ralvano.lago.app.beanview.LagoBoxInfo;
+import com.ralvano.lago.app.beanview.LagoEventPageResult;
+import com.ralvano.lago.app.beanview.LagoUserPageResult;
+import com.ralvano.lago.app.beanview.ReminderListResponse;
 import com.ralvano.lago.app.broadcast.LagoNoticeReceiver;
 import com.ralvano.lago.app.database.LagoDao;
 import com.ralvano.lago.app.database.MoodStore;
@@ -87,28 +86,28 @@ public class DraftDao {
 	 * Saves a lago row and its children under the id that saveNote returns. isSummary skips files
 	 * and participants, but attachments are always written.
 	 */
-	private void saveNoteAndItems(Lago note, boolean isSummary) {
+	private void saveNoteAndItems(Note note, boolean isSummary) {
 		// An empty state name is filled from the stored row, so getLagoById must return a record
 		// for this id.
 		if(TextUtils.isEmpty(note.getStateName())) {
-			note.setStateName(lagoDao.getLagoById(note.getId()).getStateName());
+			note.setStateName(lagoDao.getLago(note.getId()).getStateName());
 		}
-		long lagoId = lagoDao.saveNote(note);
+		long lagoId = lagoDao.saveLago(note);
 		note.setId(lagoId);
 		if (!isSummary) { //加载摘要信息不包含附件等
 			//*保存文件附件
 			List<Long> fileIds = new ArrayList<Long>();
-			List<LagoFile> files = note.getImageFiles();
+			List<LagoPost> files = note.getImageFiles();
 			files.addAll(note.getAudioFiles());
 			files.addAll(note.getVideoFiles());
 			files.addAll(note.getOtherFiles());
-			for (LagoFile file : files) {
+			for (LagoPost file : files) {
 				fileIds.add(file.getId());
 			}
 			// The delete receives the ids held before saving. saveLagoFile then replaces each id
 			// with the one it returns.
-			lagoDao.deleteFilesForLago(lagoId, fileIds);
-			for (LagoFile file : files) {
+			lagoDao.deleteLagoFiles(lagoId, fileIds);
+			for (LagoPost file : files) {
 				file.setLagoId(lagoId);
 				long recId = lagoDao.saveLagoFile(file);
 				file.setId(recId);
@@ -116,11 +115,11 @@ public class DraftDao {
 
 			//*保存选择项
 			List<Long> partIds = new ArrayList<Long>();
-			for (LagoParticipant participant : note.getParticipants()) {
+			for (LagoRecord participant : note.getParticipants()) {
 				partIds.add(participant.getId());
 			}
 			lagoDao.deleteParticipants(lagoId, partIds);
-			for (LagoParticipant participant : note.getParticipants()) {
+			for (LagoRecord participant : note.getParticipants()) {
 				participant.setLagoId(lagoId);
 				long recId = lagoDao.saveLagoParticipant(participant);
 				participant.setId(recId);
@@ -128,8 +127,8 @@ public class DraftDao {
 		}
 
 		//*保存附件
-		for (LagoAttachment attachment : note.getAttachments()) {
-			lagoDao.saveAttachment(attachment);
+		for (Attachment attachment : note.getAttachments()) {
+			lagoDao.saveAchievementReport(attachment);
 		}
 	}
 	
@@ -156,31 +155,31 @@ public class DraftDao {
 	        if (minUpdateStamp != null && minUpdateStamp > 0) req.put("f[finishTime]", minUpdateStamp);
 
 	        int pageNo = 0;
-	        List<Lago> notes = new ArrayList<Lago>();
-	        List<Person> people = new ArrayList<Person>();
+	        List<Note> notes = new ArrayList<Note>();
+	        List<ProductInfo> people = new ArrayList<ProductInfo>();
 	        boolean isOk = false; //某一类别最新数据已经下载
 	        boolean isMore = true;
 	        while (isMore) {
 	            pageNo++;
 				req.put("pageNo", pageNo);
-				LagoPage page = LagoApi.getInstance().getLagos(appContext, req);
+				LagoUserPageResult page = LagoApi.getInstance().lagoListPaging(appContext, req);
 				if (page != null) {
-					List<Lago> items = page.getLagos();
+					List<Note> items = page.getLagos();
 
 	                notes.addAll(items);
-	                if (page.getPersons() != null) {
-	                    people.addAll(page.getPersons());
+	                if (page.getUserInfos() != null) {
+	                    people.addAll(page.getUserInfos());
 	                }
 
 	            	// In sequence mode, a total above pageSize sets isOk. The local non-draft rows
 	            	// for this lagoId are then deleted before saving, and both sync bounds restart
 	            	// from the downloaded notes.
-	            	if (isSequence && (!isOk && page.getTotal() > pageSize)) { //判断是否是最新数据
+	            	if (isSequence && (!isOk && page.getTotalCount() > pageSize)) { //判断是否是最新数据
 	            			isOk = true;
 	            	}
 
 	            	//检测是否还有下一页: 整页时间戳相同时继续取
-	                if (page.hasNext()) {
+	                if (page.getHasNext()) {
 	                    // The loop goes past the first page only while hasNext is set and the
 	                    // page's first and last rows carry the same update time. This keeps a run
 	                    // of equal stamps from being split across requests. Any other case,
@@ -203,7 +202,7 @@ public class DraftDao {
 				try {
 					if (isOk) lagoDao.deleteDraftLagos(lagoId, DraftState.NOT_DRAFT.value);
 
-					for (Lago note : notes) {
+					for (Note note : notes) {
 						saveNoteAndItems(note, false);
 		            	saveNoteSync(note, partyId);
 					}
@@ -227,14 +226,14 @@ public class DraftDao {
 	                lagoService.saveAndRecord(partyId, ModuleType.LAGO, lagoId, endTime); //下次同步结束时间
 	            } else if (isSequence) {
 	                lagoService.saveAndRecordPair(partyId, ModuleType.LAGO, lagoId, beginTime);
-	                Long maxStamp = lagoService.saveRecordPair(partyId, ModuleType.LAGO, lagoId);
+	                Long maxStamp = lagoService.saveRecord(partyId, ModuleType.LAGO, lagoId);
 	                if (maxStamp == null) lagoService.saveAndRecord(partyId, ModuleType.LAGO, lagoId, endTime);
 	            } else {
 	                lagoService.saveAndRecord(partyId, ModuleType.LAGO, lagoId, endTime);
-	                Long minStamp = lagoService.saveRecord(partyId, ModuleType.LAGO, lagoId);
+	                Long minStamp = lagoService.saveRecordPair(partyId, ModuleType.LAGO, lagoId);
 	                if (minStamp == null) lagoService.saveAndRecordPair(partyId, ModuleType.LAGO, lagoId, beginTime);
 	            }
-	            new PersonDao(appContext).save(people);
+	            new PersonDao(appContext).savePersons(people);
 	        }
 
 	        return notes.size();
@@ -258,28 +257,28 @@ public class DraftDao {
 			req.put("pageRows", AppContext.pageSize + 1);
 
 			int pageNo = 0;
-			List<LagoInteract> summaries = new ArrayList<LagoInteract>();
-			Lago lago = new Lago();
+			List<LagoSummary> summaries = new ArrayList<LagoSummary>();
+			Note lago = new Note();
 			LagoEvent lagoEvent = new LagoEvent();
-			List<StateConfirm> stateConfirms = new ArrayList<StateConfirm>();
-			List<ChallengeResult> testResults = new ArrayList<ChallengeResult>();
+			List<LagoPart> stateConfirms = new ArrayList<LagoPart>();
+			List<UserProfile> testResults = new ArrayList<UserProfile>();
 			Long timeStamp = null;		
-			InteractPage page = null;
+			InteractDetailResponse page = null;
 			boolean isMore = true;
 			boolean isOk = false; //某一类别最新数据已经下载
 			while (isMore) {
 				pageNo++;
 				req.put("pageNo", pageNo);
-				page = LagoApi.getInstance().getLagoInteracts(appContext, req);
+				page = LagoApi.getInstance().getEventInterPaging(appContext, req);
 				if (page != null) {
-					List<LagoInteract> items = page.getInteracts();
+					List<LagoSummary> items = page.getInteracts();
 					lago = page.getLago();
-					lagoEvent = page.getEvent();
+					lagoEvent = page.getLagoEvent();
 					summaries.addAll(items);
 					stateConfirms.addAll(page.getStateConfirms());
 					testResults.addAll(page.getChallengeResults());
 					
-					if (page.getTotal() > pageSize && isSequence) { //判断是否是最新数据
+					if (page.getTotalCount() > pageSize && isSequence) { //判断是否是最新数据
 						isOk = true;
 					}
 
@@ -290,7 +289,7 @@ public class DraftDao {
 					}
 
 					//检测是否还有下一页: 与首条时间戳相同时继续取
-					if (page.hasNext()) {
+					if (page.isHasNext()) {
 						if (items.size() > 0) {
 							Long max = items.get(items.size() - 1).getUpdateTime();
 							if (!timeStamp.equals(max)) isMore = false;
@@ -311,13 +310,13 @@ public class DraftDao {
 						lagoDao.deleteInteractsByEvent(lagoId.longValue());
 					}
 
-					for (LagoInteract summary : summaries) {
+					for (LagoSummary summary : summaries) {
 						long recId = lagoDao.saveLagoInteract(summary);
-						List<LagoFile> files = summary.getFiles(); //加载摘要附件集合
+						List<LagoPost> files = summary.getFiles(); //加载摘要附件集合
 						// The files of each interact are deleted and rewritten under the id that
 						// saveLagoInteract returned.
 						lagoDao.deleteFilesByInteract(recId);
-						for (LagoFile file : files) {
+						for (LagoPost file : files) {
 							file.setInteractId(recId);
 							lagoDao.saveLagoFile(file);
 						}
@@ -348,7 +347,7 @@ public class DraftDao {
 				}
 				
 				//保存试探结果
-				for(ChallengeResult r : testResults)
+				for(UserProfile r : testResults)
 				{
 					// Challenge results and state confirms are written outside the transaction
 					// above, and state confirms replace all stored ones for this lagoId.
@@ -357,13 +356,13 @@ public class DraftDao {
 				
 				//保存挑逗状态确认
 				lagoDao.deleteStateConfirm(lagoId);
-				for(StateConfirm r : stateConfirms)
+				for(LagoPart r : stateConfirms)
 				{
 					lagoDao.saveStateConfirm(r);
 				}
 
 				PersonDao pd = new PersonDao(appContext);
-				pd.save(page.getPersons());
+				pd.savePersons(page.getUserInfos());
 			}
 		}
 	 
@@ -371,12 +370,12 @@ public class DraftDao {
 			lagoDao.saveSyncCount(note, familyId);
 		}
 	
-	private void saveNoteSync(Lago note, long familyId) {
+	private void saveNoteSync(Note note, long familyId) {
 		lagoDao.saveSyncCount2(note, familyId);
 	}
 	
-	private List<Lago> loadNotes(long partyId, long lagoId, List<Lago> notes, boolean isSequence, boolean isLoading) throws AppException {
-		List<Lago> summaries = new ArrayList<Lago>();
+	private List<Note> loadNotes(long partyId, long lagoId, List<Note> notes, boolean isSequence, boolean isLoading) throws AppException {
+		List<Note> summaries = new ArrayList<Note>();
 		Long minStamp = null;
 		Long maxStamp = null;
 		List<Long> timeIds = new ArrayList<Long>();
@@ -409,7 +408,7 @@ public class DraftDao {
 		// Syncing first happens only in sequence mode, and only when fewer than a page of rows
 		// sits past the boundary or a load is asked for.
 		if (isSequence 
-				&& (lagoDao.countLagoInteracts(partyId, lagoId, DraftState.NOT_DRAFT.value, minStamp, maxStamp, timeIds) < AppContext.pageSize || isLoading)) {
+				&& (lagoDao.countVisibleLagos(partyId, lagoId, DraftState.NOT_DRAFT.value, minStamp, maxStamp, timeIds) < AppContext.pageSize || isLoading)) {
 				syncLagoNotes(partyId, lagoId, AppContext.pageSize, isLoading); //先同步
 		}
 		
@@ -422,8 +421,8 @@ public class DraftDao {
 
 		//检测缺少事件,重新查询
 		List<String> ids = new ArrayList<String>();
-		for (Lago summary : summaries) {
-			if (CommonUtils.isEmpty(summary.getStateName())) {
+		for (Note summary : summaries) {
+			if (CommonUtils.isBlank(summary.getStateName())) {
 				ids.add(String.valueOf(summary.getId()));
 			}
 		}
@@ -437,7 +436,7 @@ public class DraftDao {
 
 		//判断是否是挑逗事件
 		List<Long> dareTestIds = new ArrayList<Long>(); 
-		for (Lago summary : summaries) {
+		for (Note summary : summaries) {
 			if (summary.getEventType().equals(EventType.CIRCULATE_EVENT.code)) {
 				dareTestIds.add(summary.getId());
 			}
@@ -466,7 +465,7 @@ public class DraftDao {
 		}
 		
 		//根据状态更新
-		for (Lago summary : summaries) {
+		for (Note summary : summaries) {
 			if (summary.getEventType().equals(EventType.CIRCULATE_EVENT.code)) {
 				Boolean isReached = dare.get(summary.getId());
 				// Only an explicit true marks the summary reached; a missing or false entry leaves
@@ -479,11 +478,11 @@ public class DraftDao {
 
 		//接收查询统计计数
 		dareTestIds.clear();
-		for (Lago summary : summaries) {
+		for (Note summary : summaries) {
 			dareTestIds.add(summary.getId());
 		}
 		Map<Long, Integer> recMap = lagoDao.getSyncInteractCounts(dareTestIds, partyId);
-		for (Lago summary : summaries) {
+		for (Note summary : summaries) {
 			Integer recCount = recMap.get(summary.getId());
 			// Summaries with no count entry keep their existing interact count.
 			if (recCount != null) {
@@ -494,8 +493,8 @@ public class DraftDao {
 		return summaries;
 	}	
 
-	private List<LagoInteract> loadLagoSummaries(long partyId, Long inviteeId, Long sendId, List<LagoInteract> summaries, boolean isSequence, boolean isLoading) throws AppException {
-		List<LagoInteract> items = new ArrayList<LagoInteract>();
+	private List<LagoSummary> loadLagoSummaries(long partyId, Long inviteeId, Long sendId, List<LagoSummary> summaries, boolean isSequence, boolean isLoading) throws AppException {
+		List<LagoSummary> items = new ArrayList<LagoSummary>();
 		
 		Long maxStamp = null;
 		Long minStamp = null;
@@ -529,7 +528,7 @@ public class DraftDao {
 		// The sync runs only in sequence mode, with fewer than a page of local rows and a network
 		// connection.
 		if (isSequence 
-				&& lagoDao.countInteracts(sendId, maxStamp, minStamp, timeIds) < AppContext.pageSize
+				&& lagoDao.countLagoInteracts(sendId, maxStamp, minStamp, timeIds) < AppContext.pageSize
 				&& NetworkUtils.isConnected(appContext)) {
 
 			syncEventInteracts(sendId, Long.valueOf(partyId), AppContext.pageSize, isLoading); //先同步
@@ -553,12 +552,12 @@ public class DraftDao {
 					AppContext.pageSize);				
 		}
 		
-		List<LagoInteract> temp = new ArrayList<LagoInteract>();
+		List<LagoSummary> temp = new ArrayList<LagoSummary>();
 		if (items != null) {
-			for (LagoInteract item : items) {
+			for (LagoSummary item : items) {
 				try {
-					List<LagoFile> files = lagoDao.listFilesWithReadStatus(item.getId());
-					for (LagoFile file : files) {
+					List<LagoPost> files = lagoDao.listFilesWithReadStatus(item.getId());
+					for (LagoPost file : files) {
 						item.getFiles().add(file);
 					}
 					temp.add(item);
@@ -571,27 +570,27 @@ public class DraftDao {
 		return temp;
 	}
 	
-	public final List<MyLagoTemplate> getLagoTemplates() {
+	public final List<MyLagoTemplate> findAll() {
 		return lagoDao.listTemplates();
 	}
 	
-	public final void deleteInteract(long id) {
+	public final void deleteLagoSummary(long id) {
 		lagoDao.deleteInteract(id);
 	}
 	
 	
-	public final Lago getNote(long accountId, long partyId, long partyGroupId) {
-		Lago summary = new Lago();
+	public final Note getLago(long accountId, long partyId, long partyGroupId) {
+		Note summary = new Note();
 		try {
-			summary = lagoDao.getLago(accountId, partyId, partyGroupId);
-			List<LagoParticipant> participants = lagoDao.getParticipants(accountId, partyId, partyGroupId);
+			summary = lagoDao.getLagoForMember(accountId, partyId, partyGroupId);
+			List<LagoRecord> participants = lagoDao.listParticipants(accountId, partyId, partyGroupId);
 			summary.getParticipants().clear();
-			for (LagoParticipant part : participants) {
+			for (LagoRecord part : participants) {
 				summary.getParticipants().add(part);
 			}
-			List<LagoFile> files = lagoDao.listLagoFiles(accountId);
+			List<LagoPost> files = lagoDao.listLagoFiles(accountId);
 			summary.clearFiles();
-			for (LagoFile file : files) {
+			for (LagoPost file : files) {
 				summary.addFile(file);
 			}
 			List<Long> timeIds = new ArrayList<Long>();
@@ -601,9 +600,9 @@ public class DraftDao {
 			if (recCount != null) {
 				summary.setInteractCount(recCount.intValue());
 			}
-			List<LagoAttachment> attachs = lagoDao.getAttachments(accountId, partyId, partyGroupId);
+			List<Attachment> attachs = lagoDao.listAchievementReports(accountId, partyId, partyGroupId);
 			summary.getAttachments().clear();
-			for (LagoAttachment at : attachs) {
+			for (Attachment at : attachs) {
 				summary.addAttachment(at);
 			}
 			// On an exception, whatever has been filled in so far is returned, or an empty Lago if
@@ -615,7 +614,7 @@ public class DraftDao {
 		return summary;
 	}
 	
-	public final boolean saveNote(Lago summary) {
+	public final boolean save(Note summary) {
 		// One crTime stamps the note, its participants and its files, so all of them share the
 		// same update time.
 		long crTime = System.currentTimeMillis();
@@ -630,9 +629,9 @@ public class DraftDao {
 		summary.setUpdateTime(Long.valueOf(crTime)); //最新修改时间
 		
 		//*选择项
-		List<LagoParticipant> participants = new ArrayList<LagoParticipant>();
+		List<LagoRecord> participants = new ArrayList<LagoRecord>();
 		if (summary.getParticipants() != null) {
-			for (LagoParticipant part : summary.getParticipants()) {
+			for (LagoRecord part : summary.getParticipants()) {
 				if (part.getId() == 0) {
 					part.setDraftState(DraftState.IS_DRAFT.value);
 					part.setCreateTime(Long.valueOf(crTime)); //创建时间
@@ -643,11 +642,11 @@ public class DraftDao {
 		}
 
 		//*文件附件
-		List<LagoFile> files = summary.getImageFiles();
+		List<LagoPost> files = summary.getImageFiles();
 		files.addAll(summary.getAudioFiles());
 		files.addAll(summary.getVideoFiles());
 		files.addAll(summary.getOtherFiles());
-		for (LagoFile file : files) {
+		for (LagoPost file : files) {
 			if (file.getId() == 0) {
 				file.setDraftState(DraftState.IS_DRAFT.value);
 				file.setCreateTime(Long.valueOf(crTime)); //创建时间
@@ -659,7 +658,7 @@ public class DraftDao {
 		try {
 			lagoDao.beginTransaction();
 			
-			long lagoId = lagoDao.saveNote(summary);
+			long lagoId = lagoDao.saveLago(summary);
 			summary.setId(lagoId);
 			// A returned id of 0 ends with false. The early return skips commitTransaction, but
 			// endTransaction still runs in finally.
@@ -670,12 +669,12 @@ public class DraftDao {
 			
 			//*保存文件附件
 			List<Long> fileIds = new ArrayList<Long>();
-			for (LagoFile file : files) {
+			for (LagoPost file : files) {
 				fileIds.add(file.getId());
 			}
 			// Files and participants are replaced in the same transaction as the note row.
-			lagoDao.deleteFilesForLago(lagoId, fileIds);
-			for (LagoFile file : files) {
+			lagoDao.deleteLagoFiles(lagoId, fileIds);
+			for (LagoPost file : files) {
 				file.setLagoId(lagoId);
 				long recId = lagoDao.saveLagoFile(file);
 				file.setId(recId);
@@ -683,11 +682,11 @@ public class DraftDao {
 			
 			//*保存选择项
 			List<Long> partIds = new ArrayList<Long>();
-			for (LagoParticipant participant : participants) {
+			for (LagoRecord participant : participants) {
 				partIds.add(participant.getId());
 			}
 			lagoDao.deleteParticipants(lagoId, partIds);
-			for (LagoParticipant participant : participants) {
+			for (LagoRecord participant : participants) {
 				participant.setLagoId(lagoId);
 				long recId = lagoDao.saveLagoParticipant(participant);
 				participant.setId(recId);
@@ -704,28 +703,33 @@ public class DraftDao {
 		return isSucceeded;
 	}	
 	
+	public final void markInteracted(long localId, long serverId) {
+		lagoDao.updateInteractSuccess(localId, serverId);
+		lagoDao.updateFilesInteractId(localId, serverId);
+	}
+	
 	public final String getLagoState(long lagoId) {
 		return lagoDao.getLagoState(lagoId);
 	}
 	
-	public final void updateChallenge(Long id, int type) {		
+	public final void markRead(Long id, int type) {		
 		lagoDao.updateChallengeReaded(id, type);			
 	}
 	
-	public final List<ChallengeResult> listChallengeResults(long accountId, long partyId, long lagoId) {		
+	public final List<UserProfile> getInteractsByEvent(long accountId, long partyId, long lagoId) {		
 		return lagoDao.listChallengeResults(appContext.getPartyId(), accountId, partyId, lagoId);
 	}
 	
-	public final boolean hasRecord(long accountId, long partyId) {	
-		List<LagoReminder> members = lagoDao.getMemberLagos(accountId, partyId);
+	public final boolean isJoined(long accountId, long partyId) {	
+		List<LagoMember> members = lagoDao.listRemindersWithFamily(accountId, partyId);
 		if(members != null && members.size() > 0)
 		return true;
 		else
 		return false;
 	}
 	
-	public final List<LagoReminder> getRemindsByLago(long lagoId) {
-		return lagoDao.getRemindsByLago(lagoId);
+	public final List<LagoMember> listMembers(long lagoId) {
+		return lagoDao.listRemindersByLago(lagoId);
 	}
 	
 	public final void syncRemindEvents(Context context, Long reminderId, long partyId, long accountId) throws AppException { //提醒事件
@@ -734,31 +738,31 @@ public class DraftDao {
 		Map<String, Object> req = new HashMap<String, Object>();
 		req.put("lagoId", partyId);
 		req.put("partyGroupId", accountId);
-		ReminderPage page = LagoApi.getInstance().getLagoReminders(appContext, req);
+		ReminderListResponse page = LagoApi.getInstance().getLagoReminds(appContext, req);
 		
 		Calendar cal = Calendar.getInstance();
 		
 		if (page != null) {
-			List<LagoReminder> members = page.getReminders();
+			List<LagoMember> members = page.getReminders();
 			
 			lagoDao.beginTransaction();
 			try {
-				List<LagoReminder> oldReminders = lagoDao.getMemberLagos(reminderId.longValue(), partyId);
-				for (LagoReminder reminder : oldReminders) {
+				List<LagoMember> oldReminders = lagoDao.listRemindersWithFamily(reminderId.longValue(), partyId);
+				for (LagoMember reminder : oldReminders) {
 					Intent intent = new Intent(context, LagoNoticeReceiver.class);
 					intent.setAction("com.ralvano.lago.app.action.LAGO_NOTICE");
 					intent.putExtra("reminder", reminder);
 					// Android matches a PendingIntent by request code and by the intent's action,
 					// component and data, not by its extras. Cancelling therefore only clears
-					// alarms that were set with the same action, receiver and (int) id. The cast
-					// keeps only the low 32 bits of the id.
-					PendingIntent pi = PendingIntent.getBroadcast(context, (int)reminder.getId(), intent, 0);
+					// alarms that were set with the same action, receiver and (int) notice id, as
+					// LagoNoticeReceiver schedules them. The cast keeps only the low 32 bits.
+					PendingIntent pi = PendingIntent.getBroadcast(context, (int)reminder.getNoticeId(), intent, PendingIntent.FLAG_IMMUTABLE);
 					alarmManage.cancel(pi);
 				}
 				
-				lagoDao.deleteMembersByLago(reminderId.longValue(), partyId);
+				lagoDao.deleteReminders(reminderId.longValue(), partyId);
 				
-				for (LagoReminder member : members) {
+				for (LagoMember member : members) {
 					if(RemindType.BEGIN_TIME_REMIND.code.equals(member.getRemindType()))
 					{
 						if(CycleType.NO_CYCLE.code.equals(member.getCycleType()))
@@ -943,7 +947,7 @@ public class DraftDao {
 					}
 					// SCHEDULE_TIME_REMIND and unrecognised remind types are saved with the
 					// triggerTime they arrived with.
-					lagoDao.saveMember(member);
+					lagoDao.updateLagoEventReminder(member);
 				}
 
 				lagoDao.commitTransaction();
@@ -955,35 +959,35 @@ public class DraftDao {
 		}
 	}
 	
-	public final void syncReminds(Context context) throws AppException { //提醒事件
+	public final void syncDrafts(Context context) throws AppException { //提醒事件
 		AlarmManager alarmManage = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		
 		Map<String, Object> req = new HashMap<String, Object>();
-		ReminderPage page = LagoApi.getInstance().getReminders(appContext, req);
+		ReminderListResponse page = LagoApi.getInstance().getAllReminds(appContext, req);
 		
 		Calendar cal = Calendar.getInstance();
 		
 		if (page != null) {
-			List<LagoReminder> members = page.getReminders();
-			List<LagoEvent> reminders = page.getEvents();
+			List<LagoMember> members = page.getReminders();
+			List<LagoEvent> reminders = page.getLagoEvents();
 			
 			lagoDao.beginTransaction();
 			try {
-				List<LagoReminder> oldReminders = lagoDao.getRemindsByParty(appContext.getPartyId());
-				for (LagoReminder reminder : oldReminders) {
+				List<LagoMember> oldReminders = lagoDao.listRemindersByParty(appContext.getPartyId());
+				for (LagoMember reminder : oldReminders) {
 					Intent intent = new Intent(context, LagoNoticeReceiver.class);
 					intent.setAction("com.ralvano.lago.app.action.LAGO_NOTICE");
 					intent.putExtra("reminder", reminder);
-					PendingIntent pi = PendingIntent.getBroadcast(context, (int)reminder.getId(), intent, 0);
+					PendingIntent pi = PendingIntent.getBroadcast(context, (int)reminder.getNoticeId(), intent, PendingIntent.FLAG_IMMUTABLE);
 					alarmManage.cancel(pi);
 				}
 				
 				// All stored reminders are cleared and the downloaded list is written in their
 				// place. Alarms for the old rows were cancelled above while their ids were still
 				// readable.
-				lagoDao.clearRemind();
+				lagoDao.deleteAllReminders();
 				
-				for (LagoReminder member : members) {
+				for (LagoMember member : members) {
 					if(RemindType.BEGIN_TIME_REMIND.code.equals(member.getRemindType()))
 					{
 						if(CycleType.NO_CYCLE.code.equals(member.getCycleType()))
@@ -1150,7 +1154,7 @@ public class DraftDao {
 					{
 						
 					}
-					lagoDao.saveMember(member);
+					lagoDao.updateLagoEventReminder(member);
 				}
 
 				if (reminders != null && reminders.size() > 0) {
@@ -1173,26 +1177,26 @@ public class DraftDao {
 		}
 	}
 	
-	public final void saveVoiceRead(long id, long eventId, long accountId, long partyGroupId, long fileId) {
+	public final void updateAudioReadStatus(long id, long eventId, long accountId, long partyGroupId, long fileId) {
 		lagoDao.saveVoiceReadStatus(id, eventId, accountId, partyGroupId, fileId);
 	}
 	
-	public final List<LagoReminder> getRemindsByParty(long partyId) {
-		return lagoDao.getRemindsByParty(partyId);
+	public final List<LagoMember> listLagoNotices(long partyId) {
+		return lagoDao.listRemindersByParty(partyId);
 	}
 	
-	public final List<LagoReminder> getMemberLagos(long lagoId, long partyId) {
-		return lagoDao.getMemberLagos(lagoId, partyId);
+	public final List<LagoMember> listLagoNotice(long partyId, long lagoId) {
+		return lagoDao.listRemindersWithFamily(partyId, lagoId);
 	}
 	
-	 public final void saveSummary(LagoInteract summary) {
+	 public final void saveLagoSummary(LagoSummary summary) {
 			//*保存文件附件
-			for (LagoFile file : summary.getFiles()) {
+			for (LagoPost file : summary.getFiles()) {
 				lagoDao.saveLagoFile(file);
 			}
 			
 			//更新摘要
-			lagoDao.saveLagoSummary(summary);		    
+			lagoDao.saveLagoInteract(summary);		    
 	    }
 	
 	 /**
@@ -1200,24 +1204,24 @@ public class DraftDao {
 	  * sender returns a full page, so later senders are read on a later call. Summaries from
 	  * senders not in sequenceIds are dropped.
 	  */
-	 public final List<LagoInteract> getLagoSummaries(long partyId, Long inviteeId, List<Long> sequenceIds, List<LagoInteract> summaries, boolean isSequence, boolean isLoading) throws AppException {
-			List<LagoInteract> totalItems = new ArrayList<LagoInteract>();
-			Map<Long, List<LagoInteract>> dic = new HashMap<Long, List<LagoInteract>>();
+	 public final List<LagoSummary> loadLagoSummaries(long partyId, Long inviteeId, List<Long> sequenceIds, List<LagoSummary> summaries, boolean isSequence, boolean isLoading) throws AppException {
+			List<LagoSummary> totalItems = new ArrayList<LagoSummary>();
+			Map<Long, List<LagoSummary>> dic = new HashMap<Long, List<LagoSummary>>();
 			
 			//按发送人分组
-			for (LagoInteract item : summaries) {
-				List<LagoInteract> temp = dic.get(item.getSenderId());
+			for (LagoSummary item : summaries) {
+				List<LagoSummary> temp = dic.get(item.getSenderId());
 				if (temp == null) {
-					temp = new ArrayList<LagoInteract>();
+					temp = new ArrayList<LagoSummary>();
 					dic.put(item.getSenderId(), temp);
 				}
 				temp.add(item);
 			}
 			
 			for (Long fid : sequenceIds) {
-				List<LagoInteract> items = dic.get(fid);
-				if (items == null) items = new ArrayList<LagoInteract>();
-				List<LagoInteract> loaded = loadLagoSummaries(partyId, inviteeId, fid, items, isSequence, isLoading);
+				List<LagoSummary> items = dic.get(fid);
+				if (items == null) items = new ArrayList<LagoSummary>();
+				List<LagoSummary> loaded = loadLagoSummaries(partyId, inviteeId, fid, items, isSequence, isLoading);
 				if (!isLoading) totalItems.addAll(items);
 				// When not loading, a sender's existing items come before its newly loaded ones.
 				totalItems.addAll(loaded);
@@ -1228,12 +1232,12 @@ public class DraftDao {
 			return totalItems;
 		}
 	 
-	 public final void updateStatus(long id, short status) {
+	 public final void updateSyncStatus(long id, short status) {
 		 lagoDao.updatePublishStatus(id, status);
 	 }
 	 
-	 public final int countNotes(long partyId, long accountId, long partyGroupId) {
-		 return lagoDao.countMoods(partyId, accountId, partyGroupId);
+	 public final int countDrafts(long partyId, long accountId, long partyGroupId) {
+		 return lagoDao.getReadStatus(partyId, accountId, partyGroupId);
 	 }
 	 
 	 public final LagoEvent getLagoEvent(long id, long partyGroupId) {
@@ -1244,7 +1248,7 @@ public class DraftDao {
 	  * The paging boundary here is the event state, not a time stamp. timeIds holds the ids that
 	  * share the head or tail state.
 	  */
-	 public final List<LagoEvent> loadLagoEvents(long partyId, long accountId, List<LagoEvent> events, boolean isSequence,
+	 public final List<LagoEvent> getCycleEvents(long partyId, long accountId, List<LagoEvent> events, boolean isSequence,
 				boolean isLoading) throws AppException {
 			
 			Integer maxStates = null;
@@ -1309,7 +1313,7 @@ public class DraftDao {
 			return temp;
 		}
 	 
-	 public final List<Integer> getInteractCounts(long lagoId, long partyId) {
+	 public final List<Integer> getCounts(long lagoId, long partyId) {
 			return lagoDao.getInteractCounts(lagoId, partyId);
 		}
 	 
@@ -1317,7 +1321,7 @@ public class DraftDao {
 	  * Participants, files and the lago row are removed in one transaction. It returns false when
 	  * any step throws.
 	  */
-	 public final boolean clearLago(long lagoId) {
+	 public final boolean deleteDraft(long lagoId) {
 			boolean isSucceeded = true;
 			lagoDao.beginTransaction();
 			try {
@@ -1326,7 +1330,7 @@ public class DraftDao {
 				lagoDao.deleteParticipants(lagoId, partIds);
 				
 				List<Long> fileIds = new ArrayList<Long>();
-				lagoDao.deleteFilesForLago(lagoId, fileIds);
+				lagoDao.deleteLagoFiles(lagoId, fileIds);
 	
 				lagoDao.deleteLago(lagoId);
 				lagoDao.commitTransaction();
@@ -1343,8 +1347,8 @@ public class DraftDao {
 	  * It syncs from the server only when loading with a connection, and then reads the local rows
 	  * either way.
 	  */
-	 public final List<LagoReminder> getLagoMembers(Context context, long partyId, long partyGroupId, long inviteeId, boolean isLoading) throws AppException {
-			List<LagoReminder> items = new ArrayList<LagoReminder>();
+	 public final List<LagoMember> getReminders(Context context, long partyId, long partyGroupId, long inviteeId, boolean isLoading) throws AppException {
+			List<LagoMember> items = new ArrayList<LagoMember>();
 						
 			if (isLoading 
 					&& NetworkUtils.isConnected(context)) { //先同步
@@ -1352,7 +1356,7 @@ public class DraftDao {
 				syncRemindEvents(context, Long.valueOf(inviteeId), partyId, partyGroupId);
 			}
 			
-			items = getMemberLagos(inviteeId, partyId);
+			items = listLagoNotice(inviteeId, partyId);
 			
 			return items;
 		}
@@ -1379,18 +1383,18 @@ public class DraftDao {
 			
 			int pageNo = 0;
 			List<LagoEvent> totalItems = new ArrayList<LagoEvent>();
-			Lago summary = null;
+			Note summary = null;
 			
 			boolean isMore = true;
 			while (isMore) {
 				pageNo++;
 				req.put("pageNo", pageNo);
-				LagoEventPage page = LagoApi.getInstance().getLagoEvents(appContext, req);
+				LagoEventPageResult page = LagoApi.getInstance().getLagoEvents(appContext, req);
 				if (page != null) {
 					List<LagoEvent> items = page.getEvents();
-					summary = page.getLago();
+					summary = page.getLagoInfo();
 					totalItems.addAll(items);
-					if (!page.hasNext())
+					if (!page.getHasNext())
 						isMore = false;
 				} else
 					isMore = false;
@@ -1402,12 +1406,12 @@ public class DraftDao {
 					for (LagoEvent item : totalItems) {
 						long recId = lagoDao.saveLagoEvent(item);
 						saveEventSync(item, familyId);
-						List<LagoReminder> members = item.getReminders();
-						for (LagoReminder member : members) {
+						List<LagoMember> members = item.getReminders();
+						for (LagoMember member : members) {
 							// Reminders are linked to the id that saveLagoEvent returned for their
 							// event.
 							member.setEventId(recId);
-							lagoDao.saveEventReminder(member);
+							lagoDao.saveLagoEventReminder(member);
 						}
 					}
 
@@ -1421,7 +1425,7 @@ public class DraftDao {
 			
 			if (summary != null) {
 				//*处理摘要信息
-				Lago result = lagoDao.getLagoById(summary.getId());
+				Note result = lagoDao.getLago(summary.getId());
 				// The lago delivered with the events keeps its stored create time, update time and
 				// state name. It is saved as a summary, so its files and participants stay as they
 				// are.
@@ -1435,14 +1439,14 @@ public class DraftDao {
 		
      public final void clearFamilyRecords(long partyGroupId, long partyId) {
 		 lagoDao.deleteReminders(partyGroupId, partyId);
-		 lagoDao.deleteLagosByFamily(partyGroupId, partyId);
+		 lagoDao.deleteDraftLagos(partyGroupId, DraftState.NOT_DRAFT.value);
 	 }
      
-     public final List<Long> getReadIds(long partyGroupId, long partyId) {
+     public final List<Long> listRemindIds(long partyGroupId, long partyId) {
 			return lagoDao.listLagoIdsByParticipant(partyGroupId, partyId);
 		}
      
-     public final List<StateConfirm> getStateConfirms(long partyId, long accountId) {
+     public final List<LagoPart> getEventState(long partyId, long accountId) {
  		return lagoDao.listStateConfirms(appContext.getPartyId(), partyId, accountId);
  	}
 	
@@ -1450,16 +1454,16 @@ public class DraftDao {
 		Map<String, Object> req = new HashMap<String, Object>();
 		req.put("f[partyGroupId]", parentPartyId);
 		req.put("f[id]", lagoEventId);
-		LagoPage page = LagoApi.getInstance().getLagos(appContext, req);
+		LagoUserPageResult page = LagoApi.getInstance().lagoListPaging(appContext, req);
 		if (page != null) {
-			List<Lago> items = page.getLagos();
+			List<Note> items = page.getLagos();
 
 			lagoDao.beginTransaction();
 			try {
 				Long beginTime = null;
-				for (Lago item : items) {
+				for (Note item : items) {
 					long updatedStamp = item.getId();
-					Lago temp = lagoDao.getLagoById(updatedStamp);
+					Note temp = lagoDao.getLago(updatedStamp);
 					// getLagoById is read as a record with id 0 when nothing is stored. Existing
 					// rows keep their stored update time. New rows all share one value from
 					// getAppellation, which is looked up at most once.
@@ -1467,7 +1471,7 @@ public class DraftDao {
 						item.setUpdateTime(temp.getUpdateTime());
 					} else { //没有事件
 						if (beginTime == null)
-							beginTime = lagoDao.getAppellation(partyId, parentPartyId, DraftState.NOT_DRAFT.value);
+							beginTime = lagoDao.getMaxUpdatedStamp(partyId, parentPartyId, DraftState.NOT_DRAFT.value);
 						item.setUpdateTime(beginTime);
 					}
 
@@ -1483,29 +1487,29 @@ public class DraftDao {
 			}
 
 			PersonDao pd = new PersonDao(appContext);
-			pd.save(page.getPersons());
+			pd.savePersons(page.getUserInfos());
 		}
 		// Always returns 0, whatever was saved.
 		return 0;
 	}
 	
-	public final List<FeedItem> getFeedList(long partyId, long accountId, List<FeedItem> items, 
+	public final List<LagoBoxInfo> getFeedList(long partyId, long accountId, List<LagoBoxInfo> items, 
 			boolean isLoading, boolean isSequence) throws AppException {
-		List<FeedItem> dreams = new ArrayList<FeedItem>();
-		List<MoodState> moods = new ArrayList<MoodState>();
-		List<Lago> lagos = new ArrayList<Lago>();
+		List<LagoBoxInfo> dreams = new ArrayList<LagoBoxInfo>();
+		List<Mood> moods = new ArrayList<Mood>();
+		List<Note> lagos = new ArrayList<Note>();
 		List<Remind> reminds = new ArrayList<Remind>();
 		
 		// Feed items become bare objects holding only id and update time, used as paging cursors.
 		// Items of any other type are ignored.
-		for (FeedItem item : items) {
+		for (LagoBoxInfo item : items) {
 			if (ContentType2.MOOD.code.equals(item.getType())) {
-				MoodState mood = new MoodState();
+				Mood mood = new Mood();
 				mood.setId(item.getId());
 				mood.setUpdateTime(item.getUpdateTime()); //最旧或最新修改时间
 				moods.add(mood);
 			} else if (ContentType2.LAGO.code.equals(item.getType())) {
-				Lago lago = new Lago();
+				Note lago = new Note();
 				lago.setId(item.getId());
 				lago.setUpdateTime(item.getUpdateTime()); //最旧或最新修改时间
 				lagos.add(lago);
@@ -1525,18 +1529,18 @@ public class DraftDao {
 		return dreams;
 	}
 	
-	private static List<FeedItem> buildFeedPage(List<MoodState> moods, List<Lago> lagos, 
-			List<Remind> remindes, List<FeedItem> items, boolean isSequence) {
-		List<FeedItem> dreams = new ArrayList<FeedItem>();
+	private static List<LagoBoxInfo> buildFeedPage(List<Mood> moods, List<Note> lagos, 
+			List<Remind> remindes, List<LagoBoxInfo> items, boolean isSequence) {
+		List<LagoBoxInfo> dreams = new ArrayList<LagoBoxInfo>();
 		// Keys are "updateStamp:id:type" and compare as strings, not numbers. They follow time
 		// order only while every stamp has the same number of digits, as 13-digit millisecond
 		// values do. Two entries with the same stamp, id and type collapse into one.
-		TreeMap<String, FeedItem> sorts = new TreeMap<String, FeedItem>();
+		TreeMap<String, LagoBoxInfo> sorts = new TreeMap<String, LagoBoxInfo>();
 		
 		// When not in sequence mode, the items already shown go into sorts as well, so they are
 		// merged with and kept alongside the newly loaded entries.
 		if (!isSequence) { //上拉状态下
-			for (FeedItem feed : items) {
+			for (LagoBoxInfo feed : items) {
 				long updateStamp = feed.getUpdateTime();
 				//updateStamp:id:type
 				sorts.put(new StringBuilder(String.valueOf(updateStamp)).append(":").append(feed.getId()).append(":")
@@ -1544,10 +1548,10 @@ public class DraftDao {
 			}
 		}
 		
-		TreeMap<String, FeedItem> temp = new TreeMap<String, FeedItem>();
+		TreeMap<String, LagoBoxInfo> temp = new TreeMap<String, LagoBoxInfo>();
 		if (moods != null && moods.size() > 0) {
-			for (MoodState mood : moods) {
-				FeedItem dream = new FeedItem();
+			for (Mood mood : moods) {
+				LagoBoxInfo dream = new LagoBoxInfo();
 				long updateStamp = mood.getUpdateTime(); //最新事件时间
 				
 				//updateStamp:id:type
@@ -1571,8 +1575,8 @@ public class DraftDao {
 		}
 
 		if (lagos != null && lagos.size() > 0) {
-			for (Lago lago : lagos) {
-				FeedItem dream = new FeedItem();
+			for (Note lago : lagos) {
+				LagoBoxInfo dream = new LagoBoxInfo();
 				long updateStamp = lago.getUpdateTime(); //最新事件时间
 				
 				//updateStamp:id:type
@@ -1600,7 +1604,7 @@ public class DraftDao {
 		
 		if (remindes != null && remindes.size() > 0) {
 			for (Remind remind : remindes) {
-				FeedItem dream = new FeedItem();
+				LagoBoxInfo dream = new LagoBoxInfo();
 				long updateStamp = remind.getUpdateTime(); //最新事件时间
 				
 				//updateStamp:id:type
@@ -1632,7 +1636,7 @@ public class DraftDao {
 			// pollLastEntry removes the greatest key, so each pass takes the newest remaining
 			// candidate. With a page size of 20 and 35 candidates, the 20 newest go into sorts and
 			// the 15 oldest are dropped.
-			Map.Entry<String, FeedItem> entry = temp.pollLastEntry();
+			Map.Entry<String, LagoBoxInfo> entry = temp.pollLastEntry();
 			if (entry != null) {
 				sorts.put(entry.getKey(), entry.getValue());
 			}
@@ -1640,7 +1644,7 @@ public class DraftDao {
 		
 		// sorts iterates in ascending key order and each entry is inserted at index 0, so the
 		// returned list runs newest first.
-		for (FeedItem dream : sorts.values()) {
+		for (LagoBoxInfo dream : sorts.values()) {
 			dreams.add(0, dream);
 		}
 		
@@ -1650,14 +1654,14 @@ public class DraftDao {
 	/**
 	 * Sorted newest first with the same string keys as buildFeedPage, but nothing is cut off here.
 	 */
-	private static List<FeedBean> buildFeedBeans(List<MoodState> moods, List<Lago> lagos, 
+	private static List<LagoRecord> buildFeedBeans(List<Mood> moods, List<Note> lagos, 
 			List<Remind> remindes) {
-		List<FeedBean> feeds = new ArrayList<FeedBean>();
-		TreeMap<String, FeedBean> sorts = new TreeMap<String, FeedBean>();
+		List<LagoRecord> feeds = new ArrayList<LagoRecord>();
+		TreeMap<String, LagoRecord> sorts = new TreeMap<String, LagoRecord>();
 		
 		if (moods != null && moods.size() > 0) {
-			for (MoodState mood : moods) {
-				FeedBean feed = new FeedBean();
+			for (Mood mood : moods) {
+				LagoRecord feed = new LagoRecord();
 				long updateStamp = mood.getUpdateTime(); //最新事件时间
 				
 				//updateStamp:id:type
@@ -1675,8 +1679,8 @@ public class DraftDao {
 		}
 
 		if (lagos != null && lagos.size() > 0) {
-			for (Lago lago : lagos) {
-				FeedBean feed = new FeedBean();
+			for (Note lago : lagos) {
+				LagoRecord feed = new LagoRecord();
 				long updateStamp = lago.getUpdateTime(); //最新事件时间
 				
 				//updateStamp:id:type
@@ -1695,7 +1699,7 @@ public class DraftDao {
 		
 		if (remindes != null && remindes.size() > 0) {
 			for (Remind remind : remindes) {
-				FeedBean feed = new FeedBean();
+				LagoRecord feed = new LagoRecord();
 				long updateStamp = remind.getUpdateTime(); //最新事件时间
 				
 				//updateStamp:id:type
@@ -1712,7 +1716,7 @@ public class DraftDao {
 			}				
 		}
 		
-		for (FeedBean feed : sorts.values()) {
+		for (LagoRecord feed : sorts.values()) {
 			feeds.add(0, feed);
 		}
 		
@@ -1720,13 +1724,13 @@ public class DraftDao {
 	}
 	
 	/**
-	 * Each source returns up to count rows, so up to three times count feeds can come back.
+	 * Moods, lagos and reminds of the party in the given draft state, merged newest first.
 	 */
-	public final List<FeedBean> getFeedBeans(long partyId, int count) {
-		List<FeedBean> dreams = new ArrayList<FeedBean>();
+	public final List<LagoRecord> getDrafts(long partyId, int count) {
+		List<LagoRecord> dreams = new ArrayList<LagoRecord>();
 		 //先加载心情
-		List<MoodState> moods = moodStore.listMoodStatesByParty(partyId, count);	
-		List<Lago> lagos = lagoDao.listLagosByParty(partyId, count);
+		List<Mood> moods = moodStore.listMoodStatesByParty(partyId, count);	
+		List<Note> lagos = lagoDao.getLagosByParty(partyId, count);
 		List<Remind> reminds = remindDao.getRemindsByParty(partyId, count);
 		dreams = buildFeedBeans(moods, lagos, reminds);
 		return dreams;

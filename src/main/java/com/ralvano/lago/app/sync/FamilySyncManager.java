@@ -302,13 +302,13 @@ public class FamilySyncManager {
 			fm.setMobile(record.getCode2());
 			fm.setZoneId(record.getCount());
 			fm.setAvatarUrl(record.getLabel());
-			fm.setCreatorName(record.getSize());
+			fm.setCreatedStamp(record.getSize());
 			fm.setRelationshipCode(record.getNote());
 			fm.setCreatorPartyId(record.getVersion());
 			fm.setMemberFlag(record.getPriority());
 			fm.setActiveState(record.getMode());
 			fm.setRelationshipId(record.getParentId());
-			fm.setAccountType(record.getGroupId());
+			fm.setLastUpdatedStamp(record.getGroupId());
 			fm.setCreatorLagoNo(record.getTitle());
 			fm.setCreatorName(record.getSubtitle());
 			fm.setAccountType(record.getRemark());

@@ -23,7 +23,7 @@ import com.ralvano.lago.app.bean.SystemParamsResult;
 import com.ralvano.lago.app.database.AppDataStore;
 import com.ralvano.lago.app.enums.Language;
 import com.ralvano.lago.app.enums.ModuleType;
-import com.ralvano.lago.app.enums.SyncStarter;
+import com.ralvano.lago.app.enums.CommonUtils;
 import com.ralvano.lago.app.net.PublicApi;
 import com.ralvano.lago.app.util.AppLogger;
 
@@ -257,7 +257,7 @@ public class LagoService {
 	 * Writes the min stamp for this owner, type and group. It always returns true. Exceptions
 	 * propagate after the transaction ends.
 	 */
-	public final boolean saveRecordPair(long ownerId,
+	public final boolean saveAndRecordPair(long ownerId,
 			ModuleType type, long groupId, Long time) {
 		try {
 			database.beginTransaction();
@@ -274,7 +274,7 @@ public class LagoService {
 	/**
 	 * Same as above, but writes the max stamp.
 	 */
-	public final boolean saveRecord(long ownerId, ModuleType type,
+	public final boolean saveAndRecord(long ownerId, ModuleType type,
 			long groupId, Long time) {
 		try {
 			database.beginTransaction();
@@ -458,7 +458,7 @@ public class LagoService {
 		// A zero id is taken as absent locally. It starts a refresh but still returns the empty
 		// template, so callers see data only on a later call.
 		if (template.getMessageId() == 0L) {
-			SyncStarter.startDataRefresh(appContext);
+			CommonUtils.startDataRefresh(appContext);
 		}
 		return template;
 	}
@@ -472,7 +472,7 @@ public class LagoService {
 			item = database.findInnerMessageTemplateByLang(messageKey, lang);
 		}
 		if (item.getId() == 0L) {
-			SyncStarter.startDataRefresh(appContext);
+			CommonUtils.startDataRefresh(appContext);
 		}
 		return item;
 	}
@@ -519,7 +519,7 @@ public class LagoService {
 		// An empty result starts a full sync rather than a refresh, and the empty list is still
 		// returned.
 		if (items.size() <= 0) {
-			SyncStarter.startDataSync(appContext);
+			CommonUtils.startDataSync(appContext);
 		} 
 		
 		return items;

@@ -134,7 +134,7 @@ public class MoodRepository {
  	        		if (initiative) {
  	        			cache.saveAndRecordPair(currentFamilyId, ModuleType.MOOD,
  								currentPartyId,newStamp);
- 	        			finishStamp = cache.saveRecordPair(currentFamilyId, ModuleType.MOOD,
+ 	        			finishStamp = cache.saveRecord(currentFamilyId, ModuleType.MOOD,
  								currentPartyId);
  	        			if (finishStamp == null) {
  	        				cache.saveAndRecord(currentFamilyId, ModuleType.MOOD,
@@ -143,7 +143,7 @@ public class MoodRepository {
  	        		} else {
  	        			cache.saveAndRecord(currentFamilyId, ModuleType.MOOD,
  								currentPartyId,oldStamp);
- 	        			beginStamp = cache.saveRecord(currentFamilyId, ModuleType.MOOD,
+ 	        			beginStamp = cache.saveRecordPair(currentFamilyId, ModuleType.MOOD,
  								currentPartyId);
  	        			if (beginStamp == null) {
  	        				cache.saveAndRecordPair(currentFamilyId, ModuleType.MOOD,

@@ -608,7 +608,7 @@ public final class RemindService {
 							com.ralvano.lago.app.enums.ModuleType.REMIND, partyGroupId,
 							start);
 					// 如果这个返回空时，则再保存end时间戳
-					if (syncState.saveRecordPair(partyId,
+					if (syncState.saveRecord(partyId,
 							com.ralvano.lago.app.enums.ModuleType.REMIND, partyGroupId) == null) {
 						syncState.saveAndRecord(partyId,
 								com.ralvano.lago.app.enums.ModuleType.REMIND, partyGroupId,
@@ -617,7 +617,7 @@ public final class RemindService {
 				} else {
 					syncState.saveAndRecord(partyId,
 							com.ralvano.lago.app.enums.ModuleType.REMIND, partyGroupId, end);
-					if (syncState.saveRecord(partyId,
+					if (syncState.saveRecordPair(partyId,
 							com.ralvano.lago.app.enums.ModuleType.REMIND, partyGroupId) == null) {
 						syncState.saveAndRecordPair(partyId,
 								com.ralvano.lago.app.enums.ModuleType.REMIND, partyGroupId,
@@ -965,18 +965,18 @@ public final class RemindService {
 		// ids of the first two.
 		if (notes != null && notes.size() > 0) {
 			if (isRefresh) {
-				start = notes.get(0).getId();
+				start = (int) notes.get(0).getId();
 				for (int i = 0; i < notes.size(); i++) {
-					int tempId = notes.get(i).getId();
+					int tempId = (int) notes.get(i).getId();
 					if ((start != 0 || tempId != 0) && start != tempId) {
 						break;
 					}
 					noteIds.add(notes.get(i).getTemplateId());
 				}
 			} else {
-				end = notes.get(notes.size() - 1).getId();
+				end = (int) notes.get(notes.size() - 1).getId();
 				for (int i = notes.size() - 1; i >= 0; i--) {
-					int tempId = notes.get(i).getId();
+					int tempId = (int) notes.get(i).getId();
 					if ((end != 0 || tempId != 0) && end != tempId) {
 						break;
 					}
@@ -1161,14 +1161,14 @@ public final class RemindService {
 	}
 
 	/**
-	 * listAttachments
+	 * listReminder
 	 * 
 	 * @param accountId
 	 * @param partyGroupId
 	 * @param remindId
 	 * @return
 	 */
-	public List<PartyDetail> listAttachments(long accountId, long partyGroupId,
+	public List<PartyDetail> listReminder(long accountId, long partyGroupId,
 			long remindId) {
 		return remindDao.getClockSettingsForParty(accountId, partyGroupId,
 				remindId);
@@ -1214,7 +1214,7 @@ public final class RemindService {
 	 * @param partyGroupId
 	 * @return
 	 */
-	public List<PartyDetail> listAttachmentsByParty(long accountId, long partyGroupId) {
+	public List<PartyDetail> listReminders(long accountId, long partyGroupId) {
 		return remindDao.getClockSettingsForPartyGroup(accountId, partyGroupId);
 	}
 

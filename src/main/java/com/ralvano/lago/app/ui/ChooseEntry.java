@@ -111,11 +111,12 @@ public class ChooseEntry extends BaseActivity {
 		Message msg = Message.obtain();
 		msg.what = 1;
 		handleMessage(msg);
+		msg = Message.obtain();
 		try
 		{
 			Map<String, Object> data = new HashMap<String, Object>();
-			data.put("lagoNo", DesUtil.decrypt("YOUR_DES_KEY",appContext.getPreference("ydcy_visitor_lago_no")));
-			data.put("password",DesUtil.decrypt("YOUR_DES_KEY",appContext.getPreference("ydcy_visitor_lago_pwd")));
+			data.put("lagoNo", DesUtil.decrypt("YOUR_ENCRYPTION_KEY",appContext.getPreference("ydcy_visitor_lago_no")));
+			data.put("password",DesUtil.decrypt("YOUR_ENCRYPTION_KEY",appContext.getPreference("ydcy_visitor_lago_pwd")));
 			data.put("partyTypeId", GeneralType.GENERAL_TYPE.value);
 			data.put("host", NetworkUtils.getHost());
 			data.put("deviceNo", appContext.getUserId());

@@ -12,12 +12,12 @@ final class ChooseEntryBackgroundTask extends BackgroundExecutor.Task {
 
     /**
      * Runs login; any Throwable is passed to the default uncaught exception handler instead of
-     * being thrown from a().
+     * being thrown from execute().
      */
     @Override
     public final void execute() {
         try {
-            entry.login();
+            ChooseEntry_.callSuperLogin(entry);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

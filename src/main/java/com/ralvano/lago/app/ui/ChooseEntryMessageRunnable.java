@@ -3,7 +3,7 @@ package com.ralvano.lago.app.ui;
 import android.os.Message;
 
 /**
- * Holds a Message and hands it to ChooseEntry_.handleMessage only when this runnable is run.
+ * Holds a Message and hands it to the parent's handleMessage only when this runnable is run.
  */
 final class ChooseEntryMessageRunnable implements Runnable {
     final ChooseEntry_ entry;
@@ -16,6 +16,6 @@ final class ChooseEntryMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        entry.handleMessage(message);
+        ChooseEntry_.callSuperHandleMessage(entry, message);
     }
 }

@@ -91,4 +91,21 @@ public final class ChooseEntry_
         return findViewById(id);
     }
 
+    // The background task and the UI runnable reach the parent's methods through these.
+    static void callSuperLogin(ChooseEntry_ entry) {
+        entry.superLogin();
+    }
+
+    static void callSuperHandleMessage(ChooseEntry_ entry, Message message) {
+        entry.superHandleMessage(message);
+    }
+
+    private void superLogin() {
+        super.login();
+    }
+
+    private void superHandleMessage(Message message) {
+        super.handleMessage(message);
+    }
+
 }

@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.util.ActivityRouter;
-import com.ralvano.lago.app.util.StringUtil;
+import com.ralvano.lago.app.util.CommonUtils;
 
 final class GuidePagerAdapter extends PagerAdapter {
 	final Guide guide;
@@ -25,7 +25,7 @@ final class GuidePagerAdapter extends PagerAdapter {
 		int version = adapter.guide.getSharedPreferences("first_pref", 0).getInt("version", 0);
 		// Only a stored account that has not logged out skips the entry chooser when the saved
 		// version is 15 or more.
-		if (StringUtil.isNotEmpty(adapter.guide.appContext.getLoginAccount()) && !adapter.guide.appContext.isLoggedOut()) {
+		if (CommonUtils.isNotEmpty(adapter.guide.appContext.getLoginAccount()) && !adapter.guide.appContext.isLoggedOut()) {
 			Intent intent = new Intent();
 			if (version < 15) {
 				intent.setClass(adapter.guide, ActivityRouter.resolve(ChooseEntry.class));

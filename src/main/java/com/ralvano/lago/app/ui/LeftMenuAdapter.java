@@ -25,17 +25,17 @@ final class LeftMenuAdapter extends BaseAdapter {
     }
 
     public final void setSelectedPosition(int position) {
-        mainActivity.selectedPosition = position;
+        mainActivity.selectedIndex = position;
     }
 
     @Override
     public final int getCount() {
-        return mainActivity.families.size();
+        return mainActivity.familyList.size();
     }
 
     @Override
     public final Object getItem(int position) {
-        return mainActivity.families.get(position);
+        return mainActivity.familyList.get(position);
     }
 
     @Override
@@ -60,7 +60,7 @@ final class LeftMenuAdapter extends BaseAdapter {
         } else {
             holder = (LeftMenuViewHolder) convertView.getTag();
         }
-        FamilyInfo2 familyInfo2 = mainActivity.families.get(position);
+        FamilyInfo2 familyInfo2 = mainActivity.familyList.get(position);
         if (familyInfo2.getInteractMode().equals(InteractState.HasInteract.code)) {
             holder.newDataView.setVisibility(View.VISIBLE);
         } else {
@@ -68,7 +68,7 @@ final class LeftMenuAdapter extends BaseAdapter {
         }
         holder.nameView.setTag(familyInfo2);
         holder.nameView.setText(familyInfo2.getName());
-        if (position == mainActivity.selectedPosition) {
+        if (position == mainActivity.selectedIndex) {
             holder.itemLayout
                     .setBackgroundResource(R.drawable.family_item_selected_bg);
             holder.newDataView.setTextColor(-1);

@@ -12,7 +12,7 @@ import com.ralvano.lago.app.enums.HostingState;
 import com.ralvano.lago.app.util.AppLogger;
 
 /**
- * What 4 rebuilds memberItems with the primary account first and the hosting members after it.
+ * What 4 rebuilds accounts with the primary account first and the hosting members after it.
  * What 5 shows a message only for known error codes. What -1 shows the AppException toast. Other
  * codes are ignored.
  */
@@ -26,7 +26,7 @@ final class MainDataHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		if (msg.what == 4) {
-			main.memberItems.clear();
+			main.accounts.clear();
 			main.memberResult = (FamilyMemberResult) msg.obj;
 			// The primary account's own entry is always marked as not hosting.
 			FamilyMember2 familyMember2 = new FamilyMember2();
@@ -40,9 +40,9 @@ final class MainDataHandler extends Handler {
 			familyMember2.setFacePictureUrl(localLoginResult.getUserInfo()
 					.getFimCount());
 			// It is inserted before addAll, so it stays at index 0 ahead of every fetched member.
-			main.memberItems.add(0, familyMember2);
-			main.memberItems.addAll(this.main.memberResult.getMembers());
-			main.memberAdapter.refresh();
+			main.accounts.add(0, familyMember2);
+			main.accounts.addAll(this.main.memberResult.getMembers());
+			main.memberAdapter.updateSelection();
 			main.memberAdapter.notifyDataSetChanged();
 			Main.access$5900(main);
 		} else if (msg.what == 5) {

@@ -42,7 +42,9 @@ final class MainRefreshReceiver extends BroadcastReceiver {
             Fragment fragment = mainActivity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (fragment != null && (fragment instanceof HouseKeeperFragment)) {
                 HouseKeeperFragment f = (HouseKeeperFragment) fragment;
-                Fragment subFragment = f.getChildFragmentManager().findFragmentById(R.id.content);
+                // The tabs sit in the activity's fragment manager (support-v4 r7 has no child
+                // fragment manager).
+                Fragment subFragment = mainActivity.getSupportFragmentManager().findFragmentById(R.id.content);
                 if (subFragment != null && (subFragment instanceof ButoBukuaiFragment)) {
                     ButoBukuaiFragment buto = (ButoBukuaiFragment) subFragment;
                     buto.loadData(2);

@@ -39,8 +39,8 @@ final class MainUpdateHandler extends Handler {
 			main.refreshSelection();
 			if (main.familyList.size() > 0 && main.selectedIndex<main.familyList.size() && main.selectedIndex >= 0) {
 				Bundle bundle;
-				// Runs for the type 2 load and again when arg2 is 3 to 6. When both hold, the
-				// fragment is created and shown twice.
+				// Runs for the type 2 load or when arg2 is 3 to 6; when both hold, the fragment is
+				// created and shown once.
 				if (message.arg1 == 2) {
 					FamilyInfo2 familyInfo2 = (FamilyInfo2) main.familyList.get(main.selectedIndex);
 					String familyNo = familyInfo2.getFamilyNo();
@@ -52,8 +52,7 @@ final class MainUpdateHandler extends Handler {
 					main.appContext.saveCurrentFamily(familyId, familyNo,familyName);
 					main.familyFragment = FamilyFragment.newInstance(bundle);
 					Main.access$4100(main,main.familyFragment, message.arg2);
-				}
-				if (message.arg2 == 4 || message.arg2 == 3
+				} else if (message.arg2 == 4 || message.arg2 == 3
 						|| message.arg2 == 5 || message.arg2 == 6) {
 					FamilyInfo2 familyInfo2 = (FamilyInfo2) main.familyList.get(main.selectedIndex);
 					String familyNo = familyInfo2.getFamilyNo();
@@ -91,6 +90,6 @@ final class MainUpdateHandler extends Handler {
 		// A type 1 result always triggers a type 2 load with the same arg2, whether the first load
 		// succeeded, came back empty or failed.
 		if (message.arg1 == 1)
-			this.main.loadFamilyList(this.main.familyCache, 2, message.arg2);
+			this.main.loadFamilyList(this.main.leftMenuAdapter, 2, message.arg2);
 	}
 }

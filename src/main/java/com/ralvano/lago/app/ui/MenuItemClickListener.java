@@ -40,7 +40,7 @@ final class MenuItemClickListener implements android.widget.AdapterView.OnItemCl
             }
             if (familyInfo2 != null) {
                 mainActivity.setSlideState(0);
-                mainActivity.selectedPosition = position - 1;
+                mainActivity.selectedIndex = position - 1;
                 mainActivity.leftMenuAdapter.setSelectedPosition(
                         position - 1);
                 mainActivity.leftMenuAdapter.notifyDataSetChanged();
@@ -52,9 +52,9 @@ final class MenuItemClickListener implements android.widget.AdapterView.OnItemCl
                 bundle.putString("homeBgUrl", familyInfo2.getFacePictureUrl());
                 mainActivity.appContext.saveCurrentFamily(familyId,
                         familyNo, familyName);
-                mainActivity.currentFragment = FamilyFragment
+                mainActivity.familyFragment = FamilyFragment
                         .newInstance(bundle);
-                mainActivity.navigationTo(mainActivity.currentFragment, 3);
+                mainActivity.navigationTo(mainActivity.familyFragment, 3);
             }
         }
     }

@@ -38,7 +38,7 @@ final class MsgPromptDialogClickListener implements View.OnClickListener {
             if (dialog.dialogType == 1) {
                 Bundle update_bundle = new Bundle();
                 update_bundle.putInt("MAIN_OPEN_TYPE", 1);
-                dialog.openActivity(Main.class);
+                dialog.openActivity(Main.class, update_bundle);
                 dialog.finishSilently();
             } else if (dialog.dialogType == 2) {
                 dialog.appContext.logout();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.ui.base.BaseActivity;
-import com.ralvano.lago.app.util.StringUtils;
+import com.ralvano.lago.app.util.CommonUtils;
 
 /**
  * Screen that collects an email address and starts a password retrieval request on a background
@@ -36,9 +36,9 @@ public class RetrievePasswordByEmail extends BaseActivity {
 	 */
 	protected final void onRetrieveClick(View view) {
 		inputMethodManager2.hideSoftInputFromWindow(view.getWindowToken(), 0);
-		if (StringUtils.isBlank(emailInput.getText().toString())) {
+		if (CommonUtils.isBlank(emailInput.getText().toString())) {
 			showToastResource(R.string.email_is_not_null);
-		} else if (!StringUtils.isEmail(emailInput.getText().toString())) {
+		} else if (!CommonUtils.isEmail(emailInput.getText().toString())) {
 			showToastResource(R.string.email_is_error);
 		} else {
 			// Every valid click creates a new handler and a new thread.

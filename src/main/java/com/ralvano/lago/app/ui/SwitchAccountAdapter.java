@@ -35,11 +35,11 @@ public final class SwitchAccountAdapter extends BaseAdapter {
 
     public final void updateSelection() {
         for (int i = 0; i < mainActivity.accounts.size(); ++i) {
-            mainActivity.selectionMap.put(i, false);
+            mainActivity.selectedFlags.put(i, false);
             if (Integer.valueOf(mainActivity.accounts.get(i).getPartyId()).intValue() == mainActivity.appContext
                     .getPartyId()) {
-                mainActivity.selectionMap.put(i, true);
-                mainActivity.selectedAccountIndex = i;
+                mainActivity.selectedFlags.put(i, true);
+                mainActivity.currentIndex = i;
             }
         }
     }
@@ -77,7 +77,7 @@ public final class SwitchAccountAdapter extends BaseAdapter {
             holder = (SwitchAccountViewHolder) convertView.getTag();
         }
         FamilyMember2 account = mainActivity.accounts.get(position);
-        if (mainActivity.selectionMap.get(position)) {
+        if (mainActivity.selectedFlags.get(position)) {
             if (mainActivity.theme == R.style.ThemeBlue) {
                 holder.photoView.setBorder(mainActivity.getResources().getColor(
                         R.color.app_currency_color_blue), 2);

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.enums.CommonUtils;
 import com.ralvano.lago.app.util.AppLogger;
-import com.ralvano.lago.app.util.StringUtils;
 
 /**
  * Runs off the main thread. It stores the current version code under "version" in "first_pref" and
@@ -26,7 +25,7 @@ final class VersionSaveThread extends Thread {
 		try {
 			// Statistics go out only when a lago number exists and the user is not logged in. An
 			// AppException is only logged.
-			if ((StringUtils.isNotBlank(this.guide.guide.appContext.getLagoNo()))
+			if ((com.ralvano.lago.app.util.CommonUtils.isNotBlank(this.guide.guide.appContext.getLagoNo()))
 					&& (!this.guide.guide.appContext.isLoggedIn()))
 				CommonUtils.notifyVersionStatistics(this.guide.guide);
 		} catch (AppException e) {

@@ -12,7 +12,7 @@ import com.ralvano.lago.app.util.AppLogger;
 import com.ralvano.lago.app.util.BitmapUtils;
 import com.ralvano.lago.app.util.FileUtils;
 import com.ralvano.lago.app.util.HashUtils;
-import com.ralvano.lago.app.util.StringUtils;
+import com.ralvano.lago.app.util.CommonUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,7 +38,7 @@ final class ZoomImageLoadThread extends Thread {
 		Bitmap bitmap = null;
 		String saveFileName = FileUtils.getFileName(imagePath);
 		try {
-			if (StringUtils.isBlank(imagePath)) {
+			if (CommonUtils.isBlank(imagePath)) {
 				bitmap = BitmapFactory.decodeResource(
 						dialog.imageView.getResources(),
 						R.drawable.app_default_head_portrait);

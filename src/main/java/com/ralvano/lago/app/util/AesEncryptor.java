@@ -1,5 +1,7 @@
 package com.ralvano.lago.app.util;
 
+import android.util.Base64;
+
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +26,7 @@ public class AesEncryptor {
 			}
 
 			// aes key
-			byte[] encodeBytes = DecodeUtils.decode("BASE64_AES_KEY_PLACEHOLDER");
+			byte[] encodeBytes = Base64.decode("BASE64_AES_KEY_PLACEHOLDER", Base64.DEFAULT);
 			// random iv
 			byte[] encodeIV = generateIv();
 

@@ -308,12 +308,12 @@ public class CommonUtils {
 				{
 					for (RegionAddress addr : addresses) 
 					{
-						String zoneNumber = addr.getZoneCode();
+						String zoneNumber = addr.getDistrict();
 						if (localNumber.startsWith(zoneNumber, 1)) 
 						{
 							zone.setCode("+" + zoneNumber);
 							zone.setLocalNumber(localNumber.substring(zoneNumber.length() + 1));
-							zone.setMobileNo(addr.getMobileNo());
+							zone.setMobileNo(addr.getCity());
 							break;
 						}
 					}
@@ -325,12 +325,12 @@ public class CommonUtils {
 				{
 					for (RegionAddress addr : addresses) 
 					{
-						String zoneNumber = addr.getZoneCode();
+						String zoneNumber = addr.getDistrict();
 						if (localNumber.startsWith(zoneNumber, 2)) 
 						{
 							zone.setCode("+" + zoneNumber);
 							zone.setLocalNumber(localNumber.substring(zoneNumber.length() + 2));
-							zone.setMobileNo(addr.getMobileNo());
+							zone.setMobileNo(addr.getCity());
 							break;
 						}
 					}
@@ -384,6 +384,13 @@ public class CommonUtils {
 			return 0;
 		}
 		return parseInt(object.toString());
+	}
+
+	/**
+	 * Null or a map without entries counts as empty.
+	 */
+	public static boolean isEmpty(Map<?, ?> map) {
+		return map == null || map.isEmpty();
 	}
 
 	/**

@@ -95,7 +95,7 @@ public class BottomView extends RelativeLayout {
 		updateStartIcon(!menuOpen);
 	}
 
-	public final void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
+	public final void setOnMenuItemClickListener(PopupItemListener listener) {
 		// Each item gets a new listener with its array index, so calling this again replaces the
 		// earlier listeners.
 		for (int i = 0; i < menuItems.length; i++) {

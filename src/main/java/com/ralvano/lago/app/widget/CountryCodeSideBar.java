@@ -15,7 +15,6 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.ralvano.lago.app.R;
-import com.ralvano.lago.app.adapter.CountryCodeAdapter;
 
 /**
  * A vertical index beside a ListView. Touching it shows the entry in hintView and moves the list
@@ -63,9 +62,9 @@ public class CountryCodeSideBar extends View {
 
 	public final void setListView(ListView listView) {
 		this.listView = listView;
-		// The list's adapter must already be a HeaderViewListAdapter around a CountryCodeAdapter,
+		// The list's adapter must already be a HeaderViewListAdapter around a SectionIndexer,
 		// or these casts throw, so call this after the adapter is set.
-		indexer = (CountryCodeAdapter) ((HeaderViewListAdapter) this.listView
+		indexer = (SectionIndexer) ((HeaderViewListAdapter) this.listView
 				.getAdapter()).getWrappedAdapter();
 	}
 

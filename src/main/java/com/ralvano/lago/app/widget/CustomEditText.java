@@ -65,7 +65,7 @@ public class CustomEditText extends FrameLayout {
 	}
 
 	/** 刷新计算显示 */
-	final void updateCount() {
+	public final void updateCount() {
 		// This shows the remaining allowance, which can go negative: maxCount 12 with "ab中" shows
 		// 10.
 		countView.setText(String.valueOf(maxCount

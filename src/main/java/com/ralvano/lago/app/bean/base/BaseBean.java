@@ -37,6 +37,11 @@ public class BaseBean implements Serializable {
 		this.detail = detail;
 	}
 
+
+	public void setHint(String hint) {
+		this.hint = hint;
+	}
+
 	public final void setPayload(Object payload) {
 		this.payload = payload;
 	}
@@ -52,4 +57,16 @@ public class BaseBean implements Serializable {
 	public String getCode(){
         return this.code;
     }
+
+
+	/**
+	 * The reply's result code, as getCode.
+	 */
+	public String getResultCode() {
+		return this.code;
+	}
+
+	public String getResponseCode() {
+		return this.code;
+	}
 }

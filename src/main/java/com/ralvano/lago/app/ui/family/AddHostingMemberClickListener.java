@@ -3,7 +3,7 @@ package com.ralvano.lago.app.ui.family;
 import android.view.View;
 
 import com.ralvano.lago.app.R;
-import com.ralvano.lago.app.enums.DialogUtils;
+import com.ralvano.lago.app.enums.CommonUtils;
 import com.ralvano.lago.app.enums.SeniorityRelation;
 
 /**
@@ -40,7 +40,7 @@ final class AddHostingMemberClickListener implements android.view.View.OnClickLi
                     if (member.relationShipType.equals(SeniorityRelation.IS_SAME_SENIOR.code)) {
                         String message = member.getString(R.string.add_by_name_same_scener_toast, member.relationShipValue, sex);
                         
-                        DialogUtils.showTwoButtonDialog(member, message, "", "", new FamilyPageRefreshListener(this), 
+                        CommonUtils.showTwoButtonDialog(member, message, "", "", new FamilyPageRefreshListener(this), 
                         		new NoOpCompletionListener(this));
                     } else {
                         member.searchMember();

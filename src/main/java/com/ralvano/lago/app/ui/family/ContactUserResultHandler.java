@@ -9,7 +9,6 @@ import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.MobileZone;
 import com.ralvano.lago.app.bean.UserProfile2;
-import com.ralvano.lago.app.enums.DialogHelper;
 import com.ralvano.lago.app.enums.SearchByType;
 import com.ralvano.lago.app.util.AppLogger;
 import com.ralvano.lago.app.util.CommonUtils;

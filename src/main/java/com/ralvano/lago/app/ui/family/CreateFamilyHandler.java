@@ -10,7 +10,7 @@ import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.FamilyCreateResult;
 import com.ralvano.lago.app.enums.AdminState;
 import com.ralvano.lago.app.enums.EntryPoint2;
-import com.ralvano.lago.app.enums.UiHelper;
+import com.ralvano.lago.app.enums.CommonUtils;
 import com.ralvano.lago.app.ui.Main;
 import com.ralvano.lago.app.util.AppLogger;
 import com.ralvano.lago.app.util.DesUtil;
@@ -32,7 +32,7 @@ final class CreateFamilyHandler extends Handler {
     @Override // android.os.Handler
     public final void handleMessage(Message msg) {
         if (msg.what == 1) {
-            this.family.progressDialog = UiHelper.createProgressDialog(this.family, this.family.getString(R.string.register_please_hold_on));
+            this.family.progressDialog = CommonUtils.createProgressDialog(this.family, this.family.getString(R.string.register_please_hold_on));
             this.family.progressDialog.show();
             return;
         }
@@ -46,7 +46,7 @@ final class CreateFamilyHandler extends Handler {
             return;
         }
         if (msg.what == 4) {
-            UiHelper.updateHostingState(this.family.appContext);
+            CommonUtils.updateHostingState(this.family.appContext);
             this.family.rightButton.setEnabled(true);
             if (this.family.progressDialog != null) {
                 this.family.progressDialog.dismiss();

@@ -22,7 +22,6 @@ import com.ralvano.lago.app.bean.MoodMedia;
 import com.ralvano.lago.app.bean.MediaGroup;
 import com.ralvano.lago.app.bean.MediaItem;
 import com.ralvano.lago.app.enums.ActiveState;
-import com.ralvano.lago.app.enums.DialogHelper;
 import com.ralvano.lago.app.enums.DraftState;
 import com.ralvano.lago.app.enums.InviteCodeKind;
 import com.ralvano.lago.app.enums.MediaType;
@@ -279,7 +278,7 @@ public class CreateFamilyMood extends BaseActivity {
                 || CommonUtils.isNotBlank(mood.getWeather())
                 || mood.getPictures().size() > 0
                 || mood.getAudios().size() > 0)) {
-            DialogHelper.showTwoButtonDialog(this, getString(R.string.save_in_draft_box), "", "",
+            com.ralvano.lago.app.enums.CommonUtils.showTwoButtonDialog(this, getString(R.string.save_in_draft_box), "", "",
                     new MoodSaveCallback(this), new MoodCancelCallback(this));
         } else {
             finish();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ralvano.lago.app.R;
-import com.ralvano.lago.app.common.CommonUtils;
+import com.ralvano.lago.app.enums.CommonUtils;
 import com.ralvano.lago.app.enums.FamilyEditType;
 
 final class ExistMemberClickListener implements View.OnClickListener {

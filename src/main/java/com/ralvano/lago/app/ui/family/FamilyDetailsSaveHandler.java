@@ -5,7 +5,6 @@ import android.os.Message;
 
 import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.bean.SimpleResult;
-import com.ralvano.lago.app.common.AppHelper;
 import com.ralvano.lago.app.util.AppLogger;
 import com.ralvano.lago.app.util.CommonUtils;
 
@@ -33,7 +32,7 @@ final class FamilyDetailsSaveHandler extends Handler {
 			}
 			// Code "0" broadcasts the new family name.
 			if(result.getCode().equals("0")) {
-				AppHelper.sendFamilyTitleUpdate(adminPage.appContext, adminPage.family.getName());
+				com.ralvano.lago.app.enums.CommonUtils.sendFamilyTitleUpdate(adminPage.appContext, adminPage.family.getName());
 			}
 			// The page closes after any server reply, whatever the code.
 			adminPage.finish();

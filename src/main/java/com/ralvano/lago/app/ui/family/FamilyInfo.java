@@ -20,7 +20,7 @@ import com.ralvano.lago.app.ui.Main;
 import com.ralvano.lago.app.ui.base.BaseActivity;
 import com.ralvano.lago.app.ui.login.Register;
 import com.ralvano.lago.app.ui.person.ChangeLagoNo;
-import com.ralvano.lago.app.util.DateFormatter;
+import com.ralvano.lago.app.util.CommonUtils;
 import com.ralvano.lago.app.util.RegionParser;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class FamilyInfo extends BaseActivity{
 			// date. Without a create time only the number is shown, and an empty number gives ""
 			// or " | " plus the date.
 			String numText = info.family.getCreateTime() != null
-					? "" + familyNum + " | " + DateFormatter.formatDate(new Date(info.family.getCreateTime().longValue()))
+					? "" + familyNum + " | " + CommonUtils.formatDate(new Date(info.family.getCreateTime().longValue()))
 					: familyNum;
 			info.familyNumView.setText(numText);
 			// An empty city description leaves whatever address text the view already shows.

@@ -32,7 +32,6 @@ import com.ralvano.lago.app.bean.MediaItem;
 import com.ralvano.lago.app.bean.MoodMedia;
 import com.ralvano.lago.app.bean.ProductInfo;
 import com.ralvano.lago.app.beanview.MoodInteract;
-import com.ralvano.lago.app.enums.FaceLoader;
 import com.ralvano.lago.app.enums.InviteCodeKind;
 import com.ralvano.lago.app.enums.MediaType;
 import com.ralvano.lago.app.enums.PostType;
@@ -206,7 +205,7 @@ public class FamilyMoodDetails extends BaseActivity implements Handler.Callback,
 		} else {
 			descView.setVisibility(View.GONE);
 		}
-		FaceLoader.loadUserFace(this.headPortrait,this.mood.getUserName());
+		com.ralvano.lago.app.enums.CommonUtils.loadUserFace(this.headPortrait,this.mood.getUserName());
 		// getDescription must be non-null. If it matches neither invite code, the open-status text
 		// keeps its layout value.
 		if (mood.getDescription().equals(InviteCodeKind.OPEN_CODE.code)) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.R;
-import com.ralvano.lago.app.common.AppHelper;
+import com.ralvano.lago.app.enums.CommonUtils;
 import com.ralvano.lago.app.util.AppLogger;
 import com.ralvano.lago.app.widget.sticky.StickyListHeadersListView;
 
@@ -87,7 +87,7 @@ final class FamilyMoodLoadHandler extends Handler {
 					.a()
 					.a(moodPage.getString((R.string.message_recent_updates))
 							+ new Date().toLocaleString());
-			AppHelper.sendFamilyHomeRefresh(moodPage.appContext);
+			CommonUtils.sendFamilyHomeRefresh(moodPage.appContext);
 		}
 		// Mode 1 runs after the progress bar is hidden, so it ends up showing, with the tag in
 		// loading state 2.

@@ -1,6 +1,6 @@
 package com.ralvano.lago.app.ui.family;
 
-import com.ralvano.lago.app.common.AppHelper;
+import com.ralvano.lago.app.enums.CommonUtils;
 import com.ralvano.lago.app.widget.NineImageIndexListener;
 
 import java.util.List;
@@ -19,7 +19,7 @@ final class FamilyMoodMemberSelectListener implements NineImageIndexListener {
 
 	@Override
 	public final void onIndexClick(int index) {
-		AppHelper.openImagePager(moodPage, this.members,
+		CommonUtils.openImagePager(moodPage, this.members,
 				index);
 	}
 }

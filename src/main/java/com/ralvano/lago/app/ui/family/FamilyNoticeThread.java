@@ -7,7 +7,7 @@ import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.bean.FamilyInfo2;
 import com.ralvano.lago.app.sync.FamilySyncManager;
 import com.ralvano.lago.app.util.AppLogger;
-import com.ralvano.lago.app.util.StringUtils;
+import com.ralvano.lago.app.util.CommonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +48,7 @@ final class FamilyNoticeThread extends Thread {
 		contentParams.put("partyName", owner.familyMember.getPartyName());
 		contentParams.put("familyName", familyName);
 		// Fills the partyName and familyName placeholders in the inner message template.
-		String tipContent = StringUtils.replacePlaceholders(content, contentParams);
+		String tipContent = CommonUtils.replacePlaceholders(content, contentParams);
 		params.put("content", tipContent);
 		try {
 			String code = (String) owner.appContext.deleteFamilyMember(params).get("key");

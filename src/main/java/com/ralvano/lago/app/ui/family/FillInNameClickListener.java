@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ralvano.lago.app.R;
-import com.ralvano.lago.app.util.StringUtils;
+import com.ralvano.lago.app.util.CommonUtils;
 
 /**
  * Click listener for fill in person name page.
@@ -29,7 +29,7 @@ final class FillInNameClickListener implements View.OnClickListener {
             break;
         case R.id.btn_right_btn: // next
             // A name made only of spaces counts as empty and shows the error instead of moving on.
-            if (StringUtils.isNotBlank(activity.nameInput.getText().toString()
+            if (CommonUtils.isNotBlank(activity.nameInput.getText().toString()
                     .trim())) {
                 Bundle bundle = new Bundle();
                 // phoneNo is forwarded from the extras this page was started with, so the page

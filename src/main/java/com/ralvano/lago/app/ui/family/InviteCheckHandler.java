@@ -8,7 +8,6 @@ import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.UserProfile2;
 import com.ralvano.lago.app.enums.CommonUtils;
 import com.ralvano.lago.app.util.AppLogger;
-import com.ralvano.lago.app.util.StringUtils;
 
 /**
  * UI side of AccountLookupThread: 1 shows progress, 4 means a profile was found, 5 means the
@@ -41,7 +40,7 @@ final class InviteCheckHandler extends Handler {
             UserProfile2 profile = (UserProfile2) msg.obj;
             // A non-blank partyId means the lookup matched an account, so the normal invite runs.
             // Otherwise the invite is sent by account number.
-            if (StringUtils.isNotBlank(profile.getPartyId())) {
+            if (com.ralvano.lago.app.util.CommonUtils.isNotBlank(profile.getPartyId())) {
                 owner.executeInvite();
             } else {
                 String countryAccountNo = owner.inviteMember.getAccountNo();

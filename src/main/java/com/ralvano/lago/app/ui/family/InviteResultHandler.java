@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.SimpleResult;
-import com.ralvano.lago.app.util.StringUtils;
+import com.ralvano.lago.app.util.CommonUtils;
 
 /**
  * Handles InviteSendThread results. Only what 1 with a result is acted on; any other message just
@@ -27,7 +27,7 @@ final class InviteResultHandler extends Handler {
             SimpleResult simpleResult = (SimpleResult) msg.obj;
             // Server error text is shown only if both code and message are present, joined with no
             // separator: "E1" and "Busy" give "E1Busy".
-            if (StringUtils.isNotBlank(simpleResult.getErrorCode()) && StringUtils.isNotBlank(simpleResult.getMessage())) {
+            if (CommonUtils.isNotBlank(simpleResult.getErrorCode()) && CommonUtils.isNotBlank(simpleResult.getMessage())) {
                 owner.showShortToast(simpleResult.getErrorCode() + simpleResult.getMessage());
             }
 

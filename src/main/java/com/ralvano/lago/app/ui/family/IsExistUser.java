@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.UserProfile2;
 import com.ralvano.lago.app.enums.DefaultState;
-import com.ralvano.lago.app.enums.FaceLoader;
 import com.ralvano.lago.app.enums.Gender;
 import com.ralvano.lago.app.enums.SearchByType;
 import com.ralvano.lago.app.ui.base.BaseActivity;
@@ -141,7 +140,7 @@ public class IsExistUser extends BaseActivity{
 		if(member != null){
 			titleView.setText(getString(R.string.add_family_member_add)+member.getName());
 			nameView.setText(member.getName());
-			FaceLoader.loadUserFace(headPortrait, member.getFacePictureUrl());
+			com.ralvano.lago.app.enums.CommonUtils.loadUserFace(headPortrait, member.getFacePictureUrl());
 			
 			// Known gender codes map to localized strings; any other code is shown as it is.
 			if(Gender.MALE.code.equals(member.getSex())){

@@ -3,11 +3,10 @@ package com.ralvano.lago.app.ui.family;
 import android.view.View;
 
 import com.ralvano.lago.app.R;
-import com.ralvano.lago.app.common.CommonUtils;
+import com.ralvano.lago.app.util.CommonUtils;
 import com.ralvano.lago.app.enums.Gender;
 import com.ralvano.lago.app.enums.SearchByType;
 import com.ralvano.lago.app.util.AppLogger;
-import com.ralvano.lago.app.util.StringUtils;
 
 /**
  * Handles the back and add buttons of the existing user page. Adding may first ask the user to
@@ -42,7 +41,7 @@ final class IsExistUserClickListener implements View.OnClickListener {
             String sexString = "";
 
             // When either sex is blank there is nothing to compare, so the add goes ahead at once.
-            if (StringUtils.isBlank(activity.sex) || StringUtils.isBlank(activity.member.getSex())) {
+            if (CommonUtils.isBlank(activity.sex) || CommonUtils.isBlank(activity.member.getSex())) {
                 // Entry types other than Lago number and phone number add nothing.
                 if (activity.entryType == SearchByType.IS_BY_LAGOU_NO.value) {
                     activity.addByLagouNo();
@@ -71,7 +70,7 @@ final class IsExistUserClickListener implements View.OnClickListener {
                     }
 
                     // Confirming adds the member anyway; dismissing adds nothing.
-                    CommonUtils.showTwoButtonDialog(activity, activity.
+                    com.ralvano.lago.app.enums.CommonUtils.showTwoButtonDialog(activity, activity.
                             getString(R.string.family_center_add_family_member_sax_unmatched_toast,
                             activity.member.getRealName(), backendSex, activity.member
                             .getRelationshipName(), sexString), "", "",

@@ -5,8 +5,7 @@ import android.os.Message;
 
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.SimpleResult;
-import com.ralvano.lago.app.common.CommonUtils;
-import com.ralvano.lago.app.util.StringUtils;
+import com.ralvano.lago.app.util.CommonUtils;
 
 /**
  * Bound to the looper of the thread that creates it. It receives the invite result posted by
@@ -32,16 +31,16 @@ final class IsExistUserUpdateHandler extends Handler {
         // more is shown.
         if (msg.what == 1 && msg.obj != null) {
             SimpleResult result = (SimpleResult) msg.obj;
-            if (StringUtils.isNotBlank(result.getErrorCode())
-                    && StringUtils.isNotBlank(result.getMessage())) {
+            if (CommonUtils.isNotBlank(result.getErrorCode())
+                    && CommonUtils.isNotBlank(result.getMessage())) {
                 activity.showShortToast(result.getMessage());
             }
 
             // Only code 0 starts the hosting sync and opens the dialog that leads on to
             // navigation.
             if (result.getCode().equals("0")) {
-                CommonUtils.startHostingSync(activity.appContext);
-                CommonUtils.showSingleButtonDialog(activity, activity.getString(
+                com.ralvano.lago.app.enums.CommonUtils.startHostingSync(activity.appContext);
+                com.ralvano.lago.app.enums.CommonUtils.showSingleButtonDialog(activity, activity.getString(
                         R.string.add_family_isexist_user_dialog,
                         activity.member.getRealName(), activity.member.getRealName()),
                         new IsExistUserUpdateNavigateCallback(IsExistUserUpdateHandler.this));

@@ -8,7 +8,6 @@ import com.ralvano.lago.app.AppContext;
 import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.UserProfile2;
-import com.ralvano.lago.app.enums.DialogHelper;
 import com.ralvano.lago.app.enums.SearchByType;
 import com.ralvano.lago.app.util.AppLogger;
 import com.ralvano.lago.app.util.CommonUtils;
@@ -45,7 +44,7 @@ final class LagoNoResultHandler extends Handler {
 		if (msg.what == 1) {
 
 			// 弹出加载层
-			this.activity.progressDialog = DialogHelper.createProgressDialog(
+			this.activity.progressDialog = com.ralvano.lago.app.enums.CommonUtils.createProgressDialog(
 					this.activity,
 					this.activity
 							.getString(R.string.register_wait_by_network_request));

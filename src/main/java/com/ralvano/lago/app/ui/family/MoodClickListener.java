@@ -8,7 +8,7 @@ import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.MediaGroup;
 import com.ralvano.lago.app.enums.LagoSource;
 import com.ralvano.lago.app.enums.LengthFlag;
-import com.ralvano.lago.app.enums.UiHelper;
+import com.ralvano.lago.app.enums.CommonUtils;
 import com.ralvano.lago.app.ui.ContentEntry;
 
 /**
@@ -45,7 +45,7 @@ final class MoodClickListener implements View.OnClickListener {
                 this.mood.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 return;
             case R.id.net_status_bar_top:
-                UiHelper.openSettings((Context) this.mood);
+                CommonUtils.openSettings((Context) this.mood);
                 return;
             case R.id.tv_family_mood_location_addr:
                 this.mood.toggleLocation();

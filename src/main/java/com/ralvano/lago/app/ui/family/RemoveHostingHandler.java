@@ -8,7 +8,7 @@ import com.ralvano.lago.app.AppContext;
 import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.BindResult;
-import com.ralvano.lago.app.common.CommonUtils;
+import com.ralvano.lago.app.enums.CommonUtils;
 import com.ralvano.lago.app.enums.GeneralType;
 import com.ralvano.lago.app.enums.LoginAccountType;
 import com.ralvano.lago.app.ui.login.VerificationCode;

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.ralvano.lago.app.AppContext;
 import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.R;
-import com.ralvano.lago.app.common.CommonUtils;
+import com.ralvano.lago.app.enums.CommonUtils;
 import com.ralvano.lago.app.ui.MsgPromptDialog;
 import com.ralvano.lago.app.util.AppLogger;
 

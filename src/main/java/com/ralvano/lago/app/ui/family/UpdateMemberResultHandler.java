@@ -6,7 +6,7 @@ import android.os.Message;
 import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.SimpleResult;
-import com.ralvano.lago.app.util.StringUtils;
+import com.ralvano.lago.app.util.CommonUtils;
 
 final class UpdateMemberResultHandler extends Handler {
 
@@ -25,7 +25,7 @@ final class UpdateMemberResultHandler extends Handler {
 		} else if (msg.what == 5) {
 			// Code 5 expects obj to be a SimpleResult; a blank message shows nothing.
 			SimpleResult simpleResult = (SimpleResult) msg.obj;
-			if (StringUtils.isNotBlank(simpleResult.getMessage())) {
+			if (CommonUtils.isNotBlank(simpleResult.getMessage())) {
 				owner.showShortToast(simpleResult.getMessage());
 			}
 		} else if (msg.what == -1) {

@@ -10,13 +10,13 @@ import com.ralvano.lago.app.ui.lago.LagoBox;
 import com.ralvano.lago.app.ui.lago.LagoCreate;
 import com.ralvano.lago.app.ui.reminder.CreateRemind;
 import com.ralvano.lago.app.util.ClassLookup;
-import com.ralvano.lago.app.widget.OnMenuItemClickListener;
+import com.ralvano.lago.app.widget.PopupItemListener;
 
 /**
  * Handles taps on the add menu. Positions 0 to 3 each open one screen, and any other position does
  * nothing.
  */
-final class AddMenuClickListener implements OnMenuItemClickListener {
+final class AddMenuClickListener implements PopupItemListener {
 
     final FamilyFragment fragment;
 
@@ -25,7 +25,7 @@ final class AddMenuClickListener implements OnMenuItemClickListener {
     }
 
     @Override
-    public final void onMenuItemSelected(int position) {
+    public final void onItemSelected(int position) {
         Intent intent = null;
         switch (position) {
             case 0:

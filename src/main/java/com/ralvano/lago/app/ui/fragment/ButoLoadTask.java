@@ -18,7 +18,7 @@ final class ButoLoadTask extends BackgroundExecutor.Task {
         // The load type is fixed when the task is built. Throwables from superLoadData go to the
         // default uncaught exception handler.
         try {
-            fragment.superLoadData(type);
+            ButoBukuaiFragment_.callSuperLoadData(fragment, type);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread
                     .currentThread(), e);

@@ -21,6 +21,6 @@ final class ButoMessageRunnable implements Runnable {
     @Override
     public void run() {
         // 调用父类的实现，避免再次进入生成类的调度
-        fragment.superHandleResult(this.message, this.what);
+        ButoBukuaiFragment_.callSuperHandleResult(fragment, this.message, this.what);
     }
 }

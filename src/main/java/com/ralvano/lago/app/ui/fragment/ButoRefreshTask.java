@@ -16,7 +16,7 @@ final class ButoRefreshTask extends BackgroundExecutor.Task {
         // Any throwable from superLoadHeader goes to the default uncaught exception handler
         // instead of leaving this method.
         try {
-            fragment.superLoadHeader();
+            ButoBukuaiFragment_.callSuperLoadHeader(fragment);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread
                     .currentThread(), e);

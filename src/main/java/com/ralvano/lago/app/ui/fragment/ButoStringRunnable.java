@@ -15,6 +15,6 @@ final class ButoStringRunnable implements Runnable {
     @Override
     public void run() {
         // first holds the head string and second the background string, passed on in that order.
-        fragment.superSetHeader(this.first, this.second);
+        ButoBukuaiFragment_.callSuperSetHeader(fragment, this.first, this.second);
     }
 }

@@ -21,6 +21,6 @@ final class DingdongMessageRunnable implements Runnable {
     @Override
     public void run() {
         // 调用父类的实现，避免再次进入生成类的调度
-        fragment.superHandleResult(this.what, this.message);
+        DingdongChoicenessFragment_.callSuperHandleResult(fragment, this.what, this.message);
     }
 }

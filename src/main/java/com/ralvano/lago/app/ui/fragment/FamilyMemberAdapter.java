@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.ralvano.lago.app.widget.detail.FamilyHomeFlagItemView;
-import com.ralvano.lago.app.widget.detail.FamilyHomeFlagItemViewBuilder;
 
 /**
  * Adapter over fragment.items. It reads the list on every call, so changes appear after the
@@ -39,7 +38,7 @@ public final class FamilyMemberAdapter extends BaseAdapter {
 		// A recycled convertView must be a FamilyHomeFlagItemView. A new one is built only when
 		// there is none to reuse.
 		if (convertView == null) {
-			item = FamilyHomeFlagItemViewBuilder.build(fragment.getActivity());
+			item = (FamilyHomeFlagItemView) FamilyHomeFlagItemView.create(fragment.getActivity());
 		} else {
 			item = (FamilyHomeFlagItemView) convertView;
 		}

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.SimpleResult;
-import com.ralvano.lago.app.enums.ToastUtils;
+import com.ralvano.lago.app.enums.CommonUtils;
 import com.ralvano.lago.app.util.AppLogger;
 import com.ralvano.lago.app.widget.LoadingDialog;
 
@@ -63,7 +63,7 @@ final class FamilyUiHandler extends Handler {
 				}
 				SimpleResult result = (SimpleResult) msg.obj;
 				if (com.ralvano.lago.app.util.CommonUtils.isNotBlank(result.getMessage())) {
-					ToastUtils.showShortToast(fragment.getActivity(), result.getMessage());
+					CommonUtils.showShortToast(fragment.getActivity(), result.getMessage());
 				}
 				// The server message is shown whenever it is not blank. The new bitmap replaces
 				// the home photo only when the code is "0".

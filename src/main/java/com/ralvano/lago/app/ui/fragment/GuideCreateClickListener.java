@@ -27,7 +27,7 @@ final class GuideCreateClickListener implements View.OnClickListener {
 
 		// The host activity must be Main, otherwise this cast throws ClassCastException.
 		case R.id.iv_home_menu:
-			((Main)fragment.getActivity()).f();
+			((Main)fragment.getActivity()).toggleMenu();
 			break;
 
 		}

@@ -66,14 +66,14 @@ final class HomeItemClickListener implements AdapterView.OnItemClickListener {
                     intent.setClass(fragment.getActivity(), ClassLookup.getSuffixedClass(LagoDetails.class));
                     intent.putExtra("lagoId", indexBox.getCreatedStamp());
                     intent.putExtra("partyId", indexBox.getLastUpdatedStamp());
-                    intent.putExtra("familyName", fragment.appContext.getFamilyName());
+                    intent.putExtra("familyName", fragment.appContext.getCurrentFamilyName());
                     intent.putExtra("entryType", 1);
                     intent.putExtra("isCycle", false);
                 } else if (EventType.CIRCULATE_EVENT.code.equals(eventType)) {
                     intent.setClass(fragment.getActivity(), ClassLookup.getSuffixedClass(LagoCycleEvent.class));
                     intent.putExtra("lagoId", indexBox.getCreatedStamp());
                     intent.putExtra("partyId", indexBox.getLastUpdatedStamp());
-                    intent.putExtra("familyName", fragment.appContext.getFamilyName());
+                    intent.putExtra("familyName", fragment.appContext.getCurrentFamilyName());
                 }
                 fragment.startActivity(intent);
             } else if (description.equals(ContentType2.REMINDER.code)) {

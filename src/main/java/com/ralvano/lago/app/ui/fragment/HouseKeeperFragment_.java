@@ -104,4 +104,21 @@ public final class HouseKeeperFragment_ extends HouseKeeperFragment implements H
 
     private View rootView;
 
+    // The background task and the UI runnable reach the parent's methods through these.
+    static void access$3800(HouseKeeperFragment_ fragment) {
+        fragment.superLoadBadgeCounts();
+    }
+
+    static void access$3900(HouseKeeperFragment_ fragment, Message msg) {
+        fragment.superUpdateBadge(msg);
+    }
+
+    private void superLoadBadgeCounts() {
+        super.loadBadgeCounts();
+    }
+
+    private void superUpdateBadge(Message msg) {
+        super.updateBadge(msg);
+    }
+
 }

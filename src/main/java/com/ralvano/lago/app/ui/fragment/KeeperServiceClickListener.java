@@ -17,7 +17,7 @@ final class KeeperServiceClickListener implements View.OnClickListener {
 		switch(v.getId()){
 		
 		case R.id.iv_home_menu:
-			((Main)fragment.getActivity()).f();
+			((Main)fragment.getActivity()).toggleMenu();
 			break;
 		
 		}

@@ -17,6 +17,6 @@ final class LagoChoicenessFragmentMessageRelay implements Runnable {
 
     @Override
     public final void run() {
-        fragment.onBoxesFetched(message);
+        LagoChoicenessFragment_.callSuperOnBoxesFetched(fragment, message);
     }
 }

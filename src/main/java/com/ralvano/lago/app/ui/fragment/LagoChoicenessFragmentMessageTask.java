@@ -16,6 +16,6 @@ final class LagoChoicenessFragmentMessageTask implements Runnable {
 
     @Override
     public final void run() {
-        fragment.handleLoadResult(message);
+        LagoChoicenessFragment_.callSuperHandleLoadResult(fragment, message);
     }
 }

@@ -93,4 +93,37 @@ public final class LagoChoicenessFragment_ extends LagoChoicenessFragment implem
 
     private View rootView;
 
+    // The background tasks and the UI runnables reach the parent's methods through these.
+    static void callSuperLoadTemplates(LagoChoicenessFragment_ fragment, int loadType) {
+        fragment.superLoadTemplates(loadType);
+    }
+
+    static void callSuperHandleLoadResult(LagoChoicenessFragment_ fragment, Message msg) {
+        fragment.superHandleLoadResult(msg);
+    }
+
+    static void callSuperFetchBoxes(LagoChoicenessFragment_ fragment) {
+        fragment.superFetchBoxes();
+    }
+
+    static void callSuperOnBoxesFetched(LagoChoicenessFragment_ fragment, Message msg) {
+        fragment.superOnBoxesFetched(msg);
+    }
+
+    private void superLoadTemplates(int loadType) {
+        super.loadTemplates(loadType);
+    }
+
+    private void superHandleLoadResult(Message msg) {
+        super.handleLoadResult(msg);
+    }
+
+    private void superFetchBoxes() {
+        super.fetchBoxes();
+    }
+
+    private void superOnBoxesFetched(Message msg) {
+        super.onBoxesFetched(msg);
+    }
+
 }

@@ -11,11 +11,11 @@ final class LagoChoicenessLoadTask extends BackgroundExecutor.Task {
     }
 
 	@Override
-	public void a() {
+	public void execute() {
 		// Throwables, Errors included, go to the default uncaught-exception handler instead of
-		// propagating out of a().
+		// propagating out of execute().
 		try {
-			fragment.fetchBoxes();
+			LagoChoicenessFragment_.callSuperFetchBoxes(fragment);
 		} catch (Throwable throwable) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
 					Thread.currentThread(), throwable);

@@ -17,9 +17,9 @@ final class LagoChoicenessPageTask extends BackgroundExecutor.Task {
     }
 
 	@Override
-	public void a() {
+	public void execute() {
 		try {
-			fragment.loadTemplates(page);
+			LagoChoicenessFragment_.callSuperLoadTemplates(fragment, page);
 		} catch (Throwable throwable) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
 					Thread.currentThread(), throwable);

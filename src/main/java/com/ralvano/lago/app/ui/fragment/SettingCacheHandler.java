@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.ralvano.lago.app.R;
-import com.ralvano.lago.app.enums.UIHelper;
+import com.ralvano.lago.app.enums.CommonUtils;
 
 /**
  * what 1 shows the progress dialog, 2 reports success, and any other value reports failure.
@@ -21,7 +21,7 @@ final class SettingCacheHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         if (message.what == 1) {
-        	fragment.dialog = UIHelper.createProgressDialog(fragment.getActivity(), fragment.getString(R.string.setting_cache_delete_caching));
+        	fragment.dialog = CommonUtils.createProgressDialog(fragment.getActivity(), fragment.getString(R.string.setting_cache_delete_caching));
         	fragment.dialog.show();
         } else if (message.what == 2) {
             // Null-checked so a result that arrives with no dialog created doesn't throw.

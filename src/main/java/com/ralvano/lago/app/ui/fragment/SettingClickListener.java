@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ralvano.lago.app.R;
-import com.ralvano.lago.app.enums.UIHelper;
+import com.ralvano.lago.app.enums.CommonUtils;
 import com.ralvano.lago.app.ui.Main;
 import com.ralvano.lago.app.ui.person.PersonAccount;
 import com.ralvano.lago.app.ui.person.PersonalInfors;
@@ -62,7 +62,7 @@ final class SettingClickListener implements View.OnClickListener{
             case R.id.fl_setting_clear_cache:
                 // Clearing the cache needs confirmation first. Dismissing the dialog runs a
                 // callback that does nothing.
-                UIHelper.showTwoButtonDialog(fragment.getActivity(), fragment.getString(R.string.setting_cache_delete_cache_promtp), "",
+                CommonUtils.showTwoButtonDialog(fragment.getActivity(), fragment.getString(R.string.setting_cache_delete_cache_promtp), "",
                         "", new SettingClearCacheCallback(this), new SettingClearCacheCancelCallback(this));
                 break;
             case R.id.fl_change_theme:
@@ -77,10 +77,10 @@ final class SettingClickListener implements View.OnClickListener{
                 break;
             case R.id.fl_setting_recommend_friend:
                 // Share and market entries go through UIHelper and get no custom transition.
-                UIHelper.shareRecommendation(fragment.getActivity());
+                CommonUtils.shareRecommendation(fragment.getActivity());
                 break;
             case R.id.fl_setting_give_a_good_assess:
-                UIHelper.openMarketDetail(fragment.getActivity());
+                CommonUtils.openMarketDetail(fragment.getActivity());
                 break;
             case R.id.fl_setting_faceback:
                 intent = new Intent(fragment.getActivity(), FeedBack.class);
@@ -107,7 +107,7 @@ final class SettingClickListener implements View.OnClickListener{
             case R.id.bt_setting_exit:
                 // Logout also needs confirmation. Dismissing this dialog leaves the login state
                 // untouched.
-                UIHelper.showTwoButtonDialog(fragment.getActivity(), fragment.getString(R.string.setting_loginout_dialog_message), "",
+                CommonUtils.showTwoButtonDialog(fragment.getActivity(), fragment.getString(R.string.setting_loginout_dialog_message), "",
                         "", new SettingLogoutConfirmCallback(this), new SettingLogoutCancelCallback(this));
                 break;
             default:

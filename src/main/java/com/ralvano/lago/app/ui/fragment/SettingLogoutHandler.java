@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.ralvano.lago.app.R;
-import com.ralvano.lago.app.enums.UIHelper;
+import com.ralvano.lago.app.enums.CommonUtils;
 import com.ralvano.lago.app.ui.ChooseEntry;
 import com.ralvano.lago.app.ui.setting.ExitFromSetting;
 import com.ralvano.lago.app.util.ClassLookup;
@@ -27,7 +27,7 @@ final class SettingLogoutHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         if (message.what == 1) {
-        	fragment.dialog = UIHelper.createProgressDialog(fragment.getActivity(), fragment.getString(R.string.setting_login_out_loading));
+        	fragment.dialog = CommonUtils.createProgressDialog(fragment.getActivity(), fragment.getString(R.string.setting_login_out_loading));
         	fragment.dialog.show();
         } else if (message.what == 2) {
             if (fragment.dialog != null) {

@@ -125,10 +125,11 @@ public class ButobukuaiInput extends BaseActivity {
 	}
 
 	void sendFeedback(String result) {
-		// One message is reused: first to show progress, then rewritten with the outcome.
+		// One message shows progress; a new one carries the outcome.
 		Message msg = Message.obtain();
 		msg.what = 1;
 		handleMessage(msg);
+		msg = Message.obtain();
 		try {
 			Map<String, Object> tag = new HashMap<String, Object>();
 			if (type == 1) {

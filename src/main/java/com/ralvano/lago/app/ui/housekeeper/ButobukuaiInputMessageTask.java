@@ -3,7 +3,7 @@ package com.ralvano.lago.app.ui.housekeeper;
 import android.os.Message;
 
 /**
- * Runs input.handleMessage with the message captured at construction, on whichever thread runs
+ * Runs the parent's handleMessage with the message captured at construction, on whichever thread runs
  * this task.
  */
 final class ButobukuaiInputMessageTask implements Runnable {
@@ -19,7 +19,7 @@ final class ButobukuaiInputMessageTask implements Runnable {
     }
 
     public final void run() {
-        input.handleMessage(message);
+        ButobukuaiInput_.callSuperHandleMessage(input, message);
     }
 
 }

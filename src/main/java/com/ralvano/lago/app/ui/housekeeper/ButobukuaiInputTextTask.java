@@ -15,12 +15,12 @@ final class ButobukuaiInputTextTask extends BackgroundExecutor.Task {
     }
 
     /**
-     * Any Throwable from sendFeedback goes to the default uncaught handler instead of propagating
-     * out of a().
+     * Any Throwable from the parent's sendFeedback goes to the default uncaught handler instead of propagating
+     * out of execute().
      */
     public final void execute() {
         try {
-            input.sendFeedback(text);
+            ButobukuaiInput_.callSuperSendFeedback(input, text);
         } catch (Throwable throwable) {
         	Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

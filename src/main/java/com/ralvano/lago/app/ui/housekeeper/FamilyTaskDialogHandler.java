@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.R;
-import com.ralvano.lago.app.enums.NoticeHelper;
+import com.ralvano.lago.app.enums.CommonUtils;
 import com.ralvano.lago.app.util.AppLogger;
 
 /**
@@ -42,13 +42,13 @@ final class FamilyTaskDialogHandler extends Handler {
                     dialog.showToastResource(R.string.message_task_refuse_success);
                 } else if (action == 2) {
                     // 更新托管状态
-                    NoticeHelper.updateHostingState(dialog.appContext);
+                    CommonUtils.updateHostingState(dialog.appContext);
                     dialog.showToastResource(R.string.message_task_receive_success);
                 }
 
                 // 更新待办任务列表
                 dialog.appContext.updateTodoList();
-                NoticeHelper.startNoticeSync(dialog);
+                CommonUtils.startNoticeSync(dialog);
 
                 dialog.finishSilently();
             } else if(msg.what == 5){

@@ -8,7 +8,7 @@ import android.os.Message;
 import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.enums.HandledState;
-import com.ralvano.lago.app.enums.NoticeHelper;
+import com.ralvano.lago.app.enums.CommonUtils;
 import com.ralvano.lago.app.util.AppLogger;
 
 /**
@@ -45,7 +45,7 @@ final class MsgByFamilyHandler extends Handler {
                     activity.showToastResource(R.string.message_task_refuse_success);
                 } else if (action == 2) {
                     // 更新托管状态
-                    NoticeHelper.updateHostingState(activity.appContext);
+                    CommonUtils.updateHostingState(activity.appContext);
                     activity.showToastResource(R.string.message_task_receive_success);
                 }
 

@@ -3,7 +3,7 @@ package com.ralvano.lago.app.ui.lago;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralvano.lago.app.enums.UiUtils;
+import com.ralvano.lago.app.enums.CommonUtils;
 
 final class CommentCopyListener implements View.OnLongClickListener {
     final LagoDetailsAdapter owner;
@@ -14,7 +14,7 @@ final class CommentCopyListener implements View.OnLongClickListener {
 
     @Override
 	public final boolean onLongClick(View v) {
-		UiUtils.showCopyDialog(v.getContext(),
+		CommonUtils.showCopyDialog(v.getContext(),
 				((TextView) v).getText().toString());
 		// Returns false, so the long click is not consumed and other long-click handling still
 		// runs.

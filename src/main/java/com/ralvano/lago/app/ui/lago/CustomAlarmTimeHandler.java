@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.R;
-import com.ralvano.lago.app.enums.UIHelper;
+import com.ralvano.lago.app.enums.CommonUtils;
 import com.ralvano.lago.app.util.AppLogger;
 
 /**
@@ -30,7 +30,7 @@ final class CustomAlarmTimeHandler extends Handler {
 			if (msg.what == 1) {
 				// The progress dialog is created only once and then reused on later saves.
 				if (activity.progressDialog == null) {
-					activity.progressDialog = UIHelper.createProgressDialog(activity,
+					activity.progressDialog = CommonUtils.createProgressDialog(activity,
 							activity.getString(R.string.is_now_saving));
 				}
 				if (activity.progressDialog != null) {
@@ -42,7 +42,7 @@ final class CustomAlarmTimeHandler extends Handler {
 				}
 				// On success the reminder notice is reset for this user and lago before the screen
 				// closes.
-				UIHelper.sendSingleNoticeReset(activity.appContext,
+				CommonUtils.sendSingleNoticeReset(activity.appContext,
 						activity.appContext.getUserId(), activity.event.getLagoId());
 				activity.showToastResource(R.string.lago_center_remind_setting_success_toast);
 				activity.finish();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ralvano.lago.app.R;
-import com.ralvano.lago.app.enums.AppUtils;
+import com.ralvano.lago.app.enums.CommonUtils;
 import com.ralvano.lago.app.enums.EntrySource;
 import com.ralvano.lago.app.util.ClassLookup;
 
@@ -39,7 +39,7 @@ final class DetailClickListener implements View.OnClickListener {
                 // Removing a collected template first asks for confirmation. Collecting an
                 // uncollected one happens at once, with no prompt.
                 if (detail.isCollected) {
-                    AppUtils.showTwoButtonDialog(detail,
+                    CommonUtils.showTwoButtonDialog(detail,
                             detail.getString(R.string.lago_center_collect_delete_collect_promtp),
                             "",
                             "",

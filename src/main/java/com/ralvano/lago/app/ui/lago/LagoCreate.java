@@ -43,7 +43,6 @@ import com.ralvano.lago.app.enums.MediaType;
 import com.ralvano.lago.app.enums.MemberRole;
 import com.ralvano.lago.app.enums.RoleFlag;
 import com.ralvano.lago.app.enums.SourceType;
-import com.ralvano.lago.app.enums.UIHelper;
 import com.ralvano.lago.app.net.LagoApi;
 import com.ralvano.lago.app.sync.DraftDao;
 import com.ralvano.lago.app.sync.LagoService;
@@ -854,7 +853,7 @@ public class LagoCreate extends BaseActivity {
             case 1:
                 // 撤销
                 if (progressDialog == null) {
-                    progressDialog = UIHelper.createProgressDialog(
+                    progressDialog = com.ralvano.lago.app.enums.CommonUtils.createProgressDialog(
                             LagoCreate.this, "正在撤销...");
                 }
                 progressDialog.show();
@@ -933,7 +932,7 @@ public class LagoCreate extends BaseActivity {
                         contentChanged = true;
                     }
                     if (contentChanged) {
-                        UIHelper.showTwoButtonDialog(this,
+                        com.ralvano.lago.app.enums.CommonUtils.showTwoButtonDialog(this,
                                 getString(R.string.save_in_draft_box), "",
                                 "", new SaveListener(this),
                                 new CancelListener(this));
@@ -1262,7 +1261,7 @@ public class LagoCreate extends BaseActivity {
         switch (msg.what) {
             case 1:
                 if (progressDialog == null) {
-                    progressDialog = UIHelper.createProgressDialog(
+                    progressDialog = com.ralvano.lago.app.enums.CommonUtils.createProgressDialog(
                             LagoCreate.this, "正在创建...");
                 }
                 progressDialog.show();
@@ -1282,7 +1281,7 @@ public class LagoCreate extends BaseActivity {
                 // Collected entries refresh the family home and close the template detail screen.
                 // Guide entries jump to Main. All others return RESULT_OK to the caller.
                 if (entryType == EntrySource.FROM_COLLECT.value) {
-                    UIHelper.sendFamilyHomeRefresh(appContext);
+                    com.ralvano.lago.app.enums.CommonUtils.sendFamilyHomeRefresh(appContext);
                     ActivityStack.getInstance().finishActivity(MyLagoTemplateDetail.class);
                     this.finish();
                 } else if (entryType == EntrySource.FROM_GUIDE_TEMPLATE.value) {
@@ -1554,7 +1553,7 @@ public class LagoCreate extends BaseActivity {
                 contentChanged = true;
             }
             if (contentChanged) {
-                UIHelper.showTwoButtonDialog(this,
+                com.ralvano.lago.app.enums.CommonUtils.showTwoButtonDialog(this,
                         getString(R.string.save_in_draft_box), "", "",
                         new LagoCreateSaveCallback(this),
                         new LagoCreateCancelCallback(this));

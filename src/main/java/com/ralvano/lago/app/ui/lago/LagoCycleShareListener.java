@@ -1,7 +1,7 @@
 package com.ralvano.lago.app.ui.lago;
 
 import com.ralvano.lago.app.R;
-import com.ralvano.lago.app.enums.ShareUtils;
+import com.ralvano.lago.app.enums.CommonUtils;
 import com.ralvano.lago.app.widget.PopupItemListener;
 
 /**
@@ -26,22 +26,22 @@ final class LagoCycleShareListener implements PopupItemListener {
         // the title, with no content or URL.
         switch (index) {
             case 0:
-                ShareUtils.shareToSinaWeibo(owner, shareTitle, owner);
+                CommonUtils.shareToSinaWeibo(owner, shareTitle, owner);
                 break;
             case 1:
-                ShareUtils.shareToWechat(true, owner, shareContent, owner.lago.getShareUrl(), shareTitle, owner);
+                CommonUtils.shareToWechat(true, owner, shareContent, owner.lago.getShareUrl(), shareTitle, owner);
                 break;
             case 2:
-                ShareUtils.shareToWechat(false, owner, shareContent, owner.lago.getShareUrl(), shareTitle, owner);
+                CommonUtils.shareToWechat(false, owner, shareContent, owner.lago.getShareUrl(), shareTitle, owner);
                 break;
             case 3:
-                ShareUtils.shareToQZone(owner, owner.lago.getShareUrl(), owner.getString(R.string.lago_share_qq_doc), shareContent, owner);
+                CommonUtils.shareToQZone(owner, owner.lago.getShareUrl(), owner.getString(R.string.lago_share_qq_doc), shareContent, owner);
                 break;
             case 4:
-                ShareUtils.shareToTencentWeibo(owner, shareTitle, owner);
+                CommonUtils.shareToTencentWeibo(owner, shareTitle, owner);
                 break;
             case 5:
-                ShareUtils.shareText(owner, owner.getString(R.string.app_name), shareTitle);
+                CommonUtils.shareText(owner, owner.getString(R.string.app_name), shareTitle);
                 break;
         }
     }

@@ -22,7 +22,6 @@ import com.ralvano.lago.app.net.LagoApi;
 import com.ralvano.lago.app.bean.SimpleResult;
 import com.ralvano.lago.app.database.LagoDao;
 import com.ralvano.lago.app.database.MoodStore;
-import com.ralvano.lago.app.enums.BroadcastHelper;
 import com.ralvano.lago.app.enums.CodeGenMode;
 import com.ralvano.lago.app.enums.DraftState;
 import com.ralvano.lago.app.enums.LagoStatus;
@@ -577,9 +576,9 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 		}
 		footerView.setLoadingVisibility(8);
 		if (msg.arg1 == 2) {
-			BroadcastHelper.sendFamilyHomeRefresh(appContext);
+			com.ralvano.lago.app.enums.CommonUtils.sendFamilyHomeRefresh(appContext);
 			if (this.isCycle) {
-				BroadcastHelper.sendCycleRefresh(appContext);
+				com.ralvano.lago.app.enums.CommonUtils.sendCycleRefresh(appContext);
 			}
 			detailListView
 					.a()

@@ -2,7 +2,7 @@ package com.ralvano.lago.app.ui.lago;
 
 import java.util.List;
 
-import com.ralvano.lago.app.enums.UiUtils;
+import com.ralvano.lago.app.enums.CommonUtils;
 import com.ralvano.lago.app.widget.NineImageIndexListener;
 
 /**
@@ -22,6 +22,6 @@ final class PictureClickListener implements NineImageIndexListener {
 	public final void onIndexClick(int index) {
 		// Every element must be a String for this copy into an array.
 		String[] imageUrls = (String[]) pictures.toArray(new String[pictures.size()]);
-		UiUtils.openImagePagerArray(owner.context, imageUrls, index);
+		CommonUtils.openImagePagerArray(owner.context, imageUrls, index);
 	}
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.LagoMember;
-import com.ralvano.lago.app.enums.AppUtils;
 import com.ralvano.lago.app.enums.CycleType;
 import com.ralvano.lago.app.enums.ReminderIntervals;
 import com.ralvano.lago.app.enums.RemindType;
@@ -97,7 +96,7 @@ final class RemindDataHandler extends Handler {
             }
             // The reset notice is sent after every successful load, whether or not reminders
             // exist.
-            AppUtils.sendSingleNoticeReset(setting.appContext, setting.appContext.getPartyId(), setting.lagoEntity.getLagoId());
+            com.ralvano.lago.app.enums.CommonUtils.sendSingleNoticeReset(setting.appContext, setting.appContext.getPartyId(), setting.lagoEntity.getLagoId());
         } else if (msg.what == 5) {
             setting.progressBar.setVisibility(View.GONE);
             // Code 5 shows a fixed failure string rather than a server message.

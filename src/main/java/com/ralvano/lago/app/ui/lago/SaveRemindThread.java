@@ -8,7 +8,7 @@ import com.ralvano.lago.app.bean.SimpleResult;
 import com.ralvano.lago.app.net.LagoApi;
 import com.ralvano.lago.app.sync.DraftDao;
 import com.ralvano.lago.app.util.AppLogger;
-import com.ralvano.lago.app.util.StringUtils;
+import com.ralvano.lago.app.util.CommonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ final class SaveRemindThread extends Thread
 			Map<String, Object> map = new HashMap<String, Object>();
 			String reminds = this.setting.buildRemindPayload();
 			// A blank payload leaves addReminds out, so the request then carries only the two ids.
-			if (StringUtils.isNotBlank(reminds))
+			if (CommonUtils.isNotBlank(reminds))
 			{
 				map.put("addReminds", reminds);
 			}

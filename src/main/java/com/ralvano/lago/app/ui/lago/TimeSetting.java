@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.enums.CirculateType;
-import com.ralvano.lago.app.enums.DialogUtils;
 import com.ralvano.lago.app.ui.base.BaseActivity;
 import com.ralvano.lago.app.util.CommonUtils;
 
@@ -77,7 +76,7 @@ public class TimeSetting extends BaseActivity {
 			}
 			
 			
-			DialogUtils.showTwoButtonDialog(this
+			com.ralvano.lago.app.enums.CommonUtils.showTwoButtonDialog(this
 				, message
 				, ""
 				, ""

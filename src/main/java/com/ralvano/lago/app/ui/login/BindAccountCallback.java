@@ -12,7 +12,6 @@ import com.ralvano.lago.app.net.RequestCallback;
 import com.ralvano.lago.app.ui.Main;
 import com.ralvano.lago.app.util.AppLogger;
 import com.ralvano.lago.app.util.JsonUtils;
-import com.ralvano.lago.app.util.StringUtils;
 
 import java.util.Map;
 
@@ -66,9 +65,9 @@ final class BindAccountCallback implements RequestCallback {
         if(map1.get("password") != null)
             loginResult.setPassword((String)map1.get("password"));
         if(map1.get("isFirst") != null)
-            loginResult.setFirst(StringUtils.parseBoolean((String)map1.get("isFirst")));
+            loginResult.setFirst(com.ralvano.lago.app.util.CommonUtils.parseBoolean((String)map1.get("isFirst")));
         if(map1.get("isRegister") != null)
-            loginResult.setRegister(StringUtils.parseBoolean((String)map1.get("isRegister")));
+            loginResult.setRegister(com.ralvano.lago.app.util.CommonUtils.parseBoolean((String)map1.get("isRegister")));
         // The double is truncated to an int, e.g. 1.0 becomes 1.
         if(map1.get("isBindMobile") != null)
             loginResult.setBindMobile((int)((Double)map1.get("isBindMobile")).doubleValue());
@@ -80,7 +79,7 @@ final class BindAccountCallback implements RequestCallback {
         String s1 = JsonUtils.toJson(map1.get("userInfo"));
         Map<String, Object> map2 = JsonUtils.fromJsonToMap(s1);
         // A blank userInfo leaves the user info inside LoginResult as it was.
-        if(StringUtils.isNotBlank(s1))
+        if(com.ralvano.lago.app.util.CommonUtils.isNotBlank(s1))
         {
             if(map2.get("partyId") != null)
                 loginResult.getUserInfo().setPartyId(Integer.valueOf((String)map2.get("partyId")).intValue());

@@ -9,7 +9,7 @@ import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.LoginResult;
 import com.ralvano.lago.app.enums.LoginScene;
-import com.ralvano.lago.app.enums.UIHelper;
+import com.ralvano.lago.app.enums.CommonUtils;
 import com.ralvano.lago.app.ui.Main;
 import com.ralvano.lago.app.util.AppLogger;
 import com.ralvano.lago.app.util.ClassLookup;
@@ -32,7 +32,7 @@ final class BindAccountHandler extends Handler {
 		if (msg.what == 1) {
 			// Unlike the Entry handlers, this creates a new dialog on every 1 instead of showing
 			// one the activity already holds.
-			activity.loadingDialog = UIHelper.createProgressDialog(
+			activity.loadingDialog = CommonUtils.createProgressDialog(
 					activity, activity.getString(R.string.now_creating));
 			activity.loadingDialog.show();
 		} else {
@@ -57,7 +57,7 @@ final class BindAccountHandler extends Handler {
 				} else {
 					activity.openActivity(Main.class);
 				}
-				UIHelper.reportAppUseLog(activity, LoginScene.LOGIN.code);
+				CommonUtils.reportAppUseLog(activity, LoginScene.LOGIN.code);
 			} else if (msg.what == 5) {
 				if (activity.loadingDialog != null) {
 					activity.loadingDialog.dismiss();

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.LoginResult;
-import com.ralvano.lago.app.enums.UiUtils;
 import com.ralvano.lago.app.ui.base.BaseActivity;
 import com.ralvano.lago.app.util.CommonUtils;
 
@@ -87,7 +86,7 @@ public class BindForAccountPromtp extends BaseActivity {
 				.getSerializable("userInfo");
 		if (user != null) {
 			// 绑定图片
-			UiUtils.loadUserFace(headImage, user.getFacePictureUrl());
+			com.ralvano.lago.app.enums.CommonUtils.loadUserFace(headImage, user.getFacePictureUrl());
 			// A blank name keeps the layout's default text.
 			if (!CommonUtils.isBlank(user.getName())) {
 				// 用户名称

@@ -23,7 +23,6 @@ import cn.sharesdk.tencent.qzone.QZone;
 
 import com.ralvano.lago.app.ActivityStack;
 import com.ralvano.lago.app.R;
-import com.ralvano.lago.app.enums.UiUtils;
 import com.ralvano.lago.app.ui.Main;
 import com.ralvano.lago.app.ui.base.BaseActivity;
 import com.ralvano.lago.app.util.AppLogger;
@@ -134,7 +133,7 @@ public class Entry extends BaseActivity implements Handler.Callback,
 		sinaLoginButton = (TextView) findViewById(R.id.tv_sina_login);
 
 		titleView.setText("登录");
-		loadingDialog = UiUtils.createProgressDialog(this, getString(R.string.login_now_logining));
+		loadingDialog = com.ralvano.lago.app.enums.CommonUtils.createProgressDialog(this, getString(R.string.login_now_logining));
 		
 		// 登录的方式，默认值为3
 		loginType= getIntent().getIntExtra("login_type", 3);

@@ -9,7 +9,6 @@ import com.ralvano.lago.app.bean.LoginResult;
 import com.ralvano.lago.app.enums.HostingState;
 import com.ralvano.lago.app.enums.LoginScene;
 import com.ralvano.lago.app.enums.RegisterType;
-import com.ralvano.lago.app.enums.UIHelper;
 import com.ralvano.lago.app.ui.Main;
 import com.ralvano.lago.app.util.AppLogger;
 import com.ralvano.lago.app.util.CommonUtils;
@@ -55,7 +54,7 @@ final class EntryLoginHandler extends Handler {
 							HostingState.IS_NOT_HOSTING.value,
 							RegisterType.MOBILE_ACCOUNT.value);
 				}
-				UIHelper.reportAppUseLog(activity, LoginScene.LOGIN.code);
+				com.ralvano.lago.app.enums.CommonUtils.reportAppUseLog(activity, LoginScene.LOGIN.code);
 				activity.openActivity(Main.class);
 				// Main is opened first, then this screen is finished.
 				activity.finishSilently();

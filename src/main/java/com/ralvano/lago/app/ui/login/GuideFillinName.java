@@ -39,7 +39,6 @@ import com.ralvano.lago.app.util.DesUtil;
 import com.ralvano.lago.app.util.DeviceInfoUtil;
 import com.ralvano.lago.app.util.JsonUtils;
 import com.ralvano.lago.app.util.NetworkUtils;
-import com.ralvano.lago.app.util.StringUtils;
 import com.ralvano.lago.app.widget.LoadingDialog;
 
 import java.util.ArrayList;
@@ -65,7 +64,7 @@ extends BaseActivity {
     final void refreshWordCount() {
         long maxLength = 12;
         String name = this.nameInput.getText().toString();
-        long usedLength = StringUtils.countWeightedLength(name);
+        long usedLength = com.ralvano.lago.app.util.CommonUtils.countWeightedLength(name);
         TextView textView = this.wordCountView;
         long remaining = maxLength - usedLength;
         String remainingText = String.valueOf(remaining);
@@ -149,7 +148,7 @@ extends BaseActivity {
             AppContext appContext = this.appContext;
             SimpleResult simpleResult = messageApi.handleTask(appContext, hashMap);
             String code = simpleResult.getCode();
-            if (StringUtils.isNotBlank(code)) {
+            if (com.ralvano.lago.app.util.CommonUtils.isNotBlank(code)) {
                 if (code.equals("0")) {
                     message.what = 4;
                     message.obj = simpleResult;
@@ -463,7 +462,7 @@ extends BaseActivity {
                     }
                     String userInfoJson = JsonUtils.toJson(map.get("userInfo"));
                     Map<String, Object> userInfo = JsonUtils.fromJsonToMap(userInfoJson);
-                    if (StringUtils.isNotBlank(userInfoJson)) {
+                    if (com.ralvano.lago.app.util.CommonUtils.isNotBlank(userInfoJson)) {
                         if (userInfo.get("partyId") != null) {
                             loginResult.getUserInfo().setCreatedStamp((long)Integer.valueOf((String)userInfo.get("partyId")).intValue());
                         }

@@ -11,7 +11,7 @@ import com.ralvano.lago.app.bean.LoginResult;
 import com.ralvano.lago.app.enums.BindStatus;
 import com.ralvano.lago.app.enums.LoginAccountType;
 import com.ralvano.lago.app.enums.LoginScene;
-import com.ralvano.lago.app.enums.UIHelper;
+import com.ralvano.lago.app.enums.CommonUtils;
 import com.ralvano.lago.app.ui.Main;
 import com.ralvano.lago.app.util.AppLogger;
 
@@ -48,11 +48,11 @@ final class QqLoginHandler extends Handler {
 						activity.openActivity(Main.class);
 					} else {
 						// 弹出确认取消窗口
-						UIHelper.showTwoButtonDialog(activity,
+						CommonUtils.showTwoButtonDialog(activity,
 								activity.getString(R.string.third_login_bind_mobel_promtp), "", "", new QqBindRegisterCallback(this), new QqBindSkipCallback(this));
 						// Only the unbound branch reports here. WeiboLoginHandler reports for both
 						// registered branches.
-						UIHelper.reportAppUseLog(activity, LoginScene.LOGIN.code);
+						CommonUtils.reportAppUseLog(activity, LoginScene.LOGIN.code);
 					}
 				} else {
 					// Unregistered users go to the bind prompt, with QQ as account type and the

@@ -13,7 +13,6 @@ import com.ralvano.lago.app.enums.SearchByType;
 import com.ralvano.lago.app.ui.family.IsExistUser;
 import com.ralvano.lago.app.ui.family.SendMessage;
 import com.ralvano.lago.app.util.AppLogger;
-import com.ralvano.lago.app.util.StringUtils;
 
 /**
  * Handles the phone search for adding a family member: 1 shows progress, 2 hides it, 4 carries a
@@ -44,7 +43,7 @@ final class RegisterHandler extends Handler {
 
             // A non-blank partyId opens IsExistUser with the profile; a blank one opens
             // SendMessage.
-            if (StringUtils.isNotBlank(localUserProfile.getPartyId())) {
+            if (com.ralvano.lago.app.util.CommonUtils.isNotBlank(localUserProfile.getPartyId())) {
                 Bundle localBundle1 = new Bundle();
                 localBundle1.putSerializable("party", localUserProfile);
                 localBundle1.putString("sex", this.activity.sex);

@@ -11,7 +11,6 @@ import com.ralvano.lago.app.enums.CommonUtils;
 import com.ralvano.lago.app.enums.GeneralType;
 import com.ralvano.lago.app.enums.LoginAccountType;
 import com.ralvano.lago.app.util.AppLogger;
-import com.ralvano.lago.app.util.StringUtils;
 
 /**
  * Runs on the thread whose looper it is bound to and drives Register's phone-check UI. What 1
@@ -51,7 +50,7 @@ final class RegisterPhoneHandler extends Handler {
                 String uuid = bindResult.getUuid();
                 // The verification screen needs the uuid, so without one the flow ends with a
                 // toast.
-                if(StringUtils.isBlank(uuid)) {
+                if(com.ralvano.lago.app.util.CommonUtils.isBlank(uuid)) {
                 	register.showToast(register.getString(R.string.entry_register_phone_binded_failed));
                     return;
                 }

@@ -12,7 +12,6 @@ import com.ralvano.lago.app.enums.RegisterType;
 import com.ralvano.lago.app.ui.Main;
 import com.ralvano.lago.app.util.AppLogger;
 import com.ralvano.lago.app.util.JsonUtils;
-import com.ralvano.lago.app.util.StringUtils;
 
 import java.util.Map;
 
@@ -92,10 +91,10 @@ final class RegisterRequestCallback
             localLoginBean.setPassword((String)localMap1.get("password"));
         }
         if (localMap1.get("isFirst") != null) {
-            localLoginBean.setFirst(StringUtils.parseBoolean((String)localMap1.get("isFirst")));
+            localLoginBean.setFirst(com.ralvano.lago.app.util.CommonUtils.parseBoolean((String)localMap1.get("isFirst")));
         }
         if (localMap1.get("isRegister") != null) {
-            localLoginBean.setRegister(StringUtils.parseBoolean((String)localMap1.get("isRegister")));
+            localLoginBean.setRegister(com.ralvano.lago.app.util.CommonUtils.parseBoolean((String)localMap1.get("isRegister")));
         }
         if (localMap1.get("isBindMobile") != null) {
             // JSON numbers arrive as Double here and the cast truncates, e.g. 1.0 becomes 1.
@@ -111,7 +110,7 @@ final class RegisterRequestCallback
         // that text is not blank.
         String userInfoStr = JsonUtils.toJson(localMap1.get("userInfo"));
         Map<String, Object> localMap2 = JsonUtils.fromJsonToMap(userInfoStr);
-        if (StringUtils.isNotBlank(userInfoStr)) {
+        if (com.ralvano.lago.app.util.CommonUtils.isNotBlank(userInfoStr)) {
             if (localMap2.get("partyId") != null) {
                 // Parsed as int and then widened, so a partyId beyond int range throws even though
                 // the setter takes a long.

@@ -12,7 +12,6 @@ import com.ralvano.lago.app.enums.GeneralType;
 import com.ralvano.lago.app.enums.LoginAccountType;
 import com.ralvano.lago.app.util.AppLogger;
 import com.ralvano.lago.app.util.JsonUtils;
-import com.ralvano.lago.app.util.StringUtils;
 
 import java.util.Map;
 
@@ -49,7 +48,7 @@ final class RegisterResultHandler extends Handler {
                 Intent localIntent = new Intent();
                 // Already registered: type 1 only shows a toast, type 8 opens OverseaLogin with
                 // login_type 2, the number and the zone; other types do nothing.
-                if (StringUtils.parseBoolean(str1)) {
+                if (com.ralvano.lago.app.util.CommonUtils.parseBoolean(str1)) {
                     if (this.activity.registerType == 1) {
                         this.activity.showToastResource(R.string.has_registered_direct_login);
                     } else if (this.activity.registerType == 8) {
@@ -65,7 +64,7 @@ final class RegisterResultHandler extends Handler {
                     // VerificationCode gets the uuid, the number, the country code under "code",
                     // and verification_type 7.
                     String uuid = (String) localMap.get("uuid");
-                    if (StringUtils.isBlank(uuid)) {
+                    if (com.ralvano.lago.app.util.CommonUtils.isBlank(uuid)) {
                         this.activity.showToast("注册失败");
                     } else {
                         localIntent.setClass(this.activity, VerificationCode.class);

@@ -11,7 +11,6 @@ import com.ralvano.lago.app.enums.GeneralType;
 import com.ralvano.lago.app.enums.LoginAccountType;
 import com.ralvano.lago.app.util.AppLogger;
 import com.ralvano.lago.app.util.JsonUtils;
-import com.ralvano.lago.app.util.StringUtils;
 
 import java.util.Map;
 
@@ -45,11 +44,11 @@ final class RegisterResultHandler2 extends Handler {
             Intent intent = new Intent();
             // On this path the flow goes on only when the number is already registered. An
             // unregistered number gets a toast instead.
-            if(StringUtils.parseBoolean(isRegister)){
+            if(com.ralvano.lago.app.util.CommonUtils.parseBoolean(isRegister)){
                 String uuid = (String)map.get("uuid");
                 // The verification screen needs the uuid from the response, so without it the flow
                 // stops.
-                if(StringUtils.isBlank(uuid)) {
+                if(com.ralvano.lago.app.util.CommonUtils.isBlank(uuid)) {
                 	register.showToast(register.getString(R.string.login_forget_password_failed));
                     return;
                 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.ui.base.BaseActivity;
-import com.ralvano.lago.app.util.StringUtils;
+import com.ralvano.lago.app.util.CommonUtils;
 
 public class SetLagoNo extends BaseActivity {
 
@@ -104,18 +104,18 @@ public class SetLagoNo extends BaseActivity {
 	 */
 	protected final void submitForm() {
 		String lagoNo = lagoNoEdit.getText().toString().trim();
-		if (StringUtils.isEmpty(lagoNo)) {
+		if (CommonUtils.isEmpty(lagoNo)) {
 			showShortToast(getString(R.string.set_lago_no_lago_no_not_null));
-		} else if (!StringUtils.isValidLagoNo(lagoNo)) {
+		} else if (!CommonUtils.isValidLagoNo(lagoNo)) {
 			showShortToast(getString(R.string.set_lago_no_lago_no_format_faile));
 		} else if (getLagoNoLength() < 6) {
 			showShortToast(getString(R.string.set_lago_no_lago_no_min_count_toast, 6));
-		} else if (StringUtils.isEmpty(passwordEdit.getText().toString())) {
+		} else if (CommonUtils.isEmpty(passwordEdit.getText().toString())) {
 			showShortToast(getString(R.string.set_lago_passwd_not_null));
 		} else if (getPasswordLength() < 6 || getPasswordLength() > 20) {
 			showShortToast(getString(R.string.set_lago_passwd_count_not_success_toast, 6,
 							20));
-		} else if (!StringUtils.isSame(passwordEdit.getText().toString(), confirmPasswordEdit.getText().toString())) {
+		} else if (!CommonUtils.isSame(passwordEdit.getText().toString(), confirmPasswordEdit.getText().toString())) {
 			showShortToast(getString(R.string.set_lago_passwd_not_same));
 		} else {
 			LagoNoSetResultHandler resultHandler = new LagoNoSetResultHandler(this, lagoNo);

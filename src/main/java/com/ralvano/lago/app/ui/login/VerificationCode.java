@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.ui.base.BaseActivity;
-import com.ralvano.lago.app.util.StringUtils;
+import com.ralvano.lago.app.util.CommonUtils;
 
 /**
  * Checks a typed verification code, then starts the task chosen by the "verification_type" extra.
@@ -62,7 +62,7 @@ public class VerificationCode extends BaseActivity implements View.OnClickListen
 		case R.id.btn_verification_next:
 			final String verification = codeEdit.getText().toString();
 			// An empty code stops here with a toast and no request is sent.
-			if (StringUtils.isEmpty(verification)) {
+			if (CommonUtils.isEmpty(verification)) {
 				showToastResource(R.string.verification_code_is_not_null);
 			} else {
 				// Type 2 registers, 1 checks the code against partyId, 7 logs in, and 3, 5, 6, 8
@@ -124,7 +124,7 @@ public class VerificationCode extends BaseActivity implements View.OnClickListen
 		// Shows the country code, a space, then the formatted mobile number.
 		infoText.setText(getString(
 				R.string.verification_code_infors,
-				code + " " + StringUtils.formatMobile(mobile)));
+				code + " " + CommonUtils.formatMobile(mobile)));
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.AccountResult;
 import com.ralvano.lago.app.ui.base.BaseActivity;
-import com.ralvano.lago.app.util.StringChecks;
+import com.ralvano.lago.app.util.CommonUtils;
 
 public class BindEmail extends BaseActivity {
 
@@ -49,13 +49,13 @@ public class BindEmail extends BaseActivity {
     protected final void submitEmail() {
         // Blank input is checked before the format, so an empty field gets its own message rather
         // than the format error.
-        if (StringChecks.isBlank(emailInput.getText().toString())) {
+        if (CommonUtils.isBlank(emailInput.getText().toString())) {
             showToastResource(R.string.email_is_not_null);
 
             return;
         }
 
-        if (!StringChecks.isEmail(emailInput.getText().toString())) {
+        if (!CommonUtils.isEmail(emailInput.getText().toString())) {
             showToastResource(R.string.email_is_error);
 
             return;

@@ -3,7 +3,7 @@ package com.ralvano.lago.app.ui.person;
 import android.view.View;
 
 import com.ralvano.lago.app.R;
-import com.ralvano.lago.app.enums.UiUtils;
+import com.ralvano.lago.app.enums.CommonUtils;
 
 /**
  * Dispatches clicks by view id; ids other than the two below are ignored.
@@ -26,7 +26,7 @@ final class BindEmailClickListener implements View.OnClickListener {
 			// Unbinding an already bound address first asks for confirmation; binding submits
 			// directly.
 			if(bindEmail.isBound){
-				UiUtils.showTwoButtonDialog(bindEmail, bindEmail.getString(R.string.make_sure_unbind_email), "", "", 
+				CommonUtils.showTwoButtonDialog(bindEmail, bindEmail.getString(R.string.make_sure_unbind_email), "", "", 
 						new VerifyStatusListener(this), new NoopVerifyListener(this));
 			}else {
 				bindEmail.submitEmail();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.ui.base.BaseActivity;
-import com.ralvano.lago.app.util.StringChecks;
+import com.ralvano.lago.app.util.CommonUtils;
 
 /**
  * 更改弦号
@@ -80,9 +80,9 @@ public class ChangeLagoNo extends BaseActivity {
         String s = lagoNoInput.getText().toString();
         // Checks run in order: blank, username format, then at least 6 characters. Only the first
         // failure is shown.
-        if (StringChecks.isBlank(s)) {
+        if (CommonUtils.isBlank(s)) {
             this.showToastResource(R.string.person_center_name_is_not_null);
-        } else if (!StringChecks.isUsername(s)) {
+        } else if (!CommonUtils.isUsername(s)) {
             this.showShortToast(getString(R.string.person_center_change_my_account_account_no_format_promtp));
         }else if(getInputLength() < 6){
             this.showShortToast(getString(R.string.person_center_change_my_account_account_no_count_error));

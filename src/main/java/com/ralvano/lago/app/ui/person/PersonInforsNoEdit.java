@@ -18,7 +18,6 @@ import com.ralvano.lago.app.sync.PartyRepository;
 import com.ralvano.lago.app.ui.base.BaseActivity;
 import com.ralvano.lago.app.util.CalendarUtils;
 import com.ralvano.lago.app.util.RegionParser;
-import com.ralvano.lago.app.util.StringChecks;
 import com.ralvano.lago.app.widget.RoundImageView;
 
 /**
@@ -141,7 +140,7 @@ public class PersonInforsNoEdit extends BaseActivity {
             StringBuffer mobileNos = new StringBuffer();
             if (userInfo.getAccountNos() != null) {
                 for (String mobile : userInfo.getAccountNos()) {
-                    mobileNos.append(StringChecks.maskPhoneNumber(mobile));
+                    mobileNos.append(com.ralvano.lago.app.util.CommonUtils.maskPhoneNumber(mobile));
                     mobileNos.append("\n");
                 }
             }

@@ -22,7 +22,6 @@ import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.UserProfile3;
 import com.ralvano.lago.app.enums.CalendarType2;
 import com.ralvano.lago.app.enums.Gender;
-import com.ralvano.lago.app.enums.UiUtils;
 import com.ralvano.lago.app.ui.base.BaseActivity;
 import com.ralvano.lago.app.util.AppLogger;
 import com.ralvano.lago.app.util.BitmapUtils;
@@ -150,7 +149,7 @@ public class PersonalInfors extends BaseActivity {
 			// the output target.
 			uri = cropUri;
 		} else {
-			UiUtils.showShortToast(this, getString(R.string.cannot_save_head_portrait_please_check_sdcard));
+			com.ralvano.lago.app.enums.CommonUtils.showShortToast(this, getString(R.string.cannot_save_head_portrait_please_check_sdcard));
 			uri = null;
 		}
 		// When storage is not mounted, this is null and the crop still starts with no output file.
@@ -316,7 +315,7 @@ public class PersonalInfors extends BaseActivity {
 							cameraUri = cropUri;
 							outputUri = cropUri;
 						} else {
-							UiUtils.showShortToast(this, getString(R.string.cannot_save_head_portrait_please_check_sdcard));
+							com.ralvano.lago.app.enums.CommonUtils.showShortToast(this, getString(R.string.cannot_save_head_portrait_please_check_sdcard));
 							outputUri = null;
 						}
 

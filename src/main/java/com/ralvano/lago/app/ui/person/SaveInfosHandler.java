@@ -7,7 +7,6 @@ import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.LoginResult;
 import com.ralvano.lago.app.enums.HostingState;
-import com.ralvano.lago.app.enums.UiUtils;
 import com.ralvano.lago.app.util.AppLogger;
 import com.ralvano.lago.app.util.CommonUtils;
 
@@ -35,7 +34,7 @@ final class SaveInfosHandler extends Handler {
             }
             // The main view is told to refresh only when the changed flag is set.
             if (host.changed) {
-                UiUtils.sendMainViewRefresh(host.appContext);
+                com.ralvano.lago.app.enums.CommonUtils.sendMainViewRefresh(host.appContext);
             }
 
             // With no primary account loginPartyId stays 0, so the comparison below holds only

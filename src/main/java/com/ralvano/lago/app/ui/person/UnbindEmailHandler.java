@@ -8,7 +8,6 @@ import com.ralvano.lago.app.AppContext;
 import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.SimpleResult;
-import com.ralvano.lago.app.enums.UiUtils;
 import com.ralvano.lago.app.util.CommonUtils;
 import com.ralvano.lago.app.util.JsonUtils;
 
@@ -30,7 +29,7 @@ final class UnbindEmailHandler extends Handler {
     public final void handleMessage(Message msg) {
         // Code 1 creates and shows a new progress dialog. Codes 2, 4, 5 and -1 each dismiss it.
         if (msg.what == 1) {
-            host.dialog = UiUtils.createProgressDialog(host, host.getString(R.string.register_wait_by_network_request));
+            host.dialog = com.ralvano.lago.app.enums.CommonUtils.createProgressDialog(host, host.getString(R.string.register_wait_by_network_request));
             host.dialog.show();
         } else if (msg.what == 2) {
             if (host.dialog != null) {

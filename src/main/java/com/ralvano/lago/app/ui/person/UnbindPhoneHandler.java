@@ -6,7 +6,7 @@ import android.os.Message;
 import com.ralvano.lago.app.AppContext;
 import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.R;
-import com.ralvano.lago.app.enums.UiUtils;
+import com.ralvano.lago.app.enums.CommonUtils;
 
 /**
  * 解绑手机UI线程
@@ -25,7 +25,7 @@ final class UnbindPhoneHandler extends Handler {
         // Codes: 1 shows a new dialog, 4 means no password is set, 5 is a status check error, 8 is
         // unbind success, 9 is unbind failure and -1 is an exception.
         if (msg.what == 1) {
-            host.dialog = UiUtils.createProgressDialog(host, host.getString(R.string.register_wait_by_network_request));
+            host.dialog = CommonUtils.createProgressDialog(host, host.getString(R.string.register_wait_by_network_request));
             host.dialog.show();
         } else if (msg.what == 2) {
             if (host.dialog != null) {

@@ -7,7 +7,6 @@ import android.os.Message;
 import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.SimpleResult;
-import com.ralvano.lago.app.enums.UiUtils;
 import com.ralvano.lago.app.util.AppLogger;
 import com.ralvano.lago.app.util.CommonUtils;
 
@@ -42,7 +41,7 @@ final class UploadAvatarHandler extends Handler {
             }
             // The server message is toasted whatever the code is.
             if (CommonUtils.isNotBlank(result.getMessage())) {
-                UiUtils.showShortToast((Context) host, result.getMessage());
+                com.ralvano.lago.app.enums.CommonUtils.showShortToast((Context) host, result.getMessage());
             }
             // The preview shows the locally scaled bitmap only when the code is "0".
             if ("0".equals(result.getCode())) {

@@ -3,7 +3,7 @@ package com.ralvano.lago.app.ui.reminder;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralvano.lago.app.enums.UiUtils;
+import com.ralvano.lago.app.enums.CommonUtils;
 
 /**
  * Offers to copy a comment's text. The view must be a TextView.
@@ -18,7 +18,7 @@ final class CommentLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        UiUtils.showCopyDialog(view.getContext(), (String) ((TextView)view).getText().toString());
+        CommonUtils.showCopyDialog(view.getContext(), (String) ((TextView)view).getText().toString());
         // Returning false leaves the long click unconsumed, so other handlers still run.
         return false;
     }

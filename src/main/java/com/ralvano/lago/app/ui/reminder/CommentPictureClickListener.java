@@ -4,7 +4,7 @@ import com.ralvano.lago.app.widget.NineImageIndexListener;
 
 import java.util.List;
 
-import com.ralvano.lago.app.enums.UiUtils;
+import com.ralvano.lago.app.enums.CommonUtils;
 
 /**
  * Opens the pager on the comment's pictures, starting at the clicked one.
@@ -23,6 +23,6 @@ final class CommentPictureClickListener implements NineImageIndexListener {
 	public void onIndexClick(int index) {
 		// Paths keep the list order, so index points at the same picture.
 		String[] paths = (String[]) pictures.toArray(new String[pictures.size()]);
-		UiUtils.openImagePagerArray(adapter.reminderDetail, paths, index);
+		CommonUtils.openImagePagerArray(adapter.reminderDetail, paths, index);
 	}
 }

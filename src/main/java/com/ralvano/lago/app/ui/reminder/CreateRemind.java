@@ -59,7 +59,6 @@ import com.ralvano.lago.app.util.ClassLookup;
 import com.ralvano.lago.app.util.FileUtils;
 import com.ralvano.lago.app.util.HashUtils;
 import com.ralvano.lago.app.util.JsonUtils;
-import com.ralvano.lago.app.util.StringUtils;
 import com.ralvano.lago.app.widget.CustomEditText;
 import com.ralvano.lago.app.widget.ExtensionListView;
 
@@ -300,7 +299,7 @@ public class CreateRemind extends BaseActivity {
                     // the url's file name, remark audio to recordDir plus the file name, and
                     // pictures to cacheDir plus the MD5 of the url. Other types, and blank urls,
                     // get no path.
-                    if (StringUtils.isNotBlank(fileUrl)) {
+                    if (com.ralvano.lago.app.util.CommonUtils.isNotBlank(fileUrl)) {
                         if (PostType.RING_AUDIO.code.equals(attachType)) {
                                 remindFile.setFilePath(AppConfig.alarmDir + FileUtils.getFileName(fileUrl));
                         } else if (PostType.REMARK_AUDIO.code.equals(attachType)) {
@@ -724,7 +723,7 @@ public class CreateRemind extends BaseActivity {
 
         // Only the first failing check shows a toast. The order is subject, then at least one
         // active member, then at least one active clock.
-        if (StringUtils.isBlank(subject)) {
+        if (com.ralvano.lago.app.util.CommonUtils.isBlank(subject)) {
             validated = false;
             showToastResource(R.string.create_remind_remind_subject_not_null);
         } else if (reminder.getMembers(ActiveState.ACTIVE.value).size() > 0 ? false : true) {
@@ -751,8 +750,8 @@ public class CreateRemind extends BaseActivity {
      */
     private boolean hasChanges() {
         reminder.setSubject(subjectEdit.getText().toString().trim());
-        if (StringUtils.isEqual(reminderDraft.getTitle(), reminder.getTitle()) && StringUtils.isEqual(reminderDraft.getCycle(), reminder.getCycle()) && StringUtils.isEqual(reminderDraft.getClockType(), reminder.getClockType()) &&
-                reminderDraft.getCreateTime().equals(reminder.getCreateTime()) && StringUtils.isEqual(reminderDraft.getContent(), reminder.getContent())) {
+        if (com.ralvano.lago.app.util.CommonUtils.isEqual(reminderDraft.getTitle(), reminder.getTitle()) && com.ralvano.lago.app.util.CommonUtils.isEqual(reminderDraft.getCycle(), reminder.getCycle()) && com.ralvano.lago.app.util.CommonUtils.isEqual(reminderDraft.getClockType(), reminder.getClockType()) &&
+                reminderDraft.getCreateTime().equals(reminder.getCreateTime()) && com.ralvano.lago.app.util.CommonUtils.isEqual(reminderDraft.getContent(), reminder.getContent())) {
 
             List<PartyDetail> oldClocks = reminderDraft.getClockSettings((short) -1);
             List<PartyDetail> clocks = reminder.getClockSettings((short) -1);
@@ -862,7 +861,7 @@ public class CreateRemind extends BaseActivity {
             List<Map<String, File>> batchFiles = new ArrayList<Map<String, File>>();
             List<RemindFile> remainPictures = new ArrayList<RemindFile>();
             for (RemindFile picture : localPictures) {
-                if (!StringUtils.isBlank(picture.getFileUrl())) {
+                if (!com.ralvano.lago.app.util.CommonUtils.isBlank(picture.getFileUrl())) {
                     continue;
                 }
                 remainPictures.add(picture);
@@ -924,7 +923,7 @@ public class CreateRemind extends BaseActivity {
             List<Map<String, File>> batchFiles = new ArrayList<Map<String, File>>();
             List<RemindFile> remainAttachments = new ArrayList<RemindFile>();
             for (RemindFile attachment : localAttachments) {
-                if (!StringUtils.isBlank(attachment.getFileUrl())) {
+                if (!com.ralvano.lago.app.util.CommonUtils.isBlank(attachment.getFileUrl())) {
                     continue;
                 }
                 remainAttachments.add(attachment);
@@ -1028,7 +1027,7 @@ public class CreateRemind extends BaseActivity {
             repeatLayout.setVisibility(View.GONE);
         } else {
             repeatLayout.setVisibility(View.VISIBLE);
-            dateText.setText(StringUtils.formatDate(new Date(reminder.getCreateTime().longValue())));
+            dateText.setText(com.ralvano.lago.app.util.CommonUtils.formatDate(new Date(reminder.getCreateTime().longValue())));
         }
     }
 
@@ -1042,7 +1041,7 @@ public class CreateRemind extends BaseActivity {
 
     private void refreshAttachmentCounts() {
 
-        commentText.setText(StringUtils.buildEmotionText(appContext, reminder.getContent()), TextView.BufferType.SPANNABLE);
+        commentText.setText(com.ralvano.lago.app.util.CommonUtils.buildEmotionText(appContext, reminder.getContent()), TextView.BufferType.SPANNABLE);
         List<RemindFile> pictures = reminder.getPictureFiles(ActiveState.ACTIVE.value);
         if (pictures != null && pictures.size() > 0) {
             pictureCountText.setVisibility(View.VISIBLE);
@@ -1122,7 +1121,7 @@ public class CreateRemind extends BaseActivity {
             startTimeText.setVisibility(View.VISIBLE);
         }
         clockText.setText(timeText.toString());
-        startTimeText.setText(StringUtils.formatDate(new Date(reminder.getCreateTime().longValue())) + "  \u5f00\u59cb");
+        startTimeText.setText(com.ralvano.lago.app.util.CommonUtils.formatDate(new Date(reminder.getCreateTime().longValue())) + "  \u5f00\u59cb");
     }
 
     private void refreshAddClockVisibility() {
@@ -1436,7 +1435,7 @@ public class CreateRemind extends BaseActivity {
                 // Passes the ring's local file path as "voiceUrl". If several ring files match,
                 // the last one wins.
                 for (RemindFile item : ringFiles) {
-                    if (StringUtils.isEqual(item.getAttachType(), PostType.RING_AUDIO.code)) {
+                    if (com.ralvano.lago.app.util.CommonUtils.isEqual(item.getAttachType(), PostType.RING_AUDIO.code)) {
                         voiceUrl = item.getFilePath();
                         playSecond = String.valueOf(item.getPlaySecond());
                     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.Notice;
-import com.ralvano.lago.app.enums.ReminderHelper;
+import com.ralvano.lago.app.enums.CommonUtils;
 
 final class MyCollectRemindAdapter extends BaseAdapter {
 
@@ -56,7 +56,7 @@ final class MyCollectRemindAdapter extends BaseAdapter {
 		Notice t = (Notice) collectRemind.remindList.get(position);
 		holder.titleView.setText(t.getContent());
 		holder.contentView.setTag(t);
-		String cycle = ReminderHelper.formatCycleTimes(t.getExtraC(),
+		String cycle = CommonUtils.formatCycleTimes(t.getExtraC(),
 				t.getReplies());
 		holder.contentView.setText(cycle);
 		// A new listener is created on every bind so the add button always uses this row's notice,

@@ -2,7 +2,7 @@ package com.ralvano.lago.app.ui.reminder;
 
 import java.util.List;
 
-import com.ralvano.lago.app.enums.ReminderHelper;
+import com.ralvano.lago.app.enums.CommonUtils;
 import com.ralvano.lago.app.widget.NineImageIndexListener;
 
 final class RemindTemplateDetailSelectListener implements NineImageIndexListener {
@@ -21,6 +21,6 @@ final class RemindTemplateDetailSelectListener implements NineImageIndexListener
 	 */
 	@Override
 	public final void onIndexClick(int index) {
-		ReminderHelper.openImagePager(detail, items, index);
+		CommonUtils.openImagePager(detail, items, index);
 	}
 }

@@ -3,7 +3,7 @@ package com.ralvano.lago.app.ui.reminder;
 import android.widget.AbsListView;
 
 import com.ralvano.lago.app.R;
-import com.ralvano.lago.app.util.ConvertUtils;
+import com.ralvano.lago.app.util.CommonUtils;
 
 final class ReminderChoicenessScrollListener implements android.widget.AbsListView.OnScrollListener {
 
@@ -36,7 +36,7 @@ final class ReminderChoicenessScrollListener implements android.widget.AbsListVi
             // Loading starts only when the footer is the last visible row and the tag is 1;
             // setting it to 2 first keeps later scroll events from starting another load while
             // this one runs.
-            k = ConvertUtils.objectToInt(choiceness.listView.getTag());
+            k = CommonUtils.objectToInt(choiceness.listView.getTag());
             if (flag && k == 1)
                 flag1 = true;
             else

@@ -34,7 +34,6 @@ import com.ralvano.lago.app.enums.ContentType;
 import com.ralvano.lago.app.enums.MediaType;
 import com.ralvano.lago.app.enums.MessageType;
 import com.ralvano.lago.app.enums.PostType;
-import com.ralvano.lago.app.enums.RemindHelper;
 import com.ralvano.lago.app.enums.RepeatCycle;
 import com.ralvano.lago.app.enums.ReminderSource;
 import com.ralvano.lago.app.enums.ResultCode;
@@ -265,7 +264,7 @@ public class ReminderDetail extends BaseActivity {
 			participantText.setText(participantStr);
 		}
 
-		cycleTypeText.setText(RemindHelper.getCycleName(remind.getCycle()));
+		cycleTypeText.setText(com.ralvano.lago.app.enums.CommonUtils.getCycleName(remind.getCycle()));
 		String timeStr = formatCycleText(remind.getCycle(),remind.getCycleTimes(ActiveState.ACTIVE.value));
 		timeText.setText(timeStr);
 
@@ -486,7 +485,7 @@ public class ReminderDetail extends BaseActivity {
 				// An error type of 16 is handled as the reminder having been deleted while this
 				// page was open. The home screen is refreshed and the page closes.
 				if(((AppException) msg.obj).getErrorType() == 16) {
-					RemindHelper.sendFamilyHomeRefresh(appContext);
+					com.ralvano.lago.app.enums.CommonUtils.sendFamilyHomeRefresh(appContext);
 					showToastResource(R.string.ding_dong_has_deleted);
 					finish();
 				} else {
@@ -510,8 +509,8 @@ public class ReminderDetail extends BaseActivity {
 		// Only a refresh resets this reminder's alarm, refreshes the family home and stamps the
 		// update time.
 		if (loadType == 2) {
-			RemindHelper.sendAlarmSingleReset(appContext, familyId, remindId);
-			RemindHelper.sendFamilyHomeRefresh(appContext);
+			com.ralvano.lago.app.enums.CommonUtils.sendAlarmSingleReset(appContext, familyId, remindId);
+			com.ralvano.lago.app.enums.CommonUtils.sendFamilyHomeRefresh(appContext);
 			// 远程数据，更新时间更新
 			listView.a().a(getString(R.string.message_recent_updates) + new Date().toLocaleString());
 		}
@@ -546,7 +545,7 @@ public class ReminderDetail extends BaseActivity {
 				progressDialog.dismiss();
 			}
 
-			RemindHelper.sendFamilyHomeRefresh(appContext);
+			com.ralvano.lago.app.enums.CommonUtils.sendFamilyHomeRefresh(appContext);
 			
 			showShortToast("删除成功");
 			finish();
@@ -556,7 +555,7 @@ public class ReminderDetail extends BaseActivity {
 			}
 			try {
 				if("40010001".equals((String)msg.obj)) {
-					RemindHelper.sendFamilyHomeRefresh(appContext);
+					com.ralvano.lago.app.enums.CommonUtils.sendFamilyHomeRefresh(appContext);
 					showToastResource(R.string.ding_dong_has_deleted);
 					finish();
 				} else {
@@ -606,7 +605,7 @@ public class ReminderDetail extends BaseActivity {
 				progressDialog.setLoadingText("开启成功");
 			}
 			
-			RemindHelper.sendAlarmSingleReset(appContext, familyId, remindId);
+			com.ralvano.lago.app.enums.CommonUtils.sendAlarmSingleReset(appContext, familyId, remindId);
 			this.loadInteracts(2);
 		} else if(msg.what == 21) {
 			if (progressDialog != null) {
@@ -615,7 +614,7 @@ public class ReminderDetail extends BaseActivity {
 
 			try {
 				if("40010001".equals((String)msg.obj)) {
-					RemindHelper.sendFamilyHomeRefresh(appContext);
+					com.ralvano.lago.app.enums.CommonUtils.sendFamilyHomeRefresh(appContext);
 					showToastResource(R.string.ding_dong_has_deleted);
 					finish();
 				} else if (AppContext.errorMessages.containsKey(String.valueOf(msg.obj))) {
@@ -646,7 +645,7 @@ public class ReminderDetail extends BaseActivity {
 					// The error code 40010001 is handled as the reminder having been deleted, in
 					// every result handler on this page.
 					if("40010001".equals((String)msg.obj)) {
-						RemindHelper.sendFamilyHomeRefresh(appContext);
+						com.ralvano.lago.app.enums.CommonUtils.sendFamilyHomeRefresh(appContext);
 						showToastResource(R.string.ding_dong_has_deleted);
 						finish();
 					} else {
@@ -748,7 +747,7 @@ public class ReminderDetail extends BaseActivity {
 				}
 			}
 			
-			String interactFiles = RemindHelper.buildAttachmentJson(fileResult,audioResult,audioLength);
+			String interactFiles = com.ralvano.lago.app.enums.CommonUtils.buildAttachmentJson(fileResult,audioResult,audioLength);
 			
 			Map<String, Object> params = new HashMap<String, Object>();
 			
@@ -963,10 +962,10 @@ public class ReminderDetail extends BaseActivity {
 			// A NORMAL reminder is paused and a PAUSE reminder is restored. In any other state no
 			// request is sent and msg.what stays 1.
 			if(RunState.NORMAL.code.equals(runState)) {
-				params.put("lastContent", RemindHelper.getInnerMessageContent(appContext, "LGRE000004"));
+				params.put("lastContent", com.ralvano.lago.app.enums.CommonUtils.getInnerMessageContent(appContext, "LGRE000004"));
 				response = RemindApi.getInstance().pauseRemind(appContext, params);
 			} else if(RunState.PAUSE.code.equals(runState)) {
-				params.put("lastContent", RemindHelper.getInnerMessageContent(appContext, "LGRE000005"));
+				params.put("lastContent", com.ralvano.lago.app.enums.CommonUtils.getInnerMessageContent(appContext, "LGRE000005"));
 				response = RemindApi.getInstance().restoreRemind(appContext, params);
 			}
 			if(response != null){
@@ -1000,7 +999,7 @@ public class ReminderDetail extends BaseActivity {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("id", remindId);
 			params.put("partyGroupId", familyId);
-			params.put("lastContent",RemindHelper.getInnerMessageContent(appContext, "LGRE000003"));
+			params.put("lastContent",com.ralvano.lago.app.enums.CommonUtils.getInnerMessageContent(appContext, "LGRE000003"));
 			response = RemindApi.getInstance().removeRemind(appContext, params);
 			String rc = response.getResponseCode();
 			if (rc != null) {

@@ -4,7 +4,7 @@ import android.widget.AbsListView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralvano.lago.app.R;
-import com.ralvano.lago.app.util.ConvertUtils;
+import com.ralvano.lago.app.util.CommonUtils;
 
 final class ReminderDetailScrollListener implements android.widget.AbsListView.OnScrollListener {
 
@@ -46,7 +46,7 @@ final class ReminderDetailScrollListener implements android.widget.AbsListView.O
             catch (Exception exception) { }
             // Loading starts only when the footer is the last visible row and the tag is 1; tag 2
             // is set first so repeat scroll events cannot start a second load.
-            k = ConvertUtils.objectToInt(detail.listView.getTag());
+            k = CommonUtils.objectToInt(detail.listView.getTag());
             if (flag && k == 1)
                 flag1 = true;
             else

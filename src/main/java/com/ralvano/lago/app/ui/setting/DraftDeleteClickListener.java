@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.beanview.LagoRecord;
-import com.ralvano.lago.app.enums.DialogUtils;
+import com.ralvano.lago.app.enums.CommonUtils;
 
 /**
  * 删除草稿的点击监听
@@ -31,7 +31,7 @@ final class DraftDeleteClickListener implements View.OnClickListener {
         // pendingCount holds the row position, which later serves as the index to remove.
         adapter.draftBox.pendingCount = position;
 
-        DialogUtils.showTwoButtonDialog(
+        CommonUtils.showTwoButtonDialog(
                 adapter.draftBox,
                 adapter.draftBox.getString(R.string.setting_drafts_delete_drafts_promtp),
                 "",

@@ -38,7 +38,7 @@ public final class FamilyHomeFlagItemView extends FamilyHomeItemView
    * Views made in code get no onFinishInflate call from the framework, so create calls it to
    * inflate and bind the children.
    */
-  public static FamilyHomeItemView create(Context paramContext)
+  public static FamilyHomeFlagItemView create(Context paramContext)
   {
     FamilyHomeFlagItemView localFamilyHomeFlagItemView = new FamilyHomeFlagItemView(paramContext);
     localFamilyHomeFlagItemView.onFinishInflate();

@@ -22,7 +22,7 @@ import com.ralvano.lago.app.bean.UserProfile;
 import com.ralvano.lago.app.enums.CodeGenMode;
 import com.ralvano.lago.app.enums.CycleMode;
 import com.ralvano.lago.app.enums.CycleType;
-import com.ralvano.lago.app.enums.EventFrequency;
+import com.ralvano.lago.app.enums.PushEvent;
 import com.ralvano.lago.app.enums.GameResult;
 import com.ralvano.lago.app.enums.InviteCodeKind;
 import com.ralvano.lago.app.enums.LagoOutcome;
@@ -152,7 +152,7 @@ public class LagoDetailView extends LinearLayout{
 			if(thumbnail.size() > 0){
 				imageGrid.setVisibility(View.VISIBLE);
 				imageGrid.showPictures(thumbnail,getContext());
-				imageGrid.setPictureClickListeners(new MessageBean(this, thumbnail),thumbnail);
+				imageGrid.setPictureClickListeners(new ImageIndexClickListener(this, thumbnail),thumbnail);
 			}else{
 				imageGrid.setVisibility(View.GONE);
 			}
@@ -169,7 +169,7 @@ public class LagoDetailView extends LinearLayout{
 		// The summary appears only for a cycle lago, on a comment event, in the success or failure
 		// state. Every other combination returns and leaves resultLayout as it was.
 		if (!CycleType.NO_CYCLE.code.equals(lago.getThumbnail())) {
-			if (EventType.COMMENT_EVENT.code.equals(event.getEventType())) {
+			if (PushEvent.COMMENT_EVENT.code.equals(event.getEventType())) {
 				if (LagoState.LAGO_SUCCESS.code.equals(lago.getEditor())
 						|| LagoState.LAGO_FAILTURE.code.equals(lago
 								.getEditor())) {
@@ -290,6 +290,13 @@ public class LagoDetailView extends LinearLayout{
 		return othersUnConfirm > 0 ? false : true;
 	}
 	
+	/**
+	 * 隐藏全部操作按钮，等bindParticipants按状态重新显示
+	 */
+	public final void reset(){
+		hideActionButtons();
+	}
+	
 	public final void showStatusText(){
 		statusText.setVisibility(View.VISIBLE);
 	}
@@ -305,22 +312,22 @@ public class LagoDetailView extends LinearLayout{
 		
 		switch (v.getId()) {
 		case R.id.iv_lago_clock:
-			listener.onActionClick(v);
+			listener.onButtonClick(v);
 			break;
 		case R.id.btn_lago_start:
-			listener.onActionClick(v);
+			listener.onButtonClick(v);
 			break;
 		case R.id.btn_lago_update:
-			listener.onActionClick(v);
+			listener.onButtonClick(v);
 			break;
 		case R.id.btn_lago_success:
-			listener.onActionClick(v);
+			listener.onButtonClick(v);
 			break;
 		case R.id.btn_lago_failture:
-			listener.onActionClick(v);
+			listener.onButtonClick(v);
 			break;
 		case R.id.tv_dadu:
-			listener.onActionClick(v);
+			listener.onButtonClick(v);
 			break;
 		default:
 			break;
@@ -496,7 +503,7 @@ public class LagoDetailView extends LinearLayout{
 		// frequencies in those states leave its visibility unchanged.
 		if(LagoState.LAGO_REACH.code.equals(state)
 				|| LagoState.LAGO_RUNNING.code.equals(state)){
-			if(EventFrequency.ONE_TIME_EVENT.code.equals(lago.getCover())){
+			if(EventType.ONE_TIME_EVENT.code.equals(lago.getCover())){
 				alarmIcon.setVisibility(View.VISIBLE);
 			}
 		}else{

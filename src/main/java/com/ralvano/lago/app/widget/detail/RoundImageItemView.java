@@ -37,7 +37,7 @@ public final class RoundImageItemView extends ItemView implements HasViews, OnVi
 
 	@Override
 	public final void onViewChanged(HasViews hasViews) {
-		this.photoView = ((RoundImageView) hasViews.internalFindViewById(R.id.riv_photo));
+		this.avatarView = ((RoundImageView) hasViews.internalFindViewById(R.id.riv_photo));
 	}
 
 	@Override

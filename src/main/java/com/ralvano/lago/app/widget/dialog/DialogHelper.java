@@ -55,7 +55,7 @@ public final class DialogHelper {
             if (participants != null && participants.size() > 0) {
                 for (final String uid : participants) {
                     final ItemView itemView = RoundImageItemView.create(context);
-                    itemView.bind(uid);
+                    itemView.loadAvatar(uid);
                     llChanllegeParti.addView(itemView);
                 }
             }

@@ -14,6 +14,6 @@ final class GifResetListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        drawable.a();
+        drawable.reset();
     }
 }
