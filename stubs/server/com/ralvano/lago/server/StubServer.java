@@ -1,3 +1,11 @@
+// Stand-in for the app's backend server (not available): the hosts login, fc, lg, fu, mg and remind
+// (https://<service>.<name>.example/...) that the app's *Api classes and AppContext call. A small
+// HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver), one handler per endpoint, state kept in
+// memory. Every reply is the envelope the app's beans parse: {"code":"0","value":...} or
+// {"code":"1","errorCode":"..."}, computed from the request (form fields, multipart uploads, the
+// session cookie set at login) and from what earlier requests stored. Reference data (dictionary,
+// templates, relationships, system parameters, lago box) is the server's own initial state.
+// The app is pointed here with the system property lago.backend=http://127.0.0.1:PORT.
 package com.ralvano.lago.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,16 +33,10 @@ import java.util.UUID;
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in for the app's backend server (not available): the hosts login, fc, lg, fu, mg and remind
- * (https://<service>.<name>.example/...) that the app's *Api classes and AppContext call. A small
- * HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver), one handler per endpoint, state kept in
- * memory. Every reply is the envelope the app's beans parse: {"code":"0","value":...} or
- * {"code":"1","errorCode":"..."}, computed from the request (form fields, multipart uploads, the
- * session cookie set at login) and from what earlier requests stored. Reference data (dictionary,
- * templates, relationships, system parameters) is the server's own initial state.
- * The app is pointed here with the system property lago.backend=http://127.0.0.1:PORT.
- * Run by hand: java com.ralvano.lago.server.StubServer [port]; in tests: StubServer.start(0).
- * SMS verification codes are printed to stdout and readable with authCode(accountNo).
+ * The stand-in backend: routes in the order login, family, public base data, messages, feedback,
+ * mood, lago, remind, files. Run by hand: java com.ralvano.lago.server.StubServer [port]; in tests
+ * and the launcher: StubServer.start(0), baseUrl(), stop(). SMS verification codes are printed to
+ * stdout and readable with authCode(accountNo).
  */
 public final class StubServer {
 
@@ -130,6 +132,7 @@ public final class StubServer {
         routeFamily();
         routePublic();
         routeMessages();
+        routeFeedback();
         routeMood();
         routeLago();
         routeRemind();
@@ -715,7 +718,8 @@ public final class StubServer {
             Map<String, Object> person = r.me();
             copy(r, person, "name", "sex");
             touch(person);
-            return row("persons", Arrays.asList(pick(person, PROFILE)));
+            return row("persons", Arrays.asList(pick(person, PROFILE)),
+                    "data", where("message", "receiverPartyId", person.get("partyId")));
         });
         route("/login/userinfo/updateLagoNo", r -> {
             Map<String, Object> person = r.me();
@@ -765,11 +769,155 @@ public final class StubServer {
             sessions.remove(r.token);
             return "";
         });
+        routeAccounts();
         route("/login/feedback/addFeedBack", r -> {
             Map<String, Object> item = row("partyId", r.party());
             copy(r, item, "content", "contact");
             return insert("feedback", item).get("id");
         });
+    }
+
+    /** The person signing in with a lagoNo or mobile account and password. */
+    private Map<String, Object> byPassword(Req r) {
+        Map<String, Object> person = r.get("lagoNo") != null ? find("person", "lagoNo", r.get("lagoNo"))
+                : personByAccount(r.need("accountNo"));
+        if (person == null) {
+            throw new Fail("ELG000001");
+        }
+        if (!person.get("password").equals(r.get("password"))) {
+            throw new Fail("ELG000002");
+        }
+        return person;
+    }
+
+    /** Third-party sign-in (QQ, Weibo), mobile and email binding, push settings, statistics. */
+    @SuppressWarnings("unchecked")
+    private void routeAccounts() {
+        route("/login/check/isRegisterOrBindPhone", r -> {
+            Map<String, Object> bound = find("thirdParty", "accountType", r.need("accountType"), "openId", r.need("openId"));
+            return bound == null ? row("isRegister", "false")
+                    : loginValue(r, find("person", "partyId", bound.get("partyId")), true);
+        });
+        route("/login/login/extLogin", r -> {
+            Map<String, Object> bound = find("thirdParty", "accountType", r.need("accountType"), "openId", r.need("openId"));
+            if (bound != null) {
+                return loginValue(r, find("person", "partyId", bound.get("partyId")), true);
+            }
+            Map<String, Object> person = newPerson(r, "");
+            insert("thirdParty", row("accountType", r.get("accountType"), "openId", r.get("openId"),
+                    "partyId", person.get("partyId")));
+            return loginValue(r, person, false);
+        });
+        route("/login/login/bindAccount", r -> {
+            Map<String, Object> person = r.get("password") != null ? byPassword(r) : r.me();
+            if (find("thirdParty", "accountType", r.need("bindAccountType"), "openId", r.need("bindOpenId")) != null) {
+                throw new Fail("ELG000017");
+            }
+            insert("thirdParty", row("accountType", r.get("bindAccountType"), "openId", r.get("bindOpenId"),
+                    "partyId", person.get("partyId")));
+            return loginValue(r, person, true);
+        });
+        route("/login/login/inviteLogin", r -> {
+            // the code sent with an SMS invitation: its account joins the family
+            Map<String, Object> invited = find("invited", "inviteCode", r.need("inviteCode"));
+            if (invited == null) {
+                throw new Fail("ELG000009");
+            }
+            Map<String, Object> person = personByAccount(String.valueOf(invited.get("accountNo")));
+            if (person == null) {
+                person = newPerson(r, String.valueOf(invited.get("name")));
+                addAccount(person, String.valueOf(invited.get("accountNo")), String.valueOf(invited.get("zoneId")));
+            }
+            joinFamily(invited, person.get("partyId"));
+            return loginValue(r, person, false);
+        });
+        route("/login/userinfo/checkAccountNo", r -> {
+            boolean bound = personByAccount(r.need("accountNo")) != null;
+            return row("uuid", bound ? "" : sendAuthCode(r.get("accountNo")), "accountNoBinded", String.valueOf(bound));
+        });
+        route("/login/userinfo/bindAccountNo", r -> {
+            checkAuthCode(r);
+            if (personByAccount(r.need("accountNo")) != null) {
+                throw new Fail("ELG000012");
+            }
+            addAccount(r.me(), r.get("accountNo"), r.get("mobileZoneId", "+86"));
+            return "";
+        });
+        route("/login/userinfo/unbindAccountNo", r -> {
+            Map<String, Object> person = r.me();
+            if (!person.get("password").equals(r.get("password"))) {
+                throw new Fail("ELG000002");
+            }
+            List<String> accounts = (List<String>) person.get("accountNoList");
+            if (!accounts.contains(r.need("accountNo"))) {
+                throw new Fail("ELG000001");
+            }
+            if (accounts.size() == 1) {
+                throw new Fail("ELG000018");
+            }
+            accounts.remove(r.get("accountNo"));
+            ((Map<String, Object>) person.get("mobileZoneMap")).remove(r.get("accountNo"));
+            return "";
+        });
+        route("/login/userinfo/bindEmail", r -> {
+            if (find("person", "email", r.need("accountNo")) != null) {
+                throw new Fail("ELG000013");
+            }
+            r.me().put("email", r.get("accountNo"));
+            return "";
+        });
+        route("/login/userinfo/unbindEmail", r -> {
+            Map<String, Object> person = r.me();
+            if (!person.get("password").equals(r.get("password"))) {
+                throw new Fail("ELG000002");
+            }
+            person.put("email", "");
+            return "";
+        });
+        route("/login/userinfo/getBindEmail", r -> {
+            Map<String, Object> person = r.get("partyId") != null ? find("person", "partyId", r.get("partyId")) : r.me();
+            if (person == null || "".equals(person.get("email"))) {
+                throw new Fail("ELG000014");
+            }
+            return row("id", person.get("partyId"), "partyId", person.get("partyId"), "zoneId", "",
+                    "accountType", 2, "accountNo", person.get("email"), "isVerified", 1, "isActive", 1);
+        });
+        route("/login/userinfo/forgetPasswordByEmail", r -> {
+            Map<String, Object> person = find("person", "email", r.need("accountNo"));
+            if (person == null) {
+                throw new Fail("ELG000014");
+            }
+            System.out.println("[stand-in mail] " + r.get("accountNo") + " 密码: " + person.get("password"));
+            return "";
+        });
+        route("/login/pushsetting/getPushSetting", r -> where("pushSetting", "partyId", r.party()));
+        route("/login/pushsetting/editPushSetting", r -> {
+            Map<String, Object> setting = find("pushSetting", "partyId", r.party(), "businessType", r.need("businessType"));
+            if (setting == null) {
+                setting = insert("pushSetting", row("partyId", r.party(), "businessType", r.get("businessType")));
+            }
+            setting.put("isPush", r.num("isPush", 1));
+            touch(setting);
+            return where("pushSetting", "partyId", r.party());
+        });
+        Endpoint log = r -> {
+            Map<String, Object> entry = row();
+            copy(r, entry, "businessType", "channelId", "deviceType", "systemVersion", "models", "deviceNo", "appVersion");
+            return insert("appUseLog", entry).get("id");
+        };
+        route("/login/systemstatistics/addAppUseLog", log);
+        route("/login/systemstatistics/notifyVersion", log);
+    }
+
+    private void joinFamily(Map<String, Object> invited, Object partyId) {
+        table("invited").remove(invited);
+        Map<String, Object> member = row("familyId", invited.get("familyId"), "partyId", partyId, "status", 1,
+                "relationshipCode", invited.get("relationshipCode"), "creatorPartyId", invited.get("creatorPartyId"),
+                "otherRelationship", "", "isAdmin", 0, "isHosting", 0, "appellation", invited.get("name"));
+        if (invited.get("relationshipId") != null) {
+            member.put("relationshipId", invited.get("relationshipId"));
+        }
+        insert("member", member);
     }
 
     private static long parseDate(String text) {
@@ -939,9 +1087,10 @@ public final class StubServer {
                     && find("member", "familyId", family.get("partyId"), "partyId", invited.get("partyId")) != null) {
                 throw new Fail("EFC000003");
             }
+            invited.put("inviteCode", digits(6)); // for a new user's inviteLogin
             insert("invited", invited);
             if (invited.get("partyId") != null) {
-                message(invited.get("partyId"), family.get("partyId"), me, "familyInvite",
+                message(invited.get("partyId"), family.get("partyId"), me, "02",
                         me.get("name") + "邀请你加入" + family.get("name"), invited.get("id"));
             }
             return invited.get("id");
@@ -975,7 +1124,7 @@ public final class StubServer {
             }
             table("member").remove(member);
             for (Map<String, Object> other : where("member", "familyId", family.get("partyId"))) {
-                message(other.get("partyId"), family.get("partyId"), r.me(), "familyNotice",
+                message(other.get("partyId"), family.get("partyId"), r.me(), "03",
                         r.get("content", family.get("name") + "成员变动"), member.get("id"));
             }
             return "";
@@ -1068,21 +1217,22 @@ public final class StubServer {
             item.put("dictionaryLangPos", Arrays.asList(insert("dictionaryLang", row("langType", "CN",
                     "code", d[1], "value", d[2], "appNeed", 1))));
         }
-        String[][] inner = {{"LAGO000001", "拉钩邀请", "${name}邀请你一起拉钩"},
-                {"LAGO000002", "拉钩确认", "${name}确认了拉钩"}, {"LAGO000003", "拉钩确认", "${name}确认了拉钩"},
-                {"LAGO000004", "拉钩修改", "${name}修改了拉钩"}, {"LAGO000006", "拉钩完成", "${name}完成了拉钩"},
-                {"LAGO000008", "拉钩未完成", "${name}没有完成拉钩"}, {"LAGO000009", "家庭心情", "${name}发布了心情"},
-                {"LAGO000010", "家庭心情", "${name}评论了心情"}, {"LAGO000011", "拉钩确认", "${name}同意了拉钩"},
-                {"LAGO000012", "拉钩确认", "${name}拒绝了拉钩"}, {"LAGO000013", "拉钩确认", "${name}确认了结果"},
-                {"LAGO000014", "拉钩确认", "${name}确认了结果"}, {"LAGO000015", "拉钩暂停", "暂停原因：${pauseReason}"},
-                {"LAGO000021", "家庭通知", "${name}离开了家庭"}, {"LAGO000022", "拉钩提醒", "${name}提醒你拉钩"},
-                {"LAGO000023", "拉钩修改", "${name}修改了拉钩"}, {"LAGO000025", "拉钩创建", "${name}创建了拉钩"},
-                {"LAGO000026", "拉钩确认", "${name}确认了拉钩"}, {"LAGO000027", "拉钩确认", "${name}确认了拉钩"},
-                {"LAGO000028", "拉钩暂停", "已确认暂停：${pauseReason}"}, {"LAGO000031", "提醒设置", "${name}设置了提醒"},
+        String[][] inner = {{"LAGO000001", "拉钩邀请", "${partyName}邀请你一起拉钩"},
+                {"LAGO000002", "拉钩确认", "拉钩将于${startDatetime}开始"}, {"LAGO000003", "拉钩确认", "拉钩将于${startDatetime}开始"},
+                {"LAGO000004", "拉钩修改", "${partyName}修改了拉钩"}, {"LAGO000006", "拉钩开始", "拉钩于${startDatetime}开始"},
+                {"LAGO000008", "拉钩开始", "${cycleEvent}开始了"}, {"LAGO000009", "家庭心情", "${partyName}的心情：${moodLevel}"},
+                {"LAGO000010", "家庭心情", "${partyName}的心情：${moodLevel}"}, {"LAGO000011", "拉钩确认", "${cycleEvent}已完成"},
+                {"LAGO000012", "拉钩确认", "${cycleEvent}未完成"}, {"LAGO000013", "拉钩确认", "${cycleEvent}已确认"},
+                {"LAGO000014", "拉钩确认", "${cycleEvent}已确认"}, {"LAGO000015", "拉钩暂停", "暂停原因：${pauseReason}"},
+                {"LAGO000021", "家庭通知", "${partyName}离开了家庭"}, {"LAGO000022", "拉钩提醒", "${partyName}给自己拉钩"},
+                {"LAGO000023", "拉钩修改", "${partyName}修改了拉钩"}, {"LAGO000025", "拉钩创建", "拉钩将于${startDatetime}开始"},
+                {"LAGO000026", "拉钩确认", "${partyName}确认了拉钩"}, {"LAGO000027", "拉钩确认", "${partyName}确认了拉钩"},
+                {"LAGO000028", "拉钩暂停", "已确认暂停：${pauseReason}"},
+                {"LAGO000031", "拉钩提醒", "${familyName}的拉钩“${Lago_Subject}”${time}"},
                 {"LAGO000032", "加入家庭", "欢迎加入家庭"}, {"LAGO000033", "加入家庭", "我们一起拉钩吧"},
-                {"LGRE000001", "叮咚", "${name}给你设置了叮咚"}, {"LGRE000002", "叮咚", "${name}修改了叮咚"},
-                {"LGRE000003", "叮咚", "${name}删除了叮咚"}, {"LGRE000004", "叮咚", "${name}暂停了叮咚"},
-                {"LGRE000005", "叮咚", "${name}恢复了叮咚"}, {"LGRE000006", "叮咚", "我知道了"},
+                {"LGRE000001", "叮咚", "给你设置了叮咚"}, {"LGRE000002", "叮咚", "修改了叮咚"},
+                {"LGRE000003", "叮咚", "删除了叮咚"}, {"LGRE000004", "叮咚", "暂停了叮咚"},
+                {"LGRE000005", "叮咚", "恢复了叮咚"}, {"LGRE000006", "叮咚", "我知道了"},
                 {"LGFE000001", "不吐不快", "说出你的想法"}, {"LGFE000002", "不吐不快", "我们会认真倾听"}};
         for (String[] t : inner) {
             Map<String, Object> item = insert("innerMsgTemplate", row("code", t[0], "description", t[1],
@@ -1091,9 +1241,11 @@ public final class StubServer {
                     "innerMsgTemplateId", item.get("id"), "langType", "CN", "code", t[0], "value", t[2],
                     "innerMsgTitle", t[1]))));
         }
-        insert("smsTemplate", row("code", "FC000002", "description", "短信邀请", "isRealtime", 1,
+        Map<String, Object> sms = insert("smsTemplate", row("code", "FC000002", "description", "短信邀请", "isRealtime", 1,
                 "shortMsgPriority", 1, "shortMsgValidHour", 24,
-                "shortMsgContent", "${name}邀请你加入家庭，下载拉钩：${url}", "appNeed", 1));
+                "shortMsgContent", "${partyName}邀请你加入家庭，下载拉钩App一起拉钩吧", "appNeed", 1));
+        sms.put("smsTemplateLangs", Arrays.asList(insert("smsTemplateLang", row("shortMessageTemplateId", sms.get("id"),
+                "langType", "CN", "code", "FC000002", "shortMsgContent", sms.get("shortMsgContent")))));
         insert("sharedPicture", row("pictureType", "LAGO", "pictureURL", "/fu/files/share/lago.png",
                 "description", "拉钩分享", "appNeed", 1));
         insert("sharedPicture", row("pictureType", "MOOD", "pictureURL", "/fu/files/share/mood.png",
@@ -1121,6 +1273,10 @@ public final class StubServer {
                 template.put("sourceDataId", template.get("id"));
             }
         }
+        insert("appRecommendation", row("appIdentify", "com.example.calendar", "appName", "家庭日历", "appCode", "CALENDAR",
+                "appType", "01", "downloadUrl", "/fu/files/calendar.apk", "imgUrl", "/fu/files/share/lago.png",
+                "callbackDeviceType", "Android", "onStatus", "1", "onDatetime", System.currentTimeMillis(), "sequence", 1,
+                "syncTimestamp", System.currentTimeMillis(), "appIntroduction", "全家人的共享日历"));
         insert("version", row("versionCode", "1", "versionName", "1.0", "updateLog", "首个版本"));
     }
 
@@ -1182,15 +1338,18 @@ public final class StubServer {
 
     // ---------------------------------------------------------------- messages
 
-    /** Stores an inner message for a receiver, as the app's message center reads it. */
+    /**
+     * Stores an inner message for a receiver, as the app's message center reads it: type "02" a
+     * family invitation, "03" family news; hasHandled 2 until handled (1), status 2 until read (1).
+     */
     private Map<String, Object> message(Object receiver, Object groupId, Map<String, Object> sender, String type,
             String title, Object businessId) {
         long now = System.currentTimeMillis();
         return insert("message", row("receiverPartyId", receiver, "receiverPartyGroupId", groupId,
                 "innerMessageId", newId(), "messageTitle", title, "description", title, "messageTime", now,
-                "messageType", type, "permissionType", "1", "status", "0",
+                "messageType", type, "permissionType", "2", "status", "2",
                 "senderPartyId", sender.get("partyId"), "senderPartyGroupId", groupId, "taskId", newId(),
-                "taskDescription", title, "taskType", type, "businessId", businessId, "hasHandled", 0,
+                "taskDescription", title, "taskType", type, "businessId", businessId, "hasHandled", 2,
                 "startTime", now, "finishTime", now));
     }
 
@@ -1198,7 +1357,7 @@ public final class StubServer {
         route("/mg/message/getMsgCountNo", r -> {
             String receiver = r.get("f[receiverPartyId]", r.party());
             List<Map<String, Object>> found = r.get("f[status]") == null ? where("message", "receiverPartyId", receiver)
-                    : where("message", "receiverPartyId", receiver, "status", r.get("f[status]"));
+                    : where("message", "receiverPartyId", receiver, "hasHandled", r.get("f[status]"));
             return row("MsgNo", found.size());
         });
         route("/mg/message/queryMsgPageing", r -> {
@@ -1235,17 +1394,74 @@ public final class StubServer {
             touch(message);
             Map<String, Object> invited = find("invited", "id", message.get("businessId"));
             if (invited != null && "true".equals(r.get("m[isAgreed]"))) {
+                joinFamily(invited, invited.get("partyId"));
+            } else if (invited != null) {
                 table("invited").remove(invited);
-                Map<String, Object> member = row("familyId", invited.get("familyId"), "partyId", invited.get("partyId"),
-                        "status", 1, "relationshipCode", invited.get("relationshipCode"),
-                        "creatorPartyId", invited.get("creatorPartyId"), "otherRelationship", "", "isAdmin", 0,
-                        "isHosting", 0, "appellation", invited.get("name"));
-                if (invited.get("relationshipId") != null) {
-                    member.put("relationshipId", invited.get("relationshipId"));
-                }
-                insert("member", member);
             }
             return "";
+        });
+    }
+
+    /** The feedback thread ("不吐不快") and app recommendations. */
+    @SuppressWarnings("unchecked")
+    private void routeFeedback() {
+        Endpoint add = r -> {
+            Map<String, Object> person = r.me();
+            Map<String, Object> item = row("createPartyId", person.get("partyId"), "feedbackType", r.get("feedbackType", "01"),
+                    "contentType", r.get("contentType", "01"), "content", r.get("content", ""),
+                    "interactType", r.get("interactType", "01"), "operateTime", System.currentTimeMillis(),
+                    "contact", "", "contactType", "", "syncTimestamp", System.currentTimeMillis(),
+                    "_visible", person.get("partyId"));
+            if (r.num("parentId", 0) > 0) {
+                Map<String, Object> parent = find("feedback", "id", r.get("parentId"));
+                item.put("parentId", r.get("parentId"));
+                item.put("_visible", parent == null ? person.get("partyId") : parent.get("_visible"));
+            }
+            return insert("feedback", item).get("id");
+        };
+        route("/mg/feedback/addIssue", add);
+        route("/mg/feedback/addInteraction", add);
+        route("/mg/feedback/getFeedbackPaging", r -> {
+            String partyId = r.get("f[visiblePartyId]", r.party());
+            List<Map<String, Object>> mine = where("feedback", "_visible", partyId);
+            Map<String, Object> page = page(mine, r, "feedbackList");
+            page.put("feedbackCount", page.get("totalCount"));
+            page.put("userInfoList", users((List<Map<String, Object>>) page.get("feedbackList"), "createPartyId"));
+            Map<String, Object> person = find("person", "partyId", partyId);
+            if (person != null) {
+                person.put("_feedbackSeen", System.currentTimeMillis());
+            }
+            return page;
+        });
+        route("/mg/feedback/hasNewFeedback", r -> {
+            // replies by others since this party last read the thread
+            Map<String, Object> person = r.me();
+            long seen = person.get("_feedbackSeen") == null ? 0 : (Long) person.get("_feedbackSeen");
+            int count = 0;
+            for (Map<String, Object> item : where("feedback", "_visible", person.get("partyId"))) {
+                if (!item.get("createPartyId").equals(person.get("partyId"))
+                        && ((Number) item.get("syncTimestamp")).longValue() > seen) {
+                    count++;
+                }
+            }
+            return count;
+        });
+        route("/mg/apprecomm/getAppRecommendation", r -> {
+            List<Map<String, Object>> apps = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> app : table("appRecommendation")) {
+                if (((Number) app.get("syncTimestamp")).longValue() > r.num("syncTimestamp", 0)) {
+                    Map<String, Object> copy = new LinkedHashMap<String, Object>(app);
+                    copy.put("downloadUrl", r.base + app.get("downloadUrl"));
+                    copy.put("imgUrl", r.base + app.get("imgUrl"));
+                    apps.add(copy);
+                }
+            }
+            return row("appRecommendation", apps);
+        });
+        route("/mg/apprecomm/callback", r -> {
+            Map<String, Object> entry = row();
+            copy(r, entry, "appRecommId", "callbackDeviceNo", "callbackDeviceType");
+            return insert("appRecommCallback", entry).get("id");
         });
     }
 
@@ -1289,7 +1505,7 @@ public final class StubServer {
                 "lagoId", lago.get("id"), "orderNumber", 1, "fromTime", lago.get("nextFromTime"),
                 "toTime", lago.getOrDefault("toTime", lago.get("nextFromTime")), "lagoState", state,
                 "eventType", lago.getOrDefault("eventType", "01"), "cycleIndex", 1, "interactCount", 0,
-                "lastInteractContent", "", "start", false, "lagoEventSynCount", 0));
+                "lastInteractContent", "", "start", false, "lagoEventSynCount", 0, "list", new ArrayList<Object>()));
         List<Map<String, Object>> confirms = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> part : (List<Map<String, Object>>) lago.get("lagoPartPos")) {
             if (find(confirms, "partyId", part.get("partyId")) == null) {
@@ -1343,7 +1559,7 @@ public final class StubServer {
             Object partyId = part.get("partyId");
             if (!r.party().equals(partyId) && !told.contains(partyId)) {
                 told.add(partyId);
-                message(partyId, lago.get("partyGroupId"), r.me(), "LagoComment", text, lago.get("id"));
+                message(partyId, lago.get("partyGroupId"), r.me(), "03", text, lago.get("id"));
             }
         }
     }
@@ -1632,7 +1848,7 @@ public final class StubServer {
             mood.put("list", files(r, "moodStateFile", "moodStateId", mood.get("id")));
             for (Map<String, Object> member : where("member", "familyId", mood.get("partyGroupId"))) {
                 if (!member.get("partyId").equals(mood.get("partyId"))) {
-                    message(member.get("partyId"), mood.get("partyGroupId"), r.me(), "FamilyMood",
+                    message(member.get("partyId"), mood.get("partyGroupId"), r.me(), "03",
                             r.get("content", "发布了心情"), mood.get("id"));
                 }
             }
@@ -1664,7 +1880,7 @@ public final class StubServer {
             mood.put("lastInteractContent", interact.get("descBrief"));
             touch(mood);
             if (!mood.get("partyId").equals(interact.get("partyId"))) {
-                message(mood.get("partyId"), mood.get("partyGroupId"), r.me(), "FamilyMoodComment",
+                message(mood.get("partyId"), mood.get("partyGroupId"), r.me(), "03",
                         String.valueOf(interact.get("descBrief")), mood.get("id"));
             }
             return interact.get("id");
@@ -1721,7 +1937,7 @@ public final class StubServer {
     private void notifyRemind(Req r, Map<String, Object> remind) {
         for (Map<String, Object> participant : (List<Map<String, Object>>) remind.get("participantPos")) {
             if (!String.valueOf(participant.get("partyId")).equals(r.party())) {
-                message(participant.get("partyId"), remind.get("partyGroupId"), r.me(), "Remind",
+                message(participant.get("partyId"), remind.get("partyGroupId"), r.me(), "03",
                         r.get("lastContent", String.valueOf(remind.get("remindSubject"))), remind.get("id"));
             }
         }

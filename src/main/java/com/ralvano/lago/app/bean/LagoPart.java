@@ -133,6 +133,14 @@ public final class LagoPart {
 		this.remark = remark;
 	}
 
+
+	/**
+	 * 成员名称, kept in remark
+	 */
+	public void setPartyName(String partyName) {
+		this.remark = partyName;
+	}
+
 	/**主题描述
 	 */
 	public String getTitle() {
@@ -148,6 +156,14 @@ public final class LagoPart {
 	public void setTitle(String title) {
 		this.title = title;
 	}
+
+
+	/**
+	 * 称呼, kept in title and shown instead of the name when set
+	 */
+	public void setAppellation(String appellation) {
+		this.title = appellation;
+	}
 	
 	/**
 	 *  参与者确认ID
@@ -162,6 +178,18 @@ public final class LagoPart {
 	 */
 	public void setConfirmId(long confirmId) {
 		this.confirmId = confirmId;
+	}
+
+
+	/**
+	 *  确认记录ID: the parsers keep the id in confirmId
+	 */
+	public long getId() {
+		return confirmId;
+	}
+
+	public void setId(long id) {
+		this.confirmId = id;
 	}
 	
 	/**
@@ -220,6 +248,17 @@ public final class LagoPart {
 	 */
 	public void setStatus(short status) {
 		this.status = status;
+	}
+
+
+	/** 是否有效, kept in status
+	 */
+	public short getIsActive() {
+		return status;
+	}
+
+	public void setIsActive(short isActive) {
+		this.status = isActive;
 	}
 
 }

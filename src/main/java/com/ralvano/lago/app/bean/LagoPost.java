@@ -71,6 +71,18 @@ public final class LagoPost extends MediaItem {
 
 
 	/**
+	 * 活动主题ID: the parsers keep lagoId in postId
+	 */
+	public long getLagoId() {
+		return postId;
+	}
+
+	public void setLagoId(long lagoId) {
+		this.postId = lagoId;
+	}
+
+
+	/**
 	 * The post key is the post's own id.
 	 */
 	public long getPostKey() {
@@ -99,6 +111,11 @@ public final class LagoPost extends MediaItem {
 		return partyId;
 	}
 
+
+	public void setPartyGroupId(long partyGroupId) {
+		this.partyId = partyGroupId;
+	}
+
 	/**创建时间戳
 	 * @return the createdStamp
 	 */
@@ -119,6 +136,19 @@ public final class LagoPost extends MediaItem {
 	 */
 	public void setTextPostId(long textPostId) {
 		this.createdStamp = textPostId;
+	}
+
+
+	public long getLagoInteractId() {
+		return createdStamp;
+	}
+
+	public void setLagoInteractId(long lagoInteractId) {
+		this.createdStamp = lagoInteractId;
+	}
+
+	public void setInteractId(long interactId) {
+		this.createdStamp = interactId;
 	}
 
 	
@@ -149,10 +179,20 @@ public final class LagoPost extends MediaItem {
 		return contentType;
 	}
 
+
+	public void setAttachFileType(String attachFileType) {
+		this.contentType = attachFileType;
+	}
+
 	/** 文件类型 (MediaType code)
 	 */
 	public void setFileType(String fileType) {
 		setType(fileType);
+	}
+
+
+	public String getFileType() {
+		return getType();
 	}
 
 	/** 文件地址: the MediaItem url
@@ -183,6 +223,15 @@ public final class LagoPost extends MediaItem {
 		return getSummary();
 	}
 
+
+	public String getLocalFilename() {
+		return getSummary();
+	}
+
+	public void setLocalFilename(String localFilename) {
+		setSummary(localFilename);
+	}
+
 	/** 播放秒数: the MediaItem count
 	 */
 	public int getPlaySecond() {
@@ -209,6 +258,17 @@ public final class LagoPost extends MediaItem {
 		this.draftState = draftState;
 	}
 
+
+	/** 草稿状态
+	 */
+	public int getIsDraft() {
+		return draftState;
+	}
+
+	public void setIsDraft(short isDraft) {
+		this.draftState = isDraft;
+	}
+
 	/** 所属活动ID
 	 * @return the lagoEventId
 	 */
@@ -232,6 +292,11 @@ public final class LagoPost extends MediaItem {
 		this.lagoEventId = createdTime;
 	}
 
+
+	public void setCreateTime(Long createTime) {
+		this.lagoEventId = createTime;
+	}
+
 	/** 更新时间戳
 	 * @return the updatedStamp
 	 */
@@ -251,6 +316,19 @@ public final class LagoPost extends MediaItem {
 		this.updatedStamp = updatedTime;
 	}
 
+
+	public Long getLastUpdatedStamp() {
+		return updatedStamp;
+	}
+
+	public void setLastUpdatedStamp(Long lastUpdatedStamp) {
+		this.updatedStamp = lastUpdatedStamp;
+	}
+
+	public void setUpdateTime(Long updateTime) {
+		this.updatedStamp = updateTime;
+	}
+
 	
 	/** 帖子的位
 	 * @return the status
@@ -265,6 +343,17 @@ public final class LagoPost extends MediaItem {
 	 */
 	public void setStatus(short status) {
 		this.status = status;
+	}
+
+
+	/** 是否有效: the parsers keep isActive in status
+	 */
+	public short getIsActive() {
+		return status;
+	}
+
+	public void setIsActive(short isActive) {
+		this.status = isActive;
 	}
 
 	
@@ -288,6 +377,11 @@ public final class LagoPost extends MediaItem {
 	 */
 	public void setPlayState(int playState) {
 		this.sortIndex = playState;
+	}
+
+
+	public void setIsReaded(short isReaded) {
+		this.sortIndex = isReaded;
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.ralvano.lago.app.bean;
 
 import com.ralvano.lago.app.bean.base.BaseBean;
+import com.ralvano.lago.app.enums.ActiveState;
 
 /**
  * 活动记录
@@ -76,6 +77,11 @@ public final class LagoRecord extends BaseBean {
 	private int status;
 
 	/**
+	 * 是否有效
+	 */
+	private short isActive = ActiveState.ACTIVE.value;
+
+	/**
 	 * 记录ID
 	 */
 	public long getRecordId() {
@@ -87,6 +93,18 @@ public final class LagoRecord extends BaseBean {
 	 */
 	public void setRecordId(long recordId) {
 		this.recordId = recordId;
+	}
+
+
+	/**
+	 * 参与者记录ID, kept in recordId
+	 */
+	public long getId() {
+		return recordId;
+	}
+
+	public void setId(long id) {
+		this.recordId = id;
 	}
 
 	/**
@@ -103,6 +121,18 @@ public final class LagoRecord extends BaseBean {
 		this.partyGroupId = partyGroupId;
 	}
 
+
+	/**
+	 * 活动主题ID: the parsers keep lagoId in partyGroupId
+	 */
+	public long getLagoId() {
+		return partyGroupId;
+	}
+
+	public void setLagoId(long lagoId) {
+		this.partyGroupId = lagoId;
+	}
+
 	/**
 	 * 主题
 	 */
@@ -115,6 +145,18 @@ public final class LagoRecord extends BaseBean {
 	 */
 	public void setTitle(String title) {
 		this.title = title;
+	}
+
+
+	/**
+	 * 参与者类型, kept in title
+	 */
+	public String getParticipantType() {
+		return title;
+	}
+
+	public void setParticipantType(String participantType) {
+		this.title = participantType;
 	}
 
 	/**
@@ -133,6 +175,14 @@ public final class LagoRecord extends BaseBean {
 		this.startStamp = startStamp;
 	}
 
+
+	/**
+	 * 创建时间: the parsers keep createdStamp in startStamp
+	 */
+	public void setCreateTime(Long createTime) {
+		this.startStamp = createTime;
+	}
+
 	/**
 	 * 结束时间戳
 	 */
@@ -147,12 +197,36 @@ public final class LagoRecord extends BaseBean {
 		this.endStamp = endStamp;
 	}
 
+
+	/**
+	 * 最后更新时间: the parsers keep lastUpdatedStamp in endStamp
+	 */
+	public Long getLastUpdatedStamp() {
+		return endStamp;
+	}
+
+	public void setLastUpdatedStamp(Long lastUpdatedStamp) {
+		this.endStamp = lastUpdatedStamp;
+	}
+
+	public void setUpdateTime(Long updateTime) {
+		this.endStamp = updateTime;
+	}
+
 	/**
 	 * 内容
 	 */
 	public void setContent(String content) {
 		// Stores the text as given, including null. content starts as "".
 		this.content = content;
+	}
+
+
+	/**
+	 * 头像, kept in content
+	 */
+	public void setFacePictureUrl(String facePictureUrl) {
+		this.content = facePictureUrl;
 	}
 
 	/**
@@ -169,6 +243,18 @@ public final class LagoRecord extends BaseBean {
 		this.pictureUrl = pictureUrl;
 	}
 
+
+	/**
+	 * 参与者名称, kept in pictureUrl
+	 */
+	public String getPartyName() {
+		return pictureUrl;
+	}
+
+	public void setPartyName(String partyName) {
+		this.pictureUrl = partyName;
+	}
+
 	/**
 	 * 位置
 	 */
@@ -181,6 +267,14 @@ public final class LagoRecord extends BaseBean {
 	 */
 	public void setLocation(String location) {
 		this.location = location;
+	}
+
+
+	/**
+	 * 称呼, kept in location and shown instead of the name when set
+	 */
+	public void setAppellation(String appellation) {
+		this.location = appellation;
 	}
 
 	/**
@@ -196,6 +290,18 @@ public final class LagoRecord extends BaseBean {
 	 */
 	public void setCreatedStamp(long createdStamp) {
 		this.createdStamp = createdStamp;
+	}
+
+
+	/**
+	 * 参与者ID: the parsers keep partyId in createdStamp
+	 */
+	public long getPartyId() {
+		return createdStamp;
+	}
+
+	public void setPartyId(long partyId) {
+		this.createdStamp = partyId;
 	}
 
 	/**
@@ -227,6 +333,30 @@ public final class LagoRecord extends BaseBean {
 		this.status = status;
 	}
 
+
+	/**
+	 * 角色 (RoleFlag): the parsers keep partType in status
+	 */
+	public int getPartType() {
+		return status;
+	}
+
+	public void setPartType(int partType) {
+		this.status = partType;
+	}
+
+	public int getRole() {
+		return status;
+	}
+
+	public short getIsActive() {
+		return isActive;
+	}
+
+	public void setIsActive(short isActive) {
+		this.isActive = isActive;
+	}
+
 	/**点赞数
 	 * @return the likeCount
 	 */
@@ -242,6 +372,18 @@ public final class LagoRecord extends BaseBean {
 		this.likeCount = likeCount;
 	}
 
+
+	/**
+	 * 第二参与类型, kept in likeCount
+	 */
+	public int getPartType2() {
+		return likeCount;
+	}
+
+	public void setPartType2(int partType2) {
+		this.likeCount = partType2;
+	}
+
 	/**评论数
 	 * @return the commentCount
 	 */
@@ -254,6 +396,22 @@ public final class LagoRecord extends BaseBean {
 	 */
 	public void setCommentCount(int commentCount) {
 		this.commentCount = commentCount;
+	}
+
+
+	/**
+	 * 草稿状态 (DraftState), kept in commentCount
+	 */
+	public int getIsDraft() {
+		return commentCount;
+	}
+
+	public void setIsDraft(short isDraft) {
+		this.commentCount = isDraft;
+	}
+
+	public void setDraftState(int draftState) {
+		this.commentCount = draftState;
 	}
 
 }

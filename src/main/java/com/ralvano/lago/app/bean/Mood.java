@@ -71,6 +71,14 @@ public final class Mood extends BaseBean {
 		return pictures;
 	}
 
+	public final List<MoodMedia> getImages() {
+		return pictures;
+	}
+
+	public final List<MoodMedia> getPhotos() {
+		return pictures;
+	}
+
 	public final List<MoodMedia> getAudios() {
 		return audios;
 	}
@@ -109,8 +117,16 @@ public final class Mood extends BaseBean {
 		}
 		return list;
 	}
+
+	public final List<MediaItem> getMediaItems() {
+		return getMedia();
+	}
 	
 	public final long getMoodId() {
+		return moodId;
+	}
+
+	public final long getId() {
 		return moodId;
 	}
 
@@ -120,6 +136,10 @@ public final class Mood extends BaseBean {
 	
 	public final void setMoodId(long moodId) {
 		this.moodId = moodId;
+	}
+
+	public final void setId(long id) {
+		this.moodId = id;
 	}
 	
 	/**
@@ -143,6 +163,18 @@ public final class Mood extends BaseBean {
 
 	public final void setDeletedAt(Long deletedAt) {
 		this.deletedAt = deletedAt;
+	}
+
+	public final void setCreatedStamp(Long createdStamp) {
+		this.deletedAt = createdStamp;
+	}
+
+	public final void setCreateTime(long createTime) {
+		this.deletedAt = createTime;
+	}
+
+	public final Long getCreateTime() {
+		return deletedAt;
 	}
 
 	/**
@@ -266,6 +298,10 @@ public final class Mood extends BaseBean {
 		this.mode = mode;
 	}
 
+	public final void setMoodSyncCount(int moodSyncCount) {
+		this.mode = moodSyncCount;
+	}
+
 	public final void setFamilyId(long familyId) {
 		this.familyId = familyId;
 	}
@@ -274,11 +310,31 @@ public final class Mood extends BaseBean {
 		this.parentId = parentId;
 	}
 
+	public final void setLastUpdatedStamp(Long lastUpdatedStamp) {
+		this.parentId = lastUpdatedStamp;
+	}
+
+	public final void setUpdateTime(long updateTime) {
+		this.parentId = updateTime;
+	}
+
+	public final Long getUpdateTime() {
+		return parentId;
+	}
+
 	public final void setText(String text) {
 		this.text = text;
 	}
 
+	public final void setMoodType(String moodType) {
+		this.text = moodType;
+	}
+
 	public final long getFamilyId() {
+		return familyId;
+	}
+
+	public final long getAuthorId() {
 		return familyId;
 	}
 
@@ -290,11 +346,23 @@ public final class Mood extends BaseBean {
 		this.partyId = partyId;
 	}
 
+	public final void setPartyGroupId(long partyGroupId) {
+		this.partyId = partyGroupId;
+	}
+
 	public final void setTitle(String title) {
 		this.title = title;
 	}
 
+	public final void setMoodTitle(String moodTitle) {
+		this.title = moodTitle;
+	}
+
 	public final long getPartyId() {
+		return partyId;
+	}
+
+	public final long getPartyGroupId() {
 		return partyId;
 	}
 
@@ -302,12 +370,24 @@ public final class Mood extends BaseBean {
 		this.status = status;
 	}
 
+	public final void setIsActive(short isActive) {
+		this.status = isActive;
+	}
+
 	public final void setCreatedAt(long createdAt) {
 		this.createdAt = createdAt;
 	}
 
+	public final void setLastPartyId(long lastPartyId) {
+		this.createdAt = lastPartyId;
+	}
+
 	public final void setAddress(String address) {
 		this.address = address;
+	}
+
+	public final void setMoodLevel(String moodLevel) {
+		this.address = moodLevel;
 	}
 
 	public final String getText() {
@@ -318,11 +398,23 @@ public final class Mood extends BaseBean {
 		this.modifiedAt = modifiedAt;
 	}
 
+	public final void setLastPartyGroupId(long lastPartyGroupId) {
+		this.modifiedAt = lastPartyGroupId;
+	}
+
 	public final void setWeather(String weather) {
 		this.weather = weather;
 	}
 
+	public final void setMoodDescBrief(String moodDescBrief) {
+		this.weather = moodDescBrief;
+	}
+
 	public final String getTitle() {
+		return title;
+	}
+
+	public final String getMoodTitle() {
 		return title;
 	}
 
@@ -330,11 +422,23 @@ public final class Mood extends BaseBean {
 		this.commentCount = commentCount;
 	}
 
+	public final long getLagoEventId() {
+		return commentCount;
+	}
+
 	public final void setVisibility(String visibility) {
 		this.visibility = visibility;
 	}
 
+	public final void setMoodDescTooLong(String moodDescTooLong) {
+		this.visibility = moodDescTooLong;
+	}
+
 	public final String getAddress() {
+		return address;
+	}
+
+	public final String getMoodLevel() {
 		return address;
 	}
 
@@ -342,11 +446,27 @@ public final class Mood extends BaseBean {
 		this.likeCount = likeCount;
 	}
 
+	public final long getLagoId() {
+		return likeCount;
+	}
+
 	public final void setTags(String tags) {
 		this.tags = tags;
 	}
 
+	public final void setLocation(String location) {
+		this.tags = location;
+	}
+
 	public final String getWeather() {
+		return weather;
+	}
+
+	public final String getMoodDescBrief() {
+		return weather;
+	}
+
+	public final String getContent() {
 		return weather;
 	}
 
@@ -354,7 +474,15 @@ public final class Mood extends BaseBean {
 		this.description = description;
 	}
 
+	public final void setPublicScope(String publicScope) {
+		this.description = publicScope;
+	}
+
 	public final String getVisibility() {
+		return visibility;
+	}
+
+	public final String getMoodDescTooLong() {
 		return visibility;
 	}
 
@@ -362,7 +490,15 @@ public final class Mood extends BaseBean {
 		this.shareUrl = shareUrl;
 	}
 
+	public final void setLastInteractContent(String lastInteractContent) {
+		this.shareUrl = lastInteractContent;
+	}
+
 	public final String getTags() {
+		return tags;
+	}
+
+	public final String getLocation() {
 		return tags;
 	}
 
@@ -370,7 +506,15 @@ public final class Mood extends BaseBean {
 		this.userName = userName;
 	}
 
+	public final String getAuthorAvatar() {
+		return userName;
+	}
+
 	public final String getDescription() {
+		return description;
+	}
+
+	public final String getPublicScope() {
 		return description;
 	}
 
@@ -378,7 +522,19 @@ public final class Mood extends BaseBean {
 		this.avatarUrl = avatarUrl;
 	}
 
+	public final String getAuthorName() {
+		return avatarUrl;
+	}
+
 	public final int getSortOrder() {
+		return sortOrder;
+	}
+
+	public final void setInteractCount(int interactCount) {
+		this.sortOrder = interactCount;
+	}
+
+	public final int getCount() {
 		return sortOrder;
 	}
 

@@ -37,20 +37,40 @@ public final class MoodMedia extends MediaItem {
 		this.moodId = moodId;
 	}
 
+	public final void setMoodStateId(long moodStateId) {
+		this.moodId = moodStateId;
+	}
+
 	public final void setStatus(int status) {
 		this.status = status;
+	}
+
+	public final void setIsActive(short isActive) {
+		this.status = isActive;
 	}
 
 	public final void setFileId(long fileId) {
 		this.fileId = fileId;
 	}
 
+	public final void setMoodStateInteractId(long moodStateInteractId) {
+		this.fileId = moodStateInteractId;
+	}
+
 	public final void setSortOrder(int sortOrder) {
 		this.sortOrder = sortOrder;
+	}
+
+	public final void setReadStatus(short readStatus) {
+		this.sortOrder = readStatus;
 	}
 	
 	public final void setDeletedAt(long deletedAt) {
 		this.deletedAt = deletedAt;
+	}
+
+	public final void setCreatedStamp(long createdStamp) {
+		this.deletedAt = createdStamp;
 	}
 
 	@Override
@@ -58,13 +78,61 @@ public final class MoodMedia extends MediaItem {
 		this.type2 = type2;
 	}
 
+	public final void setAttachFileType(String attachFileType) {
+		this.type2 = attachFileType;
+	}
+
 	public final void setParentId(long parentId) {
 		this.parentId = parentId;
+	}
+
+	public final void setLastUpdatedStamp(long lastUpdatedStamp) {
+		this.parentId = lastUpdatedStamp;
 	}
 
 	@Override
 	public final String getUrl() {
 		return type2;
+	}
+
+	public final void setFileType(String fileType) {
+		setType(fileType);
+	}
+
+	public final String getFileType() {
+		return getType();
+	}
+
+	public final void setFileUrl(String fileUrl) {
+		setSummary(fileUrl);
+	}
+
+	public final String getFileUrl() {
+		return getSummary();
+	}
+
+	public final String getFilePath() {
+		return getSummary();
+	}
+
+	public final String getLocalPath() {
+		return getSummary();
+	}
+
+	public final void setLocalFilename(String localFilename) {
+		setName(localFilename);
+	}
+
+	public final String getLocalFilename() {
+		return getName();
+	}
+
+	public final void setPlaySecond(int playSecond) {
+		setCount(playSecond);
+	}
+
+	public final int getPlaySecond() {
+		return getCount();
 	}
 
 	public final long getMoodId() {

@@ -48,6 +48,18 @@ public class Notice extends BaseBean {
 		return items;
 	}
 
+	public final List<SyncState> getFiles() {
+		return items;
+	}
+
+	public final List<SyncState> getMedias() {
+		return items;
+	}
+
+	public final List<SyncState> getRemindFiles() {
+		return items;
+	}
+
 	public final void setId(long id) {
 		this.id = id;
 	}
@@ -56,8 +68,16 @@ public class Notice extends BaseBean {
 		this.startTime = startTime;
 	}
 
+	public final void setCreatedStamp(Long createdStamp) {
+		this.startTime = createdStamp;
+	}
+
 	public final void setLevel(short level) {
 		this.level = level;
+	}
+
+	public final void setActive(short active) {
+		this.level = active;
 	}
 
 	public final void setPartyId(long partyId) {
@@ -68,11 +88,27 @@ public class Notice extends BaseBean {
 		this.endTime = endTime;
 	}
 
+	public final void setLastUpdatedStamp(Long lastUpdatedStamp) {
+		this.endTime = lastUpdatedStamp;
+	}
+
 	public final void setTitle(String title) {
 		this.title = title;
 	}
 
+	public final void setRemindSubject(String remindSubject) {
+		this.title = remindSubject;
+	}
+
 	public final List<ClockSetting> getReplies() {
+		return replies;
+	}
+
+	public final List<ClockSetting> getClockSettings() {
+		return replies;
+	}
+
+	public final List<ClockSetting> getRemindTime() {
 		return replies;
 	}
 
@@ -80,16 +116,36 @@ public class Notice extends BaseBean {
 		this.createdAt = createdAt;
 	}
 
+	public final void setSourceDataId(long sourceDataId) {
+		this.createdAt = sourceDataId;
+	}
+
 	public final void setContent(String content) {
 		this.content = content;
+	}
+
+	public final void setRemindContent(String remindContent) {
+		this.content = remindContent;
+	}
+
+	public final void setComment(String comment) {
+		this.content = comment;
 	}
 
 	public final long getId() {
 		return id;
 	}
 
+	public final long getTemplateId() {
+		return id;
+	}
+
 	public final void setExtraA(String extraA) {
 		this.extraA = extraA;
+	}
+
+	public final void setSourceType(String sourceType) {
+		this.extraA = sourceType;
 	}
 
 	public final long getPartyId() {
@@ -100,7 +156,19 @@ public class Notice extends BaseBean {
 		this.extraB = extraB;
 	}
 
+	public final void setRemindType(String remindType) {
+		this.extraB = remindType;
+	}
+
 	public final String getTitle() {
+		return title;
+	}
+
+	public final String getRemindSubject() {
+		return title;
+	}
+
+	public final String getSubject() {
 		return title;
 	}
 
@@ -108,7 +176,15 @@ public class Notice extends BaseBean {
 		this.extraC = extraC;
 	}
 
+	public final void setCycleType(String cycleType) {
+		this.extraC = cycleType;
+	}
+
 	public final long getCreatedAt() {
+		return createdAt;
+	}
+
+	public final long getSourceDataId() {
 		return createdAt;
 	}
 
@@ -116,7 +192,15 @@ public class Notice extends BaseBean {
 		this.type = type;
 	}
 
+	public final void setClockType(String clockType) {
+		this.type = clockType;
+	}
+
 	public final String getContent() {
+		return content;
+	}
+
+	public final String getRemindContent() {
 		return content;
 	}
 
@@ -124,7 +208,15 @@ public class Notice extends BaseBean {
 		return extraA;
 	}
 
+	public final String getSourceType() {
+		return extraA;
+	}
+
 	public final String getExtraB() {
+		return extraB;
+	}
+
+	public final String getRemindType() {
 		return extraB;
 	}
 
@@ -132,7 +224,23 @@ public class Notice extends BaseBean {
 		return extraC;
 	}
 
+	public final String getCycleType() {
+		return extraC;
+	}
+
+	public final String getCycle() {
+		return extraC;
+	}
+
+	public final String getRepeatType() {
+		return extraC;
+	}
+
 	public final short getLevel() {
+		return level;
+	}
+
+	public final short getActive() {
 		return level;
 	}
 
@@ -140,7 +248,15 @@ public class Notice extends BaseBean {
 		return startTime;
 	}
 
+	public final Long getCreatedStamp() {
+		return startTime;
+	}
+
 	public final Long getEndTime() {
+		return endTime;
+	}
+
+	public final Long getLastUpdatedStamp() {
 		return endTime;
 	}
 
@@ -148,7 +264,15 @@ public class Notice extends BaseBean {
 		return type;
 	}
 
+	public final String getClockType() {
+		return type;
+	}
+
 	public final Long getTimestamp() {
+		return timestamp;
+	}
+
+	public final Long getStartDate() {
 		return timestamp;
 	}
 }

@@ -83,12 +83,24 @@ public final class ProductInfo extends BaseBean {
 		this.type = type;
 	}
 
+	public final void setIsDefaultLagoNo(int isDefaultLagoNo) {
+		this.type = isDefaultLagoNo;
+	}
+
 	public final void setCustomerId(long customerId) {
 		this.customerId = customerId;
 	}
 
+	public final void setPartyId(long partyId) {
+		this.customerId = partyId;
+	}
+
 	public final void setMaxCount(Long maxCount) {
 		this.maxCount = maxCount;
+	}
+
+	public final void setCreatedStamp(Long createdStamp) {
+		this.maxCount = createdStamp;
 	}
 
 	public final void setItems(List<Account> items) {
@@ -99,23 +111,51 @@ public final class ProductInfo extends BaseBean {
 		this.status = status;
 	}
 
+	public final void setIsActive(short isActive) {
+		this.status = isActive;
+	}
+
 	public final void setSortIndex(int sortIndex) {
 		this.sortIndex = sortIndex;
+	}
+
+	public final void setCalendarTypeBirthDate(int calendarTypeBirthDate) {
+		this.sortIndex = calendarTypeBirthDate;
 	}
 
 	public final void setStartTime(long startTime) {
 		this.startTime = startTime;
 	}
 
+	public final void setConstellationId(long constellationId) {
+		this.startTime = constellationId;
+	}
+
 	public final void setMinCount(Long minCount) {
 		this.minCount = minCount;
+	}
+
+	public final void setLastUpdatedStamp(Long lastUpdatedStamp) {
+		this.minCount = lastUpdatedStamp;
 	}
 
 	public final void setCode3(String code3) {
 		this.code3 = code3;
 	}
 
+	public final void setSex(String sex) {
+		this.code3 = sex;
+	}
+
 	public final int getType() {
+		return type;
+	}
+
+	public final int getIsDefaultLagoNo() {
+		return type;
+	}
+
+	public final int getUserExistFlag() {
 		return type;
 	}
 
@@ -123,11 +163,23 @@ public final class ProductInfo extends BaseBean {
 		this.endTime = endTime;
 	}
 
+	public final void setCityId(long cityId) {
+		this.endTime = cityId;
+	}
+
 	public final void setDescription(String description) {
 		this.description = description;
 	}
 
+	public final void setLagoNo(String lagoNo) {
+		this.description = lagoNo;
+	}
+
 	public final String getCode3() {
+		return code3;
+	}
+
+	public final String getSex() {
 		return code3;
 	}
 
@@ -135,11 +187,23 @@ public final class ProductInfo extends BaseBean {
 		this.createTime = createTime;
 	}
 
+	public final void setBirthDate(long birthDate) {
+		this.createTime = birthDate;
+	}
+
 	public final void setTitle(String title) {
 		this.title = title;
 	}
 
+	public final void setName(String name) {
+		this.title = name;
+	}
+
 	public final String getDescription() {
+		return description;
+	}
+
+	public final String getLagoNo() {
 		return description;
 	}
 
@@ -147,7 +211,15 @@ public final class ProductInfo extends BaseBean {
 		this.subtitle = subtitle;
 	}
 
+	public final void setFacePictureUrl(String facePictureUrl) {
+		this.subtitle = facePictureUrl;
+	}
+
 	public final Long getMaxCount() {
+		return maxCount;
+	}
+
+	public final Long getCreatedStamp() {
 		return maxCount;
 	}
 
@@ -155,7 +227,15 @@ public final class ProductInfo extends BaseBean {
 		this.remark = remark;
 	}
 
+	public final void setMobileNos(String mobileNos) {
+		this.remark = mobileNos;
+	}
+
 	public final Long getMinCount() {
+		return minCount;
+	}
+
+	public final Long getLastUpdatedStamp() {
 		return minCount;
 	}
 
@@ -163,8 +243,16 @@ public final class ProductInfo extends BaseBean {
 		this.bannerUrl = bannerUrl;
 	}
 
+	public final void setConstellationCode(String constellationCode) {
+		this.bannerUrl = constellationCode;
+	}
+
 	public final void setLinkUrl(String linkUrl) {
 		this.linkUrl = linkUrl;
+	}
+
+	public final void setCityDescription(String cityDescription) {
+		this.linkUrl = cityDescription;
 	}
 
 	public final void setShareUrl(String shareUrl) {
@@ -175,7 +263,19 @@ public final class ProductInfo extends BaseBean {
 		return title;
 	}
 
+	public final String getName() {
+		return title;
+	}
+
 	public final String getSubtitle() {
+		return subtitle;
+	}
+
+	public final String getFacePictureUrl() {
+		return subtitle;
+	}
+
+	public final String getAvatar() {
 		return subtitle;
 	}
 
@@ -183,11 +283,23 @@ public final class ProductInfo extends BaseBean {
 		return status;
 	}
 
+	public final short getIsActive() {
+		return status;
+	}
+
 	public final long getStartTime() {
 		return startTime;
 	}
 
+	public final long getConstellationId() {
+		return startTime;
+	}
+
 	public final long getEndTime() {
+		return endTime;
+	}
+
+	public final long getCityId() {
 		return endTime;
 	}
 
@@ -199,7 +311,15 @@ public final class ProductInfo extends BaseBean {
 		return createTime;
 	}
 
+	public final long getBirthDate() {
+		return createTime;
+	}
+
 	public final int getSortIndex() {
+		return sortIndex;
+	}
+
+	public final int getCalendarTypeBirthDate() {
 		return sortIndex;
 	}
 
@@ -207,7 +327,15 @@ public final class ProductInfo extends BaseBean {
 		return bannerUrl;
 	}
 
+	public final String getConstellationCode() {
+		return bannerUrl;
+	}
+
 	public final String getLinkUrl() {
+		return linkUrl;
+	}
+
+	public final String getCityDescription() {
 		return linkUrl;
 	}
 
@@ -216,6 +344,10 @@ public final class ProductInfo extends BaseBean {
 	}
 
 	public final long getCustomerId() {
+		return customerId;
+	}
+
+	public final long getPartyId() {
 		return customerId;
 	}
 

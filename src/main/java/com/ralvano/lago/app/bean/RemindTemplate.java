@@ -28,9 +28,6 @@ public class RemindTemplate extends BaseBean {
   private List<SyncState> syncStates;
   private List<ClockSetting> clockSettings;
 
-  private long partyId;
-  private String sourceType;
-  private long sourceDataId;
 
   public RemindTemplate() {
 
@@ -70,18 +67,6 @@ public class RemindTemplate extends BaseBean {
 
   public long getTemplateId() {
     return id;
-  }
-
-  public void setPartyId(long partyId) {
-    this.partyId = partyId;
-  }
-
-  public void setSourceType(String sourceType) {
-    this.sourceType = sourceType;
-  }
-
-  public void setSourceDataId(long sourceDataId) {
-    this.sourceDataId = sourceDataId;
   }
 
   public void setTitle(String title) {

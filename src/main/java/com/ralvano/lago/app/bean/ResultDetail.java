@@ -77,8 +77,16 @@ public final class ResultDetail extends BaseBean {
 		this.createdStamp = createdStamp;
 	}
 
+	public void setId(long id) {
+		this.createdStamp = id;
+	}
+
 	public void setParentId(Long parentId) {
 		this.parentId = parentId;
+	}
+
+	public void setMessageTime(Long messageTime) {
+		this.parentId = messageTime;
 	}
 
 	public void setName(String name) {
@@ -89,8 +97,16 @@ public final class ResultDetail extends BaseBean {
 		this.type = type;
 	}
 
+	public void setHasHandled(short hasHandled) {
+		this.type = hasHandled;
+	}
+
 	public void setPayload(byte[] payload2) {
 		this.payload2 = payload2;
+	}
+
+	public void setParasValue(byte[] parasValue) {
+		this.payload2 = parasValue;
 	}
 
 	public String getDescription() {
@@ -101,8 +117,16 @@ public final class ResultDetail extends BaseBean {
 		this.updatedStamp = updatedStamp;
 	}
 
+	public void setReceiverPartyId(long receiverPartyId) {
+		this.updatedStamp = receiverPartyId;
+	}
+
 	public void setOwnerId(Long ownerId) {
 		this.ownerId = ownerId;
+	}
+
+	public void setStartTime(Long startTime) {
+		this.ownerId = startTime;
 	}
 
 	public void setDescription(String description) {
@@ -113,6 +137,10 @@ public final class ResultDetail extends BaseBean {
 		this.status = status;
 	}
 
+	public void setIsActive(short isActive) {
+		this.status = isActive;
+	}
+
 	public String getCode6() {
 		return code6;
 	}
@@ -121,8 +149,16 @@ public final class ResultDetail extends BaseBean {
 		this.startStamp = startStamp;
 	}
 
+	public void setReceiverPartyGroupId(long receiverPartyGroupId) {
+		this.startStamp = receiverPartyGroupId;
+	}
+
 	public void setGroupId(Long groupId) {
 		this.groupId = groupId;
+	}
+
+	public void setFinishTime(Long finishTime) {
+		this.groupId = finishTime;
 	}
 
 	public void setCode6(String code6) {
@@ -141,8 +177,16 @@ public final class ResultDetail extends BaseBean {
 		this.thumbUrl = thumbUrl;
 	}
 
+	public void setMessageTitle(String messageTitle) {
+		this.thumbUrl = messageTitle;
+	}
+
 	public void setEndStamp(long endStamp) {
 		this.endStamp = endStamp;
+	}
+
+	public void setInnerMessageId(long innerMessageId) {
+		this.endStamp = innerMessageId;
 	}
 
 	public long getUpdatedStamp() {
@@ -153,12 +197,20 @@ public final class ResultDetail extends BaseBean {
 		this.refId = refId;
 	}
 
+	public void setLastUpdatedStamp(Long lastUpdatedStamp) {
+		this.refId = lastUpdatedStamp;
+	}
+
 	public void setSourceUrl(String sourceUrl) {
 		this.sourceUrl = sourceUrl;
 	}
 
 	public void setMinCount(long minCount) {
 		this.minCount = minCount;
+	}
+
+	public void setSenderPartyId(long senderPartyId) {
+		this.minCount = senderPartyId;
 	}
 
 	public long getStartStamp() {
@@ -169,8 +221,16 @@ public final class ResultDetail extends BaseBean {
 		this.address = address;
 	}
 
+	public void setMessageType(String messageType) {
+		this.address = messageType;
+	}
+
 	public void setMaxCount(long maxCount) {
 		this.maxCount = maxCount;
+	}
+
+	public void setSenderPartyGroupId(long senderPartyGroupId) {
+		this.maxCount = senderPartyGroupId;
 	}
 
 	public long getEndStamp() {
@@ -181,8 +241,16 @@ public final class ResultDetail extends BaseBean {
 		this.phone = phone;
 	}
 
+	public void setPermissionType(String permissionType) {
+		this.phone = permissionType;
+	}
+
 	public void setTotal(long total) {
 		this.total = total;
+	}
+
+	public void setTaskId(long taskId) {
+		this.total = taskId;
 	}
 
 	public String getThumbUrl() {
@@ -191,6 +259,10 @@ public final class ResultDetail extends BaseBean {
 
 	public void setSize(long size) {
 		this.size = size;
+	}
+
+	public void setBusinessId(long businessId) {
+		this.size = businessId;
 	}
 
 	public void setEmail(String email) {
@@ -205,12 +277,24 @@ public final class ResultDetail extends BaseBean {
 		this.website = website;
 	}
 
+	public void setTaskDescription(String taskDescription) {
+		this.website = taskDescription;
+	}
+
 	public String getAddress() {
+		return address;
+	}
+
+	public String getCategory() {
 		return address;
 	}
 
 	public void setRemark(String remark) {
 		this.remark = remark;
+	}
+
+	public void setTaskType(String taskType) {
+		this.remark = taskType;
 	}
 
 	public String getPhone() {

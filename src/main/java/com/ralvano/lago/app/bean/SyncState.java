@@ -48,12 +48,24 @@ public final class SyncState extends MediaItem {
 		this.syncFlag = syncFlag;
 	}
 
+	public final void setActive(short active) {
+		this.syncFlag = active;
+	}
+
 	/**
 	 * @param lastSyncTime
 	 *            the lastSyncTime to set
 	 */
 	public final void setLastSyncTime(long lastSyncTime) {
 		this.lastSyncTime = lastSyncTime;
+	}
+
+	public final void setRemindTemplateId(long remindTemplateId) {
+		this.lastSyncTime = remindTemplateId;
+	}
+
+	public final void setRemindId(long remindId) {
+		this.lastSyncTime = remindId;
 	}
 
 	/**
@@ -64,12 +76,20 @@ public final class SyncState extends MediaItem {
 		this.updatedStamp = updatedStamp;
 	}
 
+	public final void setLastUpdatedStamp(Long lastUpdatedStamp) {
+		this.updatedStamp = lastUpdatedStamp;
+	}
+
 	/**
 	 * @param nextSyncTime
 	 *            the nextSyncTime to set
 	 */
 	public final void setNextSyncTime(long nextSyncTime) {
 		this.nextSyncTime = nextSyncTime;
+	}
+
+	public final void setMyRemindTemplateId(long myRemindTemplateId) {
+		this.nextSyncTime = myRemindTemplateId;
 	}
 
 	/**
@@ -100,10 +120,70 @@ public final class SyncState extends MediaItem {
 		return createdStamp;
 	}
 
+	public final Long getCreateTime() {
+		return createdStamp;
+	}
+
 	/**
 	 * @return the updatedStamp
 	 */
 	public final Long getUpdatedStamp() {
 		return updatedStamp;
+	}
+
+	public final Long getUpdateTime() {
+		return updatedStamp;
+	}
+
+	public final void setAttachFileType(String attachFileType) {
+		setName(attachFileType);
+	}
+
+	public final String getAttachFileType() {
+		return getName();
+	}
+
+	public final String getAttachType() {
+		return getName();
+	}
+
+	public final String getPostType() {
+		return getName();
+	}
+
+	public final String getCategory() {
+		return getName();
+	}
+
+	public final void setFileType(String fileType) {
+		setType(fileType);
+	}
+
+	public final String getFileType() {
+		return getType();
+	}
+
+	public final String getMediaType() {
+		return getType();
+	}
+
+	public final void setFileUrl(String fileUrl) {
+		setUrl(fileUrl);
+	}
+
+	public final String getFileUrl() {
+		return getUrl();
+	}
+
+	public final String getFilename() {
+		return getUrl();
+	}
+
+	public final void setPlaySecond(int playSecond) {
+		setCount(playSecond);
+	}
+
+	public final int getPlaySecond() {
+		return getCount();
 	}
 }

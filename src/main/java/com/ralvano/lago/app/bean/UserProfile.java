@@ -46,16 +46,44 @@ public final class UserProfile extends BaseBean {
 		return city;
 	}
 
+	public final void setChallenger0Name(String challenger0Name) {
+		this.city = challenger0Name;
+	}
+
 	public final void setUserId(Long userId) {
 		this.userId = userId;
+	}
+
+	public final Long getId() {
+		return userId;
+	}
+
+	public final void setId(Long id) {
+		this.userId = id;
 	}
 
 	public final void setRank(short rank) {
 		this.rank = rank;
 	}
 
+	public final short getIsActive() {
+		return rank;
+	}
+
+	public final void setIsActive(short isActive) {
+		this.rank = isActive;
+	}
+
 	public final void setCreateTime(Long createTime) {
 		this.createTime = createTime;
+	}
+
+	public final Long getLagoId() {
+		return createTime;
+	}
+
+	public final void setLagoId(Long lagoId) {
+		this.createTime = lagoId;
 	}
 
 	public final void setCity(String city) {
@@ -66,16 +94,36 @@ public final class UserProfile extends BaseBean {
 		this.vipLevel = vipLevel;
 	}
 
+	public final void setIsReaded(short isReaded) {
+		this.vipLevel = isReaded;
+	}
+
 	public final String getCountry() {
 		return country;
+	}
+
+	public final void setChallenger0Appellation(String challenger0Appellation) {
+		this.country = challenger0Appellation;
 	}
 
 	public final void setUpdateTime(Long updateTime) {
 		this.updateTime = updateTime;
 	}
 
+	public final Long getLagoEventId() {
+		return updateTime;
+	}
+
+	public final void setLagoEventId(Long lagoEventId) {
+		this.updateTime = lagoEventId;
+	}
+
 	public final void setProvince(String province) {
 		this.province = province;
+	}
+
+	public final void setChallenger1Appellation(String challenger1Appellation) {
+		this.province = challenger1Appellation;
 	}
 
 	public final Long getUserId() {
@@ -86,6 +134,14 @@ public final class UserProfile extends BaseBean {
 		this.birthday = birthday;
 	}
 
+	public final Long getPartyGroupId() {
+		return birthday;
+	}
+
+	public final void setPartyGroupId(Long partyGroupId) {
+		this.birthday = partyGroupId;
+	}
+
 	public final void setCountry(String country) {
 		this.country = country;
 	}
@@ -94,12 +150,28 @@ public final class UserProfile extends BaseBean {
 		return address;
 	}
 
+	public final String getCustomStake() {
+		return address;
+	}
+
 	public final void setWeight(Long weight) {
 		this.weight = weight;
 	}
 
+	public final Long getChallenger0Id() {
+		return weight;
+	}
+
+	public final void setChallenger0Id(Long challenger0Id) {
+		this.weight = challenger0Id;
+	}
+
 	public final void setDistrict(String district) {
 		this.district = district;
+	}
+
+	public final void setChallenger1Name(String challenger1Name) {
+		this.district = challenger1Name;
 	}
 
 	public final String getPhone() {
@@ -110,8 +182,20 @@ public final class UserProfile extends BaseBean {
 		this.age = age;
 	}
 
+	public final Long getChallenger1Id() {
+		return age;
+	}
+
+	public final void setChallenger1Id(Long challenger1Id) {
+		this.age = challenger1Id;
+	}
+
 	public final void setAddress(String address) {
 		this.address = address;
+	}
+
+	public final void setCustomStake(String customStake) {
+		this.address = customStake;
 	}
 
 	public final Long getCreateTime() {
@@ -122,8 +206,20 @@ public final class UserProfile extends BaseBean {
 		this.height = height;
 	}
 
+	public final Long getChallengeDate() {
+		return height;
+	}
+
+	public final void setChallengeDate(Long challengeDate) {
+		this.height = challengeDate;
+	}
+
 	public final void setPhone(String phone) {
 		this.phone = phone;
+	}
+
+	public final void setChallenger1FacePictureUrl(String challenger1FacePictureUrl) {
+		this.phone = challenger1FacePictureUrl;
 	}
 
 	public final Long getUpdateTime() {
@@ -134,8 +230,24 @@ public final class UserProfile extends BaseBean {
 		this.lastLoginTime = lastLoginTime;
 	}
 
+	public final Long getCreatedStamp() {
+		return lastLoginTime;
+	}
+
+	public final void setCreatedStamp(Long createdStamp) {
+		this.lastLoginTime = createdStamp;
+	}
+
 	public final void setNickname(String nickname) {
 		this.nickname = nickname;
+	}
+
+	public final String getStakeType() {
+		return nickname;
+	}
+
+	public final void setStakeType(String stakeType) {
+		this.nickname = stakeType;
 	}
 
 	public final Long getBirthday() {
@@ -146,8 +258,20 @@ public final class UserProfile extends BaseBean {
 		this.lastActiveTime = lastActiveTime;
 	}
 
+	public final Long getLastUpdatedStamp() {
+		return lastActiveTime;
+	}
+
+	public final void setLastUpdatedStamp(Long lastUpdatedStamp) {
+		this.lastActiveTime = lastUpdatedStamp;
+	}
+
 	public final void setAvatarUrl(String avatarUrl) {
 		this.avatarUrl = avatarUrl;
+	}
+
+	public final void setChallenger0FacePictureUrl(String challenger0FacePictureUrl) {
+		this.avatarUrl = challenger0FacePictureUrl;
 	}
 
 	public final Long getWeight() {
@@ -156,6 +280,14 @@ public final class UserProfile extends BaseBean {
 
 	public final void setGender(String gender) {
 		this.gender = gender;
+	}
+
+	public final String getChallengeResult() {
+		return gender;
+	}
+
+	public final void setChallengeResult(String challengeResult) {
+		this.gender = challengeResult;
 	}
 
 	public final Long getAge() {

@@ -275,11 +275,11 @@ public final class InteractDetailResponse extends BaseBean {
 							up.setNickname((String)map.get("stakeType"));
 						}
 						if (null != map.get("customStake")) {
-							up.setAvatarUrl((String)map.get("customStake"));
+							up.setCustomStake((String)map.get("customStake"));
 						}
 						if (null != map.get("isActive")) {
 							// isActive is narrowed through int to short, so 1.0 becomes 1.
-							up.setVipLevel((short)(double)(Double)map.get("isActive"));
+							up.setIsActive((short)(double)(Double)map.get("isActive"));
 						}
 						if (null != map.get("createdStamp")) {
 							up.setLastLoginTime(Long.valueOf((long)(double)(Double)map.get("createdStamp")));

@@ -114,7 +114,7 @@ public final class MessageListResult extends BaseBean {
 					}
 					if (singleRecord.get("description") != null) {
 						// 消息描述
-						detail.setDescription((String) singleRecord.get("description"));
+						detail.setSourceUrl((String) singleRecord.get("description"));
 					}
 					if (singleRecord.get("messageTime") != null) {
 						// 消息时间
@@ -130,7 +130,7 @@ public final class MessageListResult extends BaseBean {
 					}
 					if (singleRecord.get("status") != null) {
 						// 状态
-						detail.setStatus((String) singleRecord.get("status"));
+						detail.setEmail((String) singleRecord.get("status"));
 					}
 					if (singleRecord.get("senderPartyId") != null) {
 						// 发送人ID
@@ -174,7 +174,7 @@ public final class MessageListResult extends BaseBean {
 					}
 					if (singleRecord.get("createdStamp") != null) {
 						// 创建时间戳
-						detail.setCreatedStamp(Long.valueOf(((Double) singleRecord.get("createdStamp")).longValue()));
+						detail.setExtraId(Long.valueOf(((Double) singleRecord.get("createdStamp")).longValue()));
 					}
 					if (singleRecord.get("lastUpdatedStamp") != null) {
 						// 最近更新时间戳

@@ -69,4 +69,148 @@ public final class MoodInteract extends UserInfo {
         return summary;
     }
 
+    public long getId() {
+        return getUserId();
+    }
+
+    public void setId(long id) {
+        setUserId(id);
+    }
+
+    public long getInteractId() {
+        return getUserId();
+    }
+
+    public long getMoodId() {
+        return getLastLogin();
+    }
+
+    public void setMoodId(long moodId) {
+        setLastLogin(moodId);
+    }
+
+    public long getMoodStateId() {
+        return getLastLogin();
+    }
+
+    public long getParentId() {
+        return getUpdatedAt();
+    }
+
+    public void setParentId(long parentId) {
+        setUpdatedAt(parentId);
+    }
+
+    public long getPartyId() {
+        return getFamilyId();
+    }
+
+    public void setPartyId(long partyId) {
+        setFamilyId(partyId);
+    }
+
+    public long getPartyGroupId() {
+        return getCreatedAt();
+    }
+
+    public void setPartyGroupId(long partyGroupId) {
+        setCreatedAt(partyGroupId);
+    }
+
+    public long getReplyToPartyId() {
+        return getExpiresAt();
+    }
+
+    public long getInteractTime() {
+        return getBalance();
+    }
+
+    public void setInteractTime(long interactTime) {
+        setBalance(interactTime);
+    }
+
+    public Long getTime() {
+        return getBalance();
+    }
+
+    public String getInteractType() {
+        return getNickname();
+    }
+
+    public void setInteractType(String interactType) {
+        setNickname(interactType);
+    }
+
+    public String getContentKind() {
+        return getEmail();
+    }
+
+    public void setContentKind(String contentKind) {
+        setEmail(contentKind);
+    }
+
+    public String getDescBrief() {
+        return getPhone();
+    }
+
+    public void setDescBrief(String descBrief) {
+        setPhone(descBrief);
+    }
+
+    public String getText() {
+        return getPhone();
+    }
+
+    public void setText(String text) {
+        setPhone(text);
+    }
+
+    public String getContent() {
+        return getPhone();
+    }
+
+    public String getDescTooLong() {
+        return getAvatarUrl();
+    }
+
+    public void setDescTooLong(String descTooLong) {
+        setAvatarUrl(descTooLong);
+    }
+
+    public short getPublishStatus() {
+        return getFlag();
+    }
+
+    public void setPublishStatus(short publishStatus) {
+        setFlag(publishStatus);
+    }
+
+    public short getStatus() {
+        return getFlag();
+    }
+
+    public void setStatus(short status) {
+        setFlag(status);
+    }
+
+    public Long getCreatedStamp() {
+        return getWechatId();
+    }
+
+    public void setCreatedStamp(long createdStamp) {
+        setWechatId(createdStamp);
+    }
+
+    public Long getLastUpdatedAt() {
+        return getQqId();
+    }
+
+    public void setLastUpdatedAt(long lastUpdatedAt) {
+        setQqId(lastUpdatedAt);
+    }
+
+    public Long getStamp() {
+        return getQqId();
+    }
+
 }

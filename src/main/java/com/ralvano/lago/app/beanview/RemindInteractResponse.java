@@ -1,7 +1,7 @@
 package com.ralvano.lago.app.beanview;
 
 import com.ralvano.lago.app.AppContext;
-import com.ralvano.lago.app.bean.UserInfo;
+import com.ralvano.lago.app.bean.ProductInfo;
 import com.ralvano.lago.app.bean.Remind;
 import com.ralvano.lago.app.bean.RemindFile;
 import com.ralvano.lago.app.bean.RemindInteract;
@@ -22,7 +22,7 @@ import java.util.Map;
 public final class RemindInteractResponse extends BaseBean {
 	private Remind remind;
 	private List<RemindInteract> interacts = new ArrayList<RemindInteract>();
-	private List<UserInfo> userInfos = new ArrayList<UserInfo>();
+	private List<ProductInfo> userInfos = new ArrayList<ProductInfo>();
 	
 	private int totalCount;
 	private int totalPage;
@@ -156,7 +156,7 @@ public final class RemindInteractResponse extends BaseBean {
 				if (CommonUtils.isNotBlank(responseBodyText4)) {
 					List<Object> jsonProductPowerGroupProductPowers = JsonUtils.fromJsonToList(responseBodyText4);
 					for (int k=0; k<jsonProductPowerGroupProductPowers.size(); k++) {
-						UserInfo userInfo = new UserInfo();
+						ProductInfo userInfo = new ProductInfo();
 						Map<String, Object> jsonUserInfo = JsonUtils.fromJsonToMap(JsonUtils.toJson(jsonProductPowerGroupProductPowers.get(k)));
 						// partyId has no null check here, so every user entry must carry a numeric
 						// partyId string, or Long.valueOf throws.
@@ -169,10 +169,10 @@ public final class RemindInteractResponse extends BaseBean {
 				}
 				
 				// The remind object is serialized back to text and handed to
-				// RemindResponse.parseRemind. remind stays null unless that text is non-blank.
+				// RemindListResponse2.parseRemind. remind stays null unless that text is non-blank.
 				String responseBodyText5 = JsonUtils.toJson(jsonRemindListValue.get("remind"));
 				if (CommonUtils.isNotBlank(responseBodyText5)) {
-					remindInteractResponse.remind = RemindResponse.parseRemind(responseBodyText5);
+					remindInteractResponse.remind = RemindListResponse2.parseRemind(responseBodyText5);
 				}
 				
 			}
@@ -209,7 +209,7 @@ public final class RemindInteractResponse extends BaseBean {
 		return interacts;
 	}
 	
-	public final List<UserInfo> getUserInfos() {
+	public final List<ProductInfo> getUserInfos() {
 		return userInfos;
 	}
 	

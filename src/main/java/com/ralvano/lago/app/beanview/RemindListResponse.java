@@ -2,7 +2,7 @@ package com.ralvano.lago.app.beanview;
 
 import com.ralvano.lago.app.AppContext;
 import com.ralvano.lago.app.enums.ActiveState;
-import com.ralvano.lago.app.bean.RemindTemplate;
+import com.ralvano.lago.app.bean.Notice;
 import com.ralvano.lago.app.bean.ClockSetting;
 import com.ralvano.lago.app.bean.SyncState;
 import com.ralvano.lago.app.net.ResponseReader;
@@ -20,7 +20,7 @@ import java.util.Map;
  *
  */
 public final class RemindListResponse extends BaseBean {
-	private List<RemindTemplate> reminds = new ArrayList<RemindTemplate>();
+	private List<Notice> reminds = new ArrayList<Notice>();
 	private int totalCount;
 	private int totalPage;
 	private boolean hasPre;
@@ -60,7 +60,7 @@ public final class RemindListResponse extends BaseBean {
 					//提醒列表
 					for (int i=0; i<jsonReminds.size(); i++) {
 						Map<String, Object> jsonRemind = JsonUtils.fromJsonToMap(JsonUtils.toJson(jsonReminds.get(i)));
-						RemindTemplate remind = new RemindTemplate();
+						Notice remind = new Notice();
 						// Ids arrive as JSON strings, not numbers, and are parsed with
 						// Long.valueOf, which throws NumberFormatException on non-numeric text.
 						if (jsonRemind.get("id")!=null) {
@@ -169,7 +169,7 @@ public final class RemindListResponse extends BaseBean {
 	/**
 	 * Returns the live list, not a copy.
 	 */
-	public final List<RemindTemplate> getReminds() {
+	public final List<Notice> getReminds() {
 		return reminds;
 	}
 	

@@ -49,7 +49,7 @@ public class AlbumDetail extends BaseActivity {
 	 * @method updateSelectedCount
 	 * @description 更新选择的图片
 	 */
-	private void updateSelectedCount(int selectedCount) {
+	void updateSelectedCount(int selectedCount) {
 		if (selectedCount > 0) {
 			countText
 					.setText(getString(R.string.has_selected_picture_count,
@@ -125,7 +125,7 @@ public class AlbumDetail extends BaseActivity {
 			position = savedInstanceState.getInt("STATE_POSITION", 0);
 		}
 		
-		pictures = appContext.albumMap.get(appContext.albumMap.keySet().toArray()[position]);
+		pictures = appContext.contactsByLetter.get(appContext.contactsByLetter.keySet().toArray()[position]);
 
 		if (pictures != null && pictures.size() > 0) {
 			titleText.setText(pictures.get(0).name);

@@ -29,7 +29,7 @@ final class AlbumDetailItemClickListener implements AdapterView.OnItemClickListe
             }
             albumDetail.selectedPaths.add(position + "");
         }
-        albumDetail.showToolBtnSumCount(albumDetail.selectedPaths.size());
+        albumDetail.updateSelectedCount(albumDetail.selectedPaths.size());
         albumDetail.adapter.notifyDataSetChanged();
     }
 }

@@ -261,7 +261,7 @@ public class ContentEntry extends BaseActivity {
                 }
             }
             if (CommonUtils.isBlank(parentPath)) {
-                showShortToast(R.string.family_center_family_mood_save_can_not_to_save);
+                showToastResource(R.string.family_center_family_mood_save_can_not_to_save);
                 return;
             }
             // A random name keeps each shot from overwriting earlier ones.
@@ -327,10 +327,10 @@ public class ContentEntry extends BaseActivity {
             // empty title.
             if (entryType == LagoSource.FROM_LAGO_COMMENT.code
                     || entryType == LagoSource.FROM_REMIND_COMMENT.code) {
-                showShortToast(R.string.please_input_comment);
+                showToastResource(R.string.please_input_comment);
                 return;
             } else if (entryType == LagoSource.FROM_REPLY.code) {
-                showShortToast(R.string.please_input_reply);
+                showToastResource(R.string.please_input_reply);
                 return;
             }
         }
@@ -452,9 +452,9 @@ public class ContentEntry extends BaseActivity {
             int position = data.getExtras().getInt("position");
             int action = data.getExtras().getInt("status");
             if (action == RecordAction.PLAY.value) {
-                appContext.playAudio(url, playingIcon);
+                appContext.toggleVoice(url, playingIcon);
             } else if (action == RecordAction.DELETE.value) {
-                appContext.stopMediaPlayer();
+                appContext.stopVoice();
                 // The entry is removed only when the file still exists. position must index
                 // recordItems.
                 File deleteFile = new File(url);
@@ -522,8 +522,8 @@ public class ContentEntry extends BaseActivity {
             return;
         } else {
             // Every other request code, including camera code 99, is handed to ImageThread.
-            UploadHandler handler = new UploadHandler(this);
-            new ImageThread(this, handler, requestCode, data).start();
+            ContentEntryUploadHandler handler = new ContentEntryUploadHandler(this);
+            new ContentEntryImageThread(this, handler, requestCode, data).start();
         }
     }
 
@@ -665,7 +665,7 @@ public class ContentEntry extends BaseActivity {
         recordList.setSelector(new ColorDrawable(Color.TRANSPARENT));
         recordList.setAdapter(recordAdapter);
         // Copies the face map's keys in its key-set iteration order.
-        Set<String> namSet = appContext.getFaceMap().keySet();
+        Set<String> namSet = appContext.getEmojiMap().keySet();
         faceKeys = new ArrayList<String>();
         faceKeys.addAll(namSet);
 

@@ -36,15 +36,15 @@ final class ContentEntryVoiceTouchListener implements View.OnTouchListener {
                     break;
                 }
                 startY = (int) event.getY();
-                entry.prepareRecording();
+                ContentEntry.showRecordDialog(entry);
                 // At most AppConfig.type clips are allowed. Beyond that, down only sets
-                // isRecording and calls prepareRecording.
+                // isRecording and calls showRecordDialog.
                 if (entry.recordCount < AppConfig.type) {
                     // 准备录音
                     entry.mediaHelper = new MediaHelper(entry.recordName + entry.recordCount);
                     ContentEntry.STATE_DEFAULT = ContentEntry.STATE_RECORDING;
                     // 开始录音动画
-                    entry.startRecordAnimation();
+                    ContentEntry.startRecordAnimation(entry);
                     try {
                         entry.mediaHelper.startRecording();
                     } catch (Exception e) {
@@ -61,7 +61,7 @@ final class ContentEntryVoiceTouchListener implements View.OnTouchListener {
 
                 entry.isRecording = false;
                 // 释放录音动画
-                entry.stopRecordAnimation();
+                ContentEntry.stopRecordAnimation(entry);
                 if (entry.recordDialog.isShowing()) {
                     entry.recordDialog.dismiss();
                 }
@@ -95,7 +95,7 @@ final class ContentEntryVoiceTouchListener implements View.OnTouchListener {
                     entry.recordList.setVisibility(View.VISIBLE);
                     entry.inputEnabled = true;
                     entry.voiceBackground.setVisibility(View.GONE);
-                    Map<String, Object> map = new HashMap<String, Object>();
+                    Map<String, String> map = new HashMap<String, String>();
                     // Truncated to whole seconds, so 3.7 is stored as "3".
                     map.put("time", String.valueOf((int) ContentEntry.recordOffset));
                     // Uses the same recordName + recordCount given to MediaHelper. recordCount
@@ -112,10 +112,10 @@ final class ContentEntryVoiceTouchListener implements View.OnTouchListener {
                 // direction cancels, and dragging back switches to recording again.
                 if (Math.abs(startY - y) > entry.screenHeight / 5) {
                     ContentEntry.STATE_DEFAULT = ContentEntry.STATE_CANCEL;
-                    entry.updateRecordState(ContentEntry.STATE_CANCEL);
+                    ContentEntry.switchRecordHint(entry, ContentEntry.STATE_CANCEL);
                 } else {
                     ContentEntry.STATE_DEFAULT = ContentEntry.STATE_RECORDING;
-                    entry.updateRecordState(ContentEntry.STATE_RECORDING);
+                    ContentEntry.switchRecordHint(entry, ContentEntry.STATE_RECORDING);
                 }
                 break;
             default:

@@ -50,7 +50,7 @@ final class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 				
 				if (bitmap != null) {
 					int rawHeigh = bitmap.getHeight();
-					int rawWidth = bitmap.getHeight();
+					int rawWidth = bitmap.getWidth();
 					// The emoji image is scaled to 40 by 40 pixels before it goes into the input.
 					int newHeight = 40;
 					int newWidth = 40;
@@ -58,7 +58,7 @@ final class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 					Matrix matrix = new Matrix();
 					float heightScale = ((float) newHeight) / rawHeigh;
 					float widthScale = ((float) newWidth) / rawWidth;
-					matrix.postScale(heightScale, widthScale);
+					matrix.postScale(widthScale, heightScale);
 
 					Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, rawWidth, rawHeigh, matrix, true);
 					ImageSpan imageSpan = new ImageSpan(activity, newBitmap);

@@ -18,8 +18,8 @@ final class GuideClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (this.guide.guide.startType == AppPageType.APP_FIRST.value) {
-			GuidePagerAdapter.access$3800(guide);
-			GuidePagerAdapter.access$3900(guide);
+			GuidePagerAdapter.openNextScreen(guide);
+			GuidePagerAdapter.startGuideThread(guide);
 		} else if (this.guide.guide.startType == AppPageType.ABOUT_US.value) {
 			this.guide.guide.finish();
 		}

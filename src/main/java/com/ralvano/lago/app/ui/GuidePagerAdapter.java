@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.ralvano.lago.app.R;
-import com.ralvano.lago.app.util.ActivityRouter;
+import com.ralvano.lago.app.util.ClassLookup;
 import com.ralvano.lago.app.util.CommonUtils;
 
 final class GuidePagerAdapter extends PagerAdapter {
@@ -25,10 +25,10 @@ final class GuidePagerAdapter extends PagerAdapter {
 		int version = adapter.guide.getSharedPreferences("first_pref", 0).getInt("version", 0);
 		// Only a stored account that has not logged out skips the entry chooser when the saved
 		// version is 15 or more.
-		if (CommonUtils.isNotEmpty(adapter.guide.appContext.getLoginAccount()) && !adapter.guide.appContext.isLoggedOut()) {
+		if (CommonUtils.isNotEmpty(adapter.guide.appContext.getUserAccount()) && !adapter.guide.appContext.isLoggedOut()) {
 			Intent intent = new Intent();
 			if (version < 15) {
-				intent.setClass(adapter.guide, ActivityRouter.resolve(ChooseEntry.class));
+				intent.setClass(adapter.guide, ClassLookup.getSuffixedClass(ChooseEntry.class));
 			} else {
 				intent.setClass(adapter.guide, Main.class);
 			}
@@ -38,14 +38,14 @@ final class GuidePagerAdapter extends PagerAdapter {
 			// the default one.
 			adapter.guide.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 		} else {
-			adapter.guide.openActivity(ActivityRouter.resolve(ChooseEntry.class));
+			adapter.guide.openActivity(ClassLookup.getSuffixedClass(ChooseEntry.class));
 			adapter.guide.finishSilently();
 			adapter.guide.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 		}
 	}
 
 	static void startGuideThread(GuidePagerAdapter adapter) {
-		new GuideStartThread(adapter).start();
+		new VersionSaveThread(adapter).start();
 	}
 
 	public final void destroyItem(View container, int pos, Object obj) {

@@ -72,9 +72,9 @@ final class HostingSwitchThread extends Thread {
                     lr.setPartyId(Integer.valueOf(nextAccount.getPartyId()).intValue());
                     lr.setToken(familyId);
                     lr.setLagoNo(nextAccount.getLagoNo());
-                    lr.getUserInfo().setFamilyNo(nextAccount.getName());
-                    lr.getUserInfo().setFamilyId(Long.valueOf(nextAccount.getPartyId()).longValue());
-                    lr.getUserInfo().setDescription(nextAccount.getFacePictureUrl());
+                    lr.getUserInfo().setName(nextAccount.getName());
+                    lr.getUserInfo().setPartyId(Long.valueOf(nextAccount.getPartyId()).longValue());
+                    lr.getUserInfo().setFacePictureUrl(nextAccount.getFacePictureUrl());
                     mainActivity.appContext.saveLoginUser(lr, HostingState.IS_HOSTING.value, 0);
                 } else if (code.equals("1")) {
                     msg.what = 5;

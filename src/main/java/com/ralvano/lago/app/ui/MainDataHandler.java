@@ -36,9 +36,9 @@ final class MainDataHandler extends Handler {
 			familyMember2.setLagoNo(localLoginResult.getLagoNo());
 			familyMember2
 					.setIsHosting(Integer.valueOf(HostingState.IS_NOT_HOSTING.value));
-			familyMember2.setName(localLoginResult.getUserInfo().getTag());
+			familyMember2.setName(localLoginResult.getUserInfo().getName());
 			familyMember2.setFacePictureUrl(localLoginResult.getUserInfo()
-					.getFimCount());
+					.getFacePictureUrl());
 			// It is inserted before addAll, so it stays at index 0 ahead of every fetched member.
 			main.accounts.add(0, familyMember2);
 			main.accounts.addAll(this.main.memberResult.getMembers());

@@ -55,7 +55,7 @@ final class PhotoGridAdapter extends BaseAdapter {
 			viewHolder = (PhotoGridViewHolder) convertView.getTag();
 		}
 		
-		Iterator<Entry<String, Bitmap>> iter =  ((Map<String, Bitmap>) activity.pictureItems.get(position)).entrySet().iterator();
+		Iterator<Entry<String, Bitmap>> iter =  ((Map<String, Bitmap>) (Map) activity.pictureItems.get(position)).entrySet().iterator();
 		
 		// An empty map sets no image, so a recycled view keeps whatever it showed before.
 		if (iter.hasNext()) {

@@ -31,7 +31,7 @@ final class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 			String[] paths = new String[activity.pictureItems.size() - 1];
 			
 			for (int i = 0; i < activity.pictureItems.size() - 1; i++) {
-				Iterator<Entry<String, Bitmap>> iter = ((Map<String, Bitmap>) activity.pictureItems.get(i)).entrySet().iterator();
+				Iterator<Entry<String, Bitmap>> iter = ((Map<String, Bitmap>) (Map) activity.pictureItems.get(i)).entrySet().iterator();
 		
 				if (iter.hasNext()) {
 					Entry<String, Bitmap> entry = iter.next();

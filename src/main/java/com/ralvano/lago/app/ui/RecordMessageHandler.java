@@ -29,7 +29,7 @@ final class RecordMessageHandler extends Handler {
 			// Recording has ended: store the new record or report a too short one
 			if (holder.entry.isRecording) {
 				holder.entry.isRecording = false;
-				ContentEntry.resetRecordState(holder.entry);
+				ContentEntry.stopRecordAnimation(holder.entry);
 				ContentEntry.STATE_DEFAULT = ContentEntry.STATE_PLAYING;
 				if (holder.entry.recordDialog.isShowing()) {
 					holder.entry.recordDialog.dismiss();
@@ -67,6 +67,7 @@ final class RecordMessageHandler extends Handler {
 								+ holder.entry.recordCount + ".amr");
 						holder.entry.recordItems.add(map);
 						holder.entry.recordAdapter.notifyDataSetChanged();
+						holder.entry.recordCount++;
 						return;
 					}
 				}

@@ -49,7 +49,7 @@ final class RetrievePasswordByEmailHandler extends Handler {
             // Error codes not found in AppContext.errorMessages show nothing more than the
             // dismissed dialog.
             if (AppContext.errorMessages.containsKey(String.valueOf(msg.obj))) {
-                activity.showError(AppContext.errorMessages.get(String.valueOf(msg.obj)));
+                activity.showToast(AppContext.errorMessages.get(String.valueOf(msg.obj)));
             }
         } else if (msg.what == -1) {
             activity.loadingDialog.dismiss();

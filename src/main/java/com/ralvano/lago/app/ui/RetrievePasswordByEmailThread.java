@@ -3,6 +3,7 @@ package com.ralvano.lago.app.ui;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.bean.SimpleResult;
 import com.ralvano.lago.app.net.UserApi;
 import com.ralvano.lago.app.util.AppLogger;
@@ -47,8 +48,8 @@ final class RetrievePasswordByEmailThread extends Thread {
                     msg.obj = res.getErrorCode();
                 }
             }
-        } catch (Exception e) {
-            // Any exception from the request becomes what -1, with the exception itself as obj.
+        } catch (AppException e) {
+            // A failed request becomes what -1, with the AppException the handler shows as obj.
             AppLogger.error(RetrievePasswordByEmail.TAG, e.toString());
             msg.what = -1;
             msg.obj = e;

@@ -26,7 +26,7 @@ final class VersionSaveThread extends Thread {
 			// Statistics go out only when a lago number exists and the user is not logged in. An
 			// AppException is only logged.
 			if ((com.ralvano.lago.app.util.CommonUtils.isNotBlank(this.guide.guide.appContext.getLagoNo()))
-					&& (!this.guide.guide.appContext.isLoggedIn()))
+					&& (this.guide.guide.appContext.isLoggedOut()))
 				CommonUtils.notifyVersionStatistics(this.guide.guide);
 		} catch (AppException e) {
 			AppLogger.error("Guide", e.toString());

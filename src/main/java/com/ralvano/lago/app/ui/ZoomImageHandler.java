@@ -27,7 +27,7 @@ final class ZoomImageHandler extends Handler {
 		if (msg.what == 1 && msg.obj != null) {
 			dialog.bitmap = (Bitmap) msg.obj;
 			dialog.imageView.setImageBitmap(dialog.bitmap);
-			ImageZoomDialog.access$4200(dialog);
+			ImageZoomDialog.initMinScale(dialog);
 			dialog.center();
 			// The matrix is applied after center() so that the centered transform is the one
 			// displayed.

@@ -68,8 +68,8 @@ public final class ButoBukuaiAdapter extends BaseAdapter implements StickyHeader
     public View getHeaderView(int position, View convertView, ViewGroup parent) { // 初始化
         // convertView is ignored, so each call inflates a new header. The count text and the three
         // listeners are rebuilt every time.
-        View headView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout
-                .buto_bukuai_head_item, null);
+        View headView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.buto_bukuai_head_item,
+                null);
         TextView totalCountTextView = (TextView) headView.findViewById(R.id
                 .tv_interact_count);
         totalCountTextView.setText("动态：" + fragment
@@ -108,8 +108,8 @@ public final class ButoBukuaiAdapter extends BaseAdapter implements StickyHeader
         // Child views are looked up once per inflated row and reused from the tag after that.
         if (convertView == null) {
             holder = new ButoViewHolder(this);
-            convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout
-                    .buto_bukuai_item, null);
+            convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.buto_bukuai_item,
+                    null);
             holder.identityView = (TextView) convertView.findViewById(R.id.tv_identity);
             holder.timeView = (TextView) convertView.findViewById(R.id.tv_time);
             holder.headView = (RoundImageView) convertView.findViewById(R.id

@@ -130,7 +130,7 @@ public class ButoBukuaiFragment extends Fragment {
 		listView.b(footerView);
 		listView.a(adapter);
 
-		listView.a(new ButoScrollListener(this));
+		listView.a(new ButoBukuaiScrollListener(this));
 		listView.a().a(new ButoRefreshListener(this));
 
 		loadHeader();

@@ -10,7 +10,7 @@ final class ButoRefreshListener implements LoadMoreListener {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         // Reloads the header first, then reloads the list with type 2.
         fragment.loadHeader();
         fragment.loadData(2);

@@ -44,7 +44,7 @@ public class DingdongChoicenessFragment extends Fragment {
 		listView.setOnScrollListener(new ChoicenessScrollListener(this));
 
 
-		listView.a(new ChoicenessRefreshListener(this));
+		listView.setOnRefreshListener(new ChoicenessRefreshListener(this));
 		
 		loadData(1);
 	}
@@ -150,7 +150,7 @@ public class DingdongChoicenessFragment extends Fragment {
 		footerView.setProgressVisibility(View.GONE);
 
 		if (flag == 2) {
-			listView.a((new StringBuilder()).append(
+			listView.onRefreshComplete((new StringBuilder()).append(
 					getString(R.string.message_recent_updates)).append(
 					(new Date()).toLocaleString()).toString());
 		}

@@ -25,7 +25,7 @@ import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.FamilyInfo2;
 import com.ralvano.lago.app.beanview.LagoBoxInfo;
 import com.ralvano.lago.app.enums.CommonUtils;
-import com.ralvano.lago.app.sync.FamilySyncManager;
+import com.ralvano.lago.app.sync.DraftDao;
 import com.ralvano.lago.app.util.AppLogger;
 import com.ralvano.lago.app.widget.BottomView;
 import com.ralvano.lago.app.widget.LoadingDialog;
@@ -68,8 +68,6 @@ public class FamilyFragment extends Fragment {
 
 	LoadingDialog loadingDialog;
 	FamilyInfo2 userInfo;
-	/** Timeline pages shown so far. */
-	private int pageNo;
 
 	private DisplayImageOptions photoOptions = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.app_pictures_loading)
@@ -84,17 +82,18 @@ public class FamilyFragment extends Fragment {
 	}
 
 	/**
-	 * Loads a timeline page: 1 the stored rows, 2 the first page again from the server, 3 the
-	 * next page. Runs off the UI thread; the result goes to handleResult with the page in obj,
-	 * its size in what (-1 and the AppException on failure) and the type in arg1.
+	 * Loads the timeline of moods, lagos and reminders: 1 the stored newest page, 2 the newest
+	 * page from the server, 3 the next older page, returned together with the rows already shown.
+	 * Runs off the UI thread; the result goes to handleResult with the rows in obj, the count of
+	 * new rows in what (-1 and the AppException on failure) and the type in arg1.
 	 */
 	public void loadData(int type) {
 		Message msg = Message.obtain();
 		try {
-			int page = type == 3 ? pageNo + 1 : 1;
-			List<LagoBoxInfo> rows = FamilySyncManager.getInstance(appContext)
-					.loadHomeItems(appContext.getCurrentFamilyId(), page, type != 1);
-			msg.what = rows.size();
+			List<LagoBoxInfo> shown = new ArrayList<LagoBoxInfo>(items);
+			List<LagoBoxInfo> rows = DraftDao.getInstance(appContext).getFeedList(appContext.getCurrentFamilyId(),
+					appContext.getPartyId(), shown, type != 1, type != 3);
+			msg.what = type == 3 ? rows.size() - shown.size() : rows.size();
 			msg.obj = rows;
 		} catch (AppException e) {
 			AppLogger.error("FamilyFragment", e.toString());
@@ -106,8 +105,8 @@ public class FamilyFragment extends Fragment {
 	}
 
 	/**
-	 * Shows a loaded page: a next page is appended, any other load replaces the list. Tag 1 on
-	 * the list lets the scroll listener load another page, 3 means all is loaded, 4 no data.
+	 * Shows the loaded rows in place of the list. Tag 1 on the list lets the scroll listener load
+	 * another page, 3 means all is loaded, 4 no data.
 	 */
 	@SuppressWarnings("unchecked")
 	public void handleResult(Message msg) {
@@ -115,17 +114,10 @@ public class FamilyFragment extends Fragment {
 			return;
 		}
 		if (msg.what >= 0) {
-			List<LagoBoxInfo> rows = (List<LagoBoxInfo>) msg.obj;
-			if (msg.arg1 == 3) {
-				items.addAll(rows);
-				pageNo++;
-			} else {
-				items.clear();
-				items.addAll(rows);
-				pageNo = 1;
-			}
+			items.clear();
+			items.addAll((List<LagoBoxInfo>) msg.obj);
 			adapter.notifyDataSetChanged();
-			if (rows.size() < AppContext.pageSize) {
+			if (msg.what < AppContext.pageSize) {
 				listView.setTag(3);
 				footerText.setText(R.string.message_loaded_all);
 			} else {

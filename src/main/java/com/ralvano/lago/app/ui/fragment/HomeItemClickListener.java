@@ -49,36 +49,35 @@ final class HomeItemClickListener implements AdapterView.OnItemClickListener {
 
         // Rows with no tag open nothing and skip the transition.
         if (indexBox != null) {
-            description = indexBox.getDescription();
+            description = indexBox.getType();
             Intent intent = new Intent();
-            // The description field holds the content type. The created and last-updated stamp
-            // fields carry the item id and the party id.
+            // The feed row's type is the content type; its id and author id are the item id and
+            // the party id.
             if (description.equals(ContentType2.MOOD.code)) {
                 intent.setClass(fragment.getActivity(), FamilyMoodDetails.class);
-                intent.putExtra("moodStateId", indexBox.getCreatedStamp());
-                intent.putExtra("partyId", indexBox.getLastUpdatedStamp());
+                intent.putExtra("moodStateId", indexBox.getId());
+                intent.putExtra("partyId", indexBox.getAuthorId());
                 // Request code 8 returns the mood detail result to the fragment.
                 fragment.startActivityForResult(intent, 8);
             } else if (description.equals(ContentType2.LAGO.code)) {
-                // For lago rows, the name field holds the event type.
-                String eventType = indexBox.getName();
+                String eventType = indexBox.getEventType();
                 if (EventType.ONE_TIME_EVENT.code.equals(eventType)) {
                     intent.setClass(fragment.getActivity(), ClassLookup.getSuffixedClass(LagoDetails.class));
-                    intent.putExtra("lagoId", indexBox.getCreatedStamp());
-                    intent.putExtra("partyId", indexBox.getLastUpdatedStamp());
+                    intent.putExtra("lagoId", indexBox.getId());
+                    intent.putExtra("partyId", indexBox.getAuthorId());
                     intent.putExtra("familyName", fragment.appContext.getCurrentFamilyName());
                     intent.putExtra("entryType", 1);
                     intent.putExtra("isCycle", false);
                 } else if (EventType.CIRCULATE_EVENT.code.equals(eventType)) {
                     intent.setClass(fragment.getActivity(), ClassLookup.getSuffixedClass(LagoCycleEvent.class));
-                    intent.putExtra("lagoId", indexBox.getCreatedStamp());
-                    intent.putExtra("partyId", indexBox.getLastUpdatedStamp());
+                    intent.putExtra("lagoId", indexBox.getId());
+                    intent.putExtra("partyId", indexBox.getAuthorId());
                     intent.putExtra("familyName", fragment.appContext.getCurrentFamilyName());
                 }
                 fragment.startActivity(intent);
             } else if (description.equals(ContentType2.REMINDER.code)) {
                 intent.setClass(fragment.getActivity(), ClassLookup.getSuffixedClass(ReminderDetail.class));
-                intent.putExtra("remindId", indexBox.getCreatedStamp());
+                intent.putExtra("remindId", indexBox.getId());
                 fragment.startActivity(intent);
             }
 

@@ -17,7 +17,7 @@ import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.adapter.MessageCenterAdapter;
 import com.ralvano.lago.app.adapter.MessageCenterHolder;
 import com.ralvano.lago.app.bean.ResultDetail;
-import com.ralvano.lago.app.beanview.ResultDetailPage;
+import com.ralvano.lago.app.beanview.MessageListResult;
 import com.ralvano.lago.app.enums.HandledState;
 import com.ralvano.lago.app.util.AppLogger;
 import com.ralvano.lago.app.widget.PullToRefreshListView;
@@ -78,17 +78,17 @@ public class KeeperServiceFragment extends Fragment {
 		// Every handled action replaces the whole list; none of them append.
 		case 1:
 		case 2: {
-			ResultDetailPage page = (ResultDetailPage) data;
+			MessageListResult page = (MessageListResult) data;
 			items.clear();
-			items.addAll(page.getItems());
-			hasMore = page.hasMore();
+			items.addAll(page.getMessages());
+			hasMore = page.isHasNext();
 			break;
 		}
 		case 3: {
-			ResultDetailPage page = (ResultDetailPage) data;
+			MessageListResult page = (MessageListResult) data;
 			items.clear();
-			items.addAll(page.getItems());
-			hasMore = page.hasMore();
+			items.addAll(page.getMessages());
+			hasMore = page.isHasNext();
 			break;
 		}
 		default:

@@ -40,7 +40,7 @@ final class KeeperServiceHandler extends Handler{
         // attached.
         if (fragment.isAdded()){
             if (message.what >= 0) {
-                boolean flag = fragment.handleResult(message.obj, message.arg1);
+                boolean flag = fragment.applyLoadedData(message.obj, message.arg1);
                 // Only a next-page load can end in "loaded all". Refresh and initial results
                 // always leave more to load.
                 if (message.arg1 == 3){

@@ -48,7 +48,7 @@ final class KeeperServiceLoadThread extends Thread {
                     }
                 }
             }
-            MessageListResult messagelistresult = MessageSyncManager.getInstance(fragment.appContext).loadMessageList(fragment.appContext.getLoginUid(), flag, flag1);
+            MessageListResult messagelistresult = MessageSyncManager.getInstance(fragment.appContext).loadMessageList(fragment.appContext.getPartyId(), flag, flag1);
             // A count of zero still counts as success. Only -1 marks a failure.
             message.what = messagelistresult.getMessages().size();
             message.obj = messagelistresult;

@@ -22,7 +22,7 @@ final class SettingCacheClearThread extends Thread {
         // are handled in the order sent.
         handler.sendEmptyMessage(1);
         try {
-            fragment.appContext.clearAppCache();
+            fragment.appContext.clearCache();
             message.what = 2;
         } catch (Exception exception) {
             AppLogger.error("SettingFragment", exception.toString());

@@ -19,15 +19,15 @@ import com.ralvano.lago.app.AppContext;
 import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.AccountSetting;
-import com.ralvano.lago.app.beanview.LagoRecord;
+import com.ralvano.lago.app.bean.LagoRecord;
 import com.ralvano.lago.app.enums.AccountSettingKey;
-import com.ralvano.lago.app.enums.BoolFlag;
-import com.ralvano.lago.app.enums.DeviceType;
+import com.ralvano.lago.app.enums.BooleanFlag;
+import com.ralvano.lago.app.enums.ClientType;
 import com.ralvano.lago.app.enums.DraftState;
 import com.ralvano.lago.app.net.FamilyApi;
 import com.ralvano.lago.app.sync.DraftDao;
 import com.ralvano.lago.app.util.FileUtils;
-import com.ralvano.lago.app.util.HostUtils;
+import com.ralvano.lago.app.util.NetworkUtils;
 import com.ralvano.lago.app.widget.CountBadgeView;
 
 import java.io.File;
@@ -79,12 +79,12 @@ public class SettingFragment extends Fragment {
 	}
 
 	/**
-	 * Runs SettingActionThread on a new thread, which reports back through a handler bound to this
+	 * Runs SettingLoadThread on a new thread, which reports back through a handler bound to this
 	 * fragment.
 	 */
 	static void access$3800(SettingFragment fragment) {
-		SettingActionHandler handler = new SettingActionHandler(fragment);
-		new SettingActionThread(fragment, handler).start();
+		SettingLogoutHandler handler = new SettingLogoutHandler(fragment);
+		new SettingLoadThread(fragment, handler).start();
 	}
 
 	// Sends the hosting request when the next party differs from the current one; returns 1 if the server rejects it.
@@ -95,15 +95,15 @@ public class SettingFragment extends Fragment {
 		// returned.
 		if (fragment.appContext.getPartyId() != nextPartyId) {
 			Map<String, Object> map = new HashMap<String, Object>();
-			map.put("familyId", fragment.appContext.getCurrentUser().getFamilyId());
-			map.put("uniqueCode", AppContext.getUniqueCode(fragment.getActivity()));
-			map.put("Host", HostUtils.getHost());
-			map.put("isHosting", BoolFlag.TRUE.value);
+			map.put("familyId", fragment.appContext.getUserInfo().getFamilyId());
+			map.put("uniqueCode", AppContext.getChannel(fragment.getActivity()));
+			map.put("Host", NetworkUtils.getHost());
+			map.put("isHosting", BooleanFlag.TRUE.code);
 			AccountSetting setting = fragment.appContext.getAccountSetting();
 			map.put("nextPartyId", setting.getNextPartyId());
 			map.put("nextLagoNo", setting.getNextLagoNo());
-			map.put("deviceNo", fragment.appContext.getDeviceNo());
-			map.put("deviceType", DeviceType.ANDROID.value);
+			map.put("deviceNo", fragment.appContext.getUserId());
+			map.put("deviceType", ClientType.ANDROID.code);
 			// Only a code of "0" counts as accepted, and then the local IS_HOSTING setting is set
 			// to 0. Any other code leaves the setting as it was and returns 1. An AppException
 			// from the call propagates to the caller.
@@ -115,6 +115,16 @@ public class SettingFragment extends Fragment {
 			}
 		}
 		return result;
+	}
+
+	/** 1 while a hosted member's account is logged in, else 0. */
+	final int getHostingState() {
+		return appContext.getPartyId() != appContext.getPrimaryAccount().getPartyId() ? 1 : 0;
+	}
+
+	/** Clears the cache on a background thread; SettingCacheHandler shows progress and result. */
+	final void clearCache() {
+		new SettingCacheClearThread(this, new SettingCacheHandler(this)).start();
 	}
 
 	/**

@@ -52,17 +52,17 @@ final class SettingLoadThread extends Thread {
                 // 托管状态下直接注销
                 Map<String, Object> params = new HashMap<>();
                 params.put("host", NetworkUtils.getHost());
-                params.put("deviceNo", settingFragment.appContext.getDeviceNo
+                params.put("deviceNo", settingFragment.appContext.getUserId
                         ());
                 SimpleResult result = UserApi.getInstance().logout(settingFragment.appContext, params);
                 String resultCode = result.getResultCode();
                 if ("0".equals(resultCode)) {
                     message.what = 8;
-                    LoginResult loginResult = settingFragment.appContext.getLoginInfo
+                    LoginResult loginResult = settingFragment.appContext.getHostAccount
                             ();
                     // Only a successful logout updates the stored login info, with IS_HOSTING and
                     // 0.
-                    settingFragment.appContext.updateLoginInfo(loginResult,
+                    settingFragment.appContext.saveLoginUser(loginResult,
                             HostingState.IS_HOSTING.value, 0);
                 } else if ("1".equals(resultCode)) {
                     message.what = 9;
@@ -76,7 +76,7 @@ final class SettingLoadThread extends Thread {
             }
             // 非托管用户，先查询账号状态
             Map<String, Object> params = new HashMap<>();
-            params.put("userLoginId", settingFragment.appContext.getLoginId
+            params.put("userLoginId", settingFragment.appContext.getPartyId
                     ());
             AccountStatus status = UserApi.getInstance().checkAccountStatus(settingFragment.appContext, params);
             String resultCode = status.getResultCode();
@@ -87,17 +87,17 @@ final class SettingLoadThread extends Thread {
                     // A positive last-update time for this login ends with what 4. No logout is
                     // sent.
                     if (FamilySyncManager.getInstance(settingFragment.appContext)
-                            .getLastUpdate(settingFragment.appContext.getLoginId
+                            .getLastUpdate(settingFragment.appContext.getPartyId
                                     ()) > 0) {
                         message.what = 4;
                     } else {
                         // Overwrites lago_echo_account_no before logging out. The other branch
                         // instead echoes the account from the status.
-                        settingFragment.appContext.setProperty("lago_echo_account_no", DesUtil
+                        settingFragment.appContext.saveString("lago_echo_account_no", DesUtil
                                 .encrypt("DES_KEY_PLACEHOLDER", ""));
                         Map<String, Object> map = new HashMap<>();
                         map.put("host", NetworkUtils.getHost());
-                        map.put("deviceNo", settingFragment.appContext.getDeviceNo
+                        map.put("deviceNo", settingFragment.appContext.getUserId
                                 ());
                         SimpleResult result1 = UserApi.getInstance().logout(settingFragment.appContext, map);
                         String res = result1.getResultCode();
@@ -123,7 +123,7 @@ final class SettingLoadThread extends Thread {
                         CommonUtils.echoLoginAccount(settingFragment.appContext, status);
                         Map<String, Object> map = new HashMap<>();
                         map.put("host", NetworkUtils.getHost());
-                        map.put("deviceNo", settingFragment.appContext.getDeviceNo
+                        map.put("deviceNo", settingFragment.appContext.getUserId
                                 ());
                         SimpleResult logoutResult = UserApi.getInstance().logout(settingFragment.appContext, map);
                         String res = logoutResult.getResultCode();

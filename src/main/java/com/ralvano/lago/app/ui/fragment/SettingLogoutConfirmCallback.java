@@ -23,9 +23,9 @@ final class SettingLogoutConfirmCallback implements ConfirmCallback{
         }else{
             // Login state is updated and the stored account number removed before login info is
             // cleared. finish() keeps Back from returning to settings.
-            host.fragment.appContext.updateLoginState(host.fragment.getActivity(), false, false, null);
-            host.fragment.appContext.removeProperty(new String[] {"lago_echo_account_no"});
-            host.fragment.appContext.cleanLoginInfo();
+            host.fragment.appContext.saveVisitorLogin(host.fragment.getActivity(), false, false, null);
+            host.fragment.appContext.removeKeys(new String[] {"lago_echo_account_no"});
+            host.fragment.appContext.logout();
             Intent intent = new Intent(host.fragment.getActivity(), ClassLookup.getSuffixedClass(ChooseEntry.class));
             intent.putExtra("login_type", 1);
             host.fragment.startActivity(intent);

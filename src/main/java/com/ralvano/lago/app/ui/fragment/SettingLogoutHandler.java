@@ -33,7 +33,7 @@ final class SettingLogoutHandler extends Handler {
             if (fragment.dialog != null) {
             	fragment.dialog.dismiss();
             }
-            fragment.appContext.cleanLoginInfo();
+            fragment.appContext.logout();
             Intent intent = new Intent(fragment.getActivity(), ClassLookup.getSuffixedClass(ChooseEntry.class));
             intent.putExtra("login_type", 1);
             fragment.startActivity(intent);
@@ -53,7 +53,7 @@ final class SettingLogoutHandler extends Handler {
             if (fragment.dialog != null) {
             	fragment.dialog.dismiss();
             }
-            fragment.appContext.cleanLoginInfo();
+            fragment.appContext.logout();
             Intent intent = new Intent(fragment.getActivity(), ClassLookup.getSuffixedClass(ChooseEntry.class));
             intent.putExtra("login_type", 1);
             fragment.startActivity(intent);
@@ -66,7 +66,7 @@ final class SettingLogoutHandler extends Handler {
             if (fragment.dialog != null) {
             	fragment.dialog.dismiss();
             }
-            fragment.appContext.cleanLoginInfo();
+            fragment.appContext.logout();
             Intent intent = new Intent(fragment.getActivity(), ClassLookup.getSuffixedClass(ChooseEntry.class));
             intent.putExtra("login_type", 1);
             fragment.startActivity(intent);
@@ -75,7 +75,7 @@ final class SettingLogoutHandler extends Handler {
             if (fragment.dialog != null) {
             	fragment.dialog.dismiss();
             }
-            fragment.appContext.cleanLoginInfo();
+            fragment.appContext.logout();
             Intent intent = new Intent(fragment.getActivity(), ClassLookup.getSuffixedClass(ChooseEntry.class));
             intent.putExtra("login_type", 1);
             fragment.startActivity(intent);

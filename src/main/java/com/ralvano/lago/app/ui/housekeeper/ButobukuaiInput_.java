@@ -72,7 +72,7 @@ public final class ButobukuaiInput_ extends ButobukuaiInput implements
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier
-				.a(injectionHelper);
+				.replaceNotifier(injectionHelper);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		super.onCreate(savedInstanceState);
 		// The previous value is restored right after super.onCreate, so the change lasts only for

@@ -52,9 +52,9 @@ final class MsgByFamilyRequestThread extends Thread {
             } else if (action == 2) {
                 newParams.put("m[isAgreed]", "true");
             }
-            String subject = activity.loadContent("LAGO000032");
-            String lagoContent = activity.loadContent("LAGO000033");
-            String content = activity.loadContent("LAGO000001");
+            String subject = activity.getMessageContent("LAGO000032");
+            String lagoContent = activity.getMessageContent("LAGO000033");
+            String content = activity.getMessageContent("LAGO000001");
             newParams.put("m[lagoSubject]", subject);
             newParams.put("m[lagoContent]", lagoContent);
             newParams.put("m[content]", content);

@@ -42,9 +42,9 @@ final class AccountLoginHandler extends Handler {
 				activity.dialog.dismiss();
 			}
 			LoginResult loginResult = (LoginResult) message.obj;
-			// The zone code is stored only after DesUtil encrypts it with the fixed key
-			// "ydcy_lago".
-			String areaCode = DesUtil.encrypt("ydcy_lago", activity.code);
+			// The zone code is stored only after DesUtil encrypts it with the seed Login reads it
+			// with.
+			String areaCode = DesUtil.encrypt("DES_KEY_PLACEHOLDER", activity.code);
 			activity.appContext.saveString("ydcy_lago_account_zone", areaCode);
 			// "+86" saves the domestic mobile register type. Any other zone, null included, saves
 			// the abroad type.

@@ -39,7 +39,7 @@ final class AuthCodeTask extends Thread {
 			paramMap.put("authCode", authCode);
 			paramMap.put("accountNo", activity.mobile);
 			paramMap.put("mobileZoneId", activity.code);
-			Map<String, Object> resultMap = activity.appContext
+			Map<String, String> resultMap = activity.appContext
 					.unbindHostingMember(paramMap);
 			// The response code is read from the "key" entry. A missing or other value leaves what
 			// at 0.

@@ -86,7 +86,7 @@ final class BindAccountCallback implements RequestCallback {
             if(map2.get("calendarTypeBirthDate") != null)
             {
                 double d = ((Double)map2.get("calendarTypeBirthDate")).doubleValue();
-                loginResult.getUserInfo().setCalendarTypeBirthDate((int)d);
+                loginResult.getUserInfo().setCalendarType((int)d);
             }
             if(map2.get("birthDate") != null)
             {

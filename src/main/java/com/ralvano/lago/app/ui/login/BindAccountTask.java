@@ -58,7 +58,7 @@ final class BindAccountTask extends Thread {
 					msg.what = 4;
 					// Saved on this thread before the message is sent, so the encrypted account is
 					// stored by the time the handler sees 4.
-					String mobileNoEncrypt = DesUtil.encrypt("ydcy_lago",
+					String mobileNoEncrypt = DesUtil.encrypt("DES_KEY_PLACEHOLDER",
 							accountNo);
 					activity.appContext.saveString("ydcy_lago_user_account",
 							mobileNoEncrypt);

@@ -194,7 +194,7 @@ public class BindForAccount extends BaseActivity {
 		
 		params.put("host", NetworkUtils.getHostAddress());
 		// 设备码
-		params.put("deviceNo", appContext.getUserId());
+		params.put("deviceNo", appContext.getDeviceNo());
 		params.put("deviceType", ClientType.ANDROID.code);
 
 		if (entryType == LoginAccountType.QQ_ACCOUNT.value) {

@@ -115,10 +115,10 @@ public class BindForAccountPromtp extends BaseActivity {
 	 * @param accessToken 第三方登录返回的值
 	 * @param accountType 账户类型
 	 */
-	private void startPromptLogin(String openId, String accessToken,
+	final void startPromptLogin(String openId, String accessToken,
 			String accountType) {
-		PromptLoginHandler handler = new PromptLoginHandler(this, accountType);
-		new PromptLoginThread(this, handler, openId, accessToken)
+		NowCreatingHandler handler = new NowCreatingHandler(this, accountType);
+		new ThirdPartyLoginTask(this, handler, openId, accessToken)
 				.start();
 	}
 

@@ -14,7 +14,7 @@ import com.ralvano.lago.app.enums.LoginAccountType;
 
 /**
  * The bind button opens BindForAccount with the current accountType. The new user button starts
- * third-party login from the data ShareSDK stored for the platform.
+ * the QQ or Weibo login from the data ShareSDK stored for the platform.
  */
 final class BindPromptClickListener implements View.OnClickListener {
 	final BindForAccountPromtp promptActivity;
@@ -42,7 +42,7 @@ final class BindPromptClickListener implements View.OnClickListener {
 				PlatformDb db = qZone.getDb();
 				String token = db.getToken();
 				String openId = db.getUserId();
-				promptActivity.startThirdPartyLogin(token, openId,
+				promptActivity.startPromptLogin(token, openId,
 						db.getUserGender());
 			} else if (promptActivity.accountType == LoginAccountType.WEIBO_ACCOUNT.value) {
 				Platform sina = ShareSDK.getPlatform(promptActivity,

@@ -55,7 +55,7 @@ final class BindWeiboLoginThread extends Thread {
 					GeneralType.GENERAL_TYPE.value);
 			extLoginMap.put("host", NetworkUtils.getHost());
 			extLoginMap.put("deviceNo",
-					activity.appContext.getUserId());
+					activity.appContext.getDeviceNo());
 			extLoginMap.put("deviceType",
 					ClientType.ANDROID.code);
 			extLoginMap.put("version",

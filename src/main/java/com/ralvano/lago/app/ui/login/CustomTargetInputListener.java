@@ -22,7 +22,7 @@ final class CustomTargetInputListener implements TextInputCallback {
             // it.
             parentListener.reviewTarget.selectedIndex = -1;
             parentListener.reviewTarget.lagoName = inputText;
-            parentListener.reviewTarget.footerView.setCustomTarget(inputText);
+            parentListener.reviewTarget.footerView.setContent(inputText);
             parentListener.reviewTarget.adapter.clearSelection();
         }
     }

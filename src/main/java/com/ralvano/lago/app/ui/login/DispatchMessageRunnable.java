@@ -22,6 +22,6 @@ final class DispatchMessageRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.handleInvitationResult(message, what, text);
+		GuideFillinName_.access$4100(activity, message, what, text);
 	}
 }

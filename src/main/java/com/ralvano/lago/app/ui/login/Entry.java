@@ -378,7 +378,7 @@ public class Entry extends BaseActivity implements Handler.Callback,
 		String account = appContext
 				.getPreference("lago_echo_account_no");
 		if (CommonUtils.isNotBlank(account)) {
-			String aName = DesUtil.decrypt("YOUR_DES_KEY", account);
+			String aName = DesUtil.decrypt("DES_KEY_PLACEHOLDER", account);
 			accountInput.setText(aName);
 			if (CommonUtils.isNotBlank(aName)) {
 				accountInput.setSelection(aName.length());

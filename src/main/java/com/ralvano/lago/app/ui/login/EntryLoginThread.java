@@ -59,7 +59,7 @@ final class EntryLoginThread extends Thread {
 					GeneralType.GENERAL_TYPE.value);
 			loginMap.put("host", NetworkUtils.getHost());
 			loginMap.put("deviceNo",
-					activity.appContext.getUserId());
+					activity.appContext.getDeviceNo());
 			loginMap.put("deviceType",
 					ClientType.ANDROID.code);
 			loginMap.put("version",

@@ -27,7 +27,7 @@ import com.ralvano.lago.app.enums.HostingState;
 import com.ralvano.lago.app.enums.LoginScene;
 import com.ralvano.lago.app.enums.MsgCategory;
 import com.ralvano.lago.app.enums.OperationType;
-import com.ralvano.lago.app.enums.UserType;
+import com.ralvano.lago.app.enums.RegisterType;
 import com.ralvano.lago.app.net.MessageApi;
 import com.ralvano.lago.app.net.UserApi;
 import com.ralvano.lago.app.sync.LagoService;
@@ -203,7 +203,7 @@ extends BaseActivity {
                     ++this.messageIndex;
                     if (this.messageIndex < this.familyMessages.size()) {
                         ResultDetail resultDetail = this.familyMessages.get(this.messageIndex);
-                        CommonUtils.showTwoButtonDialog(this, resultDetail.getContent(), "接受", "忽略",
+                        CommonUtils.showTwoButtonDialog(this, resultDetail.getSourceUrl(), "接受", "忽略",
                                 new GuideFillinNameOptionTwo(this, resultDetail, name),
                                 new GuideFillinNameCallback(this, resultDetail, name));
                         break;
@@ -259,16 +259,16 @@ extends BaseActivity {
                 List<ResultDetail> list = (List<ResultDetail>)message.obj;
                 this.familyMessages.clear();
                 if (message.obj != null && list != null) {
-                    // keep only family invitations that are still unanswered
+                    // keep only family invitations (message type) that are still unanswered (hasHandled)
                     for (ResultDetail resultDetail : list) {
-                        if (MsgCategory.FAMILY_MSG.code.equals(resultDetail.getType()) && HandledState.NOT_HANDLED.value == resultDetail.getStatus()) {
+                        if (MsgCategory.FAMILY_MSG.code.equals(resultDetail.getAddress()) && HandledState.NOT_HANDLED.value == resultDetail.getType()) {
                             this.familyMessages.add(resultDetail);
                         }
                     }
                     if (this.familyMessages.size() > 0) {
                         if (this.messageIndex < this.familyMessages.size()) {
                             ResultDetail resultDetail = this.familyMessages.get(this.messageIndex);
-                            CommonUtils.showTwoButtonDialog(this, resultDetail.getContent(), "接受", "忽略",
+                            CommonUtils.showTwoButtonDialog(this, resultDetail.getSourceUrl(), "接受", "忽略",
                                     new GuideFillinCallback(this, resultDetail, name),
                                     new GuideFillinNameOptionOne(this, resultDetail, name));
                         }
@@ -397,10 +397,10 @@ extends BaseActivity {
             if (code != null) {
                 if (code.equals("0")) {
                     message.what = 4;
-                    this.appContext.saveString("ydcy_lago_user_name", DesUtil.encrypt("YOUR_ENCRYPTION_KEY", name));
+                    this.appContext.saveString("ydcy_lago_user_name", DesUtil.encrypt("DES_KEY_PLACEHOLDER", name));
                     LoginResult loginResult = this.appContext.getHostAccount();
-                    loginResult.getUserInfo().setCode6(name);
-                    loginResult.getUserInfo().setThumbUrl(this.gender);
+                    loginResult.getUserInfo().setName(name);
+                    loginResult.getUserInfo().setSex(this.gender);
                     this.appContext.saveLoginUser(loginResult, HostingState.IS_NOT_HOSTING.value, 0);
                     message.obj = personListResult.getItems();
                 } else if (code.equals("1")) {
@@ -433,7 +433,7 @@ extends BaseActivity {
             params.put("sex", this.gender);
             params.put("host", NetworkUtils.getHost());
             params.put("uniqueCode", AppContext.getChannel(this));
-            params.put("deviceNo", this.appContext.getUserId());
+            params.put("deviceNo", this.appContext.getDeviceNo());
             params.put("deviceType", ClientType.ANDROID.code);
             params.put("version", DeviceInfoUtil.getVersionName(this));
             UserApi userApi = UserApi.getInstance();
@@ -455,16 +455,16 @@ extends BaseActivity {
                     }
                     if (map.get("familyId") != null && map.get("familyNo") != null) {
                         String familyId = (String)map.get("familyId");
-                        this.appContext.saveString("ydcy_lago_family_id", DesUtil.encrypt("YOUR_ENCRYPTION_KEY", familyId));
+                        this.appContext.saveString("ydcy_lago_family_id", DesUtil.encrypt("DES_KEY_PLACEHOLDER", familyId));
                         String familyNo = (String)map.get("familyNo");
-                        this.appContext.saveString("ydcy_lago_family_no", DesUtil.encrypt("YOUR_ENCRYPTION_KEY", familyNo));
+                        this.appContext.saveString("ydcy_lago_family_no", DesUtil.encrypt("DES_KEY_PLACEHOLDER", familyNo));
                         this.appContext.saveCurrentFamily(Long.valueOf(familyId).longValue(), familyNo, null);
                     }
                     String userInfoJson = JsonUtils.toJson(map.get("userInfo"));
                     Map<String, Object> userInfo = JsonUtils.fromJsonToMap(userInfoJson);
                     if (com.ralvano.lago.app.util.CommonUtils.isNotBlank(userInfoJson)) {
                         if (userInfo.get("partyId") != null) {
-                            loginResult.getUserInfo().setCreatedStamp((long)Integer.valueOf((String)userInfo.get("partyId")).intValue());
+                            loginResult.getUserInfo().setPartyId((long)Integer.valueOf((String)userInfo.get("partyId")).intValue());
                         }
                         if (userInfo.get("calendarTypeBirthDate") != null) {
                             double calendarType = (Double)userInfo.get("calendarTypeBirthDate");
@@ -472,37 +472,37 @@ extends BaseActivity {
                         }
                         if (userInfo.get("birthDate") != null) {
                             double birthDate = (Double)userInfo.get("birthDate");
-                            loginResult.getUserInfo().setUpdatedStamp((long)birthDate);
+                            loginResult.getUserInfo().setBirthDate((long)birthDate);
                         }
                         if (userInfo.get("name") != null) {
-                            loginResult.getUserInfo().setCode6((String)userInfo.get("name"));
+                            loginResult.getUserInfo().setName((String)userInfo.get("name"));
                         }
                         if (userInfo.get("sex") != null) {
-                            loginResult.getUserInfo().setThumbUrl((String)userInfo.get("sex"));
+                            loginResult.getUserInfo().setSex((String)userInfo.get("sex"));
                         }
                         if (userInfo.get("description") != null) {
-                            loginResult.getUserInfo().setAddress((String)userInfo.get("description"));
+                            loginResult.getUserInfo().setDescription((String)userInfo.get("description"));
                         }
                         if (userInfo.get("cityId") != null) {
-                            loginResult.getUserInfo().setEndStamp(Long.valueOf((String)userInfo.get("cityId")).longValue());
+                            loginResult.getUserInfo().setCityId(Long.valueOf((String)userInfo.get("cityId")).longValue());
                         }
                         if (userInfo.get("cityDescription") != null) {
-                            loginResult.getUserInfo().setEmail((String)userInfo.get("cityDescription"));
+                            loginResult.getUserInfo().setCityDescription((String)userInfo.get("cityDescription"));
                         }
                         if (userInfo.get("partyTypeId") != null) {
-                            loginResult.getUserInfo().setSourceUrl((String)userInfo.get("partyTypeId"));
+                            loginResult.getUserInfo().setPartyTypeId((String)userInfo.get("partyTypeId"));
                         }
                         if (userInfo.get("constellationId") != null) {
-                            loginResult.getUserInfo().setStartStamp(Long.valueOf((String)userInfo.get("constellationId")).longValue());
+                            loginResult.getUserInfo().setConstellationId(Long.valueOf((String)userInfo.get("constellationId")).longValue());
                         }
                         if (userInfo.get("facePictureUrl") != null) {
-                            loginResult.getUserInfo().setWebsite((String)userInfo.get("facePictureUrl"));
+                            loginResult.getUserInfo().setFacePictureUrl((String)userInfo.get("facePictureUrl"));
                         }
                     }
                     this.appContext.saveVisitorLogin(this, true, false, null);
-                    this.appContext.saveString("ydcy_visitor_lago_no", DesUtil.encrypt("YOUR_ENCRYPTION_KEY", String.valueOf(loginResult.getLagoNo())));
-                    this.appContext.saveString("ydcy_visitor_lago_pwd", DesUtil.encrypt("YOUR_ENCRYPTION_KEY", loginResult.getPassword()));
-                    this.appContext.saveLoginUser(loginResult, HostingState.IS_NOT_HOSTING.value, UserType.ANONYMITY_ACCOUNT.value);
+                    this.appContext.saveString("ydcy_visitor_lago_no", DesUtil.encrypt("DES_KEY_PLACEHOLDER", String.valueOf(loginResult.getLagoNo())));
+                    this.appContext.saveString("ydcy_visitor_lago_pwd", DesUtil.encrypt("DES_KEY_PLACEHOLDER", loginResult.getPassword()));
+                    this.appContext.saveLoginUser(loginResult, HostingState.IS_NOT_HOSTING.value, RegisterType.ANONYMITY_ACCOUNT.value);
                     message.obj = simpleResult;
                 } else if (code.equals("1")) {
                     message.what = 5;

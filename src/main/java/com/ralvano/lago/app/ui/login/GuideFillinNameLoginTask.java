@@ -22,7 +22,7 @@ final class GuideFillinNameLoginTask extends BackgroundExecutor.Task {
 	@Override
 	public final void execute() {
 		try {
-			activity.respondToInvitation(type, bean, extra);
+			GuideFillinName_.access$4000(activity, type, bean, extra);
 		} catch (Throwable ignored) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), ignored);
 		}

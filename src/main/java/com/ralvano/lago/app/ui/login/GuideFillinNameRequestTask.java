@@ -17,7 +17,7 @@ final class GuideFillinNameRequestTask extends BackgroundExecutor.Task {
 		// Any Throwable, errors included, goes to the process-wide default handler instead of
 		// being dropped silently.
 		try {
-			activity.registerUser(text);
+			GuideFillinName_.access$4400(activity, text);
 		} catch (Throwable ignored) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), ignored);
 		}

@@ -17,7 +17,7 @@ final class GuideFillinNameSubmitTask extends BackgroundExecutor.Task {
 		// Any Throwable, errors included, goes to the process-wide default handler instead of
 		// being dropped silently.
 		try {
-			activity.createVisitorAccount(text);
+			GuideFillinName_.access$4500(activity, text);
 		} catch (Throwable ignored) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), ignored);
 		}

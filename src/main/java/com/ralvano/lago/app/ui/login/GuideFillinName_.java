@@ -42,7 +42,7 @@ OnViewChangedListener {
 
     @Override
     public final void handleFamilyResult(Message message, String name) {
-        this.handler.post(new ShowMessageRunnable(this, message, name));
+        this.handler.post(new HandleMessageRunnable(this, message, name));
     }
 
     @Override
@@ -67,17 +67,17 @@ OnViewChangedListener {
 
     @Override
     public final void handleCreateResult(Message message, String name) {
-        this.handler.post(new HandleMessageRunnable(this, message, name));
+        this.handler.post(new ShowMessageRunnable(this, message, name));
     }
 
     @Override
     public final void registerUser(String name) {
-        BackgroundExecutor.execute(new GuideFillinNameSubmitTask(this, "", "", name));
+        BackgroundExecutor.execute(new GuideFillinNameRequestTask(this, "", "", name));
     }
 
     @Override
     public final void createVisitorAccount(String name) {
-        BackgroundExecutor.execute(new GuideFillinNameRequestTask(this, "", "", name));
+        BackgroundExecutor.execute(new GuideFillinNameSubmitTask(this, "", "", name));
     }
 
     @Override
@@ -118,6 +118,55 @@ OnViewChangedListener {
     @Override
     public final <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
+    }
+
+    // The background tasks and the UI runnables reach the parent's methods through these.
+    static void access$4000(GuideFillinName_ activity, int action, ResultDetail resultDetail, String name) {
+        activity.superRespondToInvitation(action, resultDetail, name);
+    }
+
+    static void access$4100(GuideFillinName_ activity, Message message, int action, String name) {
+        activity.superHandleInvitationResult(message, action, name);
+    }
+
+    static void access$4200(GuideFillinName_ activity, Message message, String name) {
+        activity.superHandleFamilyResult(message, name);
+    }
+
+    static void access$4300(GuideFillinName_ activity, Message message, String name) {
+        activity.superHandleCreateResult(message, name);
+    }
+
+    static void access$4400(GuideFillinName_ activity, String name) {
+        activity.superRegisterUser(name);
+    }
+
+    static void access$4500(GuideFillinName_ activity, String name) {
+        activity.superCreateVisitorAccount(name);
+    }
+
+    private void superRespondToInvitation(int action, ResultDetail resultDetail, String name) {
+        super.respondToInvitation(action, resultDetail, name);
+    }
+
+    private void superHandleInvitationResult(Message message, int action, String name) {
+        super.handleInvitationResult(message, action, name);
+    }
+
+    private void superHandleFamilyResult(Message message, String name) {
+        super.handleFamilyResult(message, name);
+    }
+
+    private void superHandleCreateResult(Message message, String name) {
+        super.handleCreateResult(message, name);
+    }
+
+    private void superRegisterUser(String name) {
+        super.registerUser(name);
+    }
+
+    private void superCreateVisitorAccount(String name) {
+        super.createVisitorAccount(name);
     }
 
 }

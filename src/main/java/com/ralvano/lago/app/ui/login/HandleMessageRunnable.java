@@ -19,6 +19,6 @@ final class HandleMessageRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.handleFamilyResult(message, text);
+		GuideFillinName_.access$4200(activity, message, text);
 	}
 }

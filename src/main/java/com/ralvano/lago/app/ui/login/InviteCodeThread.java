@@ -37,7 +37,7 @@ final class InviteCodeThread extends Thread {
             map.put("partyTypeId", GeneralType.GENERAL_TYPE.value);
             map.put("host", NetworkUtils.getHostAddress());
             map.put("uniqueCode", AppContext.getChannel(requestCode));
-            map.put("deviceNo", requestCode.appContext.getUserId());//客户端设备号
+            map.put("deviceNo", requestCode.appContext.getDeviceNo());//客户端设备号
             map.put("deviceType", ClientType.ANDROID.code);// 客户端类型
             map.put("version", DeviceInfoUtil.getVersionName(requestCode));//客户端版本号
             LoginResult loginResult = UserApi.getInstance().inviteLogin(requestCode.appContext, map);

@@ -58,7 +58,7 @@ final class LagoNoPasswordTask extends Thread {
 							accountStatus);
 					Map<String, Object> logoutMap = new HashMap<String, Object>();
 					logoutMap.put("host", NetworkUtils.getHost());
-					logoutMap.put("deviceNo", owner.appContext.getUserId());
+					logoutMap.put("deviceNo", owner.appContext.getDeviceNo());
 					result = UserApi.getInstance().logout(owner.appContext,
 							logoutMap);
 					// A logout code other than "0" or "1" leaves what at 4.

@@ -21,7 +21,7 @@ final class LagoNoTextWatcher implements TextWatcher {
         setLagoNo.lagoNoEdit.removeTextChangedListener(setLagoNo.textWatcher);
         // trim characters before the cursor until the text fits the length limit
         do{
-            if(SetLagoNo.calculateLength(edit.toString()) <= 20L)
+            if(SetLagoNo.countChars(edit.toString()) <= 20L)
                 break;
             // Each pass removes from one before the cursor to the selection end, then moves both
             // back by one. This keeps the cursor right after the kept text.

@@ -102,8 +102,8 @@ public class Login extends BaseActivity {
 		
 	protected final void goToNewAccount() {	
 		Intent intent = new Intent(this, Register.class);
-		// register_type picks the mode that Register reads in onCreate. Here 1 is used for a new
-		// account, 3 for a forgotten password and 2 for registration.
+		// register_type picks the mode that Register reads in onCreate: 1 for a new account, 2 for
+		// a forgotten password (goToRegister) and 3 for switching account (goToForgetPassword).
 		intent.putExtra("register_type", 1);
 		startActivity(intent);
 		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
@@ -156,7 +156,7 @@ public class Login extends BaseActivity {
 				account = appContext.getUserAccount();
 				// The zone is kept encrypted in preferences and is decrypted before it is used for
 				// login.
-				zone = DesUtil.decrypt("YOUR_DES_KEY", appContext.getPreference("ydcy_lago_account_zone"));
+				zone = DesUtil.decrypt("DES_KEY_PLACEHOLDER", appContext.getPreference("ydcy_lago_account_zone"));
 				accountText.setVisibility(View.GONE);
 				// The account is fixed in this mode, so the box cannot take focus. Login reads the
 				// account field, not the box.

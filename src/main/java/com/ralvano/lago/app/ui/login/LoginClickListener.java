@@ -15,10 +15,10 @@ final class LoginClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		switch (view.getId()) {
 		case R.id.btn_login_new_account:
-			login.goToRegister();
+			login.goToNewAccount();
 			break;
 		case R.id.btn_login_forget_passwd:
-			login.goToNewAccount();
+			login.goToRegister();
 			break;
 		case R.id.btn_right_btn:
 			login.goToForgetPassword();

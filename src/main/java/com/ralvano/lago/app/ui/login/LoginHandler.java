@@ -57,7 +57,7 @@ final class LoginHandler extends Handler {
 			// The error code is looked up as a string. A code with no entry closes the dialog and
 			// shows nothing.
 			if (AppContext.errorMessages.containsKey(String.valueOf(message.obj)))
-				login.showErrorMessage(AppContext.errorMessages.get(String.valueOf(message.obj)));
+				login.showToast(AppContext.errorMessages.get(String.valueOf(message.obj)));
 		} else if (message.what == -1) {
 			if (login.progressDialog != null)
 				login.progressDialog.dismiss();

@@ -51,7 +51,7 @@ final class LoginRequestThread extends Thread {
             localHashMap.put("partyTypeId", GeneralType.GENERAL_TYPE.value);
             localHashMap.put("operateType", "2");
             localHashMap.put("host", NetworkUtils.getHostAddress());
-            localHashMap.put("deviceNo", this.activity.appContext.getUserId());
+            localHashMap.put("deviceNo", this.activity.appContext.getDeviceNo());
             localHashMap.put("deviceType", ClientType.ANDROID.code);
             localHashMap.put("version", DeviceInfoUtil.getVersionName(this.activity));
             LoginResult loginBean = UserApi.getInstance().login(this.activity.appContext, localHashMap);

@@ -43,7 +43,7 @@ final class LoginTask extends Thread {
 			paramMap.put("mobileZoneId", activity.code);
 			paramMap.put("partyTypeId", activity.partyTypeId);
 			paramMap.put("host", NetworkUtils.getHost());
-			paramMap.put("deviceNo", activity.appContext.getUserId());
+			paramMap.put("deviceNo", activity.appContext.getDeviceNo());
 			paramMap.put("deviceType", ClientType.ANDROID.code);
 			paramMap.put("version", DeviceInfoUtil.getVersionName(activity));
 			LoginResult result = UserApi.getInstance().register(

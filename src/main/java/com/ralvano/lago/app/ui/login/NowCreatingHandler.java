@@ -30,16 +30,16 @@ final class NowCreatingHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		if (msg.what == 1) {
-			promptActivity.dialog = CommonUtils.createProgressDialog(
+			promptActivity.loadingDialog = CommonUtils.createProgressDialog(
 					promptActivity,
 					promptActivity.getString(R.string.now_creating));
-			promptActivity.dialog.show();
+			promptActivity.loadingDialog.show();
 		} else if (msg.what == 2) {
-			if (promptActivity.dialog != null)
-				promptActivity.dialog.dismiss();
+			if (promptActivity.loadingDialog != null)
+				promptActivity.loadingDialog.dismiss();
 		} else if (msg.what == 4) {
-			if (promptActivity.dialog != null)
-				promptActivity.dialog.dismiss();
+			if (promptActivity.loadingDialog != null)
+				promptActivity.loadingDialog.dismiss();
 			LoginResult loginResult = (LoginResult) msg.obj;
 			// 第一次登录时把姓名、性别带出来给用户修改，否则跳转到首页
 			if (loginResult.isFirst()) {
@@ -58,14 +58,14 @@ final class NowCreatingHandler extends Handler {
 			// The usage log is reported for both first and repeat logins.
 			CommonUtils.reportAppUseLog(promptActivity, LoginScene.LOGIN.code);
 		} else if (msg.what == 5) {
-			if (promptActivity.dialog != null)
-				promptActivity.dialog.dismiss();
+			if (promptActivity.loadingDialog != null)
+				promptActivity.loadingDialog.dismiss();
 			if (AppContext.errorMessages.containsKey(String.valueOf(msg.obj)))
 				promptActivity.showToast(AppContext.errorMessages.get(String
 						.valueOf(msg.obj)));
 		} else if (msg.what == -1) {
-			if (promptActivity.dialog != null)
-				promptActivity.dialog.dismiss();
+			if (promptActivity.loadingDialog != null)
+				promptActivity.loadingDialog.dismiss();
 			// An obj that is not an AppException is only logged.
 			try {
 				AppException e = (AppException) msg.obj;

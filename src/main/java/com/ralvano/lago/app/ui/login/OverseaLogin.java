@@ -49,7 +49,7 @@ public class OverseaLogin extends BaseActivity {
 		} else {
 			// 发送登录请求
 			OverseaLoginHandler handler = new OverseaLoginHandler(activity);
-			new OverseaLoginThread(activity, handler, password).start();
+			new OverseaLoginRequestThread(activity, handler, password).start();
 		}
 	}
 

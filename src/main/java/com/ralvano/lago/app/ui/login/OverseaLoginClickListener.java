@@ -26,11 +26,11 @@ final class OverseaLoginClickListener
       this.activity.finish();
       break;
     case R.id.btn_oversea_login_forget_passwd:
-      this.activity.goToForgetPassword();
+      this.activity.goToRegister();
       break;
     case R.id.btn_oversea_login_login_btn:
-      // Login hands the clicked view on to OverseaLogin.access$4000.
-      OverseaLogin.access$4000(this.activity, paramView);
+      // Login hands the clicked view on to OverseaLogin.doLogin.
+      OverseaLogin.doLogin(this.activity, paramView);
       break;
     default:
       break;

@@ -47,7 +47,7 @@ final class OverseaLoginRequestThread extends Thread {
             params.put("partyTypeId", GeneralType.GENERAL_TYPE.value);
             params.put("operateType", "2");
             params.put("host", NetworkUtils.getHostAddress());
-            params.put("deviceNo", this.activity.appContext.getUserId());
+            params.put("deviceNo", this.activity.appContext.getDeviceNo());
             params.put("deviceType", ClientType.ANDROID.code);
             params.put("version", DeviceInfoUtil.getVersionName(this.activity));
             LoginResult loginBean = UserApi.getInstance().login(this.activity.appContext, params);

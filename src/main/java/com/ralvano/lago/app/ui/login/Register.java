@@ -20,15 +20,16 @@ import cn.sharesdk.tencent.qzone.QZone;
 
 import com.ralvano.lago.app.AppContext;
 import com.ralvano.lago.app.R;
-import com.ralvano.lago.app.constant.AccountType;
-import com.ralvano.lago.app.constant.DeviceType;
-import com.ralvano.lago.app.constant.PartyType;
-import com.ralvano.lago.app.net.ApiClient;
+import com.ralvano.lago.app.enums.ClientType;
+import com.ralvano.lago.app.enums.GeneralType;
+import com.ralvano.lago.app.enums.LoginAccountType;
+import com.ralvano.lago.app.net.AsyncRequester;
 import com.ralvano.lago.app.ui.Main;
 import com.ralvano.lago.app.ui.base.BaseActivity;
 import com.ralvano.lago.app.util.CommonUtils;
-import com.ralvano.lago.app.util.NetUtils;
-import com.ralvano.lago.app.util.VersionUtils;
+import com.ralvano.lago.app.util.ClassLookup;
+import com.ralvano.lago.app.util.DeviceInfoUtil;
+import com.ralvano.lago.app.util.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -107,43 +108,43 @@ public class Register extends BaseActivity {
 			Toast.makeText(register, register.getString(R.string.login_password_input),
 					Toast.LENGTH_SHORT).show();
 		} else {
-			ApiClient client = new ApiClient();
+			AsyncRequester client = new AsyncRequester();
 			Map<String, Object> params = new HashMap<>();
 			// Token and open id stay empty strings for any type other than QQ or Weibo, and
 			// bindAccountType is then left out of the params.
 			String accessToken = "";
 			String openId = "";
-			if (accountType == AccountType.QQ_ACCOUNT.value) {
+			if (accountType == LoginAccountType.QQ_ACCOUNT.value) {
 				PlatformDb db = ShareSDK.getPlatform(register, QZone.NAME).getDb();
 				accessToken = db.getToken();
 				openId = db.getUserId();
-			} else if (accountType == AccountType.WEIBO_ACCOUNT.value) {
+			} else if (accountType == LoginAccountType.WEIBO_ACCOUNT.value) {
 				PlatformDb db = ShareSDK.getPlatform(register, SinaWeibo.NAME).getDb();
 				accessToken = db.getToken();
 				openId = db.getUserId();
 			}
 			params.put("bindAccessToken", accessToken);
 			params.put("bindOpenId", openId);
-			params.put("uniqueCode", AppContext.getUniqueCode(register));
-			params.put("partyTypeId", PartyType.GENERAL_TYPE.value);
-			params.put("host", NetUtils.getHost());
+			params.put("uniqueCode", AppContext.getChannel(register));
+			params.put("partyTypeId", GeneralType.GENERAL_TYPE.value);
+			params.put("host", NetworkUtils.getHost());
 			params.put("deviceNo", register.appContext.getDeviceNo());
-			params.put("deviceType", DeviceType.ANDROID.value);
-			if (accountType == AccountType.QQ_ACCOUNT.value) {
-				params.put("bindAccountType", AccountType.QQ_ACCOUNT.value);
-			} else if (accountType == AccountType.WEIBO_ACCOUNT.value) {
-				params.put("bindAccountType", AccountType.WEIBO_ACCOUNT.value);
+			params.put("deviceType", ClientType.ANDROID.code);
+			if (accountType == LoginAccountType.QQ_ACCOUNT.value) {
+				params.put("bindAccountType", LoginAccountType.QQ_ACCOUNT.value);
+			} else if (accountType == LoginAccountType.WEIBO_ACCOUNT.value) {
+				params.put("bindAccountType", LoginAccountType.WEIBO_ACCOUNT.value);
 			}
 			// The account being bound to is always a mobile account. The QQ or Weibo identity
 			// travels in the bind* fields.
-			params.put("accountType", AccountType.MOBILE_ACCOUNT.value);
+			params.put("accountType", LoginAccountType.MOBILE_ACCOUNT.value);
 			// Sends the code as displayed, with its leading "+", for example "+86".
 			params.put("mobileZoneId", register.countryCodeText.getText().toString());
 			params.put("accountNo", account);
 			params.put("password", password);
-			params.put("version", VersionUtils.getVersion(register));
-			client.request(register, "https://login.service.example/login/login/bindAccount", params,
-					new BindAccountListener(register, accountType));
+			params.put("version", DeviceInfoUtil.getVersionName(register));
+			client.sendRequest(register, "https://login.service.example/login/login/bindAccount", params,
+					new RegisterRequestCallback(register, accountType));
 		}
 	}
 
@@ -208,8 +209,8 @@ public class Register extends BaseActivity {
 				&& !CommonUtils.isMobileNumber(phoneEdit.getText().toString())) {
 			showToast(getString(R.string.register_mobile_error));
 		} else {
-			PhoneSubmitHandler handler = new PhoneSubmitHandler(this);
-			new PhoneSubmitThread(this, handler).start();
+			RegisterResultHandler2 handler = new RegisterResultHandler2(this);
+			new RegisterExistCheckThread(this, handler).start();
 		}
 	}
 
@@ -252,9 +253,15 @@ public class Register extends BaseActivity {
 		}
 		
 	}
+	// 直接使用按钮：不注册，以访客身份进入（同选择入口的“微光”）
+	protected final void onDirectUsePhoneClick() {
+		Bundle bundle = new Bundle();
+		bundle.putInt("entryType", 1);
+		openActivity(ClassLookup.getSuffixedClass(GuideFillinName.class), bundle);
+	}
 	// 直接使用
 	protected final void startDirectUse(){
-		DirectUseHandler handler = new DirectUseHandler(Register.this);
+		RegisterHandler handler = new RegisterHandler(Register.this);
 		new RegisterPartyQueryThread(Register.this, handler).start();
 		
 	}

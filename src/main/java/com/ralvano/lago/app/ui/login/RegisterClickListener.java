@@ -40,7 +40,7 @@ final class RegisterClickListener
       int i = this.activity.getIntent().getExtras().getInt("bindAccountType");
       String str1 = this.activity.phoneEdit.getText().toString().trim();
       String str2 = this.activity.bindPasswordEdit.getText().toString().trim();
-      Register.access$4000(this.activity, i, str1, str2);
+      Register.bindAccount(this.activity, i, str1, str2);
       break;
     }
     case R.id.btn_register_usage_policy:
@@ -50,14 +50,14 @@ final class RegisterClickListener
       this.activity.onDirectUsePhoneClick();
       break;
     case R.id.btn_register_forget_pwd:
-      this.activity.goToForgetPassword();
+      this.activity.goToSecondRegister();
       break;
     case R.id.btn_register_next_btn:
       // Next: type 2 sends a code, 16 starts direct use, 4, 5, 6, 7 and 17 bind an account with
       // that type, and any other type goes to onNextClick.
       if (this.activity.registerType == 2)
       {
-        this.activity.onSendCodeClick(paramView);
+        this.activity.onPhoneSubmitClick(paramView);
         break;
       }
       if (this.activity.registerType == 4)

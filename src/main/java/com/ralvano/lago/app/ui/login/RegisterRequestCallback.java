@@ -118,7 +118,7 @@ final class RegisterRequestCallback
             }
             if (localMap2.get("calendarTypeBirthDate") != null) {
                 double d = ((Double)localMap2.get("calendarTypeBirthDate")).doubleValue();
-                localLoginBean.getUserInfo().setCalendarTypeBirthDate((int)d);
+                localLoginBean.getUserInfo().setCalendarType((int)d);
             }
             if (localMap2.get("birthDate") != null) {
                 double d = ((Double)localMap2.get("birthDate")).doubleValue();
@@ -145,7 +145,7 @@ final class RegisterRequestCallback
                 localLoginBean.getUserInfo().setPartyTypeId((String)localMap2.get("partyTypeId"));
             }
             if (localMap2.get("constellationId") != null) {
-                localLoginBean.getUserInfo().setConstellationCode(Long.valueOf((String)localMap2.get("constellationId")).longValue());
+                localLoginBean.getUserInfo().setConstellationId(Long.valueOf((String)localMap2.get("constellationId")).longValue());
             }
             if (localMap2.get("facePictureUrl") != null) {
                 localLoginBean.getUserInfo().setFacePictureUrl((String)localMap2.get("facePictureUrl"));

@@ -44,7 +44,7 @@ final class RegisterTask extends Thread {
             param.put("mobileZoneId", activity.code);
             param.put("partyTypeId", activity.partyTypeId);
             param.put("host", NetworkUtils.getHost());
-            param.put("deviceNo", activity.appContext.getUserId());
+            param.put("deviceNo", activity.appContext.getDeviceNo());
             param.put("deviceType", ClientType.ANDROID.code);
             param.put("version", DeviceInfoUtil.getVersionName(activity));
             LoginResult result = UserApi.getInstance().forgetPwd(activity.appContext, param);

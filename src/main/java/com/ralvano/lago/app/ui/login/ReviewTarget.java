@@ -17,8 +17,8 @@ import com.ralvano.lago.app.enums.SourceType;
 import com.ralvano.lago.app.ui.base.BaseActivity;
 import com.ralvano.lago.app.ui.lago.LagoCreate;
 import com.ralvano.lago.app.util.ClassLookup;
-import com.ralvano.lago.app.widget.detail.ReviewTargetFooterView;
-import com.ralvano.lago.app.widget.detail.ReviewTargetFooterViewFactory;
+import com.ralvano.lago.app.widget.detail.ReviewTargetBottomView;
+import com.ralvano.lago.app.widget.detail.ReviewTargetBottomViewFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class ReviewTarget extends BaseActivity {
 	int selectedIndex = 0;
 	
 	private AdapterView.OnItemClickListener itemClickListener = new ReviewTargetItemClickListener(this);
-	ReviewTargetFooterView footerView;
+	ReviewTargetBottomView footerView;
 
 	Button backButton;
 	
@@ -102,7 +102,7 @@ public class ReviewTarget extends BaseActivity {
 	void initViews() {
 		titleText.setText("向着目标前进");
 		backButton.setVisibility(View.GONE);
-		footerView = ReviewTargetFooterViewFactory.create(ReviewTarget.this);
+		footerView = ReviewTargetBottomViewFactory.create(ReviewTarget.this);
 		listView.addFooterView(footerView);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);

@@ -18,8 +18,8 @@ final class ReviewTargetItemClickListener implements AdapterView.OnItemClickList
         	DialogHelper.showInputDialog(reviewTarget, "提示", reviewTarget.lagoName, "请输入自定义目标", new CustomTargetInputListener(this));//弹窗输入
         } else {
         	reviewTarget.selectedIndex = position;
-        	reviewTarget.footerView.reset();
-        	reviewTarget.adapter.setSelection(position);
+        	reviewTarget.footerView.hideSelectedIcon();
+        	reviewTarget.adapter.selectItem(position);
         }
     }
 

@@ -33,7 +33,7 @@ public class SetLagoNo extends BaseActivity {
 	 * Counts UTF-16 chars, the same as s.length(). The double and the rounding do not change the
 	 * result: "abc" gives 3.
 	 */
-	private static long countChars(CharSequence s) {
+	static long countChars(CharSequence s) {
 		double count = 0;
 		for (int i = 0; i < s.length(); i++) {
 			count++;
@@ -104,21 +104,21 @@ public class SetLagoNo extends BaseActivity {
 	 */
 	protected final void submitForm() {
 		String lagoNo = lagoNoEdit.getText().toString().trim();
-		if (CommonUtils.isEmpty(lagoNo)) {
+		if (CommonUtils.isBlank(lagoNo)) {
 			showShortToast(getString(R.string.set_lago_no_lago_no_not_null));
-		} else if (!CommonUtils.isValidLagoNo(lagoNo)) {
+		} else if (!CommonUtils.isUsername(lagoNo)) {
 			showShortToast(getString(R.string.set_lago_no_lago_no_format_faile));
 		} else if (getLagoNoLength() < 6) {
 			showShortToast(getString(R.string.set_lago_no_lago_no_min_count_toast, 6));
-		} else if (CommonUtils.isEmpty(passwordEdit.getText().toString())) {
+		} else if (CommonUtils.isBlank(passwordEdit.getText().toString())) {
 			showShortToast(getString(R.string.set_lago_passwd_not_null));
 		} else if (getPasswordLength() < 6 || getPasswordLength() > 20) {
 			showShortToast(getString(R.string.set_lago_passwd_count_not_success_toast, 6,
 							20));
-		} else if (!CommonUtils.isSame(passwordEdit.getText().toString(), confirmPasswordEdit.getText().toString())) {
+		} else if (!CommonUtils.isEqual(passwordEdit.getText().toString(), confirmPasswordEdit.getText().toString())) {
 			showShortToast(getString(R.string.set_lago_passwd_not_same));
 		} else {
-			LagoNoSetResultHandler resultHandler = new LagoNoSetResultHandler(this, lagoNo);
+			SetLagoNoResultHandler resultHandler = new SetLagoNoResultHandler(this, lagoNo);
 			LagoNoPasswordTask passwordTask = new LagoNoPasswordTask(this, resultHandler, lagoNo);
 			passwordTask.start();
 		}

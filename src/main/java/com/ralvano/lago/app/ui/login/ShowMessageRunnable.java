@@ -19,6 +19,6 @@ final class ShowMessageRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.handleCreateResult(message, text);
+		GuideFillinName_.access$4300(activity, message, text);
 	}
 }

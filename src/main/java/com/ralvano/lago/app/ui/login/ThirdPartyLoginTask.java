@@ -51,7 +51,7 @@ final class ThirdPartyLoginTask extends Thread {
 			paramMap.put("accountType", LoginAccountType.QQ_ACCOUNT.value);
 			paramMap.put("partyTypeId", GeneralType.GENERAL_TYPE.value);
 			paramMap.put("host", NetworkUtils.getHost());
-			paramMap.put("deviceNo", promptActivity.appContext.getUserId());
+			paramMap.put("deviceNo", promptActivity.appContext.getDeviceNo());
 			paramMap.put("deviceType", ClientType.ANDROID.code);
 			paramMap.put("version",
 					DeviceInfoUtil.getVersionName(promptActivity));

@@ -62,7 +62,7 @@ public class VerificationCode extends BaseActivity implements View.OnClickListen
 		case R.id.btn_verification_next:
 			final String verification = codeEdit.getText().toString();
 			// An empty code stops here with a toast and no request is sent.
-			if (CommonUtils.isEmpty(verification)) {
+			if (CommonUtils.isBlank(verification)) {
 				showToastResource(R.string.verification_code_is_not_null);
 			} else {
 				// Type 2 registers, 1 checks the code against partyId, 7 logs in, and 3, 5, 6, 8
@@ -124,7 +124,7 @@ public class VerificationCode extends BaseActivity implements View.OnClickListen
 		// Shows the country code, a space, then the formatted mobile number.
 		infoText.setText(getString(
 				R.string.verification_code_infors,
-				code + " " + CommonUtils.formatMobile(mobile)));
+				code + " " + CommonUtils.maskPhoneNumber(mobile)));
 	}
 
 	@Override

@@ -60,7 +60,7 @@ final class VerificationResultHandler extends Handler {
 				// The account number is saved encrypted under "app_login_account_no" before
 				// SetPassword opens with pwd_type 1. Target 6 uses pwd_type 2 instead.
 				activity.appContext.saveString("app_login_account_no",
-						DesUtil.encrypt("ydcy_lago", accountNo));
+						DesUtil.encrypt("DES_KEY_PLACEHOLDER", accountNo));
 				Intent intent = new Intent(activity, SetPassword.class);
 				intent.putExtra("pwd_type", 1);
 				activity.startActivity(intent);

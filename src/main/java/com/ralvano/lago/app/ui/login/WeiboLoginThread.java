@@ -54,7 +54,7 @@ final class WeiboLoginThread extends Thread {
 					GeneralType.GENERAL_TYPE.value);
 			isRegisterMap.put("host", NetworkUtils.getHost());
 			isRegisterMap.put("deviceNo",
-					activity.appContext.getUserId());
+					activity.appContext.getDeviceNo());
 			isRegisterMap.put("deviceType",
 					ClientType.ANDROID.code);
 			isRegisterMap.put("version",
