@@ -3,6 +3,7 @@ package com.ralvano.lago.app.alarm;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -149,7 +150,11 @@ public class AlarmAlertFullScreen extends BaseActivity {
 		filter.addAction("com.ralvano.lago.app.action.ALARM_SNOOZE");
 		filter.addAction("com.ralvano.lago.app.action.ALARM_DISMISS");
 		// This is unregistered in onDestroy, so keep the two calls paired.
-		registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 
 	}
 
@@ -164,12 +169,12 @@ public class AlarmAlertFullScreen extends BaseActivity {
 	 * dismiss is true when the service itself reported the kill, so the service is not stopped
 	 * again.
 	 */
-	private void finishAlert(boolean dismiss) {
+	void finishAlert(boolean dismiss) {
 		// The service told us that the alarm has been killed, do not stop
 		// the service.
 		if (!dismiss) {
 
-			stopService(new Intent("com.ralvano.lago.app.action.ALARM_ALERT"));
+			stopService(new Intent("com.ralvano.lago.app.action.ALARM_ALERT").setClass(this, AlarmClockService.class));
 		}
 
 		finish();
@@ -224,7 +229,7 @@ public class AlarmAlertFullScreen extends BaseActivity {
 			
 			startActivity(intent);
 
-			stopService(new Intent("com.ralvano.lago.app.action.ALARM_ALERT"));
+			stopService(new Intent("com.ralvano.lago.app.action.ALARM_ALERT").setClass(this, AlarmClockService.class));
 			finishSilently();
 			// This must follow startActivity or finish for the slide animation to apply.
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

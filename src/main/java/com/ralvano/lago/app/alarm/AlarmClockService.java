@@ -113,7 +113,7 @@ public class AlarmClockService extends Service {
 	 * Play the alarm alert.
 	 * @param alarm 闹钟对象
 	 */
-	private void startAlarm(LagoMember alarm) {
+	void startAlarm(LagoMember alarm) {
 		// 停止当前播放
 		stopAlarm();
 		// 获取铃声Uri

@@ -3,6 +3,7 @@ package com.ralvano.lago.app.alarm;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -117,7 +118,7 @@ public class CustomAlarmAlertFullScreen extends BaseActivity {
 	/**
 	 * Every call starts a new CustomAlarmCommentThread off the main thread.
 	 */
-	private void startWorker(PartyDetail theAlarm) {
+	void startWorker(PartyDetail theAlarm) {
 		new CustomAlarmCommentThread(this, theAlarm).start();
 	}
 
@@ -161,7 +162,11 @@ public class CustomAlarmAlertFullScreen extends BaseActivity {
 		filter.addAction("com.ralvano.lago.app.action.ALARM_CUSTOM_SNOOZE");
 		filter.addAction("com.ralvano.lago.app.action.ALARM_CUSTOM_DISMISS");
 		// This is unregistered in onDestroy, so keep the two calls paired.
-		registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 	}
 
 	@Override
@@ -176,12 +181,12 @@ public class CustomAlarmAlertFullScreen extends BaseActivity {
 	 * dismiss is true when the service itself reported the kill, so the service is not stopped
 	 * again.
 	 */
-	private void finishAlert(boolean dismiss) {
+	void finishAlert(boolean dismiss) {
 		// The service told us that the alarm has been killed, do not stop
 		// the service.
 		if (!dismiss) {
 			// Tell the service to stop the alarm
-			stopService(new Intent("com.ralvano.lago.app.action.ALARM_CUSTOM_ALERT"));
+			stopService(new Intent("com.ralvano.lago.app.action.ALARM_CUSTOM_ALERT").setClass(this, CustomAlarmService.class));
 		}
 
 		finish();
@@ -216,12 +221,12 @@ public class CustomAlarmAlertFullScreen extends BaseActivity {
 			Intent intent = new Intent();
 			intent.setClass(this, ClassLookup.getSuffixedClass(ReminderDetail.class));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-			intent.putExtra("remindId", customAlarm.getPartyId());
+			intent.putExtra("remindId", customAlarm.getRemindId());
 			intent.putExtra("familyId", customAlarm.getModifiedStamp());
 			
 			startActivity(intent);
 			// 停止播放铃声
-			stopService(new Intent("com.ralvano.lago.app.action.ALARM_CUSTOM_ALERT"));
+			stopService(new Intent("com.ralvano.lago.app.action.ALARM_CUSTOM_ALERT").setClass(this, CustomAlarmService.class));
 			finishSilently();
 			// This must follow startActivity or finish for the slide animation to apply.
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

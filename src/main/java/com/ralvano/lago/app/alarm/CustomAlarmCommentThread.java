@@ -29,8 +29,8 @@ final class CustomAlarmCommentThread extends Thread {
 	public final void run() {
 		try {
 			Map<String, Object> params = new HashMap<String, Object>();
-			params.put("remindId", this.remind.getPartyId());
-			params.put("partyId", this.screen.appContext.getLoginPartyId());
+			params.put("remindId", this.remind.getRemindId());
+			params.put("partyId", this.screen.appContext.getPartyId());
 			params.put("partyGroupId", this.remind.getModifiedStamp());
 			params.put("interactType", MessageType.COMMENT.code);
 			params.put("contentType", ContentType.WORDS.code);

@@ -117,7 +117,7 @@ public class CustomAlarmService extends Service {
 	 * @param alarm
 	 *            用户自定义提醒事项对象
 	 */
-	private void startAlarm(PartyDetail alarm) {
+	void startAlarm(PartyDetail alarm) {
 		// 先停止当前播放
 		stopAlarm();
 		// 用户自定义铃声

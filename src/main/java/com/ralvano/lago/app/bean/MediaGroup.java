@@ -20,7 +20,15 @@ public final class MediaGroup extends BaseBean {
         return title;
     }
 
+    public String getText() {
+        return title;
+    }
+
     public List<MediaItem> getMediaItems() {
+        return mediaItems;
+    }
+
+    public List<MediaItem> getItems() {
         return mediaItems;
     }
 
@@ -41,8 +49,16 @@ public final class MediaGroup extends BaseBean {
         this.lengthLimit = lengthLimit;
     }
 
+    public void setLengthFlag(LengthFlag lengthFlag) {
+        this.lengthLimit = lengthFlag;
+    }
+
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public void setText(String text) {
+        this.title = text;
     }
 
     public void setMediaItems(List<MediaItem> mediaItems) {

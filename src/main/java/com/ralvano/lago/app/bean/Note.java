@@ -485,8 +485,8 @@ public final class Note extends BaseBean {
 				post.setPartyId(updateTime);
 				post.setContentType(mediaItem.getContentType());
 				post.setSummary(mediaItem.getSummary());
-				// The media item's count becomes the post's event id.
-				post.setLagoEventId((long) mediaItem.getCount());
+				// The media item's count (its play seconds) carries over to the post.
+				post.setPlaySecond(mediaItem.getCount());
 				post.setStatus(ActiveState.ACTIVE.value);
 				if (mediaItem.getContentType().equals(MediaType.PICTURE.code)) {
 					post.setUrl(PostType.LAGO_CENTENT_PICTURE.code);

@@ -247,6 +247,10 @@ public final class Remind extends BaseBean implements Cloneable {
     return endTime;
   }
 
+  public void setUpdateTime(Long updateTime) {
+    this.endTime = updateTime;
+  }
+
   public void setSource(String source) {
     this.source = source;
   }
@@ -345,6 +349,10 @@ public final class Remind extends BaseBean implements Cloneable {
 
   public String getShareText() {
     return shareText;
+  }
+
+  public void setAppellation(String appellation) {
+    this.shareText = appellation;
   }
 
   public void setShareLink(String shareLink) {

@@ -16,6 +16,8 @@ public final class RemindAlarm extends BaseBean {
   private long createdStamp;
   private long updatedStamp;
 
+  private long partyGroupId;
+
   public void setId(long id) {
     this.id = id;
   }
@@ -34,6 +36,10 @@ public final class RemindAlarm extends BaseBean {
   public Long getEndTime() {
     return endTime;
   }
+
+  public Long getLastUpdatedStamp() {
+    return endTime;
+  }
   public void setRemindId(long remindId) {
     this.remindId = remindId;
   }
@@ -46,10 +52,26 @@ public final class RemindAlarm extends BaseBean {
   public int getRepeatCount() {
     return repeatCount;
   }
+
+  public void setCount(int count) {
+    this.repeatCount = count;
+  }
+
+  public int getSyncInteractCount() {
+    return repeatCount;
+  }
   public void setStatus(short status) {
     this.status = status;
   }
   public short getStatus() {
+    return status;
+  }
+
+  public void setState(short state) {
+    this.status = state;
+  }
+
+  public short getActive() {
     return status;
   }
   public void setCreatedStamp(long createdStamp) {
@@ -63,5 +85,21 @@ public final class RemindAlarm extends BaseBean {
   }
   public long getUpdatedStamp() {
     return updatedStamp;
+  }
+
+  public void setPartyId(long partyId) {
+    this.updatedStamp = partyId;
+  }
+
+  public long getPartyId() {
+    return updatedStamp;
+  }
+
+  public void setParentId(long parentId) {
+    this.partyGroupId = parentId;
+  }
+
+  public long getPartyGroupId() {
+    return partyGroupId;
   }
 }

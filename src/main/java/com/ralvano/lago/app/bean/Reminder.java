@@ -46,11 +46,19 @@ public final class Reminder extends BaseBean {
 		return createdAt;
 	}
 
+	public final long getPartyId() {
+		return createdAt;
+	}
+
 	public final void setUpdatedAt(long updatedAt) {
 		this.updatedAt = updatedAt;
 	}
 
 	public final long getUpdatedAt() {
+		return updatedAt;
+	}
+
+	public final long getFamilyId() {
 		return updatedAt;
 	}
 
@@ -62,7 +70,15 @@ public final class Reminder extends BaseBean {
 		return expiresAt;
 	}
 
+	public final long getMemberId() {
+		return expiresAt;
+	}
+
 	public final String getMessage() {
+		return message;
+	}
+
+	public final String getAppellation() {
 		return message;
 	}
 
@@ -70,11 +86,23 @@ public final class Reminder extends BaseBean {
 		return state;
 	}
 
+	public final short getIsActive() {
+		return state;
+	}
+
 	public final Long getStartTime() {
 		return startTime;
 	}
 
+	public final Long getCreatedStamp() {
+		return startTime;
+	}
+
 	public final Long getEndTime() {
+		return endTime;
+	}
+
+	public final Long getLastUpdatedStamp() {
 		return endTime;
 	}
 }

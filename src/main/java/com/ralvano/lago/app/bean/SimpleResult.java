@@ -52,9 +52,13 @@ public class SimpleResult extends BaseBean {
 		return message;
 	}
 
+	public final Object getData() {
+		return getPayload();
+	}
+
 	@Override
 	public String toString() {
 		// 输出各字段
-		return String.format("RESULT: CODE:%d,MSG:%s", errorCode, message);
+		return String.format("RESULT: CODE:%s,MSG:%s", errorCode, message);
 	}
 }

@@ -61,6 +61,10 @@ public final class SystemParam extends BaseBean {
 		return appType;
 	}
 
+	public final String getCode4() {
+		return appType;
+	}
+
 	public final void setCreatedStamp(Long createdStamp) {
 		this.createdStamp = createdStamp;
 	}

@@ -302,4 +302,8 @@ public final class UserProfile3 extends BaseBean {
 		return facePictureUrl;
 	}
 
+	public final String getPhotoUrl() {
+		return facePictureUrl;
+	}
+
 }

@@ -12,7 +12,7 @@ import com.ralvano.lago.app.bean.base.BaseBean;
 import com.ralvano.lago.app.parser.LagoParser;
 import com.ralvano.lago.app.net.ResponseReader;
 import com.ralvano.lago.app.util.JsonUtils;
-import com.ralvano.lago.app.util.StringChecks;
+import com.ralvano.lago.app.util.CommonUtils;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public final class InteractDetailResponse extends BaseBean {
 				// Each interaction is built with the posts from its nested "list" array.
 				String rsJson = JsonUtils.toJson(valueMap.get("lagoInteract"));
 				List<Object> interacts = JsonUtils.fromJsonToList(rsJson);
-				if (StringChecks.isNotBlank(rsJson)) {
+				if (CommonUtils.isNotBlank(rsJson)) {
 					for (int i = 0; i < interacts.size(); ++i) {
 						String interactJson = JsonUtils.toJson(interacts.get(i));
 						final Map<String, Object> interactMap = JsonUtils.fromJsonToMap(interactJson);
@@ -119,7 +119,7 @@ public final class InteractDetailResponse extends BaseBean {
 						}
 						String postJson = JsonUtils.toJson(interactMap.get("list"));
 						final List<Object> posts = JsonUtils.fromJsonToList(postJson);
-						if (StringChecks.isNotBlank(postJson)) {
+						if (CommonUtils.isNotBlank(postJson)) {
 							// The posts of one interaction keep the server's order.
 							for (int j = 0; j < posts.size(); ++j) {
 								String pJson = JsonUtils.toJson(posts.get(j));
@@ -163,7 +163,7 @@ public final class InteractDetailResponse extends BaseBean {
 				// numeric partyId string, because a missing one throws NumberFormatException.
 				rsJson = JsonUtils.toJson(valueMap.get("userInfo"));
 				interacts = JsonUtils.fromJsonToList(rsJson);
-				if (StringChecks.isNotBlank(rsJson)) {
+				if (CommonUtils.isNotBlank(rsJson)) {
 					for (int i = 0; i < interacts.size(); ++i) {
 						final ProductInfo pi = new ProductInfo();
 						final Map<String, Object> piMap = JsonUtils.fromJsonToMap(JsonUtils.toJson(interacts.get(i)));
@@ -176,13 +176,13 @@ public final class InteractDetailResponse extends BaseBean {
 				// LagoParser reads this section. When it is blank, the default Note from the
 				// constructor stays in place.
 				rsJson = JsonUtils.toJson(valueMap.get("lago"));
-				if (StringChecks.isNotBlank(rsJson)) {
+				if (CommonUtils.isNotBlank(rsJson)) {
 					rsp.lago = LagoParser.parseLago(rsJson);
 				}
 				// This is a single event object rather than a list. It uses the same keys as the
 				// event list in ReminderListResponse, plus lagoEventSynCount.
 				rsJson = JsonUtils.toJson(valueMap.get("lagoEvent"));
-				if (StringChecks.isNotBlank(rsJson)) {
+				if (CommonUtils.isNotBlank(rsJson)) {
 					final Map<String, Object> leMap = JsonUtils.fromJsonToMap(rsJson);
 					final LagoEvent le = new LagoEvent();
 					if (null != leMap.get("id")) {
@@ -240,7 +240,7 @@ public final class InteractDetailResponse extends BaseBean {
 				// The lookup matches this exact key spelling.
 				rsJson = JsonUtils.toJson(valueMap.get("chanllegeResults"));
 				interacts = JsonUtils.fromJsonToList(rsJson);
-				if (StringChecks.isNotBlank(rsJson)) {
+				if (CommonUtils.isNotBlank(rsJson)) {
 					for (final Object obj: interacts) {
 						final String json = JsonUtils.toJson(obj);
 						final UserProfile up = new UserProfile();
@@ -294,7 +294,7 @@ public final class InteractDetailResponse extends BaseBean {
 				// LagoPart defaults.
 				rsJson = JsonUtils.toJson(valueMap.get("stateConfirms"));
 				interacts = JsonUtils.fromJsonToList(rsJson);
-				if (StringChecks.isNotBlank(rsJson)) {
+				if (CommonUtils.isNotBlank(rsJson)) {
 					for (final Object obj: interacts) {
 						final String json = JsonUtils.toJson(obj);
 						final LagoPart p = new LagoPart();

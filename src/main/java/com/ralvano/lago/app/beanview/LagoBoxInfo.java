@@ -41,6 +41,14 @@ public final class LagoBoxInfo extends BaseBean {
 		this.createdStamp = createdStamp;
 	}
 
+	public long getId() {
+		return createdStamp;
+	}
+
+	public void setId(long id) {
+		this.createdStamp = id;
+	}
+
 
 	public long getLastUpdatedStamp() {
 		return lastUpdatedStamp;
@@ -51,9 +59,21 @@ public final class LagoBoxInfo extends BaseBean {
 		this.lastUpdatedStamp = lastUpdatedStamp;
 	}
 
+	public long getAuthorId() {
+		return lastUpdatedStamp;
+	}
+
+	public void setAuthorId(long authorId) {
+		this.lastUpdatedStamp = authorId;
+	}
+
 
 	public void setActive(boolean active) {
 		this.active = active;
+	}
+
+	public void setReached(boolean reached) {
+		this.active = reached;
 	}
 
 
@@ -66,6 +86,14 @@ public final class LagoBoxInfo extends BaseBean {
 		this.orderNumber = orderNumber;
 	}
 
+	public int getMessageCount() {
+		return orderNumber;
+	}
+
+	public void setCommentCount(long commentCount) {
+		this.orderNumber = (int) commentCount;
+	}
+
 
 	public int getCycleIndex() {
 		return cycleIndex;
@@ -74,6 +102,14 @@ public final class LagoBoxInfo extends BaseBean {
 
 	public void setCycleIndex(int cycleIndex) {
 		this.cycleIndex = cycleIndex;
+	}
+
+	public int getReadCount() {
+		return cycleIndex;
+	}
+
+	public void setLikeCount(long likeCount) {
+		this.cycleIndex = (int) likeCount;
 	}
 
 
@@ -86,6 +122,18 @@ public final class LagoBoxInfo extends BaseBean {
 		this.boxType = boxType;
 	}
 
+	public String getType() {
+		return boxType;
+	}
+
+	public void setType(String type) {
+		this.boxType = type;
+	}
+
+	public String getContentType() {
+		return boxType;
+	}
+
 
 	public String getValue() {
 		return value;
@@ -94,6 +142,10 @@ public final class LagoBoxInfo extends BaseBean {
 
 	public void setValue(String value) {
 		this.value = value;
+	}
+
+	public String getNickName() {
+		return value;
 	}
 
 
@@ -106,6 +158,14 @@ public final class LagoBoxInfo extends BaseBean {
 		this.pictureUrl = pictureUrl;
 	}
 
+	public String getHeadPortraitUrl() {
+		return pictureUrl;
+	}
+
+	public void setAuthorAvatar(String authorAvatar) {
+		this.pictureUrl = authorAvatar;
+	}
+
 
 	public String getDescription() {
 		return description;
@@ -114,6 +174,18 @@ public final class LagoBoxInfo extends BaseBean {
 
 	public void setDescription(String description) {
 		this.description = description;
+	}
+
+	public void setStateName(String stateName) {
+		this.description = stateName;
+	}
+
+	public String getLagoState() {
+		return description;
+	}
+
+	public String getMoodState() {
+		return description;
 	}
 
 
@@ -126,6 +198,18 @@ public final class LagoBoxInfo extends BaseBean {
 		this.partyId = partyId;
 	}
 
+	public Long getTime() {
+		return partyId;
+	}
+
+	public Long getUpdateTime() {
+		return partyId;
+	}
+
+	public void setUpdateTime(Long updateTime) {
+		this.partyId = updateTime;
+	}
+
 
 	public String getName() {
 		return name;
@@ -134,6 +218,14 @@ public final class LagoBoxInfo extends BaseBean {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public String getPartyName() {
+		return name;
+	}
+
+	public void setAuthorName(String authorName) {
+		this.name = authorName;
 	}
 
 
@@ -150,6 +242,14 @@ public final class LagoBoxInfo extends BaseBean {
 
 	public void setCode7(String code8) {
 		this.code8 = code8;
+	}
+
+	public String getEventType() {
+		return code8;
+	}
+
+	public void setEventType(String eventType) {
+		this.code8 = eventType;
 	}
 
 

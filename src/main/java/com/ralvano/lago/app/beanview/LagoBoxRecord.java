@@ -20,4 +20,36 @@ public final class LagoBoxRecord extends MessageInfo {
 		this.boxId = boxId;
 	}
 
+	public long getId() {
+		return getMessageId();
+	}
+
+	public String getCode() {
+		return getTitle();
+	}
+
+	public String getValue() {
+		return getContent();
+	}
+
+	public String getBoxType() {
+		return getSender();
+	}
+
+	public String getPictureUrl() {
+		return getReceiver();
+	}
+
+	public short getIsActive() {
+		return getStatus();
+	}
+
+	public Long getCreatedStamp() {
+		return getCreateTime();
+	}
+
+	public Long getLastUpdatedStamp() {
+		return getReadTime();
+	}
+
 }

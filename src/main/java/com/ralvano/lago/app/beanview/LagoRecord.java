@@ -61,8 +61,16 @@ public final class LagoRecord {
         this.description = description;
     }
 
+    public void setSummary(String summary) {
+        this.description = summary;
+    }
+
     public void setExpireTime(Long expireTime){
         this.expireTime = expireTime;
+    }
+
+    public void setCreateTime(Long createTime) {
+        this.expireTime = createTime;
     }
 
     public void setTimestamp(long timestamp){
@@ -75,6 +83,10 @@ public final class LagoRecord {
 
     public void setSortOrder(int sortOrder) {
         this.sortOrder = sortOrder;
+    }
+
+    public void setFeedType(int feedType) {
+        this.sortOrder = feedType;
     }
 
     public String getTitle() {

@@ -209,8 +209,9 @@ public final class MoodInteract extends UserInfo {
         setQqId(lastUpdatedAt);
     }
 
-    public Long getStamp() {
-        return getQqId();
+    public long getStamp() {
+        Long stamp = getQqId();
+        return stamp != null ? stamp : 0L;
     }
 
 }

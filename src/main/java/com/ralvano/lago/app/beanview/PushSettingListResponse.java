@@ -1,7 +1,7 @@
 package com.ralvano.lago.app.beanview;
 
 import com.ralvano.lago.app.AppContext;
-import com.ralvano.lago.app.bean.PushSetting;
+import com.ralvano.lago.app.bean.Reminder2;
 import com.ralvano.lago.app.net.ResponseReader;
 import com.ralvano.lago.app.util.CommonUtils;
 import com.ralvano.lago.app.util.JsonUtils;
@@ -17,7 +17,7 @@ import java.util.Map;
  * is only appended to.
  */
 public final class PushSettingListResponse extends BaseBean{
-    List<PushSetting> pushSettings = new ArrayList<PushSetting>();
+    List<Reminder2> pushSettings = new ArrayList<Reminder2>();
     
     public static PushSettingListResponse parse(AppContext appContext, InputStream input) {
 		String value = ResponseReader.read(appContext, input);
@@ -33,7 +33,7 @@ public final class PushSettingListResponse extends BaseBean{
 				List<Object> pushSettingList = JsonUtils.fromJsonToList(responseBodyText);
 				if (CommonUtils.isNotBlank(responseBodyText)) {
 					for (int i=0; i<pushSettingList.size(); i++) {
-						PushSetting pushSetting = new PushSetting();
+						Reminder2 pushSetting = new Reminder2();
 						Map<String, Object> jsonpushSetting = JsonUtils.fromJsonToMap(JsonUtils.toJson(pushSettingList.get(i)));
 						if (jsonpushSetting.get("id")!=null) {
 							// Ids are JSON strings, and Long.valueOf throws NumberFormatException
@@ -77,7 +77,7 @@ public final class PushSettingListResponse extends BaseBean{
 	/**
 	 * Returns the live list, not a copy.
 	 */
-	public final List<PushSetting> getPushSettings() {
+	public final List<Reminder2> getPushSettings() {
 		return this.pushSettings;
 	}
     

@@ -1,7 +1,7 @@
 package com.ralvano.lago.app.beanview;
 
 import com.ralvano.lago.app.AppContext;
-import com.ralvano.lago.app.bean.Relation;
+import com.ralvano.lago.app.bean.ContactItem;
 import com.ralvano.lago.app.net.ResponseReader;
 import com.ralvano.lago.app.util.CommonUtils;
 import com.ralvano.lago.app.util.JsonUtils;
@@ -17,7 +17,7 @@ import java.util.Map;
  * only appended to.
  */
 public final class RelationListResponse extends BaseBean{
-    List<Relation> relations = new ArrayList<Relation>();
+    List<ContactItem> relations = new ArrayList<ContactItem>();
     
     public static RelationListResponse parse(AppContext appContext, InputStream input) {
 		String value = ResponseReader.read(appContext, input);
@@ -34,7 +34,7 @@ public final class RelationListResponse extends BaseBean{
 				if (CommonUtils.isNotBlank(responseBodyText)) {
 					List<Object> relationList = JsonUtils.fromJsonToList(responseBodyText);
 					for (int i=0; i<relationList.size(); i++) {
-						Relation relation = new Relation();
+						ContactItem relation = new ContactItem();
 						Map<String, Object> jsonrelation = JsonUtils.fromJsonToMap(JsonUtils.toJson(relationList.get(i)));
 						if (jsonrelation.get("id")!=null) {
 							relation.setId(Long.valueOf((String)jsonrelation.get("id")));
@@ -76,7 +76,7 @@ public final class RelationListResponse extends BaseBean{
 		return relationListResponse;
     }
     
-	public final List<Relation> getRelations() {
+	public final List<ContactItem> getRelations() {
 		return this.relations;
 	}
     

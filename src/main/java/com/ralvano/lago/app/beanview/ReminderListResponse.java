@@ -6,7 +6,7 @@ import com.ralvano.lago.app.bean.LagoMember;
 import com.ralvano.lago.app.bean.base.BaseBean;
 import com.ralvano.lago.app.net.ResponseReader;
 import com.ralvano.lago.app.util.JsonUtils;
-import com.ralvano.lago.app.util.StringChecks;
+import com.ralvano.lago.app.util.CommonUtils;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public final class ReminderListResponse extends BaseBean {
 	 * serialized and parsed again to get a Map view of it.
 	 */
 	private static void addReminders(final String rmdsJson, final ReminderListResponse rsp) {
-		if (!StringChecks.isNotBlank(rmdsJson)) {
+		if (!CommonUtils.isNotBlank(rmdsJson)) {
 			return;
 		}
 		final List<Object> rmds = JsonUtils.fromJsonToList(rmdsJson);
@@ -139,7 +139,7 @@ public final class ReminderListResponse extends BaseBean {
 				String rsJson = JsonUtils.toJson(valueMap.get("lagoReminder"));
 				addReminders(rsJson, rsp);
 				rsJson = JsonUtils.toJson(valueMap.get("lagoEvent"));
-				if (StringChecks.isNotBlank(rsJson)) {
+				if (CommonUtils.isNotBlank(rsJson)) {
 					final List<Object> les = JsonUtils.fromJsonToList(rsJson);
 					for (int i = 0; i < les.size(); ++i) {
 						String leJson = JsonUtils.toJson(les.get(i));

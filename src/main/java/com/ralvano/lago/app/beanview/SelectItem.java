@@ -47,12 +47,20 @@ public final class SelectItem extends Reply {
         this.value = value;
     }
 
+    public void setBoxType(String boxType) {
+        this.value = boxType;
+    }
+
     public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
     }
 
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
+    }
+
+    public void setPictureUrl(String pictureUrl) {
+        this.iconUrl = pictureUrl;
     }
 
     @Override
@@ -72,6 +80,58 @@ public final class SelectItem extends Reply {
 
     public String getSubtitle() {
         return subtitle;
+    }
+
+    public long getMyLagoBoxId() {
+        return getId();
+    }
+
+    public long getPartyId() {
+        return getCreatedAt();
+    }
+
+    public void setPartyId(long partyId) {
+        setCreatedAt(partyId);
+    }
+
+    public long getLagoBoxId() {
+        return getUpdatedAt();
+    }
+
+    public void setLagoBoxId(long lagoBoxId) {
+        setUpdatedAt(lagoBoxId);
+    }
+
+    public long getBoxId() {
+        return getUpdatedAt();
+    }
+
+    public void setBoxId(long boxId) {
+        setUpdatedAt(boxId);
+    }
+
+    public int getIsActive() {
+        return getKind();
+    }
+
+    public void setActive(int active) {
+        setKind(active);
+    }
+
+    public Long getCreatedStamp() {
+        return getStartTime();
+    }
+
+    public void setCreatedStamp(long createdStamp) {
+        setStartTime(createdStamp);
+    }
+
+    public Long getLastUpdatedStamp() {
+        return getEndTime();
+    }
+
+    public void setLastUpdatedStamp(long lastUpdatedStamp) {
+        setEndTime(lastUpdatedStamp);
     }
 
 }

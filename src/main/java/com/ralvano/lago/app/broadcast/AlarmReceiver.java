@@ -11,6 +11,7 @@ import com.ralvano.lago.app.AppContext;
 import com.ralvano.lago.app.alarm.AlarmWakeLock;
 import com.ralvano.lago.app.alarm.CustomAlarmAlert;
 import com.ralvano.lago.app.alarm.CustomAlarmAlertFullScreen;
+import com.ralvano.lago.app.alarm.CustomAlarmService;
 import com.ralvano.lago.app.bean.PartyDetail;
 import com.ralvano.lago.app.enums.ActiveState;
 import com.ralvano.lago.app.enums.CalendarType;
@@ -40,7 +41,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			Calendar now = Calendar.getInstance();
 
 			try {
-				if (appContext.isLogin() && appContext.getPartyId() > 0) {
+				if (!appContext.isLoggedOut() && appContext.getPartyId() > 0) {
 					// 系统级别提醒
 					PartyDetail reminder = (PartyDetail) intent.getSerializableExtra("reminder");
 					Intent cancelIntent = new Intent(context, AlarmReceiver.class);
@@ -55,7 +56,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 							// 已失效.
 							cancelIntent.putExtra("reminder", reminder);
 							PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-									(int) reminder.getRemindId(), cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+									(int) reminder.getId(), cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 							alarmManager.cancel(pendingIntent);
 							return;
 						}
@@ -72,7 +73,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 							if (now.getTimeInMillis() > reminderTime + 2000) {
 								cancelIntent.putExtra("reminder", reminder);
 								PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-										(int) reminder.getRemindId(), cancelIntent, 0);
+										(int) reminder.getId(), cancelIntent, PendingIntent.FLAG_IMMUTABLE);
 								alarmManager.cancel(pendingIntent);
 								return;
 							}
@@ -106,7 +107,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			}
 		} else if ("com.ralvano.lago.app.action.ALARM_CANCEL".equals(action)) {
 		} else if ("com.ralvano.lago.app.action.ALARM_RESET".equals(action)) {
-			long familyId = intent.getLongExtra("familyId", appContext.getFamilyId());
+			long familyId = intent.getLongExtra("familyId", appContext.getCurrentFamilyId());
 			scheduleReminders(
 					context,
 					RemindService.getInstance(appContext).listReminders(
@@ -114,7 +115,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 							appContext
 									.getPartyId()));
 		} else if ("com.ralvano.lago.app.action.ALARM_SINGLE_RESET".equals(action)) {
-			long familyId = intent.getLongExtra("familyId", appContext.getFamilyId());
+			long familyId = intent.getLongExtra("familyId", appContext.getCurrentFamilyId());
 			long reminderId = intent.getLongExtra("remindId", 0);
 
 			scheduleReminders(context,
@@ -134,7 +135,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 					sender.setAction("com.ralvano.lago.app.action.ALARM_CLOCK");
 					sender.putExtra("reminder", reminder);
 					PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-							(int) reminder.getRemindId(), sender, PendingIntent.FLAG_UPDATE_CURRENT);
+							(int) reminder.getId(), sender, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 					if (reminder.getActiveState() == ActiveState.NOT_ACTIVE.value
 							|| RunState.PAUSE.code.equals(reminder.getRunState())
@@ -298,6 +299,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			clazz = CustomAlarmAlert.class;
 		}
 		Intent alertIntent = new Intent("com.ralvano.lago.app.action.ALARM_CUSTOM_ALERT");
+		alertIntent.setClass(context, CustomAlarmService.class);
 		alertIntent.putExtra("intent.extra.custom.alarm", reminder);
 		context.startService(alertIntent);
 

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.ralvano.lago.app.AppContext;
 import com.ralvano.lago.app.alarm.AlarmAlert;
 import com.ralvano.lago.app.alarm.AlarmAlertFullScreen;
+import com.ralvano.lago.app.alarm.AlarmClockService;
 import com.ralvano.lago.app.alarm.AlarmWakeLock;
 import com.ralvano.lago.app.bean.LagoMember;
 import com.ralvano.lago.app.enums.CycleType;
@@ -43,19 +44,19 @@ public class LagoNoticeReceiver extends BroadcastReceiver {
 		}
 		else if("com.ralvano.lago.app.action.LAGO_NOTICE".equals(action)){
 			try {
-				if(appContext.isLogin() && appContext.getPartyId() > 0){
+				if(!appContext.isLoggedOut() && appContext.getPartyId() > 0){
 					// 系统级别提醒
 					LagoMember reminder = (LagoMember) intent.getSerializableExtra("reminder");
 					Intent cancelIntent = new Intent(context, LagoNoticeReceiver.class);
 					cancelIntent.setAction("com.ralvano.lago.app.action.LAGO_NOTICE");
 					
-					if(reminder != null && reminder.getPartyId() == appContext.getPartyId()){
+					if(reminder != null && reminder.getLagoEventId() == appContext.getPartyId()){
 						if(EventType.ONE_TIME_EVENT.code.equals(reminder.getEventType())){
 							long reminderTime = reminder.getAlertTime();
 							if (now.getTimeInMillis() > reminderTime + 3000) {
 								cancelIntent.putExtra("reminder", reminder);
 								PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) reminder.getNoticeId(),
-										cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+										cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 								alarmManager.cancel(pendingIntent);
 								return;
 							}else{
@@ -66,7 +67,7 @@ public class LagoNoticeReceiver extends BroadcastReceiver {
 							if (reminder.getEndTime() != null && now.getTimeInMillis() > reminder.getEndTime() + 3000){
 								cancelIntent.putExtra("reminder", reminder);
 								PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int)reminder.getNoticeId(),
-										cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+										cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 								alarmManager.cancel(pendingIntent);
 								return;
 							}
@@ -83,19 +84,19 @@ public class LagoNoticeReceiver extends BroadcastReceiver {
 									state.equals(LagoStatus.LAGO_RESUME_WAIT_CONFIRM.code) || state.equals(LagoStatus.LAGO_OVER.code))){
 								cancelIntent.putExtra("reminder", reminder);
 								PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int)reminder.getNoticeId(),
-										cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+										cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 								alarmManager.cancel(pendingIntent);
 								return;
 							}
 							
 							// 检验数据库是否存在当前这份人情
 							FamilySyncManager manager = FamilySyncManager.getInstance(appContext);
-							long familyId = reminder.getPartyId();
-							long lagoId = reminder.getLagoId();
-							if(!manager.hasRecord(familyId, lagoId)){
+							long familyId = reminder.getPartyGroupId();
+							long partyId = reminder.getLagoEventId();
+							if(!manager.hasRecord(partyId, familyId)){
 								cancelIntent.putExtra("reminder", reminder);
 								PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int)reminder.getNoticeId(),
-										cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+										cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 								alarmManager.cancel(pendingIntent);
 								return;
 							}
@@ -163,7 +164,7 @@ public class LagoNoticeReceiver extends BroadcastReceiver {
 					alertIntent.setAction("com.ralvano.lago.app.action.LAGO_NOTICE");
 					alertIntent.putExtra("reminder", notice);
 					PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int)notice.getNoticeId(),
-							alertIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+							alertIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 					
 					if(EventType.ONE_TIME_EVENT.code.equals(notice.getEventType())){
 						if(setOrCancel == 0){
@@ -258,17 +259,7 @@ public class LagoNoticeReceiver extends BroadcastReceiver {
 							timePeriod = nextReminderTime - reminderTime;
 						}else if(CycleType.MONTH_CYCLE.code.equals(notice.getCycleType())){
 							now.setTimeInMillis(reminderTime);
-							Calendar today = Calendar.getInstance();
-
-							int differenceMonth = 0;
-							while (now.before(today)) {
-								differenceMonth = differenceMonth + 1;
-								now.add(Calendar.MONTH, differenceMonth);
-							}
-
-							now = Calendar.getInstance();
-							now.setTimeInMillis(reminderTime);
-							now.add(Calendar.MONTH, differenceMonth);
+							now.add(Calendar.MONTH, 1);
 							
 							timePeriod = now.getTimeInMillis()- reminderTime;
 						}else if(CycleType.YEAR_CYCLE.code.equals(notice.getCycleType())){
@@ -306,6 +297,7 @@ public class LagoNoticeReceiver extends BroadcastReceiver {
 		
 				
 		Intent alertIntent = new Intent("com.ralvano.lago.app.action.ALARM_ALERT");
+		alertIntent.setClass(context, AlarmClockService.class);
 		alertIntent.putExtra("intent.extra.alarm", lagoMember);
 		context.startService(alertIntent);
 				

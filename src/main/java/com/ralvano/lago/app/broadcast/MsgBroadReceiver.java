@@ -38,24 +38,20 @@ public class MsgBroadReceiver extends BroadcastReceiver {
 				int myLastCount = lastMsgCount;
 				lastMsgCount = noticeCount;
 				
-				Notification notify = null;
+				Notification.Builder builder = new Notification.Builder(context).setSmallIcon(R.drawable.logo);
 				
 				if(noticeCount > myLastCount){
 					String tickerText = context.getString(R.string.message_lago_notice_content);
-					notify = new Notification(R.drawable.logo,
-							tickerText,
-							System.currentTimeMillis());
-				}else{
-					notify = new Notification();
+					builder.setTicker(tickerText);
 				}
 				
 				Intent msgIntent = new Intent(context, Main.class);
 				msgIntent.putExtra("MAIN_OPEN_TYPE", 1);
 				msgIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				notify.setLatestEventInfo(context,
-						contentTitle,
-						contentText,
-						PendingIntent.getActivity(context, 0, msgIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+				Notification notify = builder.setContentTitle(contentTitle)
+						.setContentText(contentText)
+						.setContentIntent(PendingIntent.getActivity(context, 0, msgIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+						.build();
 
 				notify.flags = Notification.FLAG_AUTO_CANCEL;
 				

@@ -82,9 +82,9 @@ public class NewPushMessageReceiver extends FrontiaPushMessageReceiver {
         
         AppContext appContext = (AppContext) context.getApplicationContext();
 
-        // Payloads are handled only while a party id above zero is set and isLoggedIn() returns
+        // Payloads are handled only while a party id above zero is set and isLoggedOut() returns
         // false; otherwise they are dropped silently.
-        if(appContext.getPartyId() > 0 &&  !appContext.isLoggedIn() ){
+        if(appContext.getPartyId() > 0 &&  !appContext.isLoggedOut() ){
             try {
                 Map<String,Object> result = JsonUtils.fromJsonToMap(message);
                 // A message that does not parse to a map yields null and is ignored.
@@ -235,23 +235,23 @@ public class NewPushMessageReceiver extends FrontiaPushMessageReceiver {
     }
     
     /**
-     * Builds a notification that opens Main when tapped. The deprecated constructor and
-     * setLatestEventInfo are why the warning is suppressed.
+     * Builds a notification that opens Main when tapped. The deprecated Notification.Builder(Context)
+     * is why the warning is suppressed.
      */
     @SuppressWarnings("deprecation")
     private static void showNotification(Context context, String title, String content) {
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = new Notification(R.drawable.logo,
-                title, System.currentTimeMillis());
         Intent notificationIntent = new Intent(context, Main.class);
         // NEW_TASK is needed to start an activity from a receiver context. CLEAR_TOP brings an
         // existing Main forward instead of stacking another.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every notification.
         PendingIntent intent = PendingIntent.getActivity(context, 0,
-                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        notification.setLatestEventInfo(context, title, content, intent);
+                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.logo)
+                .setTicker(title).setContentTitle(title).setContentText(content)
+                .setContentIntent(intent).build();
 
         
         // Removed from the shade once the user taps it.

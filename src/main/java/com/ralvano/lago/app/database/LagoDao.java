@@ -798,11 +798,11 @@ public class LagoDao{
     localContentValues.put("Origin_Time", localLagoEventReminder.getOriginTime());
     localContentValues.put("Offset_Minute", Integer.valueOf(localLagoEventReminder.getOffsetMinute()));
     localContentValues.put("Is_Active", Short.valueOf(localLagoEventReminder.getIsActive()));
-    // Stamps are written only when set. An update with null stamps therefore keeps the stored ones
-    // instead of clearing them.
-    if (localLagoEventReminder.getCreatedStamp() != null)
+    // Stamps are written only when set. An update with unset (0) stamps therefore keeps the stored
+    // ones instead of clearing them.
+    if (localLagoEventReminder.getCreatedStamp() > 0)
       localContentValues.put("Created_Stamp", localLagoEventReminder.getCreatedStamp());
-    if (localLagoEventReminder.getLastUpdatedStamp() != null)
+    if (localLagoEventReminder.getLastUpdatedStamp() > 0)
       localContentValues.put("Last_Updated_Stamp", localLagoEventReminder.getLastUpdatedStamp());
     if (this.db.update("Lago_Event_Reminder", localContentValues, "Id = ?", new String[] { String.valueOf(localLagoEventReminder.getId()) }) <= 0){
       localContentValues.put("Id", Long.valueOf(localLagoEventReminder.getId()));

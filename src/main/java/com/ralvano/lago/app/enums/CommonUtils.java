@@ -865,6 +865,7 @@ public class CommonUtils {
 		intent.putExtra("setOrCancel", 0);
 		intent.putExtra("partyId", partyId);
 		intent.putExtra("lagoId", lagoId);
+		intent.setPackage(context.getPackageName());
 		context.sendBroadcast(intent);
 	}
 
@@ -881,6 +882,7 @@ public class CommonUtils {
 				"com.ralvano.lago.app.action.ALARM_SINGLE_RESET");
 		intent.putExtra("familyId", familyPartyId);
 		intent.putExtra("remindId", lagoId);
+		intent.setPackage(context.getPackageName());
 		context.sendBroadcast(intent);
 	}
 
@@ -894,6 +896,7 @@ public class CommonUtils {
 		Intent intent = new Intent(
 				"com.ralvano.lago.app.action.ALARM_RESET");
 		intent.putExtra("familyId", familyPartyId);
+		intent.setPackage(context.getPackageName());
 		context.sendBroadcast(intent);
 	}
 
@@ -907,6 +910,7 @@ public class CommonUtils {
 			Intent intent = new Intent(
 					"com.ralvano.lago.app.RESET_LAGO_NOTICE_ACTION");
 			intent.putExtra("type", "all");
+			intent.setPackage(context.getPackageName());
 			context.sendBroadcast(intent);
 		}
 	}
@@ -923,6 +927,7 @@ public class CommonUtils {
 			Intent intent = new Intent(
 					"com.ralvano.lago.app.action.UPDATE_FAMILY_TITLE_NAME");
 			intent.putExtra("familyName", familyName);
+			intent.setPackage(context.getPackageName());
 			context.sendBroadcast(intent);
 		}
 	}
@@ -949,6 +954,7 @@ public class CommonUtils {
 			final Intent i = new Intent(
 					"com.ralvano.lago.app.action.APPWIDGET_UPDATE");
 			i.putExtra("msgCount", count);
+			i.setPackage(context.getPackageName());
 			context.sendBroadcast(i);
 		}
 	}

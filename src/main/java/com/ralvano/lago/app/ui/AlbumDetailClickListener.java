@@ -26,8 +26,8 @@ final class AlbumDetailClickListener implements View.OnClickListener {
 			this.albumDetail.returnSelectedPictures();
 			break;
 		case R.id.btn_right_btn:
-			// The stack is cleared before the album list opens, and then this screen finishes
-			// itself.
+			// Cancel closes the album list too (openActivity finishes every open PhotoAlbum), and
+			// then this screen finishes itself.
 			ActivityStack.clearAll();
 			ActivityStack.openActivity(PhotoAlbum.class);
 			this.albumDetail.finish();

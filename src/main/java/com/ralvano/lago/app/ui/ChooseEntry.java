@@ -115,11 +115,11 @@ public class ChooseEntry extends BaseActivity {
 		try
 		{
 			Map<String, Object> data = new HashMap<String, Object>();
-			data.put("lagoNo", DesUtil.decrypt("YOUR_ENCRYPTION_KEY",appContext.getPreference("ydcy_visitor_lago_no")));
-			data.put("password",DesUtil.decrypt("YOUR_ENCRYPTION_KEY",appContext.getPreference("ydcy_visitor_lago_pwd")));
+			data.put("lagoNo", DesUtil.decrypt("DES_KEY_PLACEHOLDER",appContext.getPreference("ydcy_visitor_lago_no")));
+			data.put("password",DesUtil.decrypt("DES_KEY_PLACEHOLDER",appContext.getPreference("ydcy_visitor_lago_pwd")));
 			data.put("partyTypeId", GeneralType.GENERAL_TYPE.value);
 			data.put("host", NetworkUtils.getHost());
-			data.put("deviceNo", appContext.getUserId());
+			data.put("deviceNo", appContext.getDeviceNo());
 			data.put("deviceType", ClientType.ANDROID.code);
 			data.put("version", DeviceInfoUtil.getVersionName(this));
 			LoginResult loginResult = UserApi.getInstance().login(appContext, data);

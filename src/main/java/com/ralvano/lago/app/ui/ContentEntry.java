@@ -222,7 +222,7 @@ public class ContentEntry extends BaseActivity {
                 // Each entry added here also increments recordCount so the two stay in step.
                 for (MediaItem item : audios) {
                     if (entryType == LagoSource.FROM_CREATE_REMIND.code) {
-                        if (item.getUrl() != PostType.RING_AUDIO.code) {
+                        if (!PostType.RING_AUDIO.code.equals(item.getUrl())) {
                             Map<String, String> map = new HashMap<String, String>();
                             map.put("time", String.valueOf(item.getCount()));
                             map.put("url", item.getSummary());

@@ -56,7 +56,7 @@ final class HostingSwitchThread extends Thread {
         } else if (this.currentAccount.getIsHosting().intValue() == HostingState.IS_NOT_HOSTING.value) {
             params.put("isHosting", BooleanFlag.NOT_TRUE.code);
         }
-        params.put("deviceNo", mainActivity.appContext.getUserId());
+        params.put("deviceNo", mainActivity.appContext.getDeviceNo());
         params.put("deviceType", ClientType.ANDROID.code);
         params.put("nextPartyId", nextAccount.getPartyId());
         params.put("nextLagoNo", nextAccount.getLagoNo());

@@ -37,7 +37,7 @@ final class AccountLookupThread extends Thread {
             Map<String, Object> entityParams = new HashMap<String, Object>();
             // The zone id gets a leading "+", so 86 is sent as "+86".
             entityParams.put("mobileZoneId", "+" + owner.inviteMember.getMobileZoneId());
-            entityParams.put("accountNo", owner.inviteMember.getAccountNo());
+            entityParams.put("accountNo", owner.inviteMember.getMobile());
             UserProfile2 inviteProfile = FamilyApi.getInstance().searchByMobile(owner.appContext, entityParams);
             String code = inviteProfile.getCode();
             if (code != null) {

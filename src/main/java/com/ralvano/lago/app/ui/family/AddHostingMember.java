@@ -40,7 +40,7 @@ public class AddHostingMember extends BaseActivity {
     
     
 	// ASCII characters count as half a character
-	private static long weightedLength(CharSequence text) {
+	static long weightedLength(CharSequence text) {
 		double result = 0;
 		for (int i = 0; i < text.length(); i++) {
 			char c = text.charAt(i);

@@ -35,7 +35,7 @@ import com.ralvano.lago.app.ui.base.BaseActivity;
 import com.ralvano.lago.app.ui.login.Register;
 import com.ralvano.lago.app.util.AppLogger;
 import com.ralvano.lago.app.util.CommonUtils;
-import com.ralvano.lago.app.widget.SideBar;
+import com.ralvano.lago.app.widget.CountryCodeSideBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class AddMemberByContact extends BaseActivity implements OnItemClickListe
 	        Phone.PHOTO_ID,
      };
 	 
-    SideBar sideBar;
+    CountryCodeSideBar sideBar;
     private TextView positionView;
     private WindowManager windowManager;
     private Button backButton;
@@ -146,16 +146,16 @@ public class AddMemberByContact extends BaseActivity implements OnItemClickListe
                     // The stored URI is the contact's URI built from CONTACT_ID, not a photo URI.
                     // It is set only when the contact has a photo.
                     Uri uri = ContentUris.withAppendedId(Contacts.CONTENT_URI, contactId);
-                    contact.setPhotoUri(uri.toString());
+                    contact.setStreet(uri.toString());
                 }
                 String phoneNo = cursor.getString(3);
                 // Rows without a number are skipped entirely, so the contact gets no name and no
                 // sort letter.
                 if (!TextUtils.isEmpty(phoneNo)) {
                 	String name = cursor.getString(2);
-                    contact.setName(name);
-                    contact.setSortLetter(getPinyinInitial(name));
-                	contact.setPhoneNo(phoneNo);
+                    contact.setCity(name);
+                    contact.setProvince(getPinyinInitial(name));
+                	contact.setDistrict(phoneNo);
                 	if (!dataList.contains(contact)) {
                     	dataList.add(contact);
 					}
@@ -184,7 +184,7 @@ public class AddMemberByContact extends BaseActivity implements OnItemClickListe
 		setContentView(R.layout.contact);
 		backButton = (Button) this.findViewById(R.id.btn_back_btn);
 		contactList = (ListView) this.findViewById(R.id.lv_contact_list);
-		sideBar = (SideBar) this.findViewById(R.id.sb_contact_sideBar);
+		sideBar = (CountryCodeSideBar) this.findViewById(R.id.sb_contact_sideBar);
 		progressBar = (ProgressBar) this.findViewById(R.id.pb_contact_progressBar);
 		positionView = (TextView) LayoutInflater.from(this).inflate(R.layout.contact_list_position, null);
     	headView = LayoutInflater.from(this).inflate(R.layout.contact_head, null);
@@ -205,7 +205,7 @@ public class AddMemberByContact extends BaseActivity implements OnItemClickListe
                         | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 PixelFormat.TRANSLUCENT);
         windowManager.addView(positionView, lp);
-		sideBar.setTextView(positionView);
+		sideBar.setHintView(positionView);
 
 		sex = getIntent().getExtras().getString("sex");
 		relationShipId = getIntent().getExtras().getLong("relationShipId");
@@ -257,7 +257,7 @@ public class AddMemberByContact extends BaseActivity implements OnItemClickListe
 		        if(!CommonUtils.isBlank(contactPhoneNo)){
 		        	 
 		        	 List<Account> accounts = null;
-		        	 accounts = PartyRepository.getInstance(appContext).getAccounts(appContext.getLoginUid(), false);
+		        	 accounts = PartyRepository.getInstance(appContext).getAccounts(appContext.getPartyId(), false);
 		        	 String countryName = getString(R.string.country_normal_name);
 		        	 String currentCountryCode = "+86";
 		        	 if(accounts != null && accounts.size() > 0){

@@ -27,7 +27,7 @@ public class ChangeFamilyDescription extends BaseActivity {
     TextWatcher textWatcher = new ChangeFamilyDescriptionTextWatcher(this);
     
 	// ASCII characters count as half a character
-	private static long weightedLength(CharSequence text) {
+	static long weightedLength(CharSequence text) {
 		double result = 0;
 		for (int i = 0; i < text.length(); i++) {
 			char c = text.charAt(i);

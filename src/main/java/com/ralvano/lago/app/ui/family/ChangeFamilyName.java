@@ -29,7 +29,7 @@ public class ChangeFamilyName extends BaseActivity {
 		btn_right.setText(R.string.ok);
 		btn_back.setVisibility(View.VISIBLE);
 		familyName = this.getIntent().getStringExtra("familyName");
-		et_familyName.setText(appContext.getFamilyName());
+		et_familyName.setText(appContext.getCurrentFamilyName());
 		// Replaces the app-context name set just above, so the "familyName" intent extra is what
 		// the field shows.
 		et_familyName.setText(familyName);
@@ -40,6 +40,9 @@ public class ChangeFamilyName extends BaseActivity {
 		btn_back.setOnClickListener(clickListener);
 		et_familyName.addTextChangedListener(nameWatcher);
 	}
+	static void showEmptyNameError(ChangeFamilyName activity) {
+		activity.showToastResource(R.string.create_family_family_name_not_null_promtp);
+	}
 	private View.OnClickListener clickListener = new ChangeFamilyNameClickListener(this);
 	TextWatcher nameWatcher = new ChangeFamilyNameTextWatcher(this);
 	final void updateNameCount() {
@@ -49,7 +52,7 @@ public class ChangeFamilyName extends BaseActivity {
 		tv_nameCount.setText(String.valueOf(count));
 	}
 	// ASCII characters count as half a character, all others as one
-	private static long countWeightedLength(CharSequence value) {
+	static long countWeightedLength(CharSequence value) {
 		double len = 0.0D;
 		for (int i = 0; i < value.length(); i++) {
 			char ch = value.charAt(i);

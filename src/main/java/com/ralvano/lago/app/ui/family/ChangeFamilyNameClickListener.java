@@ -27,14 +27,14 @@ final class ChangeFamilyNameClickListener implements android.view.View.OnClickLi
 
             case R.id.btn_right_btn:
                 // The name is trimmed. An empty name shows an error and the screen stays open.
-                String familyName = activity.nameEdit.getText().toString().trim();
+                String familyName = activity.et_familyName.getText().toString().trim();
                 if (!TextUtils.isEmpty(familyName)) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     bundle.putString("FamilyName", familyName);
                     // The current family in the app context is renamed directly, in addition to
                     // the result extra.
-                    activity.appContext.getCurrentFamily().setName(familyName);
+                    activity.appContext.getUserInfo().setName(familyName);
                     intent.putExtras(bundle);
                     // -1 is Activity.RESULT_OK.
                     activity.setResult(-1, intent);

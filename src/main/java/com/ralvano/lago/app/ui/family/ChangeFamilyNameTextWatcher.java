@@ -15,10 +15,10 @@ final class ChangeFamilyNameTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        selectionStart = activity.nameEdit.getSelectionStart();
-        selectionEnd = activity.nameEdit.getSelectionEnd();
+        selectionStart = activity.et_familyName.getSelectionStart();
+        selectionEnd = activity.et_familyName.getSelectionEnd();
         // The watcher is detached during deletion to avoid recursion and re-attached after.
-        activity.nameEdit.removeTextChangedListener(activity.nameWatcher);
+        activity.et_familyName.removeTextChangedListener(activity.nameWatcher);
 
         // Trims one character before the cursor at a time until countWeightedLength is at most 6.
         do {
@@ -31,8 +31,8 @@ final class ChangeFamilyNameTextWatcher implements TextWatcher {
             selectionEnd--;
         } while (true);
 
-        activity.nameEdit.setSelection(selectionStart);
-        activity.nameEdit.addTextChangedListener(activity.nameWatcher);
+        activity.et_familyName.setSelection(selectionStart);
+        activity.et_familyName.addTextChangedListener(activity.nameWatcher);
         activity.updateNameCount();
     }
 

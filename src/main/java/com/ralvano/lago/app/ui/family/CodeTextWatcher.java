@@ -26,11 +26,11 @@ final class CodeTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable s) {
-        this.selectionStart = this.family.nameEdit.getSelectionStart();
-        this.selectionEnd = this.family.nameEdit.getSelectionEnd();
+        this.selectionStart = this.family.et_lago_name.getSelectionStart();
+        this.selectionEnd = this.family.et_lago_name.getSelectionEnd();
         // Detached so the deletes below do not trigger this watcher again; reattached after the
         // cursor is placed.
-        this.family.nameEdit.removeTextChangedListener(this.family.nameWatcher);
+        this.family.et_lago_name.removeTextChangedListener(this.family.nameWatcher);
         // Drop characters before the cursor until the text fits the limit
         while (CreateFamily.countWeightedLength(s.toString()) > 6) {
             s.delete(this.selectionStart - 1, this.selectionEnd);
@@ -38,8 +38,8 @@ final class CodeTextWatcher implements TextWatcher {
             this.selectionEnd--;
         }
         // The cursor goes to the trimmed position, not to the end of the text.
-        this.family.nameEdit.setSelection(this.selectionStart);
-        this.family.nameEdit.addTextChangedListener(this.family.nameWatcher);
+        this.family.et_lago_name.setSelection(this.selectionStart);
+        this.family.et_lago_name.addTextChangedListener(this.family.nameWatcher);
         this.family.updateNameCount();
     }
 }

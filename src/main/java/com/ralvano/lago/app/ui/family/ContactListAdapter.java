@@ -90,9 +90,8 @@ public final class ContactListAdapter extends BaseAdapter implements
 
 	@Override
 	public Object[] getSections() {
-		// 此方法不会返回
-		while (true) {
-		}
+		// 没有分组标题
+		return null;
 	}
 
 	/**

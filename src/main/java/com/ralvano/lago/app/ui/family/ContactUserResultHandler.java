@@ -48,7 +48,7 @@ final class ContactUserResultHandler extends Handler {
 		if (msg.what == 1) {
 
 			// 弹出加载层
-			this.activity.progressDialog = DialogHelper
+			this.activity.progressDialog = com.ralvano.lago.app.enums.CommonUtils
 					.createProgressDialog(
 							this.activity,
 							this.activity

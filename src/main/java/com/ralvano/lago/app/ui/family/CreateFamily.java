@@ -69,7 +69,7 @@ public class CreateFamily extends BaseActivity {
 		et_lago_name.addTextChangedListener(nameWatcher);
 	}
 	// ASCII characters count as half a character, all others as one
-	private static long countWeightedLength(CharSequence value) {
+	static long countWeightedLength(CharSequence value) {
 		double len = 0.0D;
 		for (int i = 0; i < value.length(); i++) {
 			char ch = value.charAt(i);

@@ -38,7 +38,7 @@ final class CreateFamilyHandler extends Handler {
         }
         if (msg.what == 2) {
             // Every outcome re-enables the button so the user can submit again.
-            this.family.rightButton.setEnabled(true);
+            this.family.btn_right.setEnabled(true);
             if (this.family.progressDialog != null) {
                 this.family.progressDialog.dismiss();
                 return;
@@ -47,15 +47,15 @@ final class CreateFamilyHandler extends Handler {
         }
         if (msg.what == 4) {
             CommonUtils.updateHostingState(this.family.appContext);
-            this.family.rightButton.setEnabled(true);
+            this.family.btn_right.setEnabled(true);
             if (this.family.progressDialog != null) {
                 this.family.progressDialog.dismiss();
             }
             FamilyCreateResult result = (FamilyCreateResult) msg.obj;
             // Family id and number are stored encrypted under these keys; saveCurrentFamily below
             // receives them unencrypted.
-            this.family.appContext.saveString("ydcy_lago_family_id", DesUtil.encrypt("YOUR_DES_KEY", String.valueOf(result.getFamilyId())));
-            this.family.appContext.saveString("ydcy_lago_family_no", DesUtil.encrypt("YOUR_DES_KEY", result.getFamilyNo()));
+            this.family.appContext.saveString("ydcy_lago_family_id", DesUtil.encrypt("DES_KEY_PLACEHOLDER", String.valueOf(result.getFamilyId())));
+            this.family.appContext.saveString("ydcy_lago_family_no", DesUtil.encrypt("DES_KEY_PLACEHOLDER", result.getFamilyNo()));
             // Saves the string given to the constructor, trimmed the same way as the request
             // parameters.
             this.family.appContext.saveCurrentFamily(result.getFamilyId(), result.getFamilyNo(), this.description.trim());
@@ -69,20 +69,20 @@ final class CreateFamilyHandler extends Handler {
             return;
         }
         if (msg.what == 5) {
-            this.family.rightButton.setEnabled(true);
+            this.family.btn_right.setEnabled(true);
             if (this.family.progressDialog != null) {
                 this.family.progressDialog.dismiss();
             }
             // Only codes listed in AppContext.errorMessages produce a message; any other code just
             // closes the dialog.
             if (AppContext.errorMessages.containsKey(String.valueOf(msg.obj))) {
-                this.family.showErrorMessage(AppContext.errorMessages.get(String.valueOf(msg.obj)));
+                this.family.showToast(AppContext.errorMessages.get(String.valueOf(msg.obj)));
                 return;
             }
             return;
         }
         if (msg.what == -1) {
-            this.family.rightButton.setEnabled(true);
+            this.family.btn_right.setEnabled(true);
             if (this.family.progressDialog != null) {
                 this.family.progressDialog.dismiss();
             }

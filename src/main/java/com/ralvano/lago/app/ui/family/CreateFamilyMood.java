@@ -98,7 +98,7 @@ public class CreateFamilyMood extends BaseActivity {
         locationView = (TextView) findViewById(R.id.tv_family_mood_location_addr);
 
         // The location view is put on the app context before toggleLocation starts the client.
-        appContext.locationTextView = locationView;
+        appContext.statusText = locationView;
 
         // Only one rating bar is visible, chosen by theme. Any unknown theme falls back to pink.
         if (theme == R.style.ThemePink) {
@@ -136,9 +136,11 @@ public class CreateFamilyMood extends BaseActivity {
         switch (moodType) {
             case 1:
                 mood = new Mood();
-                mood.setMode(MoodType.PERSONAL_MOOD.code);
-                mood.setFamilyId(appContext.getFamilyId());
-                mood.setPartyId(appContext.getPartyId());
+                mood.setMoodType(MoodType.PERSONAL_MOOD.code);
+                // Mood keeps the author in familyId (Party_Id) and the family in partyId
+                // (Party_Group_Id).
+                mood.setPartyGroupId(appContext.getCurrentFamilyId());
+                mood.setFamilyId(appContext.getPartyId());
                 // Description holds the visibility scope ("01"/"02") and address holds the
                 // mood-level code matched against moodLevels.
                 mood.setDescription(InviteCodeKind.OPEN_CODE.code);
@@ -147,13 +149,13 @@ public class CreateFamilyMood extends BaseActivity {
             case 2:
                 // A missing id is 0.
                 long id = getIntent().getLongExtra("id", 0L);
-                mood = MoodRepository.getInstance(appContext).getMood(appContext.getFamilyId(), id, appContext.getPartyId());
+                mood = MoodRepository.getInstance(appContext).getMood(appContext.getCurrentFamilyId(), id, appContext.getPartyId());
                 break;
             case 3:
                 mood = new Mood();
-                mood.setPartyId(appContext.getPartyId());
-                mood.setFamilyId(appContext.getFamilyId());
-                mood.setMode(MoodType.PERSONAL_MOOD.code);
+                mood.setFamilyId(appContext.getPartyId());
+                mood.setPartyGroupId(appContext.getCurrentFamilyId());
+                mood.setMoodType(MoodType.PERSONAL_MOOD.code);
                 mood.setDescription(InviteCodeKind.OPEN_CODE.code);
                 mood.setAddress("06");
                 // For type 3 getExtras() must be non-null. The event id is kept in commentCount
@@ -243,6 +245,16 @@ public class CreateFamilyMood extends BaseActivity {
         describeLayout.setOnClickListener(clickListener);
         scopeLayout.setOnClickListener(clickListener);
         locationView.setOnClickListener(clickListener);
+    }
+
+    /** 心情内容有改动，返回时提示保存草稿 */
+    static void refreshMoodView(CreateFamilyMood mood) {
+        mood.dirty = true;
+    }
+
+    /** 发布成功后刷新家庭首页 */
+    static void refreshAfterPublish(CreateFamilyMood mood) {
+        com.ralvano.lago.app.enums.CommonUtils.sendFamilyHomeRefresh(mood.appContext);
     }
 
     private View.OnClickListener clickListener = new MoodClickListener(this);

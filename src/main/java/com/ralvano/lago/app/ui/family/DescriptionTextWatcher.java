@@ -26,11 +26,11 @@ final class DescriptionTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable s) {
-        this.selectionStart = this.family.introEdit.getSelectionStart();
-        this.selectionEnd = this.family.introEdit.getSelectionEnd();
+        this.selectionStart = this.family.et_lago_intro.getSelectionStart();
+        this.selectionEnd = this.family.et_lago_intro.getSelectionEnd();
         // Detached while trimming so the deletes below do not re-enter afterTextChanged; it is
         // reattached only after the cursor is restored.
-        this.family.introEdit.removeTextChangedListener(this.family.introWatcher);
+        this.family.et_lago_intro.removeTextChangedListener(this.family.introWatcher);
         // Drop characters before the cursor until the text fits the limit
         while (CreateFamily.countWeightedLength(s.toString()) > 140) {
             s.delete(this.selectionStart - 1, this.selectionEnd);
@@ -39,8 +39,8 @@ final class DescriptionTextWatcher implements TextWatcher {
         }
         // Both ends moved back once per removed character, so the cursor stays right after the
         // kept text.
-        this.family.introEdit.setSelection(this.selectionStart);
-        this.family.introEdit.addTextChangedListener(this.family.introWatcher);
+        this.family.et_lago_intro.setSelection(this.selectionStart);
+        this.family.et_lago_intro.addTextChangedListener(this.family.introWatcher);
         this.family.updateIntroCount();
     }
 }

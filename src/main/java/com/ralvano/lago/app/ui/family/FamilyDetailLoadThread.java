@@ -42,9 +42,9 @@ final class FamilyDetailLoadThread extends Thread {
 		replyHandler.sendEmptyMessage(1);
 		
 		try {
-			FamilyInfo2 info = FamilySyncManager.getInstance(familyInfo.appContext).fetchFamily(Long.valueOf(familyInfo.appContext.getFamilyId()).longValue(), forceRefresh);
+			FamilyInfo2 info = FamilySyncManager.getInstance(familyInfo.appContext).fetchFamily(Long.valueOf(familyInfo.appContext.getCurrentFamilyId()).longValue(), forceRefresh);
 			// memberType is written on this worker thread before the result message is posted.
-			familyInfo.memberType = FamilySyncManager.getInstance(familyInfo.appContext).countItems(familyInfo.appContext.getFamilyId(), familyInfo.appContext.getPartyId());
+			familyInfo.memberType = FamilySyncManager.getInstance(familyInfo.appContext).countItems(familyInfo.appContext.getCurrentFamilyId(), familyInfo.appContext.getPartyId());
 			
 			msg.what = 4;
 			msg.obj = info;

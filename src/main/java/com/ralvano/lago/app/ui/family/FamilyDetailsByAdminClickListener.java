@@ -50,7 +50,7 @@ final class FamilyDetailsByAdminClickListener implements
 			break;
 		case R.id.btn_right_btn:
 			// Saving is started from the title bar's right button.
-			detailsPage.saveFamilyInfo();
+			FamilyInfoDetailsByAdmin.updateFamily(detailsPage);
 			break;
 		default:
 			break;

@@ -27,7 +27,7 @@ final class FamilyDetailsSaveHandler extends Handler {
 			// separator.
 			if (CommonUtils.isNotBlank(result.getErrorCode())
 					&& CommonUtils.isNotBlank(result.getMessage())) {
-				adminPage.showMessage(result.getErrorCode()
+				adminPage.showToast(result.getErrorCode()
 						+ result.getMessage());
 			}
 			// Code "0" broadcasts the new family name.

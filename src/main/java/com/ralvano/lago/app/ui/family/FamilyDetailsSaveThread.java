@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.net.FamilyApi;
 import com.ralvano.lago.app.bean.SimpleResult;
+import com.ralvano.lago.app.database.FamilyDao;
 import com.ralvano.lago.app.util.AppLogger;
 
 import java.util.HashMap;
@@ -32,7 +33,7 @@ final class FamilyDetailsSaveThread extends Thread {
 		Message message;
 		message = new Message();
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("familyId", adminPage.appContext.getFamilyId());
+		map.put("familyId", adminPage.appContext.getCurrentFamilyId());
 		try {
 			// City fields are sent only when cityId is positive. Otherwise the server gets no city
 			// keys.
@@ -58,7 +59,7 @@ final class FamilyDetailsSaveThread extends Thread {
 			// The family is stored locally only on code "0". This happens before the handler sees
 			// the result.
 			if (result.getCode().equals("0")) {
-				adminPage.appContext
+				new FamilyDao(adminPage.appContext)
 						.saveFamily(adminPage.family);
 			}
 			message.what = 1;

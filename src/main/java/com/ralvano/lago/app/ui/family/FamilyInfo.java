@@ -98,7 +98,7 @@ public class FamilyInfo extends BaseActivity{
 				info.familyIntroView.setText("" + info.family.getDescription());
 			}
 			// Stores the loaded family in the app context for later screens.
-			info.appContext.setFamily(info.family);
+			info.appContext.setUserInfo(info.family);
 		}
 	}
 	
@@ -150,7 +150,7 @@ public class FamilyInfo extends BaseActivity{
 		if(entryType == NavigationTarget.GO_TO_FAMILY_DETAILS_FROM_NEW_USERS.value){
 			Bundle bundle = new Bundle();
 			bundle.putInt("memberInfoType", AdminState.IS_ADMIN.value);
-			bundle.putInt("entryHomeFamilyType", EntryPoint2.NEW_USER_ENTRY.value);
+			bundle.putInt("entryHomeFamilyType", EntryPoint2.NEW_USER_ENTRY.code);
 			openActivity(Main.class, bundle);
 		}
 		finish();
@@ -197,7 +197,7 @@ public class FamilyInfo extends BaseActivity{
 		}
 		//家庭成员
 		List<FamilyMember> tmp = members;
-		appContext.getUser();
+		appContext.getUserInfo();
 		
 		//家庭成员列表
 		membersAdapter = new FamilyMemberListAdapter(this);

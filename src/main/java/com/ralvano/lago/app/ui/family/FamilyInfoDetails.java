@@ -55,15 +55,15 @@ public class FamilyInfoDetails extends BaseActivity{
 		if (family != null) {
 			// The family is stored in the app context first because the lines below read the name
 			// and description back from it. getName must not be null.
-			appContext.setFamily(family);
-			nameView.setText(appContext.getFamily().getName().trim());
+			appContext.setUserInfo(family);
+			nameView.setText(appContext.getUserInfo().getName().trim());
 			if (!TextUtils.isEmpty(family.getCityDescription())) {
 				addrView.setText(RegionParser.formatRegion(family.getCityDescription()));
 			}
 			// An empty description leaves introView at its layout visibility.
-			if (!TextUtils.isEmpty(appContext.getFamily().getDescription())){
+			if (!TextUtils.isEmpty(appContext.getUserInfo().getDescription())){
 				introView.setVisibility(View.VISIBLE);
-				introView.setText(appContext.getFamily().getDescription());
+				introView.setText(appContext.getUserInfo().getDescription());
 			}
 		}
 		

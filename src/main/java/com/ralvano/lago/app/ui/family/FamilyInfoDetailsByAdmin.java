@@ -36,8 +36,8 @@ public class FamilyInfoDetailsByAdmin extends BaseActivity {
     
     /** 在后台线程中提交家园资料 */
     static void updateFamily(FamilyInfoDetailsByAdmin admin) {
-    	FamilyUpdateHandler handler = new FamilyUpdateHandler(admin);
-    	new FamilyUpdateThread(admin, handler).start();
+    	FamilyDetailsSaveHandler handler = new FamilyDetailsSaveHandler(admin);
+    	new FamilyDetailsSaveThread(admin, handler).start();
     }
     
 	@Override
@@ -123,7 +123,7 @@ public class FamilyInfoDetailsByAdmin extends BaseActivity {
 				introView.setVisibility(View.VISIBLE);
 				introView.setText(family.getDescription().trim());
 			}
-			appContext.setFamily(family);
+			appContext.setUserInfo(family);
 		}
 	}
 

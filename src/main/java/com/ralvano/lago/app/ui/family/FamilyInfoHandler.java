@@ -27,7 +27,7 @@ final class FamilyInfoHandler extends Handler {
 			familyInfo.progressBar.setVisibility(View.VISIBLE);
 		} else if (msg.what == 4) {
 			familyInfo.family = (FamilyInfo2) msg.obj;
-			familyInfo.showFamilyInfo();
+			FamilyInfo.refreshFamilyView(familyInfo);
 			// In loadMode 1 the progress bar is not hidden here on success.
 			if (loadMode == 2) {
 				familyInfo.progressBar.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package com.ralvano.lago.app.ui.family;
 
 import com.ralvano.lago.app.bean.FamilyInfo2;
-import com.ralvano.lago.app.manager.FamilyTemplateManager;
+import com.ralvano.lago.app.sync.LagoService;
 import com.ralvano.lago.app.util.AppLogger;
 
 final class FamilyInfoLoadThread extends Thread {
@@ -20,7 +20,7 @@ final class FamilyInfoLoadThread extends Thread {
         try {
             // familyTemplate is set from this background thread without posting a message. On
             // failure the value is left unchanged and the error is only logged.
-            owner.familyTemplate = FamilyTemplateManager.getInstance(owner.appContext).getTeam(member.getTemplateId(),true);
+            owner.familyTemplate = LagoService.getInstance(owner.appContext).getTeam(member.getTemplateId(),true);
         } catch (Exception e) {
             AppLogger.error(SettingFamilyExistMember.TAG, e.toString());
         }

@@ -28,7 +28,7 @@ final class FamilyMembersHandler extends Handler {
 			familyInfo.progressBar.setVisibility(View.VISIBLE);
 		} else if (msg.what == 4) {
 			familyInfo.members = (List) msg.obj;
-			familyInfo.showFamilyMembers();
+			FamilyInfo.refreshMemberList(familyInfo);
 			// In loadMode 1 the progress bar is not hidden here on success.
 			if (loadMode == 2) {
 				familyInfo.progressBar.setVisibility(View.GONE);

@@ -45,9 +45,9 @@ final class FamilyMembersLoadThread extends Thread {
 		
 		try {
 			List<FamilyMember> list = FamilySyncManager.getInstance(familyInfo.appContext).loadParties(familyInfo.appContext.getPartyId(),
-					familyInfo.appContext.getFamilyId(), forceRefresh);
+					familyInfo.appContext.getCurrentFamilyId(), forceRefresh);
 			// memberType is updated on this worker thread before the result message is posted.
-			familyInfo.memberType = FamilySyncManager.getInstance(familyInfo.appContext).countItems(familyInfo.appContext.getFamilyId(), familyInfo.appContext.getPartyId());
+			familyInfo.memberType = FamilySyncManager.getInstance(familyInfo.appContext).countItems(familyInfo.appContext.getCurrentFamilyId(), familyInfo.appContext.getPartyId());
 			msg.what = 4;
 			msg.obj = list;
 		} catch (AppException e) {

@@ -26,7 +26,7 @@ final class FamilyMoodClickListener implements android.view.View.OnClickListener
 			// The voice URL is kept in the voice icon's tag.
 			String url = (String) moodPage.voiceIcon
 					.getTag();
-			moodPage.appContext.playVoice(url, moodPage.playIcon);
+			moodPage.appContext.toggleVoice(url, moodPage.playIcon);
 			// Playing hides the read-status marker and records a time range with 0L for this
 			// comment.
 			moodPage.readStatusIcon.setVisibility(View.GONE);
@@ -34,7 +34,7 @@ final class FamilyMoodClickListener implements android.view.View.OnClickListener
 					.saveTimeRange(moodPage.appContext.getPartyId(),
 							moodPage.mood.getId(),
 							moodPage.audioComment.getId(), 0L,
-							moodPage.appContext.getFamilyId());
+							moodPage.appContext.getCurrentFamilyId());
 			break;
 		case R.id.btn_back_btn:
 			moodPage.finish();
@@ -50,7 +50,7 @@ final class FamilyMoodClickListener implements android.view.View.OnClickListener
 					R.anim.push_left_in, R.anim.push_left_out);
 			break;
 		case R.id.btn_right_btn:
-			moodPage.showMoreMenu(view);
+			moodPage.shareMood(view);
 			break;
 		}
 	}

@@ -445,7 +445,7 @@ public class FamilyMoodDetails extends BaseActivity implements Handler.Callback,
 					MoodRepository.getInstance(this.appContext).removeMood(interact.getId());
 				}else if(action == 2) {
 					System.out.println("取消");
-					AppLogger.log(FamilyMoodDetails.TAG,this.getString(R.string.cancel));
+					AppLogger.debug(FamilyMoodDetails.TAG,this.getString(R.string.cancel));
 				}
 			}
 		}
@@ -510,7 +510,7 @@ public class FamilyMoodDetails extends BaseActivity implements Handler.Callback,
 		}
 	}
 
-	private void shareMood(View v) {
+	void shareMood(View v) {
 		// Only the encrypted id is placed in the link. The "result" and "cbc" entries become the
 		// id and vector query values.
 		Map<String, String> params = AesEncryptor.encrypt(String.valueOf(moodStateId));

@@ -43,7 +43,7 @@ final class FamilyMoodLoadHandler extends Handler {
 		if (msg.what >= 0) {
 			// Comments are bound before the paging state is set, so notifyDataSetChanged sees the
 			// new data.
-			moodPage.bindComments(
+			FamilyMoodDetails.onCommentsLoaded(moodPage,
 					msg.obj, msg.arg1);
 
 			// List tag states: 1 more available, 2 loading, 3 all loaded, 4 no data. With pageSize

@@ -14,6 +14,6 @@ final class FamilyPageRefreshListener implements ConfirmCallback {
 
 	@Override
 	public final void onConfirm() {
-		host.member.refresh();
+		host.member.searchMember();
 	}
 }

@@ -41,7 +41,7 @@ public class FillInNameToSendMsg extends BaseActivity {
 	}
 	
 	// ASCII characters count as half a character, all others as one
-	private static long countChars(CharSequence text) {
+	static long countChars(CharSequence text) {
 		double count = 0.0;
 		for (int i = 0; i<text.length(); i++) {
 			char c = text.charAt(i);
@@ -54,6 +54,10 @@ public class FillInNameToSendMsg extends BaseActivity {
 			}
 		}
 		return Math.round(count);
+	}
+	
+	final void showNameError() {
+		showToastResource(R.string.add_by_name_name_not_null);
 	}
 	
 	@Override

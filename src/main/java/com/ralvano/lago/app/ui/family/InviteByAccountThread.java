@@ -68,6 +68,7 @@ final class InviteByAccountThread extends Thread {
         } catch (AppException ex) {
             AppLogger.error(SettingFamilyInviteMember.TAG, ex.toString());
             msg.what = -1;
+            msg.obj = ex;
 
         }
 

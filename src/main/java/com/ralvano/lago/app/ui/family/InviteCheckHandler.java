@@ -41,13 +41,13 @@ final class InviteCheckHandler extends Handler {
             // A non-blank partyId means the lookup matched an account, so the normal invite runs.
             // Otherwise the invite is sent by account number.
             if (com.ralvano.lago.app.util.CommonUtils.isNotBlank(profile.getPartyId())) {
-                owner.executeInvite();
+                SettingFamilyInviteMember.startInviteAgainTask(owner);
             } else {
-                String countryAccountNo = owner.inviteMember.getAccountNo();
+                String countryAccountNo = owner.inviteMember.getMobile();
                 // The stored account number must be all digits. Null becomes 0, and a non-numeric
                 // value throws NumberFormatException.
                 long accountNo = countryAccountNo != null ? Long.valueOf(countryAccountNo).longValue() : 0L;
-                owner.inviteByAccount(accountNo, owner.inviteMember.getRealName());
+                SettingFamilyInviteMember.startInviteTask(owner, accountNo, owner.inviteMember.getRealName());
             }
         }
 

@@ -14,6 +14,6 @@ final class InviteDeleteConfirmListener implements ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        parent.owner.deleteInvite();
+        SettingFamilyInviteMember.startRemoveInviteTask(parent.owner);
     }
 }

@@ -35,7 +35,7 @@ final class InviteMemberClickListener implements View.OnClickListener {
             if (source == PhoneSourceType.IS_FROM_PHONE_NO.value) {
                 owner.cancelInvite();
             } else {
-                owner.executeInvite();
+                SettingFamilyInviteMember.startInviteAgainTask(owner);
             }
             break;
         default:

@@ -29,7 +29,7 @@ final class InviteSendThread extends Thread {
 
             Map<String, Object> entityParams = new HashMap<String, Object>();
             entityParams.put("mobileZoneId", "+" + owner.inviteMember.getMobileZoneId());
-            entityParams.put("accountNo", owner.inviteMember.getAccountNo());
+            entityParams.put("accountNo", owner.inviteMember.getMobile());
             entityParams.put("familyId", owner.inviteMember.getFamilyId());
             entityParams.put("familyMemTempId", owner.inviteMember.getFamilyMemTempId());
             entityParams.put("relationshipId", owner.inviteMember.getRelationshipId());

@@ -61,7 +61,7 @@ public class IsExistUser extends BaseActivity{
 	private View.OnClickListener clickListener = new IsExistUserClickListener(this);
 	
 	static void showCannotAddMyself(IsExistUser user) {
-		user.showTipRes(R.string.add_family_can_not_add_myselfe);
+		user.showToastResource(R.string.add_family_can_not_add_myselfe);
 	}
 	
 	/**
@@ -69,17 +69,17 @@ public class IsExistUser extends BaseActivity{
 	 * thread reports to the handler of this run.
 	 */
 	static void startAddMemberTask(IsExistUser user) {
-		user.handler = new AddMemberHandler(user);
+		user.handler = new IsExistUserHandler(user);
 		user.progressDialog = new LoadingDialog(user);
 		user.progressDialog.show();
-		new AddMemberThread(user).start();
+		new IsExistUserQueryThread(user).start();
 	}
 	
 	static void startAddRelationTask(IsExistUser user) {
-		user.handler = new AddRelationHandler(user);
+		user.handler = new IsExistUserUpdateHandler(user);
 		user.progressDialog = new LoadingDialog(user);
 		user.progressDialog.show();
-		new AddRelationThread(user).start();
+		new IsExistUserUpdateThread(user).start();
 	}
 	
 	@Override
@@ -168,7 +168,7 @@ public class IsExistUser extends BaseActivity{
 				mobileView.setText(R.string.person_center_my_account_status_un_setting);
 			}
 			
-			constellationView.setText(CalendarUtils.getConstellationName( this,member.getConstellationCode()));
+			constellationView.setText(CalendarUtils.formatConstellation( this,member.getConstellationCode()));
 			if(CommonUtils.isNotBlank(member.getCityDescription())){
 				addressView.setTextColor(this.getResources().getColor(R.color.light_black));
 				addressView.setText(RegionParser.formatRegion(member.getCityDescription()));

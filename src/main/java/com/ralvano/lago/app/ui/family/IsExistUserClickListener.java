@@ -33,7 +33,7 @@ final class IsExistUserClickListener implements View.OnClickListener {
             // adding themselves stops here.
             if (String.valueOf(activity.appContext.getPartyId()).equals(
                     activity.member.getPartyId())) {
-                activity.showSelfAddError();
+                IsExistUser.showCannotAddMyself(activity);
                 break;
             }
 
@@ -44,9 +44,9 @@ final class IsExistUserClickListener implements View.OnClickListener {
             if (CommonUtils.isBlank(activity.sex) || CommonUtils.isBlank(activity.member.getSex())) {
                 // Entry types other than Lago number and phone number add nothing.
                 if (activity.entryType == SearchByType.IS_BY_LAGOU_NO.value) {
-                    activity.addByLagouNo();
+                    IsExistUser.startAddMemberTask(activity);
                 } else if (activity.entryType == SearchByType.IS_BY_PHONE_NO.value) {
-                    activity.addByPhoneNo();
+                    IsExistUser.startAddRelationTask(activity);
                 }
                 break;
             }
@@ -72,8 +72,8 @@ final class IsExistUserClickListener implements View.OnClickListener {
                     // Confirming adds the member anyway; dismissing adds nothing.
                     com.ralvano.lago.app.enums.CommonUtils.showTwoButtonDialog(activity, activity.
                             getString(R.string.family_center_add_family_member_sax_unmatched_toast,
-                            activity.member.getRealName(), backendSex, activity.member
-                            .getRelationshipName(), sexString), "", "",
+                            activity.member.getName(), backendSex, activity.member
+                            .getSessionKey(), sexString), "", "",
                             new IsExistUserDialogCallback(IsExistUserClickListener.this),
                             new IsExistUserCancelCallback(IsExistUserClickListener.this));
 
@@ -84,9 +84,9 @@ final class IsExistUserClickListener implements View.OnClickListener {
             } else {
 
                 if (activity.entryType == SearchByType.IS_BY_LAGOU_NO.value) {
-                    activity.addByLagouNo();
+                    IsExistUser.startAddMemberTask(activity);
                 } else if (activity.entryType == SearchByType.IS_BY_PHONE_NO.value) {
-                    activity.addByPhoneNo();
+                    IsExistUser.startAddRelationTask(activity);
                 }
 
             }

@@ -18,9 +18,9 @@ final class IsExistUserDialogCallback implements ConfirmCallback {
     @Override
     public void onConfirm() {
         if (listener.activity.entryType == SearchByType.IS_BY_LAGOU_NO.value) {
-            listener.activity.addByLagouNo();
+            IsExistUser.startAddMemberTask(listener.activity);
         } else if (listener.activity.entryType == SearchByType.IS_BY_PHONE_NO.value) {
-            listener.activity.addByPhoneNo();
+            IsExistUser.startAddRelationTask(listener.activity);
         }
 
     }

@@ -42,7 +42,7 @@ final class IsExistUserHandler extends Handler {
                 com.ralvano.lago.app.enums.CommonUtils.startHostingSync(activity.appContext);
                 com.ralvano.lago.app.enums.CommonUtils.showSingleButtonDialog(activity, activity.getString(
                         R.string.add_family_isexist_user_dialog,
-                        activity.member.getRealName(), activity.member.getRealName()),
+                        activity.member.getName(), activity.member.getName()),
                         new IsExistUserNavigateCallback(IsExistUserHandler.this));
             }
 

@@ -28,10 +28,10 @@ final class IsExistUserQueryThread extends Thread {
         try {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("familyId", activity.appContext.getCurrentFamilyId());
-            params.put("familyMemTempId", activity.member.getFamilyMemTempId());
-            params.put("relationshipId", activity.member.getRelationshipId());
-            params.put("relationshipCode", activity.member.getRelationshipCode());
-            params.put("realName", activity.member.getRealName());
+            params.put("familyMemTempId", activity.member.getUpdateTime());
+            params.put("relationshipId", activity.member.getCreateTime());
+            params.put("relationshipCode", activity.member.getRemark());
+            params.put("realName", activity.member.getName());
             params.put("lagoNo", activity.member.getLagoNo());
             params.put("partyId", activity.member.getPartyId());
 

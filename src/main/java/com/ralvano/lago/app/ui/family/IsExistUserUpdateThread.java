@@ -30,10 +30,10 @@ final class IsExistUserUpdateThread extends Thread {
             params.put("mobileZoneId", activity.mobileZoneId);
             params.put("accountNo", activity.member.getAccountNo());
             params.put("familyId", activity.appContext.getCurrentFamilyId());
-            params.put("familyMemTempId", activity.member.getFamilyMemTempId());
-            params.put("relationshipId", activity.member.getRelationshipId());
-            params.put("relationshipCode", activity.member.getRelationshipCode());
-            params.put("realName", activity.member.getRealName());
+            params.put("familyMemTempId", activity.member.getUpdateTime());
+            params.put("relationshipId", activity.member.getCreateTime());
+            params.put("relationshipCode", activity.member.getRemark());
+            params.put("realName", activity.member.getName());
             params.put("partyId", activity.member.getPartyId());
 
             SimpleResult result = FamilyApi.getInstance().inviteMember(activity.appContext, params);

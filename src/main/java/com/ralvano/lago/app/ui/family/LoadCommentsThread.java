@@ -57,7 +57,7 @@ final class LoadCommentsThread extends Thread
 							details.appContext.getCurrentFamilyId(),
 							details.comments, toEnd, isRefresh);
 			// Also replaces details.mood, whose count the list header shows.
-			details.mood = details.repository.countMoods(
+			details.mood = details.repository.getMoodState(
 					details.appContext.getPartyId(), details.moodStateId,
 					details.appContext.getCurrentFamilyId());
 			if (isRefresh)

@@ -44,7 +44,7 @@ final class MemberItemClickListener implements
 				// This count is passed on as "operIsAdmin" to both member settings screens.
 				int memberType = FamilySyncManager.getInstance(
 						familyInfo.appContext).countItems(
-						familyInfo.appContext.getFamilyId(),
+						familyInfo.appContext.getCurrentFamilyId(),
 						familyInfo.appContext.getPartyId());
 
 				// A memberId of 0 marks the "add member" row (see the adapter). Any id that is not
@@ -73,7 +73,7 @@ final class MemberItemClickListener implements
 				} else {
 					// Guests get the exit screen with exit_type 3 and request code 1, not the
 					// member chooser.
-					if(familyInfo.appContext.isGuest()) {
+					if(familyInfo.appContext.isVisitor()) {
 						Intent intent = new Intent(familyInfo, ExitFromSetting.class);
 						intent.putExtra("exit_type", 3);
 						familyInfo.startActivityForResult(intent, 1);

@@ -41,7 +41,7 @@ final class MoodClickListener implements View.OnClickListener {
                 group.setMediaItems(this.mood.mood.getMediaItems());
                 intent.putExtra("complexContent", group);
                 intent.putExtra("entryType", LagoSource.FROM_FAMJILY_MOOD.code);
-                this.mood.startActivityForResult(intent, CreateFamilyMood.REQUEST_CODE_CONTENT);
+                this.mood.startActivityForResult(intent, CreateFamilyMood.REQUEST_CONTENT);
                 this.mood.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 return;
             case R.id.net_status_bar_top:
@@ -55,7 +55,7 @@ final class MoodClickListener implements View.OnClickListener {
                 // The current public scope is passed as "type"; the chosen scope returns under
                 // REQUEST_CODE_SCOPE.
                 scopeIntent.putExtra("type", this.mood.mood.getPublicScope());
-                this.mood.startActivityForResult(scopeIntent, CreateFamilyMood.REQUEST_CODE_SCOPE);
+                this.mood.startActivityForResult(scopeIntent, CreateFamilyMood.REQUEST_SCOPE);
                 this.mood.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 return;
             default:

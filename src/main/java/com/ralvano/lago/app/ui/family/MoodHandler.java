@@ -49,7 +49,7 @@ final class MoodHandler extends Handler {
             try {
                 // obj is null when an upload failed, since those paths send 5 without a message.
                 // The try logs anything thrown here.
-                this.mood.showFailureMessage((String) msg.obj);
+                this.mood.showToast((String) msg.obj);
             } catch (Exception e) {
                 AppLogger.error(CreateFamilyMood.TAG, e.toString());
             }

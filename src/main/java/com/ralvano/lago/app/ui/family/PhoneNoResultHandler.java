@@ -33,7 +33,7 @@ final class PhoneNoResultHandler extends Handler {
 	/**
 	 * Codes: 1 shows the progress dialog, 2 hides it, 4 is a result, 5 is a server error code, -1
 	 * is an exception. Every code except 1 dismisses the dialog first. With what 4, an existing
-	 * user opens IsExistUser with countryName under "name". Otherwise a two-button dialog offers
+	 * user opens IsExistUser with phoneNo under "name". Otherwise a two-button dialog offers
 	 * an invite. Confirming opens FillInNameToSendMsg; dismissing does nothing.
 	 */
 	@Override
@@ -109,7 +109,7 @@ final class PhoneNoResultHandler extends Handler {
 						SearchByType.IS_BY_PHONE_NO.value);
 
 				// 名称
-				bundle.putString("name", this.activity.countryName);
+				bundle.putString("name", this.activity.phoneNo);
 
 				// 家庭成员临时Id
 				bundle.putLong("familyMemTempId",
@@ -130,7 +130,7 @@ final class PhoneNoResultHandler extends Handler {
 				DismissCallback dismissCallback = new NoopCallback(this);
 
 				// 弹出框提示是否邀请
-				DialogHelper
+				com.ralvano.lago.app.enums.CommonUtils
 						.showTwoButtonDialog(
 								this.activity,
 								this.activity

@@ -42,17 +42,17 @@ final class PublishMoodThread extends Thread {
     }
 
     /**
-     * Uploads only photos with a blank URL. Returns false on code "1" or when any file errored,
-     * and true when nothing needed uploading or the code is neither "0" nor "1".
+     * Uploads only voices still held as local files. Returns false on code "1" or when any file
+     * errored, and true when nothing needed uploading or the code is neither "0" nor "1".
      */
     private boolean uploadPhotos() throws AppException {
         String result;
-        List<MoodMedia> photos = this.mood.mood.getPhotos();
+        List<MoodMedia> photos = this.mood.mood.getAudios();
         if (photos != null && photos.size() > 0) {
             List<Map<String, File>> localPhotos = new ArrayList<>();
             List<MoodMedia> postList = new ArrayList<>();
             for (MoodMedia photo : photos) {
-                if (CommonUtils.isBlank(photo.getUrl())) {
+                if (new File(photo.getLocalPath()).exists()) {
                     postList.add(photo);
                     Map<String, File> file = new HashMap<>();
                     // Each file gets its own map under the "files" key.
@@ -72,14 +72,14 @@ final class PublishMoodThread extends Thread {
                             String fileNameS = FileUtils.getFileName(success);
                             for (MoodMedia photo2 : postList) {
                                 if (fileNameS.equals(FileUtils.getFileName(photo2.getLocalPath()))) {
-                                    photo2.setUrl(success);
+                                    photo2.setFileUrl(success);
                                     break;
                                 }
                             }
                         }
                     }
                     // A partial failure still returns false, but the successful URLs are already
-                    // set, so a retry skips those photos.
+                    // set, so a retry skips those files.
                     if (batchResult.getErrorList().size() > 0) {
                         return false;
                     }
@@ -108,7 +108,7 @@ final class PublishMoodThread extends Thread {
                 List<Map<String, File>> localImages = new ArrayList<>();
                 List<MoodMedia> postList = new ArrayList<>();
                 for (MoodMedia mm : mlist) {
-                    if (CommonUtils.isBlank(mm.getUrl())) {
+                    if (new File(mm.getLocalPath()).exists()) {
                         postList.add(mm);
                         Map<String, File> images = new HashMap<>();
                         images.put("files", new File(mm.getLocalPath()));
@@ -123,9 +123,9 @@ final class PublishMoodThread extends Thread {
                         List<String> successList = batch.getSuccessList();
                         if (successList != null && successList.size() > 0) {
                             for (int i = 0; i < successList.size(); i++) {
-                                // Image URLs are written to mlist by index, unlike photos, which
-                                // are matched by file name.
-                                mlist.get(i).setUrl(successList.get(i));
+                                // Image URLs are written to the uploaded items by index, unlike
+                                // voices, which are matched by file name.
+                                postList.get(i).setFileUrl(successList.get(i));
                             }
                         }
                         if (batch.getErrorList().size() > 0) {
@@ -154,7 +154,7 @@ final class PublishMoodThread extends Thread {
             }
             String moodFormatString2 = this.mood.buildAttachmentJson();
             Map<String, Object> params = new HashMap<>();
-            params.put("partyId", this.mood.mood.getPartyId());
+            params.put("partyId", this.mood.mood.getAuthorId());
             params.put("partyGroupId", this.mood.mood.getPartyGroupId());
             params.put("moodType", MoodType.PERSONAL_MOOD.code);
             params.put("moodTitle", this.mood.mood.getMoodTitle());
@@ -194,7 +194,7 @@ final class PublishMoodThread extends Thread {
                 msg.what = 4;
                 // Negative ids are local drafts, removed once the mood is published.
                 if (this.mood.mood.getId() < 0) {
-                    new MoodStore(this.mood.appContext).deleteDraft(this.mood.mood.getId());
+                    new MoodStore(this.mood.appContext).deleteMoodState(this.mood.mood.getId());
                 }
                 // A positive lagoId also posts a comment to that lago after the mood succeeds.
                 if (this.mood.mood.getLagoId() > 0) {
@@ -236,7 +236,7 @@ final class PublishMoodThread extends Thread {
                     commentParams.put("interacttime", Long.valueOf(System.currentTimeMillis()));
                     // ATTACHMENTS when the comment text is blank or any image or photo exists;
                     // WORDS only for non-blank text with no media.
-                    if (!CommonUtils.isNotBlank(commentContent) || this.mood.mood.getImages().size() != 0 || this.mood.mood.getPhotos().size() != 0) {
+                    if (!CommonUtils.isNotBlank(commentContent) || this.mood.mood.getImages().size() != 0 || this.mood.mood.getAudios().size() != 0) {
                         commentParams.put("ContentType", ContentType.ATTACHMENTS.code);
                     } else {
                         commentParams.put("ContentType", ContentType.WORDS.code);

@@ -39,7 +39,7 @@ final class RemoveHostingThread extends Thread {
 			map.put("accountNo", owner.phoneEditText.getText().toString());
 			map.put("accountType", LoginAccountType.MOBILE_ACCOUNT.value);
 			map.put("mobileZoneId", owner.countryCode);
-			BindResult result = UserApi.getInstance().checkAccountNo(owner.appContext2, map);
+			BindResult result = UserApi.getInstance().checkAccountNo(owner.appContext, map);
 			String code = result.getCode();
 			// A null code, or any code other than "0" and "1", leaves what at 0 and obj null.
 			if (code != null) {

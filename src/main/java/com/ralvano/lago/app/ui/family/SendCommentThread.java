@@ -99,7 +99,7 @@ final class SendCommentThread extends Thread
 			}
 			// Either upload result is null when nothing of that kind was attached.
 			String attachment = com.ralvano.lago.app.enums.CommonUtils
-					.buildAttachmentPayload(batchResult, batchResult2,
+					.buildCommentAttachmentJson(batchResult, batchResult2,
 							details.audioDuration);
 			Map<String, Object> moodInteract = new HashMap<String, Object>();
 			moodInteract.put("moodStateId", details.moodStateId);

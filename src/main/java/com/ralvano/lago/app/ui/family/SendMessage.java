@@ -53,12 +53,12 @@ public class SendMessage extends BaseActivity{
 	int addMemberType;
 	
 	static void sendSms(SendMessage message, String phone, String content) {
-		message.showTip(message.getString(R.string.family_center_send_message_send_toast));
+		message.showToast(message.getString(R.string.family_center_send_message_send_toast));
 		SmsManager manager = SmsManager.getDefault();
 		// Both PendingIntents use request code 0, but their actions differ, so the system keeps
 		// them apart.
-		PendingIntent sentIntent = PendingIntent.getBroadcast(message, 0, new Intent(message.sentAction), 0);
-		PendingIntent deliveredIntent = PendingIntent.getBroadcast(message, 0, new Intent(message.deliveredAction), 0);
+		PendingIntent sentIntent = PendingIntent.getBroadcast(message, 0, new Intent(message.sentAction), PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent deliveredIntent = PendingIntent.getBroadcast(message, 0, new Intent(message.deliveredAction), PendingIntent.FLAG_IMMUTABLE);
 		// messages longer than one SMS are split into parts
 		if (content.length() > 70) {
 			for (String part : manager.divideMessage(content)) {
@@ -82,7 +82,7 @@ public class SendMessage extends BaseActivity{
 	
 	private String loadMessageTemplate(String templateId) {
 		String defaultContent = getString(R.string.default_shortmessage_content);
-		MessageTemplate messageTemplate = LagoService.getInstance(context).getMessage(templateId);
+		MessageTemplate messageTemplate = LagoService.getInstance(appContext).getMessage(templateId);
 		// A missing template or empty content falls back to the default text from string
 		// resources.
 		if(messageTemplate == null || messageTemplate.getContent().length <= 0) {

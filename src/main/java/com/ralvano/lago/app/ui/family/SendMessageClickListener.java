@@ -20,11 +20,11 @@ final class SendMessageClickListener implements View.OnClickListener {
 			// Send stays disabled until SendMessageHandler receives any message other than 1,
 			// which enables it again.
 			owner.sendButton.setEnabled(false);
-			owner.sendToPhone(owner.phoneNo, owner.contentEdit.getText()
+			SendMessage.sendSms(owner, owner.phoneNo, owner.contentEdit.getText()
 					.toString());
-			owner.recordSendAction(owner.phoneNo, owner.contentEdit.getText()
+			SendMessage.saveToSentBox(owner, owner.phoneNo, owner.contentEdit.getText()
 					.toString());
-			owner.sendWithName(owner.phoneNo, owner.name);
+			SendMessage.startSendTask(owner, owner.phoneNo, owner.name);
 			break;
 		default:
 			break;

@@ -105,7 +105,22 @@ public class SettingFamilyExistMember extends BaseActivity {
     }
 
     static void showNoFamilyTemplateToast(SettingFamilyExistMember member) {
-        member.showToast(R.string.add_family_member_no_familytemplate_toast);
+        member.showToastResource(R.string.add_family_member_no_familytemplate_toast);
+    }
+
+    /**
+     * 模板未加载时：后台重新加载家庭模板，并提示用户
+     */
+    final void loadFamilyTemplate() {
+        try {
+            FamilyInfo2 family = FamilySyncManager.getInstance(appContext).fetchFamily(familyId, Boolean.FALSE);
+            if (family != null) {
+                new FamilyInfoLoadThread(this, family).start();
+            }
+        } catch (AppException ae) {
+            AppLogger.error(TAG, ae.toString());
+        }
+        showNoFamilyTemplateToast(this);
     }
 
     @Override

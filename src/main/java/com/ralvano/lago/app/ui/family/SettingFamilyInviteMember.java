@@ -52,24 +52,24 @@ public class SettingFamilyInviteMember extends BaseActivity {
      * member.handler.
      */
     static void startInviteTask(SettingFamilyInviteMember member, long id, String text) {
-        InviteHandler inviteHandler = new InviteHandler(member, text);
-        new InviteThread(member, inviteHandler, id, text).start();
+        InviteSendHandler inviteHandler = new InviteSendHandler(member, text);
+        new InviteByAccountThread(member, inviteHandler, id, text).start();
     }
 
     static void startRemoveInviteTask(SettingFamilyInviteMember member) {
         // The handler and loading dialog are set up before the thread starts, so both exist while
         // it runs.
-        member.handler = new RemoveInviteHandler(member);
+        member.handler = new InviteDeleteHandler(member);
         member.loadingDialog = new LoadingDialog(member);
         member.loadingDialog.show();
-        new RemoveInviteThread(member).start();
+        new InviteDeleteThread(member).start();
     }
 
     static void startInviteAgainTask(SettingFamilyInviteMember member) {
-        member.handler = new InviteAgainHandler(member);
+        member.handler = new InviteResultHandler(member);
         member.loadingDialog = new LoadingDialog(member);
         member.loadingDialog.show();
-        new InviteAgainThread(member).start();
+        new InviteSendThread(member).start();
     }
 
     @Override

@@ -38,13 +38,13 @@ final class AlarmGestureListener extends GestureDetector.SimpleOnGestureListener
 					activity.flipper.setInAnimation(activity.slideLeftInAnim);
 					activity.flipper.setOutAnimation(activity.slideLeftOutAnim);
 					activity.flipper.showNext();
-					CustomAlarmTimeSetting.showNextMonth(activity);
+					CustomAlarmTimeSetting.moveToNextMonth(activity);
 					consumed = true;
 				} else if ((e2.getX() - e1.getX()) > 120 && Math.abs(velocityX) > 200) {
 					activity.flipper.setInAnimation(activity.slideRightInAnim);
 					activity.flipper.setOutAnimation(activity.slideRightOutAnim);
 					activity.flipper.showPrevious();
-					CustomAlarmTimeSetting.showPreviousMonth(activity);
+					CustomAlarmTimeSetting.moveToPreviousMonth(activity);
 					consumed = true;
 				}
 			} catch (final Exception e) {
@@ -77,11 +77,11 @@ final class AlarmGestureListener extends GestureDetector.SimpleOnGestureListener
 				activity.alarmCalendar.setTime(alarmDate);
 				// 根据手势更新适配器
 
-				activity.currentMonthAdapter.setSelectedCalendar(activity.alarmCalendar);
+				activity.currentMonthAdapter.setSelectedDate(activity.alarmCalendar);
 				activity.currentMonthAdapter.notifyDataSetChanged();
-				activity.prevMonthAdapter.setSelectedCalendar(activity.alarmCalendar);
+				activity.prevMonthAdapter.setSelectedDate(activity.alarmCalendar);
 				activity.prevMonthAdapter.notifyDataSetChanged();
-				activity.nextMonthAdapter.setSelectedCalendar(activity.alarmCalendar);
+				activity.nextMonthAdapter.setSelectedDate(activity.alarmCalendar);
 				activity.nextMonthAdapter.notifyDataSetChanged();
 
 				activity.alarmCalendar.set(Calendar.HOUR_OF_DAY, activity.hour);

@@ -46,7 +46,7 @@ final class BeginRemindAdapter extends BaseAdapter
 				}
 			}
 
-			setting.beginTimeChecked.put(i, checked);
+			setting.beginSa.put(i, checked);
 		}
 	}
 
@@ -98,44 +98,44 @@ final class BeginRemindAdapter extends BaseAdapter
 		// parts, so 1440 shows only 1 day.
 		if (time == 0)
 		{
-			text.append(setting.onTimeLabel);
+			text.append(setting.onTimeStr);
 		} else
 		{
-			text.append(setting.forwardLabel);
+			text.append(setting.beforeStr);
 			if (day == 0 && hour == 0)
 			{
 				text.append(minute);
-				text.append(setting.minuteUnit);
+				text.append(setting.minuteStr);
 			} else if (day == 0 && hour > 0 && minute == 0)
 			{
 				text.append(hour);
-				text.append(setting.hourUnit);
+				text.append(setting.hourStr);
 			} else if (day == 0 && hour > 0 && minute > 0)
 			{
 				text.append(hour);
-				text.append(setting.hourUnit);
+				text.append(setting.hourStr);
 				text.append(minute);
-				text.append(setting.minuteUnit);
+				text.append(setting.minuteStr);
 			} else if (day > 0)
 			{
 				text.append(day);
-				text.append(setting.dayUnit);
+				text.append(setting.dayStr);
 
 				if (hour > 0)
 				{
 					text.append(hour);
-					text.append(setting.hourUnit);
+					text.append(setting.hourStr);
 
 					if (minute > 0)
 					{
 						text.append(minute);
-						text.append(setting.minuteUnit);
+						text.append(setting.minuteStr);
 					}
 
 				} else if (minute > 0)
 				{
 					text.append(minute);
-					text.append(setting.minuteUnit);
+					text.append(setting.minuteStr);
 				}
 			}
 		}
@@ -159,9 +159,9 @@ final class BeginRemindAdapter extends BaseAdapter
 
 		// A recycled row's checkbox and background are always reset from the map, so state never
 		// carries over from the row it showed before.
-		holder.checkBox.setChecked(setting.beginTimeChecked.get(position));
+		holder.checkBox.setChecked(setting.beginSa.get(position));
 
-		if (setting.beginTimeChecked.get(position))
+		if (setting.beginSa.get(position))
 		{
 			holder.checkBox.setBackgroundResource(R.drawable.app_checked);
 		} else

@@ -24,13 +24,13 @@ final class BeginRemindClickListener implements AdapterView.OnItemClickListener
 		// unchecked and the reverse.
 		if (holder.checkBox.isChecked())
 		{
-			this.setting.beginTimeChecked.put(position, false);
+			this.setting.beginSa.put(position, false);
 		} else
 		{
-			this.setting.beginTimeChecked.put(position, true);
+			this.setting.beginSa.put(position, true);
 			this.setting.noRemindIcon.setBackgroundResource(0);
 		}
 		// Rebinding makes getView read the updated entry.
-		this.setting.beginTimeAdapter.notifyDataSetChanged();
+		this.setting.beginAdatper.notifyDataSetChanged();
 	}
 }

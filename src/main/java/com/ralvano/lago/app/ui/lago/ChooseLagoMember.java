@@ -137,12 +137,12 @@ public class ChooseLagoMember extends BaseActivity {
 				} else {
 					name = name + "/" + member.members.get(i).getName();
 				}
-				long memberId = member.members.get(i).getMemberId();
+				long memberId = member.members.get(i).getPartyId();
 				member.memberIds.put(memberId, memberId);
 			}
 		}
 		if (member.memberIds.size() <= 0) {
-			member.showToast(R.string.lago_center_create_lago_must_choose_lago_member);
+			member.showToastResource(R.string.lago_center_create_lago_must_choose_lago_member);
 		} else {
 			intent.putExtra("memberIds", member.memberIds);
 			intent.putExtra("name", name.trim());

@@ -48,8 +48,8 @@ final class ChooseMemberLoader extends Thread {
 				List guideMember = new ArrayList();
 				FamilyMember familyMember = new FamilyMember();
 				familyMember.setPartyId(profile.getPartyId());
-				familyMember.setNickname(profile.getNickname());
-				familyMember.setAvatar(profile.getAvatar());
+				familyMember.setName(profile.getName());
+				familyMember.setPartyFacePictureUrl(profile.getFacePictureUrl());
 				guideMember.add(familyMember);
 				members.add(guideMember);
 				msg.what = 0x1;
@@ -66,7 +66,7 @@ final class ChooseMemberLoader extends Thread {
 			}
 
 		} catch (AppException e) {
-			AppLogger.error(ChooseLagoMember.TAG, e.toString());
+			AppLogger.error(ChooseLagoMember.tag, e.toString());
 			msg.what = -1;
 			msg.obj = e;
 		}

@@ -14,6 +14,6 @@ final class CollectLoadMoreCallback implements PopupActionListener {
      */
     @Override
     public final void onAction() {
-        collect.loadCollectData(collect.loadHandler, 2);
+        MyBoxCollect.callLoadData(collect, collect.loadHandler, 2);
     }
 }

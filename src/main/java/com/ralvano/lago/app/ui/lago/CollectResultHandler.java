@@ -42,7 +42,7 @@ final class CollectResultHandler extends Handler {
                 detail.collectButton.setEnabled(true);
                 // Error codes missing from AppContext.errorMessages show nothing.
                 if (AppContext.errorMessages.containsKey(String.valueOf(msg.obj))) {
-                    detail.showMessage(AppContext.errorMessages.get(String.valueOf(msg.obj)));
+                    detail.showToast(AppContext.errorMessages.get(String.valueOf(msg.obj)));
                 }
                 break;
             case -1:

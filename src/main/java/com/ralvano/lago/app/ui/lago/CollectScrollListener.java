@@ -52,7 +52,7 @@ final class CollectScrollListener implements AbsListView.OnScrollListener {
             collect.footerText
                     .setText(R.string.message_lago_system_message_loading);
             collect.footerProgress.setVisibility(View.VISIBLE);
-            collect.loadCollectData(collect.loadHandler, 3);
+            MyBoxCollect.callLoadData(collect, collect.loadHandler, 3);
         }
     }
 }

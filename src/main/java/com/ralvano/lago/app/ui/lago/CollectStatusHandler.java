@@ -49,7 +49,7 @@ final class CollectStatusHandler extends Handler {
                 // Error codes missing from AppContext.errorMessages show nothing beyond
                 // re-enabling the button.
                 if (AppContext.errorMessages.containsKey(String.valueOf(msg.obj))) {
-                    detail.showMessage(AppContext.errorMessages.get(String.valueOf(msg.obj)));
+                    detail.showToast(AppContext.errorMessages.get(String.valueOf(msg.obj)));
                 }
                 break;
             case -1:

@@ -40,7 +40,7 @@ final class CollectSubmitThread extends Thread {
                 if (code.equals("0")) {
                     // On success the local store is updated and isCollected is cleared on this
                     // worker thread, before the handler receives the message.
-                    detail.store.saveTemplate(detail.lagoId, detail.templateId, detail.template.getSourceType(), detail.template.getSourceDataId());
+                    detail.store.deleteTemplate(detail.appContext.getPartyId(), detail.templateId, detail.template.getSourceType(), detail.template.getSourceDataId());
                     detail.isCollected = false;
                     msg.what = 4;
                     msg.obj = result.getPayload();

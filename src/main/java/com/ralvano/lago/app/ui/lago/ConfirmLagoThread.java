@@ -49,7 +49,7 @@ final class ConfirmLagoThread extends Thread {
 			// The cycle index comes from the locally stored draft for this user and event. If the
 			// lookup returns null, the NullPointerException is caught below and reported as -1.
 			int cycleIndex = DraftDao.getInstance(details.appContext)
-					.findByEvent(details.appContext.getUserId(),
+					.getLagoEvent(details.appContext.getPartyId(),
 							details.lagoEventId).getCycleIndex();
 			String cycle_event = "";
 			String cycleType = details.lagoBean.getCycleType();

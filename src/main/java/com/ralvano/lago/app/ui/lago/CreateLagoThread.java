@@ -64,10 +64,10 @@ final class CreateLagoThread extends Thread {
 				Map<String, String> valuesMap = new HashMap<String, String>();
 				Long lastPartyId;
 				// With no last party id, the current time is used, so the start time shows as now.
-				if (details.lagoBean.getLastPartyId() == null) {
+				if (details.lagoBean.getFromTime() == null) {
 					lastPartyId = System.currentTimeMillis();
 				} else {
-					lastPartyId = details.lagoBean.getLastPartyId();
+					lastPartyId = details.lagoBean.getFromTime();
 				}
 				valuesMap.put("startDatetime", CommonUtils
 						.formatDateMinute(new Date(lastPartyId)));
@@ -108,7 +108,7 @@ final class CreateLagoThread extends Thread {
 					msg.what = 4;
 					// msg.what is already 4 here. If this local write throws, the catch changes it
 					// to -1.
-					DraftDao.getInstance(details.appContext).updateFromTime(details.appContext.getUserId(), details.familyId, details.lagoBean.getFromTime());;
+					DraftDao.getInstance(details.appContext).updateFromTime(details.appContext.getPartyId(), details.familyId, details.lagoBean.getFromTime());;
 				} else if (status.equals("1")) {
 					msg.what = 5;
 					msg.obj = result.getMessage();

@@ -1,5 +1,7 @@
 package com.ralvano.lago.app.ui.lago;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
@@ -29,31 +31,32 @@ final class CustomAlarmTimeHandler extends Handler {
 		public final void handleMessage(Message msg) {
 			if (msg.what == 1) {
 				// The progress dialog is created only once and then reused on later saves.
-				if (activity.progressDialog == null) {
-					activity.progressDialog = CommonUtils.createProgressDialog(activity,
+				if (activity.dialog == null) {
+					activity.dialog = CommonUtils.createProgressDialog(activity,
 							activity.getString(R.string.is_now_saving));
 				}
-				if (activity.progressDialog != null) {
-					activity.progressDialog.show();
+				if (activity.dialog != null) {
+					activity.dialog.show();
 				}
 			} else if (msg.what == 4) {
-				if (activity.progressDialog != null) {
-					activity.progressDialog.dismiss();
+				if (activity.dialog != null) {
+					activity.dialog.dismiss();
 				}
 				// On success the reminder notice is reset for this user and lago before the screen
 				// closes.
 				CommonUtils.sendSingleNoticeReset(activity.appContext,
-						activity.appContext.getUserId(), activity.event.getLagoId());
+						activity.appContext.getPartyId(), activity.note.getLagoId());
 				activity.showToastResource(R.string.lago_center_remind_setting_success_toast);
+				activity.setResult(Activity.RESULT_OK, new Intent().putExtra("CustomTime", activity.originTime));
 				activity.finish();
 			} else if (msg.what == 5) {
-				if (activity.progressDialog != null) {
-					activity.progressDialog.dismiss();
+				if (activity.dialog != null) {
+					activity.dialog.dismiss();
 				}
 				activity.showToastResource(R.string.lago_center_remind_setting_failed_toast);
 			} else if (msg.what == -1) {
-				if (activity.progressDialog != null) {
-					activity.progressDialog.dismiss();
+				if (activity.dialog != null) {
+					activity.dialog.dismiss();
 				}
 				// msg.obj should be an AppException. A failed cast or toast is only logged.
 				try {

@@ -144,7 +144,7 @@ public class CustomAlarmTimeSetting extends BaseActivity implements View.OnTouch
 		eventType = note.getCover();
 
 		// fill date and time with values
-		originTime = System.currentTimeMillis();//默认当前时间
+		originTime = getIntent().getLongExtra("CustomTime", System.currentTimeMillis());//默认当前时间
 		
 		try {
 			DraftDao dao = DraftDao.getInstance(appContext);

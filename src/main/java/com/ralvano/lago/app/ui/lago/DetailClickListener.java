@@ -47,7 +47,7 @@ final class DetailClickListener implements View.OnClickListener {
                             new DeleteCancelListener(this));
 
                 } else {
-                    detail.submitCollect();
+                    MyLagoTemplateDetail.startCollect(detail);
                 }
                 break;
         }

@@ -38,7 +38,7 @@ final class DetailCollectHandler extends Handler {
                 // Only error codes known to AppContext.errorMessages show a message. Other codes
                 // just re-enable the button.
                 if (AppContext.errorMessages.containsKey(String.valueOf(msg.obj))) {
-                    detail.showMessage(AppContext.errorMessages.get(String.valueOf(msg.obj)));
+                    detail.showToast(AppContext.errorMessages.get(String.valueOf(msg.obj)));
                 }
                 break;
             case -1:

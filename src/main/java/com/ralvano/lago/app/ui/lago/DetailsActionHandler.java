@@ -33,7 +33,7 @@ final class DetailsActionHandler extends Handler {
 			if (details.progressDialog != null)
 				details.progressDialog.dismiss();
 			// 重新读取评论
-			details.reloadContentOf();
+			details.loadData(2);
 
 			details.updateFlowerAnimation(1);
 		} else if (msg.what == 5) {

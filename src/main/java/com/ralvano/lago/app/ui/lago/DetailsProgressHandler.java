@@ -33,7 +33,7 @@ final class DetailsProgressHandler extends Handler {
 			if (details.progressDialog != null)
 				details.progressDialog.dismiss();
 			// 重新读取评论
-			details.reloadContentOf();
+			details.loadData(2);
 			
 		} else if (msg.what == 5) {
 			if (details.progressDialog != null)
@@ -44,7 +44,7 @@ final class DetailsProgressHandler extends Handler {
 			if (details.progressDialog != null)
 				details.progressDialog.dismiss();
 			// 重新读取评论
-			details.reloadContentOf();
+			details.loadData(2);
 		} else if (msg.what == 7) {
 			if (details.progressDialog != null)
 				details.progressDialog.dismiss();

@@ -24,13 +24,13 @@ final class EndRemindClickListener implements AdapterView.OnItemClickListener
 		// value.
 		if (holder.checkBox.isChecked())
 		{
-			this.setting.endTimeChecked.put(position, false);
+			this.setting.endSa.put(position, false);
 		} else
 		{
-			this.setting.endTimeChecked.put(position, true);
+			this.setting.endSa.put(position, true);
 			this.setting.noRemindIcon.setBackgroundResource(0);
 		}
 		// Rebinding makes getView read the updated entry.
-		this.setting.endTimeAdapter.notifyDataSetChanged();
+		this.setting.endAdatper.notifyDataSetChanged();
 	}
 }

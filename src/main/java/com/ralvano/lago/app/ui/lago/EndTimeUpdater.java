@@ -18,7 +18,7 @@ final class EndTimeUpdater implements ConfirmCallback {
         public final void onConfirm() {
                 Calendar c = Calendar.getInstance();
                 c.setTimeInMillis(listener.detail.selectedTime);
-                TimeSettingDetail.showTime(listener.detail, c);
+                TimeSettingDetail.showSelectedTime(listener.detail, c);
                 listener.detail.beginTime = listener.detail.selectedTime;
         }
 }

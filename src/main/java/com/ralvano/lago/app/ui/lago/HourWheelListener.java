@@ -33,7 +33,7 @@ final class HourWheelListener implements OnLucencyValueListener
                 detail.endTime = detail.selectedCalendar.getTimeInMillis();
             }
             Date date = detail.selectedCalendar.getTime();
-            TimeSettingDetail.updateTimeDisplay(detail, detail.selectedCalendar);
+            TimeSettingDetail.showSelectedTime(detail, detail.selectedCalendar);
             detail.endTime = date.getTime();
         } else
         {
@@ -42,7 +42,7 @@ final class HourWheelListener implements OnLucencyValueListener
                 detail.beginTime = detail.selectedCalendar.getTimeInMillis();
             }
             Date date = detail.selectedCalendar.getTime();
-            TimeSettingDetail.updateTimeDisplay(detail, detail.selectedCalendar);
+            TimeSettingDetail.showSelectedTime(detail, detail.selectedCalendar);
             detail.beginTime = date.getTime();
         }
     }

@@ -288,7 +288,7 @@ public class LagoCreate extends BaseActivity {
      */
     private String buildTemplatesJson() {
         List<Map<String, Object>> participants = new ArrayList<Map<String, Object>>();
-        String partyName = appContext.getLoginInfo().getParty().getPartyName();
+        String partyName = appContext.getHostAccount().getProfile().getName();
         for (MyLagoTemplate template : templateList) {
             Map<String, Object> param = new HashMap<String, Object>();
             param.put("partyId", appContext.getPartyId());
@@ -641,7 +641,7 @@ public class LagoCreate extends BaseActivity {
      *
      * @param cycleFlag
      */
-    private void updateCycleSwitch(boolean cycleFlag) {
+    void updateCycleSwitch(boolean cycleFlag) {
         if (cycleFlag) {
             cycleSwitch.setChecked(true);
             cycleInfoText.setVisibility(View.VISIBLE);
@@ -673,7 +673,7 @@ public class LagoCreate extends BaseActivity {
         entryType = getIntent().getIntExtra("entryType",
                 EntrySource.FROM_CREATE.value);
 
-        String partyName = appContext.getLoginInfo().getParty().getPartyName();
+        String partyName = appContext.getHostAccount().getProfile().getName();
         if (entryType == EntrySource.FROM_GUIDE_TEMPLATE.value) {
             // Guide-template entry expects both the template list and the selected template in the
             // intent.
@@ -703,7 +703,7 @@ public class LagoCreate extends BaseActivity {
             List<LagoRecord> persons = new ArrayList<LagoRecord>();
             LagoRecord member = new LagoRecord();
             member.setPartyId(appContext.getPartyId());
-            member.setPartyGroupId(appContext.getPartyGroupId());
+            member.setPartyGroupId(appContext.getCurrentFamilyId());
             member.setPartyName(partyName);
             member.setPartType(RoleFlag.FAQI_ZHIXING.value);
             persons.add(member);
@@ -711,12 +711,12 @@ public class LagoCreate extends BaseActivity {
         } else if (entryType == EntrySource.FROM_CREATE.value) {
             FamilyDao familyDao = new FamilyDao(this);
             List<FamilyMember> familyMembers = familyDao.getFamilyMembers(
-                    appContext.getPartyId(), appContext.getPartyGroupId());
+                    appContext.getPartyId(), appContext.getCurrentFamilyId());
 
             if (null == lagoEntity) {
                 lagoEntity = new Note();
             }
-            lagoEntity.setPartyGroupId(appContext.getPartyGroupId());
+            lagoEntity.setPartyGroupId(appContext.getCurrentFamilyId());
             lagoEntity.setSourceType(SourceType.LAGO.code);
             lagoEntity.setPublicScope("01");
             lagoEntity.setCycleType(CycleType.NO_CYCLE.code);
@@ -731,7 +731,7 @@ public class LagoCreate extends BaseActivity {
             List<LagoRecord> persons = new ArrayList<LagoRecord>();
             LagoRecord member = new LagoRecord();
             member.setPartyId(appContext.getPartyId());
-            member.setPartyGroupId(appContext.getPartyGroupId());
+            member.setPartyGroupId(appContext.getCurrentFamilyId());
             member.setPartyName(partyName);
             // With fewer than two family members, the creator is also the executor. Otherwise the
             // creator starts only as initiator and must pick executors before publishing.
@@ -756,11 +756,11 @@ public class LagoCreate extends BaseActivity {
         } else if (entryType == EntrySource.FROM_USER_INFO.value) {
             FamilyDao familyDao = new FamilyDao(this);
             List<FamilyMember> familyMembers = familyDao.getFamilyMembers(
-                    appContext.getPartyId(), appContext.getPartyGroupId());
+                    appContext.getPartyId(), appContext.getCurrentFamilyId());
             if (null == lagoEntity) {
                 lagoEntity = new Note();
             }
-            lagoEntity.setPartyGroupId(appContext.getPartyGroupId());
+            lagoEntity.setPartyGroupId(appContext.getCurrentFamilyId());
             lagoEntity.setSourceType(SourceType.LAGO.code);
             lagoEntity.setCreatorId(appContext.getPartyId());
             lagoEntity.setPublicScope("01");
@@ -780,7 +780,7 @@ public class LagoCreate extends BaseActivity {
             List<LagoRecord> persons = new ArrayList<LagoRecord>();
             LagoRecord member = new LagoRecord();
             member.setPartyId(appContext.getPartyId());
-            member.setPartyGroupId(appContext.getPartyGroupId());
+            member.setPartyGroupId(appContext.getCurrentFamilyId());
             member.setPartyName(partyName);
             if (familyMembers.size() < 2) {
                 member.setPartType(RoleFlag.FAQI_ZHIXING.value);
@@ -794,15 +794,15 @@ public class LagoCreate extends BaseActivity {
             // when the extra is missing.
             long draftId = getIntent().getLongExtra("id", 0);
             DraftDao draftDao = DraftDao.getInstance(appContext);
-            lagoEntity = draftDao.getDraft(draftId,
-                    appContext.getPartyId(), appContext.getPartyGroupId());
+            lagoEntity = draftDao.getLago(draftId,
+                    appContext.getPartyId(), appContext.getCurrentFamilyId());
             if (partyName != null) {
                 lagoEntity.setPartyName(partyName);
             }
         } else if (entryType == EntrySource.FROM_COLLECT.value) {
             FamilyDao familyDao = new FamilyDao(this);
             List<FamilyMember> familyMembers = familyDao.getFamilyMembers(
-                    appContext.getPartyId(), appContext.getPartyGroupId());
+                    appContext.getPartyId(), appContext.getCurrentFamilyId());
             MyLagoTemplate template = (MyLagoTemplate) getIntent().getParcelableExtra("lagoTemplateView");
             if (null == lagoEntity) {
                 lagoEntity = new Note();
@@ -822,7 +822,7 @@ public class LagoCreate extends BaseActivity {
             List<LagoRecord> persons = new ArrayList<LagoRecord>();
             LagoRecord member = new LagoRecord();
             member.setPartyId(appContext.getPartyId());
-            member.setPartyGroupId(appContext.getPartyGroupId());
+            member.setPartyGroupId(appContext.getCurrentFamilyId());
             member.setPartyName(partyName);
             if (familyMembers.size() < 2) {
                 member.setPartType(RoleFlag.FAQI_ZHIXING.value);
@@ -832,7 +832,7 @@ public class LagoCreate extends BaseActivity {
             persons.add(member);
             lagoEntity.setLagoParts(persons);
 
-            lagoEntity.setPartyGroupId(appContext.getPartyGroupId());
+            lagoEntity.setPartyGroupId(appContext.getCurrentFamilyId());
             if (partyName != null) {
                 lagoEntity.setPartyName(partyName);
             }
@@ -949,9 +949,9 @@ public class LagoCreate extends BaseActivity {
                 Intent contentIntent = new Intent(LagoCreate.this,
                         ContentEntry.class);
                 MediaGroup complexContent = new MediaGroup();
-                complexContent.setContent(contentText.getText().toString());
-                complexContent.setLengthFlag(LengthFlag.NOT_TOO_LONG);
-                complexContent.setCommonPosts(lagoEntity.getCommonPosts());
+                complexContent.setTitle(contentText.getText().toString());
+                complexContent.setLengthLimit(LengthFlag.NOT_TOO_LONG);
+                complexContent.setMediaItems(lagoEntity.getCommonPosts());
                 contentIntent.putExtra("complexContent", complexContent);
                 contentIntent.putExtra("entryType", LagoSource.FROM_CREATE_LAGO.code);
                 startActivityForResult(contentIntent, 1);
@@ -1088,7 +1088,7 @@ public class LagoCreate extends BaseActivity {
                 LagoApi api = LagoApi.getInstance();
                 submitResult = api.createTemplateLagos(appContext, params);
             } else {
-                params.put("partyGroupId", appContext.getPartyGroupId());
+                params.put("partyGroupId", appContext.getCurrentFamilyId());
                 params.put("sourceType", lagoEntity.getSourceType());
                 if (lagoEntity.getSourceDataId() != 0) {
                     params.put("sourceDataId", lagoEntity.getSourceDataId());
@@ -1178,8 +1178,8 @@ public class LagoCreate extends BaseActivity {
                         Map<String, String> values = new HashMap<String, String>();
                         values.put(
                                 "partyName",
-                                appContext.getLoginInfo().getParty()
-                                        .getPartyName());
+                                appContext.getHostAccount().getProfile()
+                                        .getName());
                         content = CommonUtils.replacePlaceholders(content,
                                 values);
                     } else {
@@ -1201,7 +1201,7 @@ public class LagoCreate extends BaseActivity {
             }
 
             if (submitResult != null) {
-                String status = submitResult.getStatus();
+                String status = submitResult.getCode();
                 if (status != null) {
                     if (status.equals("0")) {
                         msg.what = 20;
@@ -1214,7 +1214,7 @@ public class LagoCreate extends BaseActivity {
                         }
                     } else if (status.equals("1")) {
                         msg.what = 21;
-                        msg.obj = submitResult.getError();
+                        msg.obj = submitResult.getMessage();
                     }
                 }
             } else {
@@ -1338,13 +1338,13 @@ public class LagoCreate extends BaseActivity {
             params.put("cancelledReason", reason);
             LagoApi api = LagoApi.getInstance();
             cancelResult = api.repealLago(appContext, params);
-            String status = cancelResult.getStatus();
+            String status = cancelResult.getCode();
             if (status != null) {
                 if (status.equals("0")) {
                     msg.what = 20;
                 } else if (status.equals("1")) {
                     msg.what = 21;
-                    msg.obj = cancelResult.getError();
+                    msg.obj = cancelResult.getMessage();
                 }
             }
         } catch (AppException e) {
@@ -1450,10 +1450,10 @@ public class LagoCreate extends BaseActivity {
                 if (data != null) {
                     Bundle bundle = data.getExtras();
                     MediaGroup complexContent = (MediaGroup) bundle.get("complexContent");
-                    lagoEntity.setLagoContent(complexContent.getContent());
+                    lagoEntity.setLagoContent(complexContent.getTitle());
                     contentText.setText(CommonUtils.buildEmotionText(
-                            appContext, complexContent.getContent()), TextView.BufferType.SPANNABLE);
-                    List<MediaItem> commonPosts = complexContent.getCommonPosts();
+                            appContext, complexContent.getTitle()), TextView.BufferType.SPANNABLE);
+                    List<MediaItem> commonPosts = complexContent.getMediaItems();
                     lagoEntity.setCommonPosts(commonPosts);
                     List<LagoPost> pictures = lagoEntity.getPictures();
 

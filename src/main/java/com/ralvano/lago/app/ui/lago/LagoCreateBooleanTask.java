@@ -22,7 +22,7 @@ final class LagoCreateBooleanTask extends BackgroundExecutor.Task {
 		// any Throwable from submitLago goes to the default uncaught-exception handler instead of
 		// propagating
 		try {
-			LagoCreate_.submitLago(owner, flag);
+			LagoCreate_.callSuperSubmitLago(owner, flag);
 		} catch (Throwable t) {
 			Thread thread = Thread.currentThread();
 			Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();

@@ -3,7 +3,7 @@ package com.ralvano.lago.app.ui.lago;
 import android.os.Message;
 
 /**
- * defers handleRepealMessage with the message captured at construction
+ * defers handleSubmitMessage with the message captured at construction
  */
 final class LagoCreateMessageRunnable implements Runnable {
 
@@ -18,7 +18,7 @@ final class LagoCreateMessageRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		LagoCreate_.handleRepealMessage(owner, message);
+		LagoCreate_.callSuperHandleSubmitMessage(owner, message);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.ralvano.lago.app.ui.lago;
 import android.os.Message;
 
 /**
- * defers handleSubmitMessage with the message captured at construction
+ * defers handleRepealMessage with the message captured at construction
  */
 final class LagoCreateMessageTaskRunnable implements Runnable {
 
@@ -18,7 +18,7 @@ final class LagoCreateMessageTaskRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		LagoCreate_.handleSubmitMessage(owner, message);
+		LagoCreate_.callSuperHandleRepealMessage(owner, message);
 	}
 
 }

@@ -22,7 +22,7 @@ final class LagoCreateStringTask extends BackgroundExecutor.Task {
 		// any Throwable from cancelLago goes to the default uncaught-exception handler instead of
 		// propagating
 		try {
-			LagoCreate_.cancelLago(owner, reason);
+			LagoCreate_.callSuperCancelLago(owner, reason);
 		} catch (Throwable t) {
 			Thread thread = Thread.currentThread();
 			Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();

@@ -92,7 +92,7 @@ public final class LagoCreate_ extends LagoCreate
         awardSwitch = (UISwitchButton)viewhost.internalFindViewById(R.id.sb_is_award);
         titleText = (TextView)viewhost.internalFindViewById(R.id.tv_title_promtp);
         pictureCountText = (TextView)viewhost.internalFindViewById(R.id.tv_lago_content_picture);
-        draftHintText = (TextView)viewhost.internalFindViewById(R.id.tv_add_person);
+        executorsText = (TextView)viewhost.internalFindViewById(R.id.tv_add_person);
         awardContentText = (TextView)viewhost.internalFindViewById(R.id.tv_award_content);
         cycleArrowImage = (ImageView)viewhost.internalFindViewById(R.id.right_direct_point);
         contentText = (TextView)viewhost.internalFindViewById(R.id.tv_lago_content);

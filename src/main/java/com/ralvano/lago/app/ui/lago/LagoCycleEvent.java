@@ -191,7 +191,7 @@ public class LagoCycleEvent extends BaseActivity implements Handler.Callback, Pl
 			listView.setTag(1);
 			footerView.setMessage(getString(R.string.message_loading_error));
 			try {
-				((AppException) msg.obj).showError(this);
+				((AppException) msg.obj).showToast(this);
 			} catch (Exception e) {
 				AppLogger.error("LagoCycleEvent", e.toString());
 			}

@@ -17,7 +17,7 @@ final class LagoCycleEventMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.onLoadResult(message);
+        LagoCycleEvent_.callSuperOnLoadResult(owner, message);
     }
 
 }

@@ -20,7 +20,7 @@ final class LagoCycleEventTask extends BackgroundExecutor.Task {
     @Override
     public final void execute() {
         try {
-            owner.loadItems(index);
+            LagoCycleEvent_.callSuperLoadItems(owner, index);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

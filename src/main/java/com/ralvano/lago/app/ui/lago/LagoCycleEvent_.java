@@ -65,7 +65,7 @@ public final class LagoCycleEvent_ extends LagoCycleEvent
   public final void onCreate(Bundle bundle)
   {
     OnViewChangedNotifier localViewNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
-    OnViewChangedNotifier.replaceNotifier(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Saved fields are restored only when there is saved state, and before super.onCreate runs.
     // These keys must match onSaveInstanceState; a missing long key reads as 0.
     if (bundle != null)
@@ -94,19 +94,19 @@ public final class LagoCycleEvent_ extends LagoCycleEvent
     super.setContentView(layoutResID);
     // Every setContentView overload hands this to viewNotifier after the layout is set, so the
     // step follows whichever overload is used.
-    this.viewNotifier.a(this);
+    this.viewNotifier.notifyViewChanged(this);
   }
 
   public final void setContentView(View view)
   {
     super.setContentView(view);
-    this.viewNotifier.a(this);
+    this.viewNotifier.notifyViewChanged(this);
   }
 
   public final void setContentView(View view, ViewGroup.LayoutParams layoutParams)
   {
     super.setContentView(view, layoutParams);
-    this.viewNotifier.a(this);
+    this.viewNotifier.notifyViewChanged(this);
   }
 
   private void superLoadItems(int page)

@@ -65,7 +65,7 @@ public final class LagoCycleSetting_ extends LagoCycleSetting
         // super.onCreate runs between the two c.a calls, and the value returned by the first is
         // handed back to the second. setContentView comes only after that.
         OnViewChangedNotifier localViewNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
-        OnViewChangedNotifier.replaceNotifier(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(localViewNotifier);
         setContentView(R.layout.lago_cycle_setting);
@@ -75,17 +75,17 @@ public final class LagoCycleSetting_ extends LagoCycleSetting
         super.setContentView(layoutResID);
         // All three overloads hand this to viewNotifier after the layout is set, so the step
         // follows whichever overload is used.
-        this.viewNotifier.a(this);
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     public final void setContentView(View view) {
         super.setContentView(view);
-        this.viewNotifier.a(this);
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.viewNotifier.a(this);
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     @Override

@@ -29,13 +29,13 @@ final class LagoCycleShareListener implements PopupItemListener {
                 CommonUtils.shareToSinaWeibo(owner, shareTitle, owner);
                 break;
             case 1:
-                CommonUtils.shareToWechat(true, owner, shareContent, owner.lago.getShareUrl(), shareTitle, owner);
+                CommonUtils.shareToWechat(true, owner, shareContent, owner.lago.getLagoSubject(), shareTitle, owner);
                 break;
             case 2:
-                CommonUtils.shareToWechat(false, owner, shareContent, owner.lago.getShareUrl(), shareTitle, owner);
+                CommonUtils.shareToWechat(false, owner, shareContent, owner.lago.getLagoSubject(), shareTitle, owner);
                 break;
             case 3:
-                CommonUtils.shareToQZone(owner, owner.lago.getShareUrl(), owner.getString(R.string.lago_share_qq_doc), shareContent, owner);
+                CommonUtils.shareToQZone(owner, owner.lago.getLagoSubject(), owner.getString(R.string.lago_share_qq_doc), shareContent, owner);
                 break;
             case 4:
                 CommonUtils.shareToTencentWeibo(owner, shareTitle, owner);

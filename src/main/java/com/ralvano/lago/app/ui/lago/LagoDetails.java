@@ -94,9 +94,9 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 			com.ralvano.lago.app.bean.LagoSummary interact, int position) {
 		if (interact != null) {
 			com.ralvano.lago.app.bean.MediaGroup complexContent = new com.ralvano.lago.app.bean.MediaGroup();
-			complexContent.setText(interact.getText());
+			complexContent.setTitle(interact.getText());
 			for (com.ralvano.lago.app.bean.LagoPost post : interact.getPosts()) {
-				if (PostType.COMMENT_PICTURE.code.equals(post.getType())) {
+				if (PostType.COMMENT_PICTURE.code.equals(post.getAttachFileType())) {
 					com.ralvano.lago.app.bean.MediaItem item = new com.ralvano.lago.app.bean.MediaItem();
 					item.setType(MediaType.PICTURE.code);
 					String uri = post.getContent();
@@ -104,14 +104,14 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 						uri = uri.substring("file://".length());
 					}
 					item.setPath(uri);
-					complexContent.getItems().add(item);
+					complexContent.getMediaItems().add(item);
 				} else if (PostType.COMMENT_AUDIO.code.equals(post
-						.getType())) {
+						.getAttachFileType())) {
 					com.ralvano.lago.app.bean.MediaItem item = new com.ralvano.lago.app.bean.MediaItem();
 					item.setType(MediaType.AUDIO.code);
 					item.setPath(post.getContent());
 					item.setDuration(post.getDuration());
-					complexContent.getItems().add(item);
+					complexContent.getMediaItems().add(item);
 				}
 			}
 			// The status is set on the list entry at position, which the adapter displays, rather
@@ -129,8 +129,8 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 	 */
 	private void uploadComplexContent(
 			com.ralvano.lago.app.bean.MediaGroup content, long textOnlyPostId) {
-		String textOnlyMsg = content.getText();
-		List<com.ralvano.lago.app.bean.MediaItem> mediaItems = content.getItems();
+		String textOnlyMsg = content.getTitle();
+		List<com.ralvano.lago.app.bean.MediaItem> mediaItems = content.getMediaItems();
 		List<String> complexMsg = new ArrayList<String>();
 		// These are reset on every upload so a comment without audio does not carry over the
 		// previous comment's audio. If several audio items exist, only the last one is kept.
@@ -160,7 +160,7 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 			com.ralvano.lago.app.bean.LagoEvent lagoDetail) {
 		if (!CommonUtils.isBlank(state)) {
 			headerView.reset();
-			headerView.setLagoEvent(lagoDetail);
+			headerView.bindSchedule(lagoDetail);
 			// After a reset, the wait-confirm and cancel states leave the action button's
 			// visibility untouched. A blank state skips the reset entirely.
 			if (!state.equals(LagoStatus.LAGO_WAIT_CONFIRM.code)
@@ -168,9 +168,9 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 				if (com.ralvano.lago.app.enums.EventType.ONE_TIME_EVENT.code
 						.equals(lagoBean.getCover())) {
 					// 线下约时事件需要这个按钮
-					headerView.setActionVisibility(View.VISIBLE);
+					headerView.setAlarmVisibility(View.VISIBLE);
 				} else {
-					headerView.setActionVisibility(View.GONE);
+					headerView.setAlarmVisibility(View.GONE);
 				}
 			}
 		}
@@ -226,10 +226,14 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 		return defaultMessage;
 	}
 
+	static String getLagoText(LagoDetails details, String messageId) {
+		return details.readMessageText(messageId);
+	}
+
 	/**
 	 * 更新封面头部内容 refreshHeader
 	 */
-	private void refreshHeader() {
+	void refreshHeader() {
 		headerView.bindLago(lagoBean, familyName, familyId);
 		// Cycle entries do not show the count taken from lagoBean.
 		if (!isCycle)
@@ -240,7 +244,7 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 	/**
 	 * 按入口类型加载数据 loadData
 	 */
-	private void loadData(int mode) {
+	void loadData(int mode) {
 		if (entryType == 2) {
 			loadLagoEvent(lagoEventId);
 			loadComments(mode, lagoEventIds);
@@ -256,7 +260,7 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 	final void initViews() {
 		shareButton.setVisibility(View.VISIBLE);
 		shareButton.setBackgroundResource(R.drawable.share_btn);
-		headerView = com.ralvano.lago.app.widget.detail.HeaderViewFactory
+		headerView = com.ralvano.lago.app.widget.detail.LagoDetailViewWrapper
 				.create(this);
 		footerView = com.ralvano.lago.app.widget.detail.FooterViewFactory
 				.create(this);
@@ -270,7 +274,7 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 		detailListView.a(new LagoScrollListener(this));
 		detailListView.a().a(
 				new LagoRefreshListener(this));
-		headerView.setActionListener(scrollListener);
+		headerView.setListener(scrollListener);
 
 		progressDialog = new LoadingDialog(this);
 		// 初始化成员变量
@@ -469,12 +473,12 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 		case 20:
 			lagoDetail = (com.ralvano.lago.app.bean.LagoEvent) msg.obj;
 			if (lagoDetail != null) {
-				headerView.statusView.setVisibility(View.VISIBLE);
+				headerView.statusText.setVisibility(View.VISIBLE);
 				if (lagoDetail.getParticipants() != null
 						&& lagoDetail.getParticipants().size() > 0) {
 					String joinState = lagoDetail.getLagoState();
-					((com.ralvano.lago.app.bean.LagoParticipant) lagoDetail
-							.getParticipants().get(0)).getPartyInitiator();
+					lagoDetail
+							.getParticipants().get(0).getPartyId();
 					updateActionState(joinState, lagoDetail);
 				} else {
 					updateActionState(lagoDetail.getLagoState(), lagoDetail);
@@ -550,15 +554,15 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 			if (msg.what < AppContext.pageSize) {
 				detailListView.setTag(3);
 				commentAdapter.notifyDataSetChanged();
-				footerView.setText(R.string.message_loaded_all);
+				footerView.setMessage(R.string.message_loaded_all);
 			} else if (msg.what >= AppContext.pageSize) {
 				detailListView.setTag(1);
 				commentAdapter.notifyDataSetChanged();
-				footerView.setText(getString(R.string.message_load_more));
+				footerView.setMessage(getString(R.string.message_load_more));
 			}
 		} else if (msg.what == -1) {
 			detailListView.setTag(1);
-			footerView.setText(getString(R.string.message_loading_error));
+			footerView.setMessage(getString(R.string.message_loading_error));
 			try {
 				((AppException) msg.obj).showToast(this);
 			} catch (Exception e) {
@@ -569,12 +573,12 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 		// the no-data text. The values 0 and 8 are View.VISIBLE and View.GONE.
 		if (commentAdapter.getCount() == 0) {
 			detailListView.setTag(4);
-			footerView.setText(getString(R.string.message_no_data));
-			headerView.setEmptyVisibility(0);
+			footerView.setMessage(getString(R.string.message_no_data));
+			headerView.setContentVisibility(0);
 		} else {
-			headerView.setEmptyVisibility(8);
+			headerView.setContentVisibility(8);
 		}
-		footerView.setLoadingVisibility(8);
+		footerView.setProgressVisibility(8);
 		if (msg.arg1 == 2) {
 			com.ralvano.lago.app.enums.CommonUtils.sendFamilyHomeRefresh(appContext);
 			if (this.isCycle) {
@@ -703,15 +707,15 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 					MoodStore moodStore = new MoodStore(this);
 					com.ralvano.lago.app.bean.LagoSummary interact = new com.ralvano.lago.app.bean.LagoSummary();
 					// A fresh post id links the list row, its draft posts and the upload together.
-					long textOnlyPostId = lagoDao.createPostId();
+					long textOnlyPostId = lagoDao.nextInteractId();
 					interact.setId(textOnlyPostId);
-					long maxStamp = lagoDao.getMaxTimestamp(lagoEventId);
+					long maxStamp = lagoDao.getMaxInteractStampByEvent(lagoEventId);
 					// The timestamp is copied only when the event already has a positive maximum
 					// timestamp; otherwise it stays unset.
 					if (maxStamp > 0) {
 						interact.setTimestamp(Long.valueOf(maxStamp));
 					}
-					for (com.ralvano.lago.app.bean.MediaItem item : complexContent.getItems()) {
+					for (com.ralvano.lago.app.bean.MediaItem item : complexContent.getMediaItems()) {
 						com.ralvano.lago.app.bean.LagoPost post = new com.ralvano.lago.app.bean.LagoPost();
 						post.setTextPostId(textOnlyPostId);
 						post.setDraftState(DraftState.IS_DRAFT.value);
@@ -721,12 +725,12 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 						post.setUpdatedTime(Long.valueOf(Calendar.getInstance()
 								.getTimeInMillis()));
 						if (MediaType.PICTURE.code.equals(item.getType())) {
-							post.setType(PostType.COMMENT_PICTURE.code);
+							post.setAttachFileType(PostType.COMMENT_PICTURE.code);
 							post.setContent("file://" + item.getPath());
 							interact.getPosts().add(post);
 						} else if (MediaType.AUDIO.code.equals(item
 								.getType())) {
-							post.setType(PostType.COMMENT_AUDIO.code);
+							post.setAttachFileType(PostType.COMMENT_AUDIO.code);
 							post.setContent(item.getPath());
 							post.setDuration(item.getDuration());
 							post.setPlayState(1);
@@ -734,7 +738,7 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 						}
 					}
 					com.ralvano.lago.app.bean.ProductInfo evt = moodStore
-							.getByParty(appContext.getPartyId());
+							.queryPerson(appContext.getPartyId());
 					if (evt != null) {
 						interact.setPartyName(evt.getName());
 						interact.setPartyAvatar(evt.getAvatar());
@@ -742,7 +746,7 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 					interact.setLagoEventId(lagoEventId);
 					interact.setPartyId(appContext.getPartyId());
 					interact.setFamilyId(familyId);
-					interact.setText(complexContent.getText());
+					interact.setText(complexContent.getTitle());
 					interact.setSendStatus(ResultCode.PROCESSING.value);
 					// Index 0 puts the new comment at the top of the list. It is saved locally
 					// before the upload starts, and a later cancel deletes it by the same id.
@@ -847,6 +851,6 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 		// shown.
 		joQueueIn = DraftDao.getInstance(appContext).isJoined(
 				appContext.getPartyId(), lagoId);
-		headerView.setJoined(joQueueIn);
+		headerView.setAlarmChecked(joQueueIn);
 	}
 }

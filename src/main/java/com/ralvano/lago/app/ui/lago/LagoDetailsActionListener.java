@@ -28,7 +28,7 @@ final class LagoDetailsActionListener implements ActionListener {
     }
 
     @Override
-    public final void onToolbarClick(View view) {
+    public final void onButtonClick(View view) {
         switch (view.getId()) {
             case R.id.iv_lago_clock:
                 // The alarm screen receives the lago bean, serialized under "lago".
@@ -40,22 +40,22 @@ final class LagoDetailsActionListener implements ActionListener {
                 owner.reloadContent();
                 break;
             case R.id.btn_lago_update:
-                // Before editing, every image and voice URL is rewritten to a local path. Images
-                // use the MD5 of the name under cacheDir, and voices use the file name under
-                // recordDir. This changes the owner's bean in place.
+                // Before editing, every image and voice gets its local path. Images use the MD5
+                // of the file URL under cacheDir, and voices use the file name under recordDir.
+                // This changes the owner's bean in place.
                 Intent intent = new Intent(owner, ClassLookup
                         .getSuffixedClass(LagoCreate.class));
                 List<LagoPost> images = owner.lagoBean.getImages();
                 for (LagoPost f : images) {
-                    String fileName = f.getName();
-                    f.setUrl(AppConfig.cacheDir
+                    String fileName = f.getFileUrl();
+                    f.setLocalFilename(AppConfig.cacheDir
                             + HashUtils.md5Hash(fileName));
                 }
 
                 List<LagoPost> voices = owner.lagoBean.getVoices();
                 for (LagoPost f : voices) {
-                    String fileName = f.getName();
-                    f.setUrl(AppConfig.recordDir
+                    String fileName = f.getFileUrl();
+                    f.setLocalFilename(AppConfig.recordDir
                             + FileUtils.getFileName(fileName));
                 }
 

@@ -33,13 +33,13 @@ final class LagoDetailsHandler extends Handler {
                 owner.progressDialog.dismiss();
             }
             owner.refreshHeader();
-            // refreshOnly decides whether the flower animation runs and which state updateState
+            // refreshOnly decides whether the flower animation runs and which state showRoundResults
             // gets.
             if (refreshOnly) {
                 owner.updateFlowerAnimation(2);
-                ((LagoDetails) owner).headerView.updateState(true);
+                ((LagoDetails) owner).headerView.showRoundResults(true);
             } else {
-                ((LagoDetails) owner).headerView.updateState(false);
+                ((LagoDetails) owner).headerView.showRoundResults(false);
             }
         } else if (message.what == 5) {
             if (owner.progressDialog != null) {

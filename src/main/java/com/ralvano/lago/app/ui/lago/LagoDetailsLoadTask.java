@@ -17,7 +17,7 @@ final class LagoDetailsLoadTask extends BackgroundExecutor.Task {
         // Any Throwable from initData goes to the default uncaught-exception handler for the
         // current thread.
         try {
-            this.host.initData(eventId);
+            LagoDetails_.callSuperLoad(this.host, eventId);
         }
         catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

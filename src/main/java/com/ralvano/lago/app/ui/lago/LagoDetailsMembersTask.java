@@ -21,7 +21,7 @@ final class LagoDetailsMembersTask extends BackgroundExecutor.Task {
         // Any Throwable from loadMemberData, including Errors, goes to the default
         // uncaught-exception handler.
         try {
-            this.host.loadMemberData(type, comments);
+            LagoDetails_.callSuperSendMembers(this.host, type, comments);
         }
         catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

@@ -16,7 +16,7 @@ final class LagoDetailsMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.host.doMessage(message);
+        LagoDetails_.callSuperHandleMessage(this.host, message);
     }
 
 }

@@ -21,7 +21,7 @@ final class LagoDetailsMessagesRunnable implements Runnable {
 
     @Override
     public final void run() {
-        host.doMessages(first, second, third);
+        LagoDetails_.callSuperHandleMessages(host, first, second, third);
     }
 
 }

@@ -16,7 +16,7 @@ final class LagoDetailsRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.host.refreshLago(message);
+        LagoDetails_.callSuperHandleRefresh(this.host, message);
     }
 
 }

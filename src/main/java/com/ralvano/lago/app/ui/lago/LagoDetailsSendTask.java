@@ -19,7 +19,7 @@ final class LagoDetailsSendTask extends BackgroundExecutor.Task {
         // Any Throwable from loadFamilyMemberData, including Errors, goes to the default
         // uncaught-exception handler.
         try {
-            this.host.loadFamilyMemberData(type, text);
+            LagoDetails_.callSuperSend(this.host, type, text);
         }
         catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

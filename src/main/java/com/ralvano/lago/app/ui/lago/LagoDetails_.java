@@ -21,8 +21,8 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Runs send, sendMembers and load on BackgroundExecutor, and posts handleMessage, handleMessages
- * and handleRefresh to the main thread. Each then reaches the superclass body through the static
+ * Runs placeStake, loadComments and loadLagoEvent on BackgroundExecutor, and posts
+ * handleDetailMessage, handleCommentsResult and handleBetMessage to the main thread. Each then reaches the superclass body through the static
  * callSuper* bridges. The view and state fields are filled here rather than in the superclass.
  */
 public final class LagoDetails_
@@ -94,32 +94,32 @@ public final class LagoDetails_
     }
 
     @Override
-    public final void send(int i, String s)
+    public final void placeStake(int i, String s)
     {
-        // Returns at once; the superclass send runs later on a background thread.
+        // Returns at once; the superclass placeStake runs later on a background thread.
         BackgroundExecutor.execute(new LagoDetailsSendTask(this, "", "", i, s));
     }
 
     @Override
-    public final void sendMembers(int i, List<Long> list)
+    public final void loadComments(int i, List<Long> list)
     {
         BackgroundExecutor.execute(new LagoDetailsMembersTask(this, "", "", i, list));
     }
 
     @Override
-    public final void load(long l)
+    public final void loadLagoEvent(long l)
     {
         BackgroundExecutor.execute(new LagoDetailsLoadTask(this, "", "", l));
     }
 
     @Override
-    public final void handleRefresh(Message message)
+    public final void handleBetMessage(Message message)
     {
         handler.post(new LagoDetailsRefreshRunnable(this, message));
     }
 
     @Override
-    public final void handleMessages(Message message, Message message1, Message message2)
+    public final void handleCommentsResult(Message message, Message message1, Message message2)
     {
         handler.post(new LagoDetailsMessagesRunnable(this, message, message1, message2));
     }
@@ -144,7 +144,7 @@ public final class LagoDetails_
     }
 
     @Override
-    public final void handleMessage(Message message)
+    public final void handleDetailMessage(Message message)
     {
         handler.post(new LagoDetailsMessageRunnable(this, message));
     }
@@ -197,32 +197,32 @@ public final class LagoDetails_
 
     private void superSend(int p0, String p1)
     {
-        super.send(p0, p1);
+        super.placeStake(p0, p1);
     }
 
     private void superSendMembers(int p0, List p1)
     {
-        super.sendMembers(p0, p1);
+        super.loadComments(p0, p1);
     }
 
     private void superLoad(long p0)
     {
-        super.load(p0);
+        super.loadLagoEvent(p0);
     }
 
     private void superHandleMessage(Message p0)
     {
-        super.handleMessage(p0);
+        super.handleDetailMessage(p0);
     }
 
     private void superHandleMessages(Message p0, Message p1, Message p2)
     {
-        super.handleMessages(p0, p1, p2);
+        super.handleCommentsResult(p0, p1, p2);
     }
 
     private void superHandleRefresh(Message p0)
     {
-        super.handleRefresh(p0);
+        super.handleBetMessage(p0);
     }
 
     @Override

@@ -12,6 +12,6 @@ final class LagoRefreshListener implements LoadMoreListener {
 	@Override
 	public final void onRefresh() {
 		// Pull-to-refresh reloads all content rather than fetching a delta.
-		details.reloadContentOf();
+		details.loadData(2);
 	}
 }

@@ -29,17 +29,17 @@ final class LagoStatusHandler extends Handler {
 		} else if (msg.what == 4) {
 			// 保存成功并且已提交服务器
 			// 重新读取评论
-			details.reloadContentOf();
+			details.loadData(2);
 		} else if (msg.what == 5) {
 			DraftDao.getInstance(details.appContext).updateSyncStatus(recordId,
 					ResultCode.FAILTURE.value);
 			// 重新读取评论
-			details.reloadContentOf();
+			details.loadData(2);
 		} else if (msg.what == -1) {
 			DraftDao.getInstance(details.appContext).updateSyncStatus(recordId,
 					ResultCode.FAILTURE.value);
 			// 重新读取评论
-			details.reloadContentOf();
+			details.loadData(2);
 		}
 	}
 

@@ -40,10 +40,10 @@ final class LoadEventsThread extends Thread {
 				isLast = false;
 			}
 			List<LagoEvent> events = DraftDao
-					.getInstance(details.appContext).queryEvents(
+					.getInstance(details.appContext).getCycleEvents(
 							details.lagoId,
-							details.appContext.getUserId(),
-							new ArrayList<Long>(), isUp, isLast);
+							details.appContext.getPartyId(),
+							new ArrayList<LagoEvent>(), isUp, isLast);
 			details.lagoEventIds.clear();
 			for (LagoEvent event : events) {
 				details.lagoEventIds.add(event.getEventId());

@@ -32,7 +32,7 @@ final class LoadRemindsThread extends Thread
 		try
 		{
 			msg.what = 4;
-			msg.obj = DraftDao.getInstance(setting.appContext).queryMembers(setting, setting.lagoEntity.getLagoId(), setting.lagoEntity.getPartyGroupId(), setting.appContext.getUserId(), true);
+			msg.obj = DraftDao.getInstance(setting.appContext).getReminders(setting, setting.lagoEntity.getLagoId(), setting.lagoEntity.getPartyGroupId(), setting.appContext.getPartyId(), true);
 		} catch (Exception e)
 		{
 			AppLogger.error(RemindSetting.logTag, e.toString());

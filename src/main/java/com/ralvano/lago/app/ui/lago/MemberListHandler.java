@@ -20,7 +20,7 @@ final class MemberListHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         if (msg.what >= 0) {
-            member.handleResult(msg.obj, msg.arg1);
+            ChooseLagoMember.handleLoadResult(member, msg.obj, msg.arg1);
 
             // The bottom layout is shown only when there is at most one member.
             if (member.members.size() > 1) {

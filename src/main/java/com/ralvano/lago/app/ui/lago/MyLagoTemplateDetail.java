@@ -41,10 +41,10 @@ public class MyLagoTemplateDetail extends BaseActivity {
 	
 	// Shows the progress bar and disables the collect button while the collect thread runs
 	static void startCollect(MyLagoTemplateDetail detail) {
-		CollectActionHandler resultHandler = new CollectActionHandler(detail);
+		DetailCollectHandler resultHandler = new DetailCollectHandler(detail);
 		detail.progressBar.setVisibility(View.VISIBLE);
 		detail.collectButton.setEnabled(false);
-		CollectActionThread collectThread = new CollectActionThread(detail, resultHandler);
+		CollectStatusThread collectThread = new CollectStatusThread(detail, resultHandler);
 		collectThread.start();
 	}
 	
@@ -78,8 +78,8 @@ public class MyLagoTemplateDetail extends BaseActivity {
 		taskTitleView.setText(taskTitle);
 		store = new MyLagoDao(this);
 		lagoId = template.getLagoId();
-		// templateId is looked up by lagoId in the MY_COLLECT box.
-		templateId = store.findBoxId(lagoId, LagoListType.MY_COLLECT.code);
+		// templateId is the current user's MY_COLLECT box.
+		templateId = store.findBoxId(appContext.getPartyId(), LagoListType.MY_COLLECT.code);
 
 		// A null "boxType" throws here. When opened from MY_COLLECT, the remove-collect state is
 		// set directly with no background query. Otherwise a thread runs, shows the progress bar,

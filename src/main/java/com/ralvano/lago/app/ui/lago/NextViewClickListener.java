@@ -21,7 +21,7 @@ final class NextViewClickListener implements OnClickListener {
 			activity.flipper.setInAnimation(activity.slideLeftInAnim);
 			activity.flipper.setOutAnimation(activity.slideLeftOutAnim);
 			activity.flipper.showNext();
-			CustomAlarmTimeSetting.showNextMonth(activity);
+			CustomAlarmTimeSetting.moveToNextMonth(activity);
 		}
 
 	}

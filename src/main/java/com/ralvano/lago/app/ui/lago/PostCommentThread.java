@@ -92,7 +92,7 @@ final class PostCommentThread extends Thread {
 				}
 			}
 
-			String attachment = com.ralvano.lago.app.enums.LagoUtils
+			String attachment = com.ralvano.lago.app.enums.CommonUtils
 					.buildAttachmentJsonWithGroup(batchResult, recorderResult,
 							details.audioDuration, details.appContext);
 			Map<String, Object> params = new HashMap<String, Object>();

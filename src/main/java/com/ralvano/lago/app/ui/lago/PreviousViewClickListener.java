@@ -21,7 +21,7 @@ final class PreviousViewClickListener implements OnClickListener {
 			activity.flipper.setInAnimation(activity.slideRightInAnim);
 			activity.flipper.setOutAnimation(activity.slideRightOutAnim);
 			activity.flipper.showPrevious();
-			CustomAlarmTimeSetting.showPreviousMonth(activity);
+			CustomAlarmTimeSetting.moveToPreviousMonth(activity);
 		}
 
 	

@@ -53,15 +53,15 @@ final class RemindDataHandler extends Handler {
             // Day-cycle entries use INTERVALS_SHORT and INTERVALS_FIVE. Every other cycle type
             // uses ALL_INTERVALS and INTERVALS_SEVEN.
             if (CycleType.DAY_CYCLE.code.equals(setting.lagoEntity.getCycleType())) {
-                setting.beginTimeAdapter = new BeginRemindAdapter(setting, ReminderIntervals.INTERVALS_SHORT, setting.reminders);
-                setting.endTimeAdapter = new EndRemindAdapter(setting, ReminderIntervals.INTERVALS_FIVE, setting.reminders);
+                setting.beginAdatper = new BeginRemindAdapter(setting, ReminderIntervals.INTERVALS_SHORT, setting.reminders);
+                setting.endAdatper = new EndRemindAdapter(setting, ReminderIntervals.INTERVALS_FIVE, setting.reminders);
             } else {
-                setting.beginTimeAdapter = new BeginRemindAdapter(setting, ReminderIntervals.ALL_INTERVALS, setting.reminders);
-                setting.endTimeAdapter = new EndRemindAdapter(setting, ReminderIntervals.INTERVALS_SEVEN, setting.reminders);
+                setting.beginAdatper = new BeginRemindAdapter(setting, ReminderIntervals.ALL_INTERVALS, setting.reminders);
+                setting.endAdatper = new EndRemindAdapter(setting, ReminderIntervals.INTERVALS_SEVEN, setting.reminders);
             }
 
-            setting.beginTimeList.setAdapter(setting.beginTimeAdapter);
-            setting.endTimeList.setAdapter(setting.endTimeAdapter);
+            setting.beginTimeLv.setAdapter(setting.beginAdatper);
+            setting.endTimeLv.setAdapter(setting.endAdatper);
 
             boolean hasCustomAlarmSetting = false;
             // Only the first schedule-time reminder drives the custom alarm row. Any later ones
@@ -73,14 +73,14 @@ final class RemindDataHandler extends Handler {
                     continue;
                 Drawable drawable = setting.getResources().getDrawable(R.drawable.app_checked);
                 drawable.setBounds(5, 5, 5, 5);
-                setting.customAlarmIcon.setBackgroundDrawable(drawable);
-                setting.customAlarmLayout.setBackgroundDrawable(setting.getResources().getDrawable(R.drawable.shadow_up));
-                setting.customAlarmTimeLayout.setVisibility(View.VISIBLE);
+                setting.customAlarmIv.setBackgroundDrawable(drawable);
+                setting.customAlarmFl.setBackgroundDrawable(setting.getResources().getDrawable(R.drawable.shadow_up));
+                setting.customAlarmTimeFl.setVisibility(View.VISIBLE);
                 // With a null confirmId the row still shows as set, but the earlier time text and
                 // customAlarmTime are kept.
                 if (reminder.getConfirmId() != null) {
                     // confirmId is read as epoch milliseconds.
-                    setting.customAlarmTimeText.setText(CommonUtils.formatDateMinute(new Date(reminder.getConfirmId())));
+                    setting.customAlarmTimeTv.setText(CommonUtils.formatDateMinute(new Date(reminder.getConfirmId())));
                     setting.customAlarmTime = reminder.getConfirmId();
                 }
                 hasCustomAlarmSetting = true;
@@ -90,8 +90,8 @@ final class RemindDataHandler extends Handler {
             // Without a schedule-time reminder, the custom alarm row is hidden and its time
             // cleared.
             if (!hasCustomAlarmSetting) {
-                setting.customAlarmIcon.setBackgroundResource(0);
-                setting.customAlarmTimeLayout.setVisibility(View.GONE);
+                setting.customAlarmIv.setBackgroundResource(0);
+                setting.customAlarmTimeFl.setVisibility(View.GONE);
                 setting.customAlarmTime = null;
             }
             // The reset notice is sent after every successful load, whether or not reminders

@@ -41,7 +41,7 @@ final class RemindHandler extends Handler
 					this.setting.loadingDialog.dismiss();
 				}
 				// The reset is sent for this lago before the screen finishes.
-				CommonUtils.sendSingleNoticeReset(this.setting.appContext, this.setting.appContext.getUserId(), this.setting.lagoEntity.getLagoId());
+				CommonUtils.sendSingleNoticeReset(this.setting.appContext, this.setting.appContext.getPartyId(), this.setting.lagoEntity.getLagoId());
 				this.setting.showToastResource(R.string.lago_center_remind_setting_success_toast);
 				this.setting.finish();
 				break;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.R;
-import com.ralvano.lago.app.bean.IntersBean;
+import com.ralvano.lago.app.bean.LagoItem;
 import com.ralvano.lago.app.bean.LagoMember;
 import com.ralvano.lago.app.bean.Note;
 import com.ralvano.lago.app.enums.CycleType;
@@ -63,7 +63,7 @@ public class RemindSetting extends BaseActivity {
 	 * 无提醒
 	 */
 	private FrameLayout noRemindFl;
-	ImageView noRemindIv;
+	ImageView noRemindIcon;
 
 	private LinearLayout endTimeLayout;
 	private String eventType;
@@ -76,8 +76,8 @@ public class RemindSetting extends BaseActivity {
 	FrameLayout customAlarmTimeFl;
 	TextView customAlarmTimeTv;
 
-	LoadingDialog loaddingDlg;	
-	ProgressBar pg01;
+	LoadingDialog loadingDialog;	
+	ProgressBar progressBar;
 
 	BeginRemindAdapter beginAdatper;
 	EndRemindAdapter endAdatper;
@@ -291,8 +291,8 @@ public class RemindSetting extends BaseActivity {
 	 * 启动提醒后台任务
 	 */
 	static void startRemindTask(RemindSetting setting) {
-		RemindTaskHandler handler = new RemindTaskHandler(setting);
-		new RemindTaskThread(setting, handler).start();
+		RemindHandler handler = new RemindHandler(setting);
+		new SaveRemindThread(setting, handler).start();
 	}
 
 	/**
@@ -305,7 +305,7 @@ public class RemindSetting extends BaseActivity {
 		
 		LagoService lagoService = LagoService.getInstance(appContext);
 		
-		IntersBean interdtInters = lagoService.getLago(intersId);
+		LagoItem interdtInters = lagoService.getLago(intersId);
 		
 		if(interdtInters.getImage().length > 0)
 		{
@@ -319,13 +319,13 @@ public class RemindSetting extends BaseActivity {
 		return messageTemplate;
 	}
 
-	private View.OnClickListener clickListener = new RemindClickListener(this);
+	private View.OnClickListener clickListener = new RemindSettingClickListener(this);
 	
 	/**
 	* 重置选择
 	*/
 	protected final void resetSelection(){
-		noRemindIv.setBackgroundDrawable(getResources().getDrawable(
+		noRemindIcon.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.app_checked));
 		customAlarmIv.setBackgroundResource(0);
 		customAlarmTimeFl.setVisibility(View.GONE);
@@ -390,8 +390,8 @@ public class RemindSetting extends BaseActivity {
 					String placeHolders = loadMessageTemplate("LAGO000031");
 					AppLogger.writeLogFile(placeHolders);
 					Map<String, String> paraMap = new HashMap<String, String>();
-					paraMap.put("familyName", appContext.getFamilyName());
-					AppLogger.writeLogFile(appContext.getFamilyName());
+					paraMap.put("familyName", appContext.getCurrentFamilyName());
+					AppLogger.writeLogFile(appContext.getCurrentFamilyName());
 					paraMap.put("Lago_Subject", lagoEntity.getLocation());
 					AppLogger.writeLogFile(lagoEntity.getLocation());
 					paraMap.put("time", buildTimeText(ReminderIntervals.ALL_INTERVALS[i],RemindType.BEGIN_TIME_REMIND.code));
@@ -431,8 +431,8 @@ public class RemindSetting extends BaseActivity {
 					AppLogger.writeLogFile(placeHolders);
 						
 					Map<String, String> paraMap = new HashMap<String, String>();
-					paraMap.put("familyName", appContext.getFamilyName());
-					AppLogger.writeLogFile(appContext.getFamilyName());
+					paraMap.put("familyName", appContext.getCurrentFamilyName());
+					AppLogger.writeLogFile(appContext.getCurrentFamilyName());
 					paraMap.put("Lago_Subject", lagoEntity.getLocation());
 					AppLogger.writeLogFile(lagoEntity.getLocation());
 					paraMap.put("time", buildTimeText(ReminderIntervals.INTERVALS_SEVEN[i], RemindType.END_TIME_REMIND.code));
@@ -483,7 +483,7 @@ public class RemindSetting extends BaseActivity {
 				// Choosing a custom time also unticks "no reminder", keeping the two options
 				// exclusive.
 				hasReminder = true;
-				noRemindIv.setBackgroundResource(0);
+				noRemindIcon.setBackgroundResource(0);
 				hasCustomAlarm =  true;
 			} catch (Exception e) {
 				AppLogger.error(logTag, e.toString());
@@ -499,7 +499,7 @@ public class RemindSetting extends BaseActivity {
 		titleV = (TextView) findViewById(R.id.tv_title_promtp);
 
 		backB = (Button) findViewById(R.id.btn_back_btn);
-		pg01 = (ProgressBar) findViewById(R.id.head_progressBar);
+		progressBar = (ProgressBar) findViewById(R.id.head_progressBar);
 		rightB = (Button) findViewById(R.id.btn_right_btn);
 		beginTimeT = (TextView) findViewById(R.id.tv_remind_setting_begin_time);
 		endTimeT = (TextView) findViewById(R.id.tv_remind_setting_end_time);
@@ -508,7 +508,7 @@ public class RemindSetting extends BaseActivity {
 		beginTimeLv = (ListView) findViewById(R.id.lv_remind_setting_begin_time);
 		endTimeLv = (ListView) findViewById(R.id.lv_remind_setting_end_time);
 		noRemindFl = (FrameLayout) findViewById(R.id.fl_remind_setting_no_remind);
-		noRemindIv = (ImageView) findViewById(R.id.iv_remind_setting_no_remind_status);
+		noRemindIcon = (ImageView) findViewById(R.id.iv_remind_setting_no_remind_status);
 		endTimeLayout = (LinearLayout)findViewById(R.id.ll_lago_remind_end_time);
 
 		customAlarmFl = (FrameLayout) findViewById(R.id.fl_remind_setting_custom_alarm_status);
@@ -522,7 +522,7 @@ public class RemindSetting extends BaseActivity {
 		// exists.
 		customAlarmTime = Calendar.getInstance().getTimeInMillis();
 
-		loaddingDlg = new LoadingDialog(this);
+		loadingDialog = new LoadingDialog(this);
 		onTimeStr = getString(R.string.lago_center_remind_ontime);
 		beforeStr = getString(R.string.lago_center_remind_forward);
 		dayStr = getString(R.string.lago_center_remind_day);
@@ -539,8 +539,8 @@ public class RemindSetting extends BaseActivity {
 		// checks below still work.
 		try {
 			DraftDao draftDao = DraftDao.getInstance(appContext);
-			reminders = draftDao.getMembers(RemindSetting.this,lagoEntity.getRecordId(),
-					lagoEntity.getUpdateTime(), appContext.getUserId(), false);
+			reminders = draftDao.getReminders(RemindSetting.this,lagoEntity.getRecordId(),
+					lagoEntity.getUpdateTime(), appContext.getPartyId(), false);
 		} catch (AppException e) {
 			AppLogger.error(logTag, e.toString());
 		}
@@ -584,11 +584,11 @@ public class RemindSetting extends BaseActivity {
 		}
 		
 		if (reminders.size() == 0) {
-			noRemindIv.setBackgroundDrawable(getResources().getDrawable(
+			noRemindIcon.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.app_checked));
 			hasReminder = false;
 		} else {
-			noRemindIv.setBackgroundDrawable(null);
+			noRemindIcon.setBackgroundDrawable(null);
 			hasReminder = true;
 		}
 		

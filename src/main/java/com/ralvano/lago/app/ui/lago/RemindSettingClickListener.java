@@ -33,6 +33,7 @@ final class RemindSettingClickListener implements View.OnClickListener {
                     }
                     Intent intent = new Intent(setting, CustomAlarmTimeSetting.class);
                     intent.putExtra("CustomTime", setting.customAlarmTime);
+                intent.putExtra("lago", setting.lagoEntity);
 
                     setting.startActivityForResult(intent, 0);
                     setting.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
@@ -44,14 +45,15 @@ final class RemindSettingClickListener implements View.OnClickListener {
                     setting.customAlarmTime = Calendar.getInstance().getTimeInMillis();
                     Intent intent = new Intent(setting, CustomAlarmTimeSetting.class);
                     intent.putExtra("CustomTime", setting.customAlarmTime);
+                intent.putExtra("lago", setting.lagoEntity);
                     setting.startActivityForResult(intent, 0);
                     setting.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                     setting.noRemindIcon.setBackgroundResource(0);
                     setting.hasCustomAlarm = true;
                 } else {
-                    setting.customAlarmIcon.setBackgroundResource(0);
-                    setting.customAlarmLayout.setBackgroundDrawable(setting.getResources().getDrawable(R.drawable.shadow));
-                    setting.customAlarmTimeLayout.setVisibility(View.GONE);
+                    setting.customAlarmIv.setBackgroundResource(0);
+                    setting.customAlarmFl.setBackgroundDrawable(setting.getResources().getDrawable(R.drawable.shadow));
+                    setting.customAlarmTimeFl.setVisibility(View.GONE);
                     setting.customAlarmTime = null;
                     setting.hasCustomAlarm = false;
                 }
@@ -62,13 +64,14 @@ final class RemindSettingClickListener implements View.OnClickListener {
                 setting.noRemindIcon.setBackgroundResource(0);
                 Intent intent = new Intent(setting, CustomAlarmTimeSetting.class);
                 intent.putExtra("CustomTime", setting.customAlarmTime);
+                intent.putExtra("lago", setting.lagoEntity);
                 setting.startActivityForResult(intent, 0);
                 setting.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
                 setting.hasCustomAlarm = true;
                 break;
             case R.id.btn_right_btn:
-                setting.saveRemindSetting();
+                RemindSetting.startRemindTask(setting);
                 break;
             case R.id.fl_remind_setting_no_remind:
                 setting.resetSelection();

@@ -52,7 +52,7 @@ final class SaveRemindThread extends Thread
 			if ("0".equals(code))
 			{
 				msg.what = 4;
-				DraftDao.getInstance(setting.appContext).saveReminds(setting, setting.appContext.getUserId(), setting.lagoEntity.getLagoId(),setting.appContext.getUserName());
+				DraftDao.getInstance(setting.appContext).syncRemindEvents(setting, setting.appContext.getPartyId(), setting.lagoEntity.getLagoId(), setting.lagoEntity.getPartyGroupId());
 			} else if ("1".equals(code))
 			{
 				msg.what = 5;

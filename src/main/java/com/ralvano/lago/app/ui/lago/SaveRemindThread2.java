@@ -39,7 +39,7 @@ final class SaveRemindThread2 extends Thread {
 				// A blank JSON sends no addReminds, but the group and lago ids are still sent.
 				if (CommonUtils.isNotBlank(lagoRemindJson)) {
 					// 循环事件只有在开关打开时才提交提醒
-					if (EventType.CIRCULATE_EVENT.code.equals(activity.event.getEventType())) {
+					if (EventType.CIRCULATE_EVENT.code.equals(activity.note.getEventType())) {
 						if (activity.switchButton.isChecked()) {
 							params.put("addReminds", lagoRemindJson);
 						}
@@ -47,18 +47,18 @@ final class SaveRemindThread2 extends Thread {
 						params.put("addReminds", lagoRemindJson);
 					}
 				}
-				params.put("partyGroupId", activity.event.getPartyGroupId());
-				params.put("lagoId", activity.event.getLagoId());
+				params.put("partyGroupId", activity.note.getPartyGroupId());
+				params.put("lagoId", activity.note.getLagoId());
 				// 调用api接口更新提醒
 				SimpleResult result = LagoApi.getInstance().updateLagoRemind(activity.appContext, params);
 				String code = result.getCode();
-				// Result code "0" is success and deletes the draft for this lago. Code "1" is
+				// Result code "0" is success and reloads this lago's reminders. Code "1" is
 				// failure. Any other code, or an exception that is not an AppException, leaves
 				// what at 0.
 				if ("0".equals(code)) {
 					message.what = 4;
-					DraftDao.getInstance(activity.appContext).deleteDraft(activity,
-							activity.appContext.getUserId(), activity.event.getLagoId(), activity.appContext.getLoginAccount());
+					DraftDao.getInstance(activity.appContext).syncRemindEvents(activity,
+							activity.appContext.getPartyId(), activity.note.getLagoId(), activity.note.getPartyGroupId());
 				} else if ("1".equals(code)) {
 					message.what = 5;
 					message.obj = result.getErrorCode();

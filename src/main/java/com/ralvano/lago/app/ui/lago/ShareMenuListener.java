@@ -25,30 +25,30 @@ final class ShareMenuListener implements PopupItemListener {
 		// in the first flag.
 		switch (index) {
 		case 0:// 发送到新浪微博
-			com.ralvano.lago.app.enums.LagoUtils.shareToSinaWeibo(details, text,
+			com.ralvano.lago.app.enums.CommonUtils.shareToSinaWeibo(details, text,
 					details);
 			break;
 		case 1:// 发送到微信好友
-			com.ralvano.lago.app.enums.LagoUtils.shareToWechat(true, details,
-					link, details.lagoBean.getInteractCount(), text, details);
+			com.ralvano.lago.app.enums.CommonUtils.shareToWechat(true, details,
+					link, details.lagoBean.getLagoSubject(), text, details);
 			break;
 		case 2:// 发送到微信朋友圈
-			com.ralvano.lago.app.enums.LagoUtils.shareToWechat(false, details,
-					link, details.lagoBean.getInteractCount(), text, details);
+			com.ralvano.lago.app.enums.CommonUtils.shareToWechat(false, details,
+					link, details.lagoBean.getLagoSubject(), text, details);
 			break;
 		case 3:// 分享到QQ空间
 			// QZone gets a fixed string resource as its text instead of the text field.
-			com.ralvano.lago.app.enums.LagoUtils.shareToQZone(details,
-					details.lagoBean.getInteractCount(),
+			com.ralvano.lago.app.enums.CommonUtils.shareToQZone(details,
+					details.lagoBean.getLagoSubject(),
 					details.getString(R.string.lago_share_qq_doc), link,
 					details);
 			break;
 		case 4:// 发送到腾讯微博
-			com.ralvano.lago.app.enums.LagoUtils.shareToTencentWeibo(details,
+			com.ralvano.lago.app.enums.CommonUtils.shareToTencentWeibo(details,
 					text, details);
 			break;
 		case 5:// 复制文字
-			com.ralvano.lago.app.enums.LagoUtils.shareText(details,
+			com.ralvano.lago.app.enums.CommonUtils.shareText(details,
 					details.getString(R.string.app_name), text);
 			break;
 		default:

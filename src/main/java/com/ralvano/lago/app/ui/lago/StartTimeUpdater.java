@@ -20,7 +20,7 @@ final class StartTimeUpdater implements ConfirmCallback {
                 // current time.
                 Calendar c = Calendar.getInstance();
                 c.setTimeInMillis(listener.detail.selectedTime);
-                TimeSettingDetail.showTime(listener.detail, c);
+                TimeSettingDetail.showSelectedTime(listener.detail, c);
                 listener.detail.endTime = listener.detail.selectedTime;
         }
 }

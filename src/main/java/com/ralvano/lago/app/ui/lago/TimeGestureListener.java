@@ -73,11 +73,11 @@ final class TimeGestureListener extends GestureDetector.SimpleOnGestureListener
             detail.selectedCalendar.setTime(date);
             // All three month adapters get the calendar so that the selection shows on whichever
             // page is visible after a flip.
-            detail.currentMonthAdapter.setCalendar(detail.selectedCalendar);
+            detail.currentMonthAdapter.setSelectedDate(detail.selectedCalendar);
             detail.currentMonthAdapter.notifyDataSetChanged();
-            detail.previousMonthAdapter.setCalendar(detail.selectedCalendar);
+            detail.previousMonthAdapter.setSelectedDate(detail.selectedCalendar);
             detail.previousMonthAdapter.notifyDataSetChanged();
-            detail.nextMonthAdapter.setCalendar(detail.selectedCalendar);
+            detail.nextMonthAdapter.setSelectedDate(detail.selectedCalendar);
             detail.nextMonthAdapter.notifyDataSetChanged();
             // Setting the calendar from the tapped Date replaces the wheel's hour and minute, so
             // they are applied again with seconds zeroed.
@@ -97,11 +97,11 @@ final class TimeGestureListener extends GestureDetector.SimpleOnGestureListener
                 } else
                 if (CalendarUtils.isBefore(new Date(detail.selectedTime.longValue()), Calendar.getInstance().getTime()))
                 {
-                    TimeSettingDetail.updateTimeDisplay(detail, detail.selectedCalendar);
+                    TimeSettingDetail.showSelectedTime(detail, detail.selectedCalendar);
                     detail.endTime = detail.selectedTime;
                 } else
                 {
-                    CommonUtils.showTwoButtonDialog(detail, detail.getString(R.string.lago_center_create_lago_setting_end_time_dialog_promtp), "", "", new StartTimeUpdater(this), new EndTimeDialogCancelCallback(this));
+                    CommonUtils.showTwoButtonDialog(detail, detail.getString(R.string.lago_center_create_lago_setting_end_time_dialog_promtp), "", "", new StartTimeUpdater(this), new EmptyEndCancelCallback(this));
                 }
             } else
             {
@@ -113,11 +113,11 @@ final class TimeGestureListener extends GestureDetector.SimpleOnGestureListener
                 } else
                 if (CalendarUtils.isBefore(new Date(detail.selectedTime.longValue()), Calendar.getInstance().getTime()))
                 {
-                    TimeSettingDetail.updateTimeDisplay(detail, detail.selectedCalendar);
+                    TimeSettingDetail.showSelectedTime(detail, detail.selectedCalendar);
                     detail.beginTime = detail.selectedTime;
                 } else
                 {
-                    CommonUtils.showTwoButtonDialog(detail, detail.getString(R.string.lago_center_create_lago_setting_begin_time_dialog_promtp), "", "", new EndTimeUpdater(this), new BeginTimeDialogCancelCallback(this));
+                    CommonUtils.showTwoButtonDialog(detail, detail.getString(R.string.lago_center_create_lago_setting_begin_time_dialog_promtp), "", "", new EndTimeUpdater(this), new EmptyStartCancelCallback(this));
                 }
             }
         }

@@ -51,8 +51,8 @@ final class BindEmailHandler2 extends Handler {
 				this.bindEmail.dialog.dismiss();
 			}
 
-			// Code 8 goes straight on to submitEmail.
-			BindEmail.submitEmail(this.bindEmail);
+			// Code 8 (no mobile bound) asks the user to set a phone first.
+			BindEmail.promptSetPhoneFirst(this.bindEmail);
 		} else if (msg.what == 9) {
 			if (this.bindEmail.dialog != null) {
 				this.bindEmail.dialog.dismiss();

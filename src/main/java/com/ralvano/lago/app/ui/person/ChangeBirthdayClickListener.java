@@ -8,7 +8,6 @@ import android.view.View;
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.enums.CalendarType2;
 import com.ralvano.lago.app.util.CalendarUtils;
-import com.ralvano.lago.app.util.LunarConverter;
 
 final class ChangeBirthdayClickListener implements View.OnClickListener {
 
@@ -57,7 +56,7 @@ final class ChangeBirthdayClickListener implements View.OnClickListener {
 				// The lunar year is startYear plus the year index, and the lunar day is the day
 				// index plus one. A leap-month label then passes str through applyLeapMonth with
 				// monthDays for the same year and month number.
-				String str = LunarConverter.lunarToSolar(changeBirthday.startYear
+				String str = CalendarUtils.lunarToSolar(changeBirthday.startYear
 						+ changeBirthday.lunarYearWheel.getCurrentItem(), i,
 						changeBirthday.lunarDayWheel.getCurrentItem()+1);
 				// A leap month is marked with "闰" in its label

@@ -31,7 +31,7 @@ final class ChangeLagoNoTextWatcher implements TextWatcher {
 	    // The watcher detaches itself so its own deletions do not re-enter afterTextChanged. It is
 	    // added back after the loop.
 	    changeLagoNo.lagoNoInput.removeTextChangedListener(changeLagoNo.textWatcher);
-	    while (changeLagoNo.lengthOf(s.toString()) > 20) {
+	    while (ChangeLagoNo.countLength(s.toString()) > 20) {
 	        // Each pass removes the character just before the cursor and moves both selection ends
 	        // back by one.
 	        s.delete(selectionStart - 1, selectionEnd);

@@ -23,7 +23,7 @@ final class ChangePersonNameTextWatcher implements TextWatcher {
 
 		// While the weighted length exceeds 12, removes the selected text plus the character
 		// before the cursor, moving both selection ends back one each time.
-		while (ChangePersonName.weightedLength(editable.toString()) > 12) {
+		while (ChangePersonName.countWeightedLength(editable.toString()) > 12) {
 			// 超出长度时删除光标前的字符
 			editable.delete(selectionStart - 1, selectionEnd);
 

@@ -35,7 +35,7 @@ final class DescriptionLengthWatcher implements TextWatcher {
 
         // Each pass deletes one character just before the cursor, until countChars reports 70 or
         // less, so the overflow comes off where the user was typing.
-        while (PersonalDescription.countChars(s.toString()) > 70) { //当超过字数限制后
+        while (PersonalDescription.weightedLength(s.toString()) > 70) { //当超过字数限制后
             s.delete(selectionStart - 1, selectionEnd);
             selectionStart--;
             selectionEnd--;

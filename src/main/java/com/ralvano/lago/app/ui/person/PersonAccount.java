@@ -65,19 +65,23 @@ public class PersonAccount extends BaseActivity {
         // Nothing loads while the application context is null; otherwise a thread starts and posts
         // to its handler.
         if (account.appContext != null) {
-            AccountDetailHandler accountDetailHandler = new AccountDetailHandler(account);
-            new AccountDetailThread(account, accountDetailHandler).start();
+            PersonAccountStatusHandler accountDetailHandler = new PersonAccountStatusHandler(account);
+            new PersonAccountLoadThread(account, accountDetailHandler).start();
         }
     }
 
     private void refreshAccountInfo() {
-        AccountInfoHandler accountInfoHandler = new AccountInfoHandler(this);
-        new AccountInfoThread(this, accountInfoHandler).start();
+        PersonAccountStatusHandler accountInfoHandler = new PersonAccountStatusHandler(this);
+        new PersonAccountLoadThread(this, accountInfoHandler).start();
     }
 
     protected final void refreshStatus() {
-        StatusHandler statusHandler = new StatusHandler(this);
-        new StatusThread(this, statusHandler).start();
+        PersonAccountActionHandler statusHandler = new PersonAccountActionHandler(this);
+        new PersonAccountCheckThread(this, statusHandler).start();
+    }
+
+    final void checkIndependentPwd() {
+        new PersonAccountPasswordThread(this, new PersonAccountPasswordHandler(this)).start();
     }
 
     @Override

@@ -41,11 +41,11 @@ final class PersonAccountActionHandler extends Handler {
             }
             break;
         case 1:
-            if (null != host.dialog) {
+            if (null == host.dialog) {
                 host.dialog = CommonUtils.createProgressDialog(host,
                         host.getString(R.string.register_wait_by_network_request));
-                host.dialog.show();
             }
+            host.dialog.show();
             break;
         case 2:
             if (null != host.dialog) {

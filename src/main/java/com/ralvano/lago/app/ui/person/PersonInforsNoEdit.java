@@ -84,7 +84,7 @@ public class PersonInforsNoEdit extends BaseActivity {
     /**
      * 按钮的点击事件
      */
-    private View.OnClickListener clickListener = new PersonInforsNoEditClickListener(
+    private View.OnClickListener clickListener = new PersonInforsClickListener(
             this);
     Handler handler;
     UserProfile3 userInfo;
@@ -231,10 +231,10 @@ public class PersonInforsNoEdit extends BaseActivity {
         userInfo = PartyRepository.getInstance(appContext).getPartyInfo(partyId);
         showUserInfo();
 
-        handler = new PersonInforsNoEditHandler(this);
+        handler = new PersonInforsHandler(this);
 
         progressBar.setVisibility(View.VISIBLE);
-        new PersonInforsNoEditLoadThread(this).start();
+        new PersonInforsLoadThread(this).start();
 
     }
 }

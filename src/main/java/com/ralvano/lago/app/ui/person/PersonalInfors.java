@@ -33,6 +33,7 @@ import com.ralvano.lago.app.widget.LoadingDialog;
 import com.ralvano.lago.app.widget.RoundImageView;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.UUID;
@@ -169,7 +170,7 @@ public class PersonalInfors extends BaseActivity {
 	 */
 	static void showUserInfo(PersonalInfors infors) {
 		if (infors.userInfo != null) {
-			infors.imageLoader.displayImage(infors.userInfo.getPhotoUrl(), infors.photoView, infors.displayOptions);
+			infors.imageLoader.displayImage(infors.userInfo.getFacePictureUrl(), infors.photoView, infors.displayOptions);
 			infors.nameView.setText(infors.userInfo.getName());
 			if (CommonUtils.isNotBlank(infors.userInfo.getSex())) {
 				String sex = infors.userInfo.getSex();
@@ -260,6 +261,9 @@ public class PersonalInfors extends BaseActivity {
 				int day = calendar.get(Calendar.DAY_OF_MONTH);
 				String constellation = CalendarUtils.formatMonthDay(this, month, day);
 				constellationView.setText(constellation);
+				// The stored code follows the new constellation, so save sends the matching code.
+				int index = Arrays.asList(getResources().getStringArray(R.array.constellation)).indexOf(constellation);
+				userInfo.setConstellationCode(getResources().getStringArray(R.array.constellation_code)[index]);
 			} else if (requestCode == 5) {// 设置地方
 				String cityIdText = data.getExtras().getString("cityId");
 				String cityDesc = data.getExtras().getString("key");

@@ -36,7 +36,7 @@ final class PersonalInfosHandler extends Handler {
         } else if (msg.what == 4) {
             host.userInfo = (UserProfile3) msg.obj;
             host.progressBar.setVisibility(View.GONE);
-            host.showUserInfo();
+            PersonalInfors.showUserInfo(host);
             // Only a handler built with refresh false chains loadUserInfo(true) after showing the
             // first result.
             if (!refresh) {

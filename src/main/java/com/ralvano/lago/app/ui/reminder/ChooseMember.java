@@ -32,7 +32,7 @@ public class ChooseMember extends BaseActivity {
 	Button confirmButton, backButton;
 	TextView titleText;
 	
-	MemberAdapter adapter;
+	ChooseMemberAdapter adapter;
 	Handler handler;
 	
 	ImageLoader imageLoader;
@@ -43,11 +43,11 @@ public class ChooseMember extends BaseActivity {
 	SparseBooleanArray checkedStates = new SparseBooleanArray();
 	HashMap<Long, GroupMember> selectedMembers = new HashMap<Long, GroupMember>();
 	
-	private AdapterView.OnItemClickListener itemClickListener = new MemberItemClickListener(
+	private AdapterView.OnItemClickListener itemClickListener = new ChooseMemberItemClickListener(
 			this);
 	
 	private void loadMembers(Handler handler, int pageIndex) {
-		new LoadMembersThread(this, pageIndex, handler).start();
+		new ChooseMemberLoadThread(this, pageIndex, handler).start();
 	}
 
 	// Handles a load result; the first page also requests the second one before storing its result.
@@ -103,8 +103,8 @@ public class ChooseMember extends BaseActivity {
 					groupMember.setIsSelf((member.getPartyId() == this.appContext.getPartyId()) ?
 							(short) YesNo.YES.value : (short) YesNo.NO.value);
 					groupMember.setStatus(ActiveState.ACTIVE.value);
-					groupMember.setAccountNo(member.getAccountNo());
-					groupMember.setName(member.getName());
+					groupMember.setRealName(member.getAccountNo());
+					groupMember.setNickname(member.getName());
 					groupMember.setIsSelected((short) YesNo.YES.value);
 
 					// Keyed by partyId, so two rows for one party end up as one entry.
@@ -153,6 +153,6 @@ public class ChooseMember extends BaseActivity {
 		
 		// Loading runs on its own thread, so the adapter below is built before any page arrives.
 		this.loadMembers(this.handler, 1);
-		this.adapter = new MemberAdapter(this, this.members);
+		this.adapter = new ChooseMemberAdapter(this, this.members);
 	}
 }

@@ -13,7 +13,7 @@ final class ChooseMemberClickListener2 implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		this.owner.onViewClick(view);
+		this.owner.onButtonClick(view);
 	}
 
 	final ChooseMember_ owner;

@@ -18,7 +18,7 @@ final class ChooseMemberHandler extends Handler {
         // Non-negative what updates members from obj and arg1, then rebuilds the adapter; -1 shows
         // the AppException toast, other negatives do nothing.
         if (message.what >= 0) {
-            ChooseMember.access$4000(member, message.obj, message.arg1);
+            ChooseMember.onMembersLoaded(member, message.obj, message.arg1);
             member.adapter = new ChooseMemberAdapter(member, member.members);
             member.memberList.setAdapter(member.adapter);
             // The bottom layout is shown only while members holds at most one entry.

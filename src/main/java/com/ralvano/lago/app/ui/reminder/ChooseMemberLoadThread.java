@@ -35,7 +35,7 @@ final class ChooseMemberLoadThread extends Thread {
 		if (type != 1 && type == 2)
 			flag = true;
 		try {
-			List<Object> list = FamilySyncManager.getInstance(chooser.appContext).loadPartyData(Long.valueOf(chooser.appContext.getUserId()).longValue(), chooser.familyId, flag);
+			List<Object> list = FamilySyncManager.getInstance(chooser.appContext).loadPartyData(Long.valueOf(chooser.appContext.getPartyId()).longValue(), chooser.familyId, flag);
 			message.what = 1;
 			message.obj = list;
 		} catch (AppException appexception) {

@@ -20,8 +20,8 @@ import com.ralvano.lago.app.AppConfig;
 import com.ralvano.lago.app.AppContext;
 import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.R;
+import com.ralvano.lago.app.net.LagoApi;
 import com.ralvano.lago.app.net.RemindApi;
-import com.ralvano.lago.app.api.UploadApi;
 import com.ralvano.lago.app.bean.BatchResult;
 import com.ralvano.lago.app.bean.ClockSetting;
 import com.ralvano.lago.app.bean.GroupMember;
@@ -103,8 +103,8 @@ public class CreateRemind extends BaseActivity {
                     }
                 } else {
                     if (item.isCreator() == YesNo.YES.value) {
-                        item.setNickname(temp.getRealName());
-                        item.setRealName(temp.getNickname());
+                        item.setNickname(temp.getNickname());
+                        item.setRealName(temp.getRealName());
                         item.setRemind((short) YesNo.YES.value);
                     }
                 }
@@ -126,8 +126,8 @@ public class CreateRemind extends BaseActivity {
                     member.setPartyGroupId(reminder.getParentId());
                     member.setRemindId(reminder.getNoteId());
                     member.setPartyId(item.getPartyId());
-                    member.setNickname(item.getRealName());
-                    member.setRealName(item.getNickname());
+                    member.setNickname(item.getNickname());
+                    member.setRealName(item.getRealName());
                     member.setRemind((short) YesNo.YES.value);
                     member.setState(ActiveState.ACTIVE.value);
                     member.setCreator((short) YesNo.NO.value);
@@ -340,7 +340,7 @@ public class CreateRemind extends BaseActivity {
                 clock.put("partyGroupId", item.getCityId());
                 clock.put("isSolar", item.getCalendarType());
                 clock.put("isLeap", item.getFlag());
-                clock.put("clockTimeStr", item.getDescription());
+                clock.put("clockTimeStr", item.getClockTime());
                 clock.put("isActive", item.getStatus());
 
                 clocks.add(clock);
@@ -399,7 +399,7 @@ public class CreateRemind extends BaseActivity {
             if (data.hasExtra("isLunar")) {
                 item.setCalendarType((short) data.getExtras().getInt("isLunar"));
             } else {
-                item.setCalendarType((short) YesNo.NO.value);
+                item.setCalendarType((short) CalendarType.SOLAR.value);
             }
             if (data.hasExtra("isLeap")) {
                 item.setFlag((short) data.getExtras().getInt("isLeap"));
@@ -446,7 +446,7 @@ public class CreateRemind extends BaseActivity {
                 if (data.hasExtra("isLunar")) {
                     item.setCalendarType((short) data.getExtras().getInt("isLunar"));
                 } else {
-                    item.setCalendarType((short) YesNo.NO.value);
+                    item.setCalendarType((short) CalendarType.SOLAR.value);
                 }
                 if (data.hasExtra("isLeap")) {
                     item.setFlag((short) data.getExtras().getInt("isLeap"));
@@ -763,7 +763,7 @@ public class CreateRemind extends BaseActivity {
                 for (PartyDetail item : clocks) {
                     boolean isExists = false;
                     for (PartyDetail temp : oldClocks) {
-                        if (item.getDescription().equals(temp.getDescription()) && item.getCalendarType() == temp.getCalendarType() && item.getFlag() == temp.getFlag() && item.getStatus() == temp.getStatus()) {
+                        if (item.getClockTime().equals(temp.getClockTime()) && item.getCalendarType() == temp.getCalendarType() && item.getFlag() == temp.getFlag() && item.getStatus() == temp.getStatus()) {
                             isExists = true;
                             oldClocks.remove(temp);
                             break;
@@ -801,7 +801,7 @@ public class CreateRemind extends BaseActivity {
                         for (MediaItem item : remarkItems) {
                             boolean isExists = false;
                             for (MediaItem temp : oldRemarkItems) {
-                                if (item.getId().equals(temp.getId()) && item.getType().equals(temp.getType()) && item.getSummary().equals(temp.getSummary()) && item.getName().equals(temp.getName()) && item.getType().equals(MediaType.AUDIO.code) && item.getCount() == temp.getCount()) {
+                                if (item.getId() == temp.getId() && item.getType().equals(temp.getType()) && item.getSummary().equals(temp.getSummary()) && item.getName().equals(temp.getName()) && item.getType().equals(MediaType.AUDIO.code) && item.getCount() == temp.getCount()) {
                                     isExists = true;
                                     oldRemarkItems.remove(temp);
                                     break;
@@ -820,7 +820,7 @@ public class CreateRemind extends BaseActivity {
                             for (MediaItem item : mediaItems) {
                                 boolean isExists = false;
                                 for (MediaItem temp : oldMediaItems) {
-                                    if (item.getId().equals(temp.getId()) && item.getType().equals(temp.getType()) && item.getSummary().equals(temp.getSummary()) && item.getName().equals(temp.getName()) && item.getType().equals(MediaType.AUDIO.code) && item.getCount() == temp.getCount()) {
+                                    if (item.getId() == temp.getId() && item.getType().equals(temp.getType()) && item.getSummary().equals(temp.getSummary()) && item.getName().equals(temp.getName()) && item.getType().equals(MediaType.AUDIO.code) && item.getCount() == temp.getCount()) {
                                         isExists = true;
                                         oldMediaItems.remove(temp);
                                         break;
@@ -870,8 +870,8 @@ public class CreateRemind extends BaseActivity {
                 batchFiles.add(file);
             }
             if (remainPictures.size() > 0) {
-                UploadApi.getInstance();
-                BatchResult batchResult = UploadApi.uploadImages(appContext, batchFiles);
+                LagoApi.getInstance();
+                BatchResult batchResult = LagoApi.uploadPictures(appContext, batchFiles);
                 String code = batchResult.getCode();
                 if ("0".equals(code)) {
                     List<String> fileUrls = batchResult.getSuccessList();
@@ -932,8 +932,8 @@ public class CreateRemind extends BaseActivity {
                 batchFiles.add(file);
             }
             if (remainAttachments.size() > 0) {
-                UploadApi.getInstance();
-                BatchResult batchResult = UploadApi.uploadAudios(appContext, batchFiles);
+                LagoApi.getInstance();
+                BatchResult batchResult = LagoApi.uploadVoices(appContext, batchFiles);
                 String code = batchResult.getCode();
                 if ("0".equals(code)) {
                     List<String> fileUrls = batchResult.getSuccessList();
@@ -1073,10 +1073,9 @@ public class CreateRemind extends BaseActivity {
             if (null != la) {
                 int h = 0;
                 int cnt = la.getCount();
-                // Sums the heights of every item except the last, then adds the dividers between
-                // items. For example, 3 items of 60 px with a 1 px divider give 60 + 60 + 2 × 1 =
-                // 122.
-                for (int i = 0; i < cnt - 1; i++) {
+                // Sums the heights of every item, then adds the dividers between items. For
+                // example, 3 items of 60 px with a 1 px divider give 60 + 60 + 60 + 2 × 1 = 182.
+                for (int i = 0; i < cnt; i++) {
                     View listItem = la.getView(i, null, listView);
                     listItem.measure(0, 0);
                     h += listItem.getMeasuredHeight();
@@ -1096,7 +1095,7 @@ public class CreateRemind extends BaseActivity {
                 List<PartyDetail> clockSettings = reminder.getClockSettings(ActiveState.ACTIVE.value);
                 Collections.sort(clockSettings, new CreateRemindItemComparator(this));
                 PartyDetail clockSetting = clockSettings.get(0);
-                long clockTime = clockSetting.getDescription();
+                long clockTime = clockSetting.getClockTime();
                 reminder.setCreateTime(Long.valueOf(clockTime));
             }
         } else {
@@ -1380,7 +1379,7 @@ public class CreateRemind extends BaseActivity {
             refreshClockList();
             refreshAttachmentCounts();
         }
-        subjectEdit.clear();
+        subjectEdit.enlargeLimit();
         subjectEdit.setIcon(getResources().getDrawable(R.drawable.app_not_null_mark));
         subjectEdit.setHint(getString(R.string.reminder_create_custom_remind_hint));
         subjectEdit.updateCount();
@@ -1484,7 +1483,7 @@ public class CreateRemind extends BaseActivity {
             case R.id.fl_create_reminder_select_time:
                 intent = new Intent(CreateRemind.this, ReminderTimeSetting_.class);
                 if (reminder.getClockSettings(ActiveState.ACTIVE.value).size() > 0) {
-                    intent.putExtra("settedTime", reminder.getClockSettings(ActiveState.ACTIVE.value).get(0).getDescription());
+                    intent.putExtra("settedTime", reminder.getClockSettings(ActiveState.ACTIVE.value).get(0).getClockTime());
                     intent.putExtra("isLunar", (int) reminder.getClockSettings(ActiveState.ACTIVE.value).get(0).getCalendarType());
                     intent.putExtra("isLeap", (int) reminder.getClockSettings(ActiveState.ACTIVE.value).get(0).getFlag());
                 }

@@ -17,9 +17,9 @@ final class CreateRemindItemClickListener implements AdapterView.OnItemClickList
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// The adapter must hold PartyDetail items, or this cast throws. The item's sync stamp and
-		// row position are passed to the dialog.
+		// row position are passed to the clock time editor.
 		PartyDetail item = (PartyDetail)parent.getAdapter().getItem(position);
-		this.owner.showPartySettingDialog(item.getSyncStamp(), position);
+		CreateRemind.openClockEditor(this.owner, item.getSyncStamp(), position);
 	}
 
 	final CreateRemind owner;

@@ -17,8 +17,8 @@ final class CreateRemindItemComparator implements Comparator
 	{
 		PartyDetail firstItem = (PartyDetail)first;
 		PartyDetail secondItem = (PartyDetail)second;
-		String firstStamp = firstItem.getSyncStamp();
-		String secondStamp = secondItem.getSyncStamp();
+		Long firstStamp = firstItem.getSyncStamp();
+		Long secondStamp = secondItem.getSyncStamp();
 		return firstStamp.compareTo(secondStamp);
 	}
 

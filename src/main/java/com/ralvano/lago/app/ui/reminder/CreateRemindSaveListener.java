@@ -17,13 +17,13 @@ final class CreateRemindSaveListener implements ConfirmCallback
 	@Override
 	public final void onConfirm()
 	{
-		// The typed content is copied into the note before saving. A save failure is only logged,
-		// and the activity still finishes with RESULT_OK (-1).
-		this.owner.note.setContent(this.owner.contentInput.getInputText().toString());
+		// The typed subject is copied into the reminder before saving. A save failure is only
+		// logged, and the activity still finishes with RESULT_OK (-1).
+		this.owner.reminder.setSubject(this.owner.subjectEdit.getText().toString().trim());
 
 		try
 		{
-			RemindService.getInstance(this.owner.appContext).saveNote(this.owner.note);
+			RemindService.getInstance(this.owner.appContext).saveDraft(this.owner.reminder);
 		}
 		catch(Exception e)
 		{

@@ -25,7 +25,7 @@ import com.ralvano.lago.app.widget.ExtensionListView;
 
 /**
  * Fills CreateRemind's view fields from the layout, routes every clickable row and both title-bar
- * buttons to onButtonClick, and sends submissions through a SaveTask.
+ * buttons to onViewClick, and sends submissions through a RemindLoadTask.
  */
 public final class CreateRemind_ extends CreateRemind implements HasViews, OnViewChangedListener
 {
@@ -107,13 +107,13 @@ public final class CreateRemind_ extends CreateRemind implements HasViews, OnVie
         cycleText = ((TextView) hasViews.internalFindViewById(R.id.tv_create_template_reminder_remind_setting_cycle_type));
         // draftHintLayout is the select-time layout, which is also clickable below.
         draftHintLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.fl_create_reminder_select_time));
-        // Each listener is attached only if its view exists, and all of them share onButtonClick,
+        // Each listener is attached only if its view exists, and all of them share onViewClick,
         // which must tell them apart by view id.
         View view_btn_back_btn = hasViews.internalFindViewById(R.id.btn_back_btn);
         if (view_btn_back_btn!= null) {
             view_btn_back_btn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    onButtonClick(view);
+                    onViewClick(view);
                 }
             });
         }
@@ -122,7 +122,7 @@ public final class CreateRemind_ extends CreateRemind implements HasViews, OnVie
         if (view_fl_create_template_reminder_choose_members!= null) {
             view_fl_create_template_reminder_choose_members.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    onButtonClick(view);
+                    onViewClick(view);
                 }
             });
         }
@@ -130,7 +130,7 @@ public final class CreateRemind_ extends CreateRemind implements HasViews, OnVie
         if (view_btn_right_btn!= null) {
             view_btn_right_btn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    onButtonClick(view);
+                    onViewClick(view);
                 }
             });
         }
@@ -138,7 +138,7 @@ public final class CreateRemind_ extends CreateRemind implements HasViews, OnVie
         if (view_fl_create_template_reminder_start_time!= null) {
             view_fl_create_template_reminder_start_time.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    onButtonClick(view);
+                    onViewClick(view);
                 }
             });
         }
@@ -146,7 +146,7 @@ public final class CreateRemind_ extends CreateRemind implements HasViews, OnVie
         if (view_fl_create_template_reminder_ring_setted!= null) {
             view_fl_create_template_reminder_ring_setted.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    onButtonClick(view);
+                    onViewClick(view);
                 }
             });
         }
@@ -154,7 +154,7 @@ public final class CreateRemind_ extends CreateRemind implements HasViews, OnVie
         if (view_ll_create_template_reminder_note!= null) {
             view_ll_create_template_reminder_note.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    onButtonClick(view);
+                    onViewClick(view);
                 }
             });
         }
@@ -162,7 +162,7 @@ public final class CreateRemind_ extends CreateRemind implements HasViews, OnVie
         if (view_fl_create_template_reminder_remind_setting!= null) {
             view_fl_create_template_reminder_remind_setting.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    onButtonClick(view);
+                    onViewClick(view);
                 }
             });
         }
@@ -170,7 +170,7 @@ public final class CreateRemind_ extends CreateRemind implements HasViews, OnVie
         if (view_fl_create_custom_remind_time_add_once!= null) {
             view_fl_create_custom_remind_time_add_once.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    onButtonClick(view);
+                    onViewClick(view);
                 }
             });
         }
@@ -178,7 +178,7 @@ public final class CreateRemind_ extends CreateRemind implements HasViews, OnVie
         if (view_fl_create_reminder_select_time!= null) {
             view_fl_create_reminder_select_time.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    onButtonClick(view);
+                    onViewClick(view);
                 }
             });
         }
@@ -190,12 +190,29 @@ public final class CreateRemind_ extends CreateRemind implements HasViews, OnVie
     }
 
     /**
-     * Submission never reaches the superclass body; it only creates a SaveTask for this activity
-     * and hands it to a_2.a.
+     * Submission runs the superclass body in the background: a RemindLoadTask for this activity
+     * goes to BackgroundExecutor.execute and calls back through the static submitRemind.
      */
     @Override
     public final void submitRemind() {
-        BackgroundExecutor.execute(new SaveTask(this, "", ""));
+        BackgroundExecutor.execute(new RemindLoadTask(this, "", ""));
+    }
+
+    // The background task and the posted runnable reach the parent's methods through these.
+    static void submitRemind(CreateRemind_ activity) {
+        activity.superSubmitRemind();
+    }
+
+    static void handleMessage(CreateRemind_ activity, Message message) {
+        activity.superHandleMessage(message);
+    }
+
+    private void superSubmitRemind() {
+        super.submitRemind();
+    }
+
+    private void superHandleMessage(Message message) {
+        super.handleMessage(message);
     }
 
 

@@ -166,9 +166,9 @@ public class MyCollectRemind extends BaseActivity {
 		this.listView.addFooterView(this.footerView);
 		this.adapter = new MyCollectRemindAdapter(this);
 		this.listView.setAdapter(this.adapter);
-		this.listView.setOnItemClickListener(new ItemClickListener(this));
-		this.listView.setOnScrollListener(new ScrollListener(this));
-		this.listView.setOnRefreshListener(new RefreshListener(this));
+		this.listView.setOnItemClickListener(new CollectRemindItemClickListener(this));
+		this.listView.setOnScrollListener(new MyCollectRemindScrollListener(this));
+		this.listView.setOnRefreshListener(new MyCollectRemindRetryListener(this));
 	}
 
 	final void initData() {

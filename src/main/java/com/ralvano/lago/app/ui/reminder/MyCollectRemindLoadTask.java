@@ -16,13 +16,13 @@ final class MyCollectRemindLoadTask extends BackgroundExecutor.Task {
 	}
 
 	/**
-	 * Runs loadData for the stored position. Any throwable is handed to the default uncaught
+	 * Runs the base loadData for the stored position. Any throwable is handed to the default uncaught
 	 * exception handler.
 	 */
 	@Override
 	public final void execute() {
 		try {
-			collectRemind.loadData(position);
+			MyCollectRemind_.runLoadData(collectRemind, position);
 		} catch (Throwable throwable) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
 					Thread.currentThread(), throwable);

@@ -22,6 +22,6 @@ final class MyCollectRemindMessageRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		collectRemind.onDataLoaded(what, message);
+		MyCollectRemind_.runOnDataLoaded(collectRemind, what, message);
 	}
 }

@@ -24,12 +24,29 @@ public final class MyCollectRemind_ extends MyCollectRemind implements HasViews,
     private Handler mainHandler_ = new Handler(Looper.getMainLooper());
 
     /**
-     * Loading goes only through a LoadTask built with the mode and given to a_2.a; the base body
-     * is not called here.
+     * Loading goes through a MyCollectRemindLoadTask built with the mode and given to
+     * BackgroundExecutor.execute; the task runs the base body through runLoadData.
      */
     @Override
     public final void loadData(final int mode) {
-        BackgroundExecutor.execute(new LoadTask(this, "", "", mode));
+        BackgroundExecutor.execute(new MyCollectRemindLoadTask(this, "", "", mode));
+    }
+
+    // Let the background task and the posted runnable run the base implementations
+    static void runLoadData(MyCollectRemind_ activity, int mode) {
+        activity.superLoadData(mode);
+    }
+
+    static void runOnDataLoaded(MyCollectRemind_ activity, int mode, android.os.Message message) {
+        activity.superOnDataLoaded(mode, message);
+    }
+
+    private void superLoadData(int mode) {
+        super.loadData(mode);
+    }
+
+    private void superOnDataLoaded(int mode, android.os.Message message) {
+        super.onDataLoaded(mode, message);
     }
 
     /**

@@ -26,7 +26,7 @@ final class RecordTimerHandler extends Handler {
 			// through the touch listener.
 			if (task.ring.recording) {
 				task.ring.recording = false;
-				task.ring.stopRecordingAnimation();
+				task.ring.sendStopMessage();
 				RecoryRing.STATE_NONE = RecoryRing.STATE_PLAYING;
 				if (task.ring.recordDialog.isShowing()) {
 					task.ring.recordDialog.dismiss();

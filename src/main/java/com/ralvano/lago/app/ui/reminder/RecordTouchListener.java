@@ -43,14 +43,14 @@ final class RecordTouchListener implements View.OnTouchListener {
 			// starts nothing new.
 			if (RecoryRing.STATE_NONE != RecoryRing.STATE_RECORDING) {
 				startY = (int) motionevent.getY();
-				ring.resetRecordState();
+				ring.startLightAnimation();
 				if (ring.recordIndex < AppConfig.type) {
 					// The file is named recordId followed by recordIndex. On release, voiceUrl
 					// points at the same name plus .amr.
 					ring.recorder = new MediaHelper(AppConfig.alarmDir,
 							String.valueOf(ring.recordId) + ring.recordIndex);
 					RecoryRing.STATE_NONE = RecoryRing.STATE_RECORDING;
-					ring.showRecordingHint();
+					ring.showRecordDialog();
 					try {
 						ring.recorder.start();
 					} catch (Exception e) {
@@ -63,7 +63,7 @@ final class RecordTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_UP:
 			if (ring.recording) {
 				ring.recording = false;
-				ring.stopRecordingAnimation();
+				ring.sendStopMessage();
 				if (ring.recordDialog.isShowing())
 					ring.recordDialog.dismiss();
 				try {
@@ -102,10 +102,10 @@ final class RecordTouchListener implements View.OnTouchListener {
 			// resumes recording.
 			if (Math.abs(startY - y) > ring.screenHeight / 5) {
 				RecoryRing.STATE_NONE = RecoryRing.STATE_DONE;
-				ring.updateRecordState(RecoryRing.STATE_DONE);
+				ring.showDialogArea(RecoryRing.STATE_DONE);
 			} else {
 				RecoryRing.STATE_NONE = RecoryRing.STATE_RECORDING;
-				ring.updateRecordState(RecoryRing.STATE_RECORDING);
+				ring.showDialogArea(RecoryRing.STATE_RECORDING);
 			}
 			break;
 		}

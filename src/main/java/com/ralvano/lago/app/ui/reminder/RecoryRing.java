@@ -257,7 +257,7 @@ public class RecoryRing extends BaseActivity {
 				int position = intent.getExtras().getInt("position");
 				int status = intent.getExtras().getInt("status");
 				if (status == RecordAction.PLAY.value) {
-					appContext.playVoice(url, playIcon);
+					appContext.toggleVoice(url, playIcon);
 				}else if(status == RecordAction.DELETE.value){
 					// Playback stops before the url is cleared, so the deleted recording is not
 					// left playing.

@@ -3,7 +3,7 @@ package com.ralvano.lago.app.ui.reminder;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs detail.refresh.
+ * Runs the base doToggleStatus through ReminderDetail_.runDoToggleStatus.
  */
 final class RefreshTask extends BackgroundExecutor.Task {
 
@@ -18,7 +18,7 @@ final class RefreshTask extends BackgroundExecutor.Task {
     public final void execute() {
         // Any throwable goes to the default uncaught handler instead of leaving a().
         try {
-            detail.refresh();
+            ReminderDetail_.runDoToggleStatus(detail);
             return;
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

@@ -67,7 +67,7 @@ public final class RemindClockAdapter extends BaseAdapter
 		PartyDetail item = this.items.get(position);
 		// The index label is 1-based, so position 0 shows 1 between the two fixed characters.
 		holder.indexText.setText("\u7b2c" + (position + 1) + "\u6b21");
-		holder.timeText.setText(CommonUtils.formatCycleTime(this.owner.note.getCycleTimes(), item));
+		holder.timeText.setText(CommonUtils.formatCycleTime(this.owner.reminder.getCycle(), item));
 		// The delete icon is hidden (GONE, 8) when only one item remains, so the last entry cannot
 		// be removed from the list.
 		if(this.items.size() <= 1)

@@ -128,7 +128,7 @@ public class RemindTemplateDetail extends BaseActivity {
             if (remindTemplate != null) {
                 templateTitle.setText(remindTemplate.getTitle());
                 templateContent.setText(remindTemplate.getContent());
-                String time = CommonUtils.formatCycleTime(remindTemplate.getRepeatType(), remindTemplate.getRemindTime());
+                String time = CommonUtils.formatCycleTimes(remindTemplate.getRepeatType(), remindTemplate.getRemindTime());
                 timeText.setText(time);
                 showMedia(remindTemplate.getMedias());
             }
@@ -204,7 +204,7 @@ public class RemindTemplateDetail extends BaseActivity {
                 break;
             case 4:
                 // the payload tells whether the template is already collected
-                hasStored = (Boolean) JsonUtils.toMap(JsonUtils.toJson(msg.obj)).get("hasStored");
+                hasStored = (Boolean) JsonUtils.fromJsonToMap(JsonUtils.toJson(msg.obj)).get("hasStored");
                 if (hasStored) {
                     cancelCollectButton.setVisibility(View.VISIBLE);
                     collectButton.setVisibility(View.GONE);

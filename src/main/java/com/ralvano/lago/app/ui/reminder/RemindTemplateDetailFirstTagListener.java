@@ -16,6 +16,6 @@ final class RemindTemplateDetailFirstTagListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v) {
 		String url = (String) detail.playRecordVoice.getTag();
-		detail.appContext.playVoice(url, detail.playRecordIcon);
+		detail.appContext.toggleVoice(url, detail.playRecordIcon);
 	}
 }

@@ -13,12 +13,12 @@ final class RemindTemplateDetailLoadTask extends BackgroundExecutor.Task {
 	}
 
 	/**
-	 * Runs loadTemplate. Any throwable is handed to the default uncaught exception handler.
+	 * Runs the base cancelCollect. Any throwable is handed to the default uncaught exception handler.
 	 */
 	@Override
 	public final void execute() {
 		try {
-			detail.loadTemplate();
+			RemindTemplateDetail_.access$3900(detail);
 		} catch (Throwable throwable) {
 			java.lang.Thread.getDefaultUncaughtExceptionHandler()
 					.uncaughtException(Thread.currentThread(), throwable);

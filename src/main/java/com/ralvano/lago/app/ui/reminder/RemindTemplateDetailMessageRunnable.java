@@ -14,10 +14,10 @@ final class RemindTemplateDetailMessageRunnable implements Runnable {
 	}
 
 	/**
-	 * Holds a message so handleMessage can be run later, for example when posted.
+	 * Holds a message so the base dispatchStatus can be run later, for example when posted.
 	 */
 	@Override
 	public final void run() {
-		detail.handleMessage(message);
+		RemindTemplateDetail_.access$4100(detail, message);
 	}
 }

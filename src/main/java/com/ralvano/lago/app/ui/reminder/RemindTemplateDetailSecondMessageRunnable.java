@@ -14,10 +14,10 @@ final class RemindTemplateDetailSecondMessageRunnable implements Runnable {
 	}
 
 	/**
-	 * Holds a message so dispatchStatus can be run later, for example when posted.
+	 * Holds a message so the base handleCollect can be run later, for example when posted.
 	 */
 	@Override
 	public final void run() {
-		detail.dispatchStatus(message);
+		RemindTemplateDetail_.access$4200(detail, message);
 	}
 }

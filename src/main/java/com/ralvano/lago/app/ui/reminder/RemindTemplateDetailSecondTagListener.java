@@ -16,6 +16,6 @@ final class RemindTemplateDetailSecondTagListener implements View.OnClickListene
 	@Override
 	public final void onClick(View v) {
 		String url = (String) detail.ringPlayVoice.getTag();
-		detail.appContext.playVoice(url, detail.ringRecordIcon);
+		detail.appContext.toggleVoice(url, detail.ringRecordIcon);
 	}
 }

@@ -14,10 +14,10 @@ final class RemindTemplateDetailThirdMessageRunnable implements Runnable {
 	}
 
 	/**
-	 * Holds a message so handleCollect can be run later, for example when posted.
+	 * Holds a message so the base handleMessage can be run later, for example when posted.
 	 */
 	@Override
 	public final void run() {
-		detail.handleCollect(message);
+		RemindTemplateDetail_.access$4300(detail, message);
 	}
 }

@@ -70,7 +70,56 @@ public final class RemindTemplateDetail_ extends RemindTemplateDetail
     @Override
     public final void handleMessage(Message msg) {
 
-        handler.post(new RemindTemplateDetailResultRunnable(this, msg));
+        handler.post(new RemindTemplateDetailThirdMessageRunnable(this, msg));
+    }
+
+    // The background tasks and the posted runnables reach the parent's methods through these.
+    static void access$3800(RemindTemplateDetail_ detail) {
+        detail.superCollectTemplate();
+    }
+
+    static void access$3900(RemindTemplateDetail_ detail) {
+        detail.superCancelCollect();
+    }
+
+    static void access$4000(RemindTemplateDetail_ detail) {
+        detail.superLoadTemplate();
+    }
+
+    static void access$4100(RemindTemplateDetail_ detail, Message msg) {
+        detail.superDispatchStatus(msg);
+    }
+
+    static void access$4200(RemindTemplateDetail_ detail, Message msg) {
+        detail.superHandleCollect(msg);
+    }
+
+    static void access$4300(RemindTemplateDetail_ detail, Message msg) {
+        detail.superHandleMessage(msg);
+    }
+
+    private void superCollectTemplate() {
+        super.collectTemplate();
+    }
+
+    private void superCancelCollect() {
+        super.cancelCollect();
+    }
+
+    private void superLoadTemplate() {
+        super.loadTemplate();
+    }
+
+    private void superDispatchStatus(Message msg) {
+        super.dispatchStatus(msg);
+    }
+
+    private void superHandleCollect(Message msg) {
+        super.handleCollect(msg);
+    }
+
+    private void superHandleMessage(Message msg) {
+        super.handleMessage(msg);
     }
 
     @Override

@@ -18,14 +18,14 @@ final class RemindTimeAdapter extends NumericWheelAdapter {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
-        return super.getView(i, view, viewgroup);
+    public final View getItemView(int i, View view, ViewGroup viewgroup) {
+        return super.getItemView(i, view, viewgroup);
     }
 
     @Override
-    protected final void styleTextView(TextView textview) {
+    protected final void configureTextView(TextView textview) {
         // Set after the parent styling so the plain sans-serif typeface overrides it.
-        super.styleTextView(textview);
+        super.configureTextView(textview);
         textview.setTypeface(android.graphics.Typeface.SANS_SERIF, 0);
     }
 

@@ -12,7 +12,7 @@ final class ReminderChoicenessLoadTask extends BackgroundExecutor.Task {
     @Override
     public final void execute() {
         try {
-            ReminderChoiceness_.access$3800(choiceness, type);
+            ReminderChoiceness_.runLoadData(choiceness, type);
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

@@ -4,7 +4,7 @@ import android.os.Message;
 
 final class ReminderChoicenessMessageRunnable implements Runnable {
     /**
-     * Holds what and the message until run passes them to access$3900.
+     * Holds what and the message until run passes them to runOnDataLoaded.
      */
     ReminderChoicenessMessageRunnable(ReminderChoiceness_ reminderchoiceness_, int i, Message message) {
         choiceness = reminderchoiceness_;
@@ -14,7 +14,7 @@ final class ReminderChoicenessMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ReminderChoiceness_.access$3900(choiceness, what, message);
+        ReminderChoiceness_.runOnDataLoaded(choiceness, what, message);
     }
 
     final ReminderChoiceness_ choiceness;

@@ -190,17 +190,17 @@ public class ReminderDetail extends BaseActivity {
 		// page.
 		List<RemindFile> cacheFiles = remind.getPictureFiles((short) -1);
 		for (RemindFile file : cacheFiles) {
-			String url = file.getUrl();
+			String url = file.getFileUrl();
 			file.setLocalPath(AppConfig.cacheDir + HashUtils.md5Hash(url));
 		}
 		List<RemindFile> recordFiles = remind.getRecordFiles((short) -1);
 		for (RemindFile file : recordFiles) {
-			String url = file.getUrl();
+			String url = file.getFileUrl();
 			file.setLocalPath(AppConfig.recordDir + FileUtils.getFileName(url));
 		}
 		List<RemindFile> ringFiles = remind.getRingFiles((short) -1);
 		for (RemindFile file : ringFiles) {
-			String url = file.getUrl();
+			String url = file.getFileUrl();
 			file.setLocalPath(AppConfig.alarmDir + FileUtils.getFileName(url));
 		}
 		intent.putExtra("entryType", ReminderSource.FROM_EDIT_REMINDER.code);
@@ -285,7 +285,7 @@ public class ReminderDetail extends BaseActivity {
 					// When several files match, the last one sets both the map and playingAudio.
 					if (MediaType.AUDIO.code.equals(file.getMediaType()) && PostType.REMARK_AUDIO.code.equals(file.getPostType())) {
 						audio.put("time", String.valueOf(file.getDuration()));
-						audio.put("url", file.getUrl());
+						audio.put("url", file.getFileUrl());
 						playingAudio = file;
 					}
 				}
@@ -314,7 +314,7 @@ public class ReminderDetail extends BaseActivity {
 				for (RemindFile file : ringFiles) {
 					if (MediaType.AUDIO.code.equals(file.getMediaType()) && PostType.RING_AUDIO.code.equals(file.getPostType())) {
 						audio.put("time", String.valueOf(file.getDuration()));
-						audio.put("url", file.getUrl());
+						audio.put("url", file.getFileUrl());
 					}
 				}
 				ringRecordTimeText.setText(getString(R.string.paly_time, audio.get("time")));
@@ -331,7 +331,7 @@ public class ReminderDetail extends BaseActivity {
 				List<String> picFiles = new ArrayList<String>();
 				if(photoFiles != null) {
 					for(RemindFile mood : photoFiles) {
-						picFiles.add(mood.getUrl());
+						picFiles.add(mood.getFileUrl());
 					}
 				}
 				picturesView.showPictures(picFiles, this);
@@ -828,7 +828,7 @@ public class ReminderDetail extends BaseActivity {
 			if (PostType.COMMENT_PICTURE.code.equals(attachement.getPostType())) {
 				MediaItem mediaItem = new MediaItem();
 				mediaItem.setType(MediaType.PICTURE.code);
-				String picUrl = attachement.getUrl();
+				String picUrl = attachement.getFileUrl();
 				if (picUrl.startsWith("file://")) {
 					picUrl = picUrl.substring(7);
 				}
@@ -838,7 +838,7 @@ public class ReminderDetail extends BaseActivity {
 			} else if (PostType.COMMENT_AUDIO.code.equals(attachement.getPostType())) {
 				MediaItem mediaItem = new MediaItem();
 				mediaItem.setType(MediaType.AUDIO.code);
-				mediaItem.setSummary(attachement.getUrl());
+				mediaItem.setSummary(attachement.getFileUrl());
 				mediaItem.setCount(attachement.getDuration());
 				mediaGroup.getMediaItems().add(mediaItem);
 			}
@@ -884,11 +884,11 @@ public class ReminderDetail extends BaseActivity {
 					rfile.setUpdateTime(Long.valueOf(Calendar.getInstance().getTimeInMillis()));
 					if (MediaType.PICTURE.code.equals(mediaItem.getType())) {
 						rfile.setPostType(PostType.COMMENT_PICTURE.code);
-						rfile.setUrl("file://" + mediaItem.getSummary());
+						rfile.setFileUrl("file://" + mediaItem.getSummary());
 						interact.getItems().add(rfile);
 					} else if (MediaType.AUDIO.code.equals(mediaItem.getType())) {
 						rfile.setPostType(PostType.COMMENT_AUDIO.code);
-						rfile.setUrl(mediaItem.getSummary());
+						rfile.setFileUrl(mediaItem.getSummary());
 						rfile.setDuration(mediaItem.getCount());
 						rfile.setReadStatus(1);
 						interact.getItems().add(rfile);

@@ -179,9 +179,9 @@ public final class ReminderDetailAdapter extends BaseAdapter implements StickyHe
         List<String> pictures = new ArrayList<String>();
         List<RemindFile> audios = new ArrayList<RemindFile>();
         for (RemindFile file : interact.getItems()) {
-            if (file.getType().equals(PostType.COMMENT_PICTURE.code)) {
-                pictures.add(file.getPath());
-            } else if (file.getType().equals(PostType.COMMENT_AUDIO.code)) {
+            if (PostType.COMMENT_PICTURE.code.equals(file.getPostType())) {
+                pictures.add(file.getFileUrl());
+            } else if (PostType.COMMENT_AUDIO.code.equals(file.getPostType())) {
                 audios.add(file);
             }
         }//for
@@ -213,11 +213,11 @@ public final class ReminderDetailAdapter extends BaseAdapter implements StickyHe
             }//if
 
             groupView.recordTime.setText(reminderDetail.getString(R.string.paly_time, audios.get(0).getDuration()));
-            voicePlayer.display(audios.get(0).getPath(), groupView.voiceIcon);
-            // The local copy lives under AppConfig.localDir plus the parent folder and name of the
+            voicePlayer.display(audios.get(0).getFileUrl(), groupView.voiceIcon);
+            // The local copy lives under AppConfig.recordDir plus the parent folder and name of the
             // remote path. That path is kept as the play icon's tag.
-            String url = FileUtils.getParentAndName(audios.get(0).getPath());
-            String filePath = AppConfig.localDir + url;
+            String url = FileUtils.getParentAndName(audios.get(0).getFileUrl());
+            String filePath = AppConfig.recordDir + url;
             groupView.playIcon.setTag(filePath);
 
             // The listener captures the row position and the first audio's id, used to mark the

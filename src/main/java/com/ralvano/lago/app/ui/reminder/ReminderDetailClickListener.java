@@ -3,7 +3,7 @@ package com.ralvano.lago.app.ui.reminder;
 import android.view.View;
 
 /**
- * Forwards a click to ReminderDetail_.onViewClick.
+ * Forwards a click to ReminderDetail_.onTitleButtonClick.
  */
 final class ReminderDetailClickListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ final class ReminderDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		detail.onViewClick(view);
+		detail.onTitleButtonClick(view);
 	}//onClick
 
 }//ReminderDetailClickListener

@@ -3,7 +3,7 @@ package com.ralvano.lago.app.ui.reminder;
 import android.os.Message;
 
 /**
- * Hands the message and its time to detail.onDelayedMessage when run.
+ * Hands the message and its comment id to the base handleSendResult when run.
  */
 final class ReminderDetailDelayedRunnable implements Runnable {
 
@@ -19,6 +19,6 @@ final class ReminderDetailDelayedRunnable implements Runnable {
 
     @Override
     public void run() {
-        detail.onDelayedMessage(message, time);
+        ReminderDetail_.runHandleSendResult(detail, message, time);
     }
 }

@@ -11,7 +11,7 @@ final class ReminderDetailEditClickListener implements android.view.View.OnClick
     @Override
     public final void onClick(View view) {
         String s = (String)detail.playRingButton.getTag();
-        detail.appContext.playAudio(s, detail.playRingIcon);
+        detail.appContext.toggleVoice(s, detail.playRingIcon);
     }
 
     final ReminderDetail detail;

@@ -3,7 +3,7 @@ package com.ralvano.lago.app.ui.reminder;
 import android.os.Message;
 
 /**
- * Hands the message to detail.handleMessage when run.
+ * Hands the message to the base handleToggleResult when run.
  */
 final class ReminderDetailHandleRunnable implements Runnable {
     final ReminderDetail_ detail;
@@ -16,6 +16,6 @@ final class ReminderDetailHandleRunnable implements Runnable {
 
     @Override
     public void run() {
-        detail.handleMessage(message);
+        ReminderDetail_.runHandleToggleResult(detail, message);
     }
 }

@@ -3,7 +3,7 @@ package com.ralvano.lago.app.ui.reminder;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs detail.initData.
+ * Runs the base doDelete through ReminderDetail_.runDoDelete.
  */
 final class ReminderDetailInitTask extends BackgroundExecutor.Task {
 
@@ -18,7 +18,7 @@ final class ReminderDetailInitTask extends BackgroundExecutor.Task {
     public final void execute() {
         // Any throwable goes to the default uncaught handler instead of leaving a().
         try {
-            detail.initData();
+            ReminderDetail_.runDoDelete(detail);
             return;
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

@@ -3,7 +3,7 @@ package com.ralvano.lago.app.ui.reminder;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs detail.loadData for one position.
+ * Runs the base loadInteracts for one action through ReminderDetail_.runLoadInteracts.
  */
 final class ReminderDetailLoadTask extends BackgroundExecutor.Task {
 
@@ -20,7 +20,7 @@ final class ReminderDetailLoadTask extends BackgroundExecutor.Task {
     public final void execute() {
         // Any throwable goes to the default uncaught handler instead of leaving a().
         try {
-            detail.loadData(position);
+            ReminderDetail_.runLoadInteracts(detail, position);
             return;
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

@@ -3,7 +3,7 @@ package com.ralvano.lago.app.ui.reminder;
 import android.os.Message;
 
 /**
- * Hands the message to detail.onMessage when run.
+ * Hands the message to the base handleDeleteResult when run.
  */
 final class ReminderDetailMessageRunnable implements Runnable {
 
@@ -17,6 +17,6 @@ final class ReminderDetailMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        detail.onMessage(message);
+        ReminderDetail_.runHandleDeleteResult(detail, message);
     }
 }

@@ -3,7 +3,7 @@ package com.ralvano.lago.app.ui.reminder;
 import android.os.Message;
 
 /**
- * Hands a row position and its message to detail.onPositionMessage when run.
+ * Hands the action and its message to the base handleLoadResult when run.
  */
 final class ReminderDetailPositionRunnable implements Runnable {
 
@@ -19,6 +19,6 @@ final class ReminderDetailPositionRunnable implements Runnable {
 
     @Override
     public void run() {
-        detail.onPositionMessage(position, message);
+        ReminderDetail_.runHandleLoadResult(detail, position, message);
     }
 }

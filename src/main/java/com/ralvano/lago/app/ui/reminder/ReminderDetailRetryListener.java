@@ -7,7 +7,7 @@ final class ReminderDetailRetryListener implements com.ralvano.lago.app.widget.s
     }
 
     @Override
-    public final void onRetry() {
+    public final void onRefresh() {
         detail.loadInteracts(2);
     }
 

@@ -5,7 +5,7 @@ import org.androidannotations.api.BackgroundExecutor;
 import com.ralvano.lago.app.bean.MediaGroup;
 
 /**
- * Sends a comment through detail.sendComment with the given content and time.
+ * Sends a comment through the base sendComment (ReminderDetail_.runSendComment) with the given content and time.
  */
 final class ReminderDetailSendTask extends BackgroundExecutor.Task {
     final ReminderDetail_ detail;
@@ -23,7 +23,7 @@ final class ReminderDetailSendTask extends BackgroundExecutor.Task {
     public final void execute() {
         // Any throwable goes to the default uncaught handler instead of leaving a().
         try {
-            detail.sendComment(content, time);
+            ReminderDetail_.runSendComment(detail, content, time);
         } catch (Throwable t) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
         }//try

@@ -15,9 +15,9 @@ final class ReminderDetailSubmitClickListener implements android.view.View.OnCli
         // Plays the audio path tagged on the voice button, hides the unread icon locally, then
         // reports the audio as read.
         String s = (String)detail.playVoiceButton.getTag();
-        detail.appContext.playAudio(s, detail.playVoiceIcon);
+        detail.appContext.toggleVoice(s, detail.playVoiceIcon);
         detail.readStatusIcon.setVisibility(8);
-        RemindService.getInstance(detail.appContext).markAudioRead(detail.appContext.getUserId(), detail.remind.getRemindId(), detail.playingAudio.getAudioId(), detail.familyId);
+        RemindService.getInstance(detail.appContext).updateRemindDates(detail.appContext.getPartyId(), detail.remind.getRemindId(), detail.playingAudio.getAudioId(), detail.familyId);
     }
 
     final ReminderDetail detail;

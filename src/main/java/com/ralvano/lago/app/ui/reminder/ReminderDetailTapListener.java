@@ -3,7 +3,7 @@ package com.ralvano.lago.app.ui.reminder;
 import android.view.View;
 
 /**
- * Forwards a click to ReminderDetail_.onViewClick.
+ * Forwards a click to ReminderDetail_.onTitleButtonClick.
  */
 final class ReminderDetailTapListener implements View.OnClickListener {
     final ReminderDetail_ detail;
@@ -14,6 +14,6 @@ final class ReminderDetailTapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        detail.onViewClick(v);
+        detail.onTitleButtonClick(v);
     }
 }

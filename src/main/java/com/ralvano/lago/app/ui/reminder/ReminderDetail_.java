@@ -98,9 +98,9 @@ public final class ReminderDetail_
 
     @Override
     public final void onViewChanged(HasViews viewhost) {
-        // backButton and rightButton are cast without a null check, but listeners are only
+        // actionButton and rightButton are cast without a null check, but listeners are only
         // attached below when the view is found.
-        backButton = (Button)viewhost.internalFindViewById(R.id.btn_back_btn);
+        actionButton = (Button)viewhost.internalFindViewById(R.id.btn_back_btn);
         listView = (StickyListHeadersListView)viewhost.internalFindViewById(R.id.lv_reminder_details);
         titleView = (TextView)viewhost.internalFindViewById(R.id.tv_title_promtp);
         rightButton = (Button)viewhost.internalFindViewById(R.id.btn_right_btn);

@@ -454,7 +454,7 @@ public class ReminderTimeSetting extends BaseActivity implements
 		}
 	}
 
-	final void onClick(final View paramView) {
+	final void onViewClick(final View paramView) {
 		switch (paramView.getId()) {
 		case R.id.btn_back_btn:
 			finish();

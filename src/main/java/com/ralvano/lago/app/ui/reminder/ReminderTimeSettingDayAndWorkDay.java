@@ -107,7 +107,7 @@ public class ReminderTimeSettingDayAndWorkDay extends BaseActivity  {
 		updateWeekLabel();
 	}
 
-	final void onClick(View paramView) {
+	final void onViewClick(View paramView) {
 		switch (paramView.getId()) {
 		case R.id.btn_back_btn:
 			finish();

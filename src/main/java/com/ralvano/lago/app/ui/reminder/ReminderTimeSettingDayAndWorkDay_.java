@@ -39,16 +39,16 @@ public final class ReminderTimeSettingDayAndWorkDay_ extends ReminderTimeSetting
         // Click listeners are attached only to views found in the layout.
         View view = hasViews.internalFindViewById(R.id.btn_back_btn);
         if(view != null)
-            view.setOnClickListener(new ReminderDayAndWorkDayBackClickListener(this));
+            view.setOnClickListener(new ReminderDayAndWorkDayClickListener1(this));
         view = hasViews.internalFindViewById(R.id.btn_right_btn);
         if(view != null)
-            view.setOnClickListener(new ReminderDayAndWorkDayConfirmClickListener(this));
+            view.setOnClickListener(new ReminderDayAndWorkDayClickListener2(this));
         view = hasViews.internalFindViewById(R.id.iv_left_week_img);
         if(view != null)
-            view.setOnClickListener(new ReminderDayAndWorkDayPrevWeekClickListener(this));
+            view.setOnClickListener(new ReminderDayAndWorkDayClickListener3(this));
         view = hasViews.internalFindViewById(R.id.iv_right_week_img);
         if(view != null)
-            view.setOnClickListener(new ReminderDayAndWorkDayNextWeekClickListener(this));
+            view.setOnClickListener(new ReminderDayAndWorkDayClickListener4(this));
         hourWheel.addChangingListener(new ReminderDayAndWorkDayHourListener(this));
         minuteWheel.addChangingListener(new ReminderDayAndWorkDayMinuteListener(this));
         initViews();

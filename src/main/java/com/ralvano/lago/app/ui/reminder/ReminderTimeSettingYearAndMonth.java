@@ -414,7 +414,7 @@ public class ReminderTimeSettingYearAndMonth extends BaseActivity implements Vie
 		}
 	}
 	
-	final void handleButtonClick(View view) {
+	final void onViewClick(View view) {
 		switch (view.getId()) {
 		case R.id.btn_back_btn:
 			finish();

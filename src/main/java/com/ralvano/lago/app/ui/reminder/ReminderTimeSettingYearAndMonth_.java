@@ -76,43 +76,43 @@ public final class ReminderTimeSettingYearAndMonth_
             View view = hasViews.internalFindViewById(R.id.btn_back_btn);
             // A layout without this id just gets no listener.
             if (view!= null) {
-                view.setOnClickListener(new ReminderYearMonthBackClickListener(this));
+                view.setOnClickListener(new ReminderYearMonthClickListener1(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(R.id.btn_right_btn);
             if (view!= null) {
-                view.setOnClickListener(new ReminderYearMonthConfirmClickListener(this));
+                view.setOnClickListener(new ReminderYearMonthClickListener2(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(R.id.iv_left_img_year_month);
             if (view!= null) {
-                view.setOnClickListener(new ReminderYearMonthPreviousClickListener(this));
+                view.setOnClickListener(new ReminderYearMonthClickListener3(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(R.id.iv_right_img_year_month);
             if (view!= null) {
-                view.setOnClickListener(new ReminderYearMonthNextClickListener(this));
+                view.setOnClickListener(new ReminderYearMonthClickListener4(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(R.id.bt_reminder_date_gregorian_year_month);
             if (view!= null) {
-                view.setOnClickListener(new ReminderYearMonthSolarClickListener(this));
+                view.setOnClickListener(new ReminderYearMonthClickListener5(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(R.id.bt_reminder_date_lunar_year_month);
             if (view!= null) {
-                view.setOnClickListener(new ReminderYearMonthLunarClickListener(this));
+                view.setOnClickListener(new ReminderYearMonthClickListener6(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(R.id.tv_reminder_day_message_year_month);
             if (view!= null) {
-                view.setOnClickListener(new ReminderYearMonthDateClickListener(this));
+                view.setOnClickListener(new ReminderYearMonthClickListener7(this));
             }
         }
         // Runs last because setupPage reads every field bound above. It runs again on each

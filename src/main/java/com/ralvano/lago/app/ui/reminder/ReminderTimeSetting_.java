@@ -65,7 +65,7 @@ public final class ReminderTimeSetting_
         yearPanel = ((LinearLayout) hasViews.internalFindViewById(com.ralvano.lago.app.R.id.ll_switch_btn));
         calendarContainer = ((RelativeLayout) hasViews.internalFindViewById(com.ralvano.lago.app.R.id.rl_reminder_calendar_main));
         titleView = ((TextView) hasViews.internalFindViewById(com.ralvano.lago.app.R.id.tv_title_promtp));
-        hintView = ((TextView) hasViews.internalFindViewById(com.ralvano.lago.app.R.id.btn_back_btn));
+        subTitleView = ((TextView) hasViews.internalFindViewById(com.ralvano.lago.app.R.id.btn_back_btn));
         minuteWheel = ((LucencyWheelView) hasViews.internalFindViewById(com.ralvano.lago.app.R.id.wv_reminder_minute));
         cycleButton = ((Button) hasViews.internalFindViewById(com.ralvano.lago.app.R.id.bt_create_reminder_cycle_setting));
         confirmView = ((TextView) hasViews.internalFindViewById(com.ralvano.lago.app.R.id.btn_right_btn));
@@ -79,49 +79,49 @@ public final class ReminderTimeSetting_
         {
             View view = hasViews.internalFindViewById(com.ralvano.lago.app.R.id.btn_back_btn);
             if (view!= null) {
-                view.setOnClickListener(new ReminderTimeSettingBackClickListener(this));
+                view.setOnClickListener(new ReminderTimeSettingClickListener1(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(com.ralvano.lago.app.R.id.btn_right_btn);
             if (view!= null) {
-                view.setOnClickListener(new ReminderTimeSettingConfirmClickListener(this));
+                view.setOnClickListener(new ReminderTimeSettingClickListener2(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(com.ralvano.lago.app.R.id.iv_left_img);
             if (view!= null) {
-                view.setOnClickListener(new ReminderTimeSettingPreviousClickListener(this));
+                view.setOnClickListener(new ReminderTimeSettingClickListener3(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(com.ralvano.lago.app.R.id.iv_right_img);
             if (view!= null) {
-                view.setOnClickListener(new ReminderTimeSettingNextClickListener(this));
+                view.setOnClickListener(new ReminderTimeSettingClickListener4(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(com.ralvano.lago.app.R.id.bt_reminder_date_gregorian);
             if (view!= null) {
-                view.setOnClickListener(new ReminderTimeSettingSolarClickListener(this));
+                view.setOnClickListener(new ReminderTimeSettingClickListener5(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(com.ralvano.lago.app.R.id.bt_create_reminder_cycle_setting);
             if (view!= null) {
-                view.setOnClickListener(new ReminderTimeSettingCycleClickListener(this));
+                view.setOnClickListener(new ReminderTimeSettingClickListener6(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(com.ralvano.lago.app.R.id.bt_reminder_date_lunar);
             if (view!= null) {
-                view.setOnClickListener(new ReminderTimeSettingLunarClickListener(this));
+                view.setOnClickListener(new ReminderTimeSettingClickListener7(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(com.ralvano.lago.app.R.id.tv_reminder_day_message);
             if (view!= null) {
-                view.setOnClickListener(new ReminderTimeSettingDateClickListener(this));
+                view.setOnClickListener(new ReminderTimeSettingClickListener8(this));
             }
         }
         // Called after every field and listener is set. It runs again on each setContentView call.

@@ -4,13 +4,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds a reminder row's title, icon and time views for the adapter.
+ * Holds a clock row's index, delete icon and time views for the adapter.
  */
 final class ReminderViewHolder {
 	final RemindClockAdapter owner;
-	TextView titleView;
-	ImageView iconView;
-	TextView timeView;
+	TextView indexText;
+	ImageView deleteIcon;
+	TextView timeText;
 	
 	ReminderViewHolder(final RemindClockAdapter owner) {
 		this.owner = owner;

@@ -21,7 +21,7 @@ public class RingSetting extends BaseActivity {
 	
 	Button cancelButton;
 
-	final void handleButtonClick(View view) {
+	final void onViewClick(View view) {
 		switch (view.getId()) {
 		case R.id.bt_ring_setting_system_ring:
 			Intent returnIntent = new Intent();

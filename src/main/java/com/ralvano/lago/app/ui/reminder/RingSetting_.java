@@ -61,19 +61,19 @@ public final class RingSetting_
             View view = hasViews.internalFindViewById(R.id.bt_ring_setting_system_ring);
             // A layout without this id just gets no listener.
             if (view!= null) {
-                view.setOnClickListener(new RingSettingSystemRingClickListener(this));
+                view.setOnClickListener(new RingSettingClickListener1(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(R.id.bt_ring_setting_recory_ring);
             if (view!= null) {
-                view.setOnClickListener(new RingSettingRecordRingClickListener(this));
+                view.setOnClickListener(new RingSettingClickListener2(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(R.id.bt_ring_setting_cancel);
             if (view!= null) {
-                view.setOnClickListener(new RingSettingCancelClickListener(this));
+                view.setOnClickListener(new RingSettingClickListener3(this));
             }
         }
     }

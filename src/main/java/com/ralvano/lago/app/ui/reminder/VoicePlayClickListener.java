@@ -39,12 +39,12 @@ final class VoicePlayClickListener implements View.OnClickListener {
 		
 		// A blank or missing tag on the clicked view makes the click do nothing.
 		if (CommonUtils.isNotBlank(path)) {
-		    adapter.reminderDetail.appContext.playVoice(path, playIcon);
+		    adapter.reminderDetail.appContext.toggleVoice(path, playIcon);
 		    readStatus.setVisibility(View.GONE);
-		    // The row is looked up by position at click time, and every file in it is set to state
-		    // 1, not only the audio.
+		    // The row is looked up by position at click time, and every file in it is marked read,
+		    // not only the audio.
 		    for (RemindFile entity : ((RemindInteract) adapter.reminderDetail.interacts.get(position)).getItems()) {
-		        entity.setState(1);
+		        entity.setReadStatus(1);
 		    }//for
 		    
 		    // The ids saved come from the interact captured at bind time.

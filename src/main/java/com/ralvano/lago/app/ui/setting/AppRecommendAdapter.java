@@ -52,10 +52,10 @@ final class AppRecommendAdapter extends BaseAdapter {
         }
 
         LagoDetail app = (LagoDetail) appRecommend.recommendList.get(paramInt);
-        viewHolder.titleView.setText(app.getLocation());
-        viewHolder.contentView.setText(app.getShareCode());
+        viewHolder.titleView.setText(app.getAppName());
+        viewHolder.contentView.setText(app.getAppIntroduction());
 
-        imageLoader.displayImage(app.getPhone(), viewHolder.icon, displayOptions);
+        imageLoader.displayImage(app.getImgUrl(), viewHolder.icon, displayOptions);
         return convertView;
     }
 }

@@ -18,10 +18,10 @@ final class AppRecommendItemClickListener implements AdapterView.OnItemClickList
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         LagoDetail app = (LagoDetail) this.appRecommend.recommendList.get(position);
-        String url = app.getBirthday();
+        String url = app.getDownloadUrl();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         this.appRecommend.startActivity(intent);
 
-        this.appRecommend.sendRecommend(app.getId(), AppContext.getChannel(this.appRecommend), app.getEmail());
+        this.appRecommend.sendRecommend(app.getId(), AppContext.getChannel(this.appRecommend), app.getCallbackDeviceType());
     }
 }

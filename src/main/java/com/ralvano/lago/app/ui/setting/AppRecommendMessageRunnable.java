@@ -12,6 +12,6 @@ final class AppRecommendMessageRunnable implements Runnable {
     }
 
     public void run() {
-        this.appRecommend.handleMessage(this.message);
+        AppRecommend_.runHandleMessage(this.appRecommend, this.message);
     }
 }

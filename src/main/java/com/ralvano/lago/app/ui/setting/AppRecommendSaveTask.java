@@ -3,7 +3,7 @@ package com.ralvano.lago.app.ui.setting;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Carries the arguments for one sendRecommend call until a() runs it.
+ * Carries the arguments for one sendRecommend call until execute() runs it.
  */
 final class AppRecommendSaveTask extends BackgroundExecutor.Task {
     final AppRecommend_ recommend;
@@ -21,12 +21,12 @@ final class AppRecommendSaveTask extends BackgroundExecutor.Task {
     }
     
     @Override
-    public void a() {
+    public void execute() {
         try {
-            recommend.sendRecommend(entryId, content, extra);
+            AppRecommend_.runSendRecommend(recommend, entryId, content, extra);
         } catch (Throwable th) {
             // Errors from sendRecommend go to the default uncaught handler instead of escaping
-            // a().
+            // execute().
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
         }
     }

@@ -3,7 +3,7 @@ package com.ralvano.lago.app.ui.setting;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Carries the position for one loadRecommend call until a() runs it.
+ * Carries the position for one loadRecommend call until execute() runs it.
  */
 final class AppRecommendTask extends BackgroundExecutor.Task {
     final AppRecommend_ recommend;
@@ -17,12 +17,12 @@ final class AppRecommendTask extends BackgroundExecutor.Task {
     }
     
     @Override
-    public void a() {
+    public void execute() {
         try {
-            recommend.loadRecommend(position);
+            AppRecommend_.runLoadRecommend(recommend, position);
         } catch (Throwable th) {
             // Any failure from loadRecommend goes to the default uncaught handler instead of
-            // escaping a().
+            // escaping execute().
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
         }
     }

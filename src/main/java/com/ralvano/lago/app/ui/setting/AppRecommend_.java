@@ -62,10 +62,10 @@ public final class AppRecommend_ extends AppRecommend implements HasViews, OnVie
 	}
 
 	@Override
-	public final void a(final HasViews imageView) {
-		titleView = (TextView) imageView.findViewById(R.id.tv_title_promtp);
-		listView = (ListView) imageView.findViewById(R.id.list_view);
-		View view = imageView.findViewById(R.id.btn_back_btn);
+	public final void onViewChanged(final HasViews imageView) {
+		titleView = (TextView) imageView.internalFindViewById(R.id.tv_title_promtp);
+		listView = (ListView) imageView.internalFindViewById(R.id.list_view);
+		View view = imageView.internalFindViewById(R.id.btn_back_btn);
 		if (view != null) {
 			view.setOnClickListener(new AppRecommendClickListener(this));
 		}

@@ -44,7 +44,7 @@ public class DraftBox extends BaseActivity {
 		// a new adapter.
 		drafts.clear();
 		
-		drafts = DraftDao.getInstance(appContext).getDrafts(appContext.getUserId(), DraftState.IS_DRAFT.value);
+		drafts = DraftDao.getInstance(appContext).getDrafts(appContext.getPartyId(), DraftState.IS_DRAFT.value);
 		// A null or empty result both show the empty placeholder.
 		if (null != drafts && drafts.size() > 0) {
 			emptyView.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class DraftBox extends BaseActivity {
 		
 		// This repeats loadDrafts inline because drafts is still null here and loadDrafts clears
 		// it first.
-		drafts = DraftDao.getInstance(appContext).getDrafts(appContext.getUserId(), DraftState.IS_DRAFT.value);
+		drafts = DraftDao.getInstance(appContext).getDrafts(appContext.getPartyId(), DraftState.IS_DRAFT.value);
 		if (null != drafts && drafts.size() > 0) {
 			emptyView.setVisibility(View.GONE);
 		} else {

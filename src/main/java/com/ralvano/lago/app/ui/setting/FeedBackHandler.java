@@ -33,7 +33,7 @@ class FeedBackHandler extends Handler {
             if (feedBack.loadingDialog != null) {
                 feedBack.loadingDialog.dismiss();
             }
-            feedBack.onSubmitSuccess();
+            FeedBack.showSubmitSuccess(feedBack);
             feedBack.finish();
         } else if (msg.what == 5) {
             if (feedBack.loadingDialog != null) {

@@ -32,9 +32,9 @@ class FeedBackTextWatcher implements TextWatcher {
 
         // 移除监听器 防止不停循环
         feedBack.contentInput.removeTextChangedListener(feedBack.textWatcher);
-        // Each pass deletes one character before the cursor, until FeedBack.countChars reports 140
+        // Each pass deletes one character before the cursor, until FeedBack.getCharCount reports 140
         // or less.
-        while (FeedBack.countChars(s.toString()) > 140) {
+        while (FeedBack.getCharCount(s.toString()) > 140) {
             s.delete(selectionStart - 1, selectionEnd);
             selectionStart--;
             selectionEnd--;

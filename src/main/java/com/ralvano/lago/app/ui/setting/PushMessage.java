@@ -116,7 +116,7 @@ public class PushMessage extends BaseActivity {
 	 * Sets the three news switches from the response. A null response leaves all switches
 	 * unchanged. Content keys that match no NewsType code are ignored.
 	 */
-	private void applyPushSettings(PushSettingListResponse response) {
+	void applyPushSettings(PushSettingListResponse response) {
 		if (response != null) {
 			// 校正：同一内容只保留 maxValue 较大的开关设置
 			Map<String, Reminder2> _pushSettingsMap = new HashMap<String, Reminder2>();
@@ -165,9 +165,9 @@ public class PushMessage extends BaseActivity {
 	/**
 	 * Each call starts a new background update, and the result goes to the handler.
 	 */
-	private void updatePushSetting(String content, int type) {
-		PushMessageUpdateHandler handler = new PushMessageUpdateHandler(this);
-		PushMessageUpdateThread thread = new PushMessageUpdateThread(this,
+	void updatePushSetting(String content, int type) {
+		PushMessageSecondHandler handler = new PushMessageSecondHandler(this);
+		PushMessageQueryThread thread = new PushMessageQueryThread(this,
 				handler, content, type);
 		thread.start();
 	}

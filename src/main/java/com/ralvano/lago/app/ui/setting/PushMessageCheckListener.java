@@ -23,36 +23,36 @@ class PushMessageCheckListener implements CompoundButton.OnCheckedChangeListener
         switch (buttonView.getId()) {
             case R.id.sb_setting_push_message_notice_my_lago_alarm:
                 // The alarm switch is stored on appContext and is not sent through
-                // applyPushSettings.
-                pushMessage.appContext.setAlarmEnabled(isChecked);
+                // updatePushSetting.
+                pushMessage.appContext.setAlarmNotice(isChecked);
                 break;
             case R.id.sb_setting_push_message_family_invite_notice:
 
                 // Each news switch sends its NewsType code with PUSH when on and NO_PUSH when off.
                 if (isChecked) {
-                    pushMessage.applyPushSettings(NewsType.FAMILY_INVITED_NEWS.code,
+                    pushMessage.updatePushSetting(NewsType.FAMILY_INVITED_NEWS.code,
                             PushState.PUSH.value);
                 } else {
-                    pushMessage.applyPushSettings(NewsType.FAMILY_INVITED_NEWS.code,
+                    pushMessage.updatePushSetting(NewsType.FAMILY_INVITED_NEWS.code,
                             PushState.NO_PUSH.value);
                 }
                 break;
             case R.id.sb_setting_push_message_notice_my_family_dynamic:
                 if (isChecked) {
-                    pushMessage.applyPushSettings(NewsType.FAMILY_DYNAMIC_NEWS.code,
+                    pushMessage.updatePushSetting(NewsType.FAMILY_DYNAMIC_NEWS.code,
                             PushState.PUSH.value);
                 } else {
-                    pushMessage.applyPushSettings(NewsType.FAMILY_DYNAMIC_NEWS.code,
+                    pushMessage.updatePushSetting(NewsType.FAMILY_DYNAMIC_NEWS.code,
                             PushState.NO_PUSH.value);
                 }
                 break;
             // System messages follow the same on/off mapping.
             case R.id.sb_setting_push_message_notice_system_msg:
                 if (isChecked) {
-                    pushMessage.applyPushSettings(NewsType.SYSTEM_NEWS.code,
+                    pushMessage.updatePushSetting(NewsType.SYSTEM_NEWS.code,
                             PushState.PUSH.value);
                 } else {
-                    pushMessage.applyPushSettings(NewsType.SYSTEM_NEWS.code,
+                    pushMessage.updatePushSetting(NewsType.SYSTEM_NEWS.code,
                             PushState.NO_PUSH.value);
                 }
 

@@ -27,17 +27,17 @@ final class PushMessageHandler extends Handler {
 		} else if (msg.what == 2) {
 
 		} else if (msg.what == 6) {
-			pushMessage.refreshPushSettings(pushMessage.pushSettings);
+			pushMessage.applyPushSettings(pushMessage.pushSettings);
 		} else if (msg.what == 7) {
-			pushMessage.refreshPushSettings(pushMessage.pushSettings);
+			pushMessage.applyPushSettings(pushMessage.pushSettings);
 			// The error code is only passed on when AppContext.errorMessages has a text for it;
 			// otherwise only the refresh happens.
 			if (AppContext.errorMessages.containsKey(String.valueOf(msg.obj))) {
-				pushMessage.applyPushSettings(AppContext.errorMessages
+				pushMessage.showToast(AppContext.errorMessages
 						.get(String.valueOf(msg.obj)));
 			}
 		} else if (msg.what == -1) {
-			pushMessage.refreshPushSettings(pushMessage.pushSettings);
+			pushMessage.applyPushSettings(pushMessage.pushSettings);
 			// The fetch thread can post any Exception. A failed cast is caught here and logged.
 			try {
 				((AppException) msg.obj).showToast(pushMessage);

@@ -27,17 +27,17 @@ final class PushMessageSecondHandler extends Handler {
 		} else if (msg.what == 2) {
 
 		} else if (msg.what == 6) {
-			pushMessage.refreshPushSettings(pushMessage.pushSettings);
+			pushMessage.applyPushSettings(pushMessage.pushSettings);
 		} else if (msg.what == 7) {
-			pushMessage.refreshPushSettings(pushMessage.pushSettings);
+			pushMessage.applyPushSettings(pushMessage.pushSettings);
 			// Only error codes that have an entry in AppContext.errorMessages produce a message.
 			// Other codes only refresh.
 			if (AppContext.errorMessages.containsKey(String.valueOf(msg.obj))) {
-				pushMessage.applyPushSettings(AppContext.errorMessages
+				pushMessage.showToast(AppContext.errorMessages
 						.get(String.valueOf(msg.obj)));
 			}
 		} else if (msg.what == -1) {
-			pushMessage.refreshPushSettings(pushMessage.pushSettings);
+			pushMessage.applyPushSettings(pushMessage.pushSettings);
 			// The cast fails if obj is not an AppException; that failure is logged and nothing is
 			// shown.
 			try {

@@ -39,7 +39,7 @@ final class SetIndependentPwdThread extends Thread {
             if ("0".equals(code)) {
                 message.what = 16;
                 message.obj = result;
-                setIndependentPwd.appContext.saveString("ydcy_lago_pwd", DesUtil.encrypt("YOUR_DES_KEY", newPassword));
+                setIndependentPwd.appContext.saveString("ydcy_lago_pwd", DesUtil.encrypt("DES_KEY_PLACEHOLDER", newPassword));
             } else if ("1".equals(code)) {
                 message.what = 17;
                 message.obj = result.getErrorCode();

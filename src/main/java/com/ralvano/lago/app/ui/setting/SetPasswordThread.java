@@ -48,7 +48,7 @@ final class SetPasswordThread extends Thread {
                     // 登录失效
                     Map<String, Object> params1 = new HashMap<String, Object>();
                     params1.put("host", NetworkUtils.getHostAddress());
-                    params1.put("deviceNo", this.setPassword.appContext.getUserId());
+                    params1.put("deviceNo", this.setPassword.appContext.getDeviceNo());
                     SimpleResult result1 = UserApi.getInstance().logout(this.setPassword.appContext, params1);
                     String code1 = result1.getCode();
                     if ("0".equals(code1)) {

@@ -18,20 +18,20 @@ final class ShareBindStatusClickListener implements View.OnClickListener {
             break;
         case R.id.btn_share_bind:
             if (this.shareBindStatus.shareType == 1) {
-                this.shareBindStatus.bindWeibo();
+                this.shareBindStatus.authorizeSina();
             } else if (this.shareBindStatus.shareType == 2) {
-                this.shareBindStatus.bindTencentWeibo();
+                this.shareBindStatus.authorizeTencentWeibo();
             } else if (this.shareBindStatus.shareType == 3) {
-                this.shareBindStatus.bindTencentQq();
+                this.shareBindStatus.authorizeQzone();
             }
             break;
         case R.id.btn_share_unbind:
             if (this.shareBindStatus.shareType == 1) {
-                this.shareBindStatus.unbindWeibo();
+                this.shareBindStatus.removeSinaAccount();
             } else if (this.shareBindStatus.shareType == 2) {
-                this.shareBindStatus.unbindTencentWeibo();
+                this.shareBindStatus.removeTencentWeiboAccount();
             } else if (this.shareBindStatus.shareType == 3) {
-                this.shareBindStatus.unbindTencentQq();
+                this.shareBindStatus.removeQzoneAccount();
             }
             break;
         default:
