@@ -213,6 +213,9 @@ public final class StubServer {
                             reply = json(row("code", "0", "value", endpoint.call(r)));
                         } catch (Fail f) {
                             reply = json(row("code", "1", "errorCode", f.errorCode));
+                        } catch (RuntimeException e) {
+                            e.printStackTrace(); // a request the handler could not read: 系统错误
+                            reply = json(row("code", "1", "errorCode", "ESY000002"));
                         }
                         out = reply.getBytes(StandardCharsets.UTF_8);
                         session = r.newSession;
@@ -632,7 +635,10 @@ public final class StubServer {
 
     private void checkAuthCode(Req r) {
         Map<String, Object> sent = find("authCode", "uuid", r.need("uuid"));
-        if (sent == null || !sent.get("authCode").equals(r.get("authCode"))) {
+        if (sent == null) {
+            throw new Fail("ELG000007"); // used or never sent: ask for a new one
+        }
+        if (!sent.get("authCode").equals(r.get("authCode"))) {
             throw new Fail("ELG000006");
         }
         table("authCode").remove(sent);
@@ -759,12 +765,7 @@ public final class StubServer {
             person.put("isDefaultPassword", 0);
             return "";
         });
-        route("/login/userinfo/checkPassword", r -> {
-            if (!r.me().get("password").equals(r.get("password"))) {
-                throw new Fail("ELG000002");
-            }
-            return "";
-        });
+        route("/login/userinfo/checkPassword", r -> row("correct", r.me().get("password").equals(r.get("password"))));
         route("/login/login/logout", r -> {
             sessions.remove(r.token);
             return "";
@@ -871,8 +872,9 @@ public final class StubServer {
             if (!person.get("password").equals(r.get("password"))) {
                 throw new Fail("ELG000002");
             }
+            boolean bound = !"".equals(person.get("email"));
             person.put("email", "");
-            return "";
+            return row("unbindEmail", String.valueOf(bound));
         });
         route("/login/userinfo/getBindEmail", r -> {
             Map<String, Object> person = r.get("partyId") != null ? find("person", "partyId", r.get("partyId")) : r.me();
@@ -884,20 +886,29 @@ public final class StubServer {
         });
         route("/login/userinfo/forgetPasswordByEmail", r -> {
             Map<String, Object> person = find("person", "email", r.need("accountNo"));
-            if (person == null) {
-                throw new Fail("ELG000014");
+            if (person != null) {
+                System.out.println("[stand-in mail] " + r.get("accountNo") + " 密码: " + person.get("password"));
             }
-            System.out.println("[stand-in mail] " + r.get("accountNo") + " 密码: " + person.get("password"));
-            return "";
+            return row("forgetByEmail", String.valueOf(person != null));
         });
         route("/login/pushsetting/getPushSetting", r -> where("pushSetting", "partyId", r.party()));
         route("/login/pushsetting/editPushSetting", r -> {
-            Map<String, Object> setting = find("pushSetting", "partyId", r.party(), "businessType", r.need("businessType"));
-            if (setting == null) {
-                setting = insert("pushSetting", row("partyId", r.party(), "businessType", r.get("businessType")));
+            // "pushSeeting": JSON list of {partyId, businessType, isPush, id?}; a row is found by its
+            // id, else by business type, else made
+            for (Map<String, Object> item : jsonList(r, "pushSeeting")) {
+                Map<String, Object> setting = item.get("id") == null ? null
+                        : find("pushSetting", "partyId", r.party(), "id", item.get("id"));
+                if (setting == null && item.get("businessType") != null) {
+                    setting = find("pushSetting", "partyId", r.party(), "businessType", item.get("businessType"));
+                    if (setting == null) {
+                        setting = insert("pushSetting", row("partyId", r.party(), "businessType", item.get("businessType")));
+                    }
+                }
+                if (setting != null) {
+                    setting.put("isPush", item.getOrDefault("isPush", 1L));
+                    touch(setting);
+                }
             }
-            setting.put("isPush", r.num("isPush", 1));
-            touch(setting);
             return where("pushSetting", "partyId", r.party());
         });
         Endpoint log = r -> {
@@ -1083,6 +1094,9 @@ public final class StubServer {
             if (invited.get("partyId") == null && known != null) {
                 invited.put("partyId", known.get("partyId"));
             }
+            if (me.get("partyId").equals(invited.get("partyId"))) {
+                throw new Fail("EFC000006");
+            }
             if (invited.get("partyId") != null
                     && find("member", "familyId", family.get("partyId"), "partyId", invited.get("partyId")) != null) {
                 throw new Fail("EFC000003");
@@ -1090,7 +1104,7 @@ public final class StubServer {
             invited.put("inviteCode", digits(6)); // for a new user's inviteLogin
             insert("invited", invited);
             if (invited.get("partyId") != null) {
-                message(invited.get("partyId"), family.get("partyId"), me, "02",
+                message(invited.get("partyId"), family.get("partyId"), me, "2",
                         me.get("name") + "邀请你加入" + family.get("name"), invited.get("id"));
             }
             return invited.get("id");
@@ -1124,7 +1138,7 @@ public final class StubServer {
             }
             table("member").remove(member);
             for (Map<String, Object> other : where("member", "familyId", family.get("partyId"))) {
-                message(other.get("partyId"), family.get("partyId"), r.me(), "03",
+                message(other.get("partyId"), family.get("partyId"), r.me(), "1",
                         r.get("content", family.get("name") + "成员变动"), member.get("id"));
             }
             return "";
@@ -1210,7 +1224,12 @@ public final class StubServer {
                 {"CONSTELLATION", "LIBRA", "天秤座"}, {"CONSTELLATION", "SCORPIO", "天蝎座"},
                 {"CONSTELLATION", "SAGITTARIUS", "射手座"}, {"CONSTELLATION", "CAPRICORN", "摩羯座"},
                 {"CONSTELLATION", "AQUARIUS", "水瓶座"}, {"CONSTELLATION", "PISCES", "双鱼座"},
-                {"SEX", "male", "男"}, {"SEX", "female", "女"}};
+                {"SEX", "male", "男"}, {"SEX", "female", "女"},
+                // mood levels in order: the position is twice the stars (CreateFamilyMood starts at "06")
+                {"MOODSTATELEVEL", "00", "极差"}, {"MOODSTATELEVEL", "01", "很糟"}, {"MOODSTATELEVEL", "02", "糟糕"},
+                {"MOODSTATELEVEL", "03", "低落"}, {"MOODSTATELEVEL", "04", "郁闷"}, {"MOODSTATELEVEL", "05", "一般"},
+                {"MOODSTATELEVEL", "06", "还行"}, {"MOODSTATELEVEL", "07", "不错"}, {"MOODSTATELEVEL", "08", "开心"},
+                {"MOODSTATELEVEL", "09", "很开心"}, {"MOODSTATELEVEL", "10", "超开心"}};
         for (String[] d : dictionary) {
             Map<String, Object> item = insert("dictionary", row("code", d[1], "value", d[2], "category", d[0],
                     "appNeed", 1));
@@ -1339,8 +1358,9 @@ public final class StubServer {
     // ---------------------------------------------------------------- messages
 
     /**
-     * Stores an inner message for a receiver, as the app's message center reads it: type "02" a
-     * family invitation, "03" family news; hasHandled 2 until handled (1), status 2 until read (1).
+     * Stores an inner message for a receiver, as the app's message center reads it (MsgCategory):
+     * type "2" a family invitation, hasHandled 2 until answered (1); type "1" news, nothing to
+     * answer; status 2 until read (1).
      */
     private Map<String, Object> message(Object receiver, Object groupId, Map<String, Object> sender, String type,
             String title, Object businessId) {
@@ -1349,7 +1369,8 @@ public final class StubServer {
                 "innerMessageId", newId(), "messageTitle", title, "description", title, "messageTime", now,
                 "messageType", type, "permissionType", "2", "status", "2",
                 "senderPartyId", sender.get("partyId"), "senderPartyGroupId", groupId, "taskId", newId(),
-                "taskDescription", title, "taskType", type, "businessId", businessId, "hasHandled", 2,
+                "taskDescription", title, "taskType", type, "businessId", businessId,
+                "hasHandled", "2".equals(type) ? 2 : 1,
                 "startTime", now, "finishTime", now));
     }
 
@@ -1559,7 +1580,7 @@ public final class StubServer {
             Object partyId = part.get("partyId");
             if (!r.party().equals(partyId) && !told.contains(partyId)) {
                 told.add(partyId);
-                message(partyId, lago.get("partyGroupId"), r.me(), "03", text, lago.get("id"));
+                message(partyId, lago.get("partyGroupId"), r.me(), "1", text, lago.get("id"));
             }
         }
     }
@@ -1615,13 +1636,16 @@ public final class StubServer {
     private void routeLago() {
         route("/lg/lago/createLago", r -> newLago(r).get("id"));
         route("/lg/lago/createLagos", r -> {
-            // one lago per bean of the JSON list "lagoBeans", each read like a createLago request
+            // one lago per bean of the JSON list "lagoBeans", each read like a createLago request;
+            // the beans name no family: the caller's default family (the first it belongs to)
             List<Object> ids = new ArrayList<Object>();
             Object beans = parseJson(r.get("lagoBeans"));
+            Map<String, Object> membership = find("member", "partyId", r.party());
             for (Object bean : beans instanceof List ? (List<Object>) beans : new ArrayList<Object>()) {
                 Req one = new Req();
                 one.token = r.token;
-                one.p.put("partyGroupId", r.get("partyGroupId", ""));
+                one.p.put("partyGroupId", r.get("partyGroupId",
+                        membership == null ? "" : String.valueOf(membership.get("familyId"))));
                 for (Map.Entry<String, Object> e : ((Map<String, Object>) bean).entrySet()) {
                     Object v = e.getValue();
                     one.p.put(e.getKey(), v instanceof List || v instanceof Map ? json(v)
@@ -1706,7 +1730,7 @@ public final class StubServer {
                 touch(item);
             }
             tellLago(r, lago, String.valueOf(interact.get("descBrief")));
-            return interact.get("id");
+            return row("lagoInteractId", interact.get("id"));
         });
         route("/lg/lagointeract/getEventInterPaging", r -> {
             Map<String, Object> event = find("lagoEvent", "id", r.get("f[lagoEventId]", r.get("lagoEventId", "")));
@@ -1848,7 +1872,7 @@ public final class StubServer {
             mood.put("list", files(r, "moodStateFile", "moodStateId", mood.get("id")));
             for (Map<String, Object> member : where("member", "familyId", mood.get("partyGroupId"))) {
                 if (!member.get("partyId").equals(mood.get("partyId"))) {
-                    message(member.get("partyId"), mood.get("partyGroupId"), r.me(), "03",
+                    message(member.get("partyId"), mood.get("partyGroupId"), r.me(), "1",
                             r.get("content", "发布了心情"), mood.get("id"));
                 }
             }
@@ -1880,10 +1904,10 @@ public final class StubServer {
             mood.put("lastInteractContent", interact.get("descBrief"));
             touch(mood);
             if (!mood.get("partyId").equals(interact.get("partyId"))) {
-                message(mood.get("partyId"), mood.get("partyGroupId"), r.me(), "03",
+                message(mood.get("partyId"), mood.get("partyGroupId"), r.me(), "1",
                         String.valueOf(interact.get("descBrief")), mood.get("id"));
             }
-            return interact.get("id");
+            return row("moodInteractId", interact.get("id"));
         });
         route("/lg/familymood/queryMoodInteract", r -> {
             Map<String, Object> mood = find("mood", "id", r.need("f[moodStateId]"));
@@ -1937,7 +1961,7 @@ public final class StubServer {
     private void notifyRemind(Req r, Map<String, Object> remind) {
         for (Map<String, Object> participant : (List<Map<String, Object>>) remind.get("participantPos")) {
             if (!String.valueOf(participant.get("partyId")).equals(r.party())) {
-                message(participant.get("partyId"), remind.get("partyGroupId"), r.me(), "03",
+                message(participant.get("partyId"), remind.get("partyGroupId"), r.me(), "1",
                         r.get("lastContent", String.valueOf(remind.get("remindSubject"))), remind.get("id"));
             }
         }
@@ -1948,7 +1972,19 @@ public final class StubServer {
         if (remind == null) {
             throw new Fail("ERE000001");
         }
+        if (Integer.valueOf(2).equals(remind.get("isActive"))) {
+            throw new Fail("ERE000002");
+        }
         return remind;
+    }
+
+    /** The template of this party's collection named by "id". */
+    private Map<String, Object> myRemindTemplate(Req r) {
+        Map<String, Object> mine = find("myRemindTemplate", "partyId", r.party(), "id", r.get("id"));
+        if (mine == null) {
+            throw new Fail("ERE000001");
+        }
+        return mine;
     }
 
     /** A remind template as both template lists read it. */
@@ -2022,7 +2058,7 @@ public final class StubServer {
             remind.put("lastPartyId", interact.get("partyId"));
             remind.put("lastInteractContent", interact.get("descBrief"));
             touch(remind);
-            return interact.get("id");
+            return row("remindInteractId", interact.get("id"));
         });
         route("/remind/remindinteract/getRemindInteract", r -> {
             Map<String, Object> remind = remind(r, "f[remindId]");
@@ -2037,11 +2073,15 @@ public final class StubServer {
         route("/remind/remindtemplate/getMyRemindTemplate", r ->
                 page(where("myRemindTemplate", "partyId", r.get("f[partyId]", r.party()), "isActive", 1), r, "myRemindTemplates"));
         route("/remind/remindtemplate/addRemindTemp", r -> {
-            Map<String, Object> source = find("remindTemplate", "id", r.need("sourceDataId"));
-            if (source == null) {
+            // "id" names a template of this party's collection (from the collect list)
+            Map<String, Object> mine = r.get("id") != null ? myRemindTemplate(r) : null;
+            Map<String, Object> source = mine != null ? null : find("remindTemplate", "id", r.need("sourceDataId"));
+            if (mine == null && source == null) {
                 throw new Fail("ERE000001");
             }
-            Map<String, Object> mine = find("myRemindTemplate", "partyId", r.party(), "sourceDataId", source.get("id"));
+            if (mine == null) {
+                mine = find("myRemindTemplate", "partyId", r.party(), "sourceDataId", source.get("id"));
+            }
             if (mine == null) {
                 mine = new LinkedHashMap<String, Object>(source);
                 mine.remove("id");
@@ -2055,7 +2095,8 @@ public final class StubServer {
             return mine.get("id");
         });
         route("/remind/remindtemplate/cancleRemindTemp", r -> {
-            Map<String, Object> mine = find("myRemindTemplate", "partyId", r.party(), "sourceDataId", r.need("sourceDataId"));
+            Map<String, Object> mine = r.get("id") != null ? myRemindTemplate(r)
+                    : find("myRemindTemplate", "partyId", r.party(), "sourceDataId", r.need("sourceDataId"));
             if (mine != null) {
                 mine.put("isActive", 2);
                 touch(mine);
@@ -2066,12 +2107,15 @@ public final class StubServer {
                 find("myRemindTemplate", "partyId", r.party(), "sourceDataId", r.need("sourceDataId"), "isActive", 1) != null));
     }
 
-    /** Stores uploaded files; the reply lists their URLs under "success". */
+    /**
+     * Stores uploaded files; the reply lists their URLs under "success", each ending in the
+     * file's own name (the app matches them to its files by that name).
+     */
     private void routeFiles() {
         Endpoint upload = r -> {
             List<String> urls = new ArrayList<String>();
             for (Object[] file : r.files) {
-                String path = "/fu/files/" + newId() + "_" + file[1];
+                String path = "/fu/files/" + newId() + "/" + file[1];
                 blobs.put(path, (byte[]) file[2]);
                 urls.add(r.base + path);
             }

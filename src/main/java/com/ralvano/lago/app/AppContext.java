@@ -26,6 +26,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.ralvano.lago.app.enums.HostingState;
 import com.ralvano.lago.app.enums.Language;
 import com.ralvano.lago.app.enums.UriImageDownloader;
+import com.ralvano.lago.app.bean.AccountSetting;
 import com.ralvano.lago.app.bean.FamilyInfo2;
 import com.ralvano.lago.app.bean.IdentifiedValue;
 import com.ralvano.lago.app.bean.LoginResult;
@@ -338,6 +339,18 @@ public class AppContext extends Application {
 			this.accountIndex = 0;
 		}
 		removeKeys("ydcy_lago_is_logout");
+	}
+	
+	public final AccountSetting getAccountSetting() {
+		LoginResult primary = getPrimaryAccount();
+		AccountSetting setting = new AccountSetting();
+		setting.setNextPartyId(primary.getPartyId());
+		setting.setNextLagoNo(primary.getLagoNo());
+		return setting;
+	}
+	
+	public final void updateAccountSetting(AccountSetting setting, int key, int value) {
+		saveString("account_setting_" + setting.getNextPartyId() + "_" + key, String.valueOf(value));
 	}
 	
 	public final void setAccountIndex(int accountIndex) {

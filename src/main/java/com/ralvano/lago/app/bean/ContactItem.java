@@ -132,4 +132,35 @@ public final class ContactItem extends BaseBean {
 		return endDate;
 	}
 
+	public final void setValue(String value) {
+		this.subtitle = value;
+	}
+
+	public final void setDescription(String description) {
+		this.summary = description;
+	}
+
+	public final void setRelationType(String relationType) {
+		this.imageUrl = relationType;
+	}
+
+	public final void setRelationLevel(int relationLevel) {
+		this.sortOrder = relationLevel;
+	}
+
+	public final void setSex(String sex) {
+		this.remark = sex;
+	}
+
+	public final void setActive(int active) {
+		this.status = active;
+	}
+
+	public final void setCreatedStamp(long createdStamp) {
+		this.startDate = createdStamp;
+	}
+
+	public final void setLastUpdatedStamp(long lastUpdatedStamp) {
+		this.endDate = lastUpdatedStamp;
+	}
 }

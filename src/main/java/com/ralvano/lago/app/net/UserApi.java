@@ -60,12 +60,11 @@ public final class UserApi extends ResponseReader {
 			String url = "https://login.service.example/login/userinfo/getUserInfo";
 			user= UserProfile3.parse(ac, request(ac, url, params));
 			
-			// Order: save the fetched party, delete by ac.getPartyId(), then save each account.
-			// The delete uses the context's id, not an id from the fetched user.
+			// Order: save the fetched party, delete its stored accounts, then save each account.
 			PartyRepository.getInstance(ac).saveParty(PartyRepository.toBean(user));
 			// getMobileZones must not return null, because size() is called on it directly.
 			List<Account> accountlist = user.getMobileZones();
-			PartyRepository.getInstance(ac).deleteParty(ac.getPartyId());
+			PartyRepository.getInstance(ac).deleteParty(user.getPartyId());
 			
 			// An empty list stores no accounts.
 			if (accountlist.size()>0){

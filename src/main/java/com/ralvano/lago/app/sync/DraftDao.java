@@ -1566,11 +1566,9 @@ public class DraftDao {
 				dream.setAuthorAvatar(mood.getAuthorAvatar());
 				dream.setUpdateTime(mood.getUpdateTime());
 				dream.setAuthorId(mood.getAuthorId());
-				dream.setPeopleCount(mood.getPeopleCount());
 				//数量
 				dream.setCommentCount(mood.getCommentCount());
 				dream.setLikeCount(mood.getLikeCount());
-				dream.setViewCount(mood.getViewCount());
 			}				
 		}
 
@@ -1596,8 +1594,6 @@ public class DraftDao {
 				dream.setCommentCount(lago.getCommentCount());
 				dream.setLikeCount(lago.getLikeCount());
 				dream.setReached(lago.isReached());
-				//人数
-				dream.setPeopleCount(lago.getPeopleCount());
 				dream.setStateName(lago.getStateName()); //状态名称
 			}				
 		}
@@ -1621,8 +1617,6 @@ public class DraftDao {
 				dream.setAuthorId(remind.getAuthorId());
 				//数量
 				dream.setCommentCount(remind.getCommentCount());
-				dream.setLikeCount(remind.getLikeCount());
-				dream.setPeopleCount(remind.getPeopleCount());
 			}				
 		}
 		
@@ -1654,14 +1648,14 @@ public class DraftDao {
 	/**
 	 * Sorted newest first with the same string keys as buildFeedPage, but nothing is cut off here.
 	 */
-	private static List<LagoRecord> buildFeedBeans(List<Mood> moods, List<Note> lagos, 
+	private static List<com.ralvano.lago.app.beanview.LagoRecord> buildFeedBeans(List<Mood> moods, List<Note> lagos, 
 			List<Remind> remindes) {
-		List<LagoRecord> feeds = new ArrayList<LagoRecord>();
-		TreeMap<String, LagoRecord> sorts = new TreeMap<String, LagoRecord>();
+		List<com.ralvano.lago.app.beanview.LagoRecord> feeds = new ArrayList<com.ralvano.lago.app.beanview.LagoRecord>();
+		TreeMap<String, com.ralvano.lago.app.beanview.LagoRecord> sorts = new TreeMap<String, com.ralvano.lago.app.beanview.LagoRecord>();
 		
 		if (moods != null && moods.size() > 0) {
 			for (Mood mood : moods) {
-				LagoRecord feed = new LagoRecord();
+				com.ralvano.lago.app.beanview.LagoRecord feed = new com.ralvano.lago.app.beanview.LagoRecord();
 				long updateStamp = mood.getUpdateTime(); //最新事件时间
 				
 				//updateStamp:id:type
@@ -1671,16 +1665,13 @@ public class DraftDao {
 				feed.setId(mood.getId());
 				feed.setFeedType(FeedType.FAMILY_MOOD.code);
 				feed.setTitle(mood.getTitle());
-				feed.setSummary(mood.getSummary());
-				feed.setContent(mood.getContent());
-				feed.setPicture(mood.getPicture());
 				feed.setCreateTime(mood.getCreateTime());
 			}				
 		}
 
 		if (lagos != null && lagos.size() > 0) {
 			for (Note lago : lagos) {
-				LagoRecord feed = new LagoRecord();
+				com.ralvano.lago.app.beanview.LagoRecord feed = new com.ralvano.lago.app.beanview.LagoRecord();
 				long updateStamp = lago.getUpdateTime(); //最新事件时间
 				
 				//updateStamp:id:type
@@ -1690,16 +1681,13 @@ public class DraftDao {
 				feed.setId(lago.getId());
 				feed.setFeedType(FeedType.LAGO_TREND.code);
 				feed.setTitle(lago.getTitle());
-				feed.setSummary(lago.getSummary());
-				feed.setContent(lago.getContent());
-				feed.setPicture(lago.getPicture());
 				feed.setCreateTime(lago.getCreateTime());
 			}				
 		}
 		
 		if (remindes != null && remindes.size() > 0) {
 			for (Remind remind : remindes) {
-				LagoRecord feed = new LagoRecord();
+				com.ralvano.lago.app.beanview.LagoRecord feed = new com.ralvano.lago.app.beanview.LagoRecord();
 				long updateStamp = remind.getUpdateTime(); //最新事件时间
 				
 				//updateStamp:id:type
@@ -1708,15 +1696,12 @@ public class DraftDao {
 				
 				feed.setId(remind.getId());
 				feed.setFeedType(FeedType.REMINDER.code);
-				feed.setSummary(remind.getSummary());
 				feed.setTitle(remind.getTitle());
-				feed.setContent(remind.getContent());
 				feed.setCreateTime(remind.getCreateTime());
-				feed.setPicture(remind.getPicture());
 			}				
 		}
 		
-		for (LagoRecord feed : sorts.values()) {
+		for (com.ralvano.lago.app.beanview.LagoRecord feed : sorts.values()) {
 			feeds.add(0, feed);
 		}
 		
@@ -1726,8 +1711,8 @@ public class DraftDao {
 	/**
 	 * Moods, lagos and reminds of the party in the given draft state, merged newest first.
 	 */
-	public final List<LagoRecord> getDrafts(long partyId, int count) {
-		List<LagoRecord> dreams = new ArrayList<LagoRecord>();
+	public final List<com.ralvano.lago.app.beanview.LagoRecord> getDrafts(long partyId, int count) {
+		List<com.ralvano.lago.app.beanview.LagoRecord> dreams = new ArrayList<com.ralvano.lago.app.beanview.LagoRecord>();
 		 //先加载心情
 		List<Mood> moods = moodStore.listMoodStatesByParty(partyId, count);	
 		List<Note> lagos = lagoDao.getLagosByParty(partyId, count);

@@ -656,7 +656,7 @@ public final class RemindService {
 		try {
 			remind = remindDao.getRemind(remindId);
 			long appId = remind.getParentId();
-			remind.setOwnerId(partyMemberDao.getAppellation(partyGroupId,
+			remind.setAppellation(partyMemberDao.getAppellation(partyGroupId,
 					remind.getModifiedTime(), appId));
 			List<GroupMember> members = remindDao.getRemindParticipants(remindId);
 			remind.clearRings();
@@ -854,7 +854,7 @@ public final class RemindService {
 		// exactly these rows.
 		noteIds.clear();
 		for (Remind note : tempNotes) {
-			note.setOwnerId(partyMemberDao.getAppellation(accountId,
+			note.setAppellation(partyMemberDao.getAppellation(accountId,
 					note.getModifiedTime(), partyGroupId));
 			noteIds.add(note.getNoteId());
 		}

@@ -92,7 +92,7 @@ final class MsgPromptDialogClickListener implements View.OnClickListener {
         case R.id.bt_dialog_cancel:
             if (dialog.dialogType == 4) {
                 ActivityStack.beginBatch();
-                ActivityStack.endBatch();
+                ActivityStack.exit();
             }
             break;
         default:

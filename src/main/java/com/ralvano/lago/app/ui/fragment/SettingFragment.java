@@ -19,10 +19,10 @@ import com.ralvano.lago.app.AppContext;
 import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.AccountSetting;
-import com.ralvano.lago.app.bean.LagoRecord;
-import com.ralvano.lago.app.enums.AccountSettingKey;
+import com.ralvano.lago.app.beanview.LagoRecord;
 import com.ralvano.lago.app.enums.BooleanFlag;
 import com.ralvano.lago.app.enums.ClientType;
+import com.ralvano.lago.app.enums.HostingState;
 import com.ralvano.lago.app.enums.DraftState;
 import com.ralvano.lago.app.net.FamilyApi;
 import com.ralvano.lago.app.sync.DraftDao;
@@ -102,14 +102,14 @@ public class SettingFragment extends Fragment {
 			AccountSetting setting = fragment.appContext.getAccountSetting();
 			map.put("nextPartyId", setting.getNextPartyId());
 			map.put("nextLagoNo", setting.getNextLagoNo());
-			map.put("deviceNo", fragment.appContext.getUserId());
+			map.put("deviceNo", fragment.appContext.getDeviceNo());
 			map.put("deviceType", ClientType.ANDROID.code);
 			// Only a code of "0" counts as accepted, and then the local IS_HOSTING setting is set
 			// to 0. Any other code leaves the setting as it was and returns 1. An AppException
 			// from the call propagates to the caller.
 			if ("0".equals(FamilyApi.getInstance().updateHosting(fragment.appContext, map).getCode())) {
 				AccountSetting currentSetting = fragment.appContext.getAccountSetting();
-				fragment.appContext.updateAccountSetting(currentSetting, AccountSettingKey.IS_HOSTING.value, 0);
+				fragment.appContext.updateAccountSetting(currentSetting, HostingState.IS_HOSTING.value, 0);
 			} else {
 				result = 1;
 			}

@@ -47,7 +47,7 @@ final class FamilyTaskDialogHandler extends Handler {
                 }
 
                 // 更新待办任务列表
-                dialog.appContext.updateTodoList();
+                CommonUtils.startNoticeListSync(dialog.appContext);
                 CommonUtils.startNoticeSync(dialog);
 
                 dialog.finishSilently();

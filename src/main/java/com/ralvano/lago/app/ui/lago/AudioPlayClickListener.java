@@ -42,7 +42,7 @@ final class AudioPlayClickListener implements View.OnClickListener {
 
 		// Persists the read state for this audio and comment under the current family.
 		DraftDao.getInstance(owner.appContext).updateAudioReadStatus(
-				owner.appContext.getPartyId(), 0L, audioId, comment.getId(), owner.details.familyId);
+				owner.appContext.getPartyId(), owner.details.lagoId, audioId, comment.getId(), owner.details.familyId);
 
 	}
 }

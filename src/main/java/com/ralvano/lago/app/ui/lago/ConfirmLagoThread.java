@@ -67,9 +67,9 @@ final class ConfirmLagoThread extends Thread {
 				cycle_event = details
 						.getString(R.string.lago_center_detail_year);
 			}
-			// The scope code is read from getLastUpdatedStamp. If it matches neither scope, both
+			// The scope code is read from getLagoType. If it matches neither scope, both
 			// contents stay empty and are still sent.
-			if (details.lagoBean.getLastUpdatedStamp().equals(
+			if (details.lagoBean.getLagoType().equals(
 					LagoScope.LAGO_WITH_MYSELF.code)) {
 				if (details.lagoBean.getEventType().equals(
 						EventType.ONE_TIME_EVENT.code)) {
@@ -91,7 +91,7 @@ final class ConfirmLagoThread extends Thread {
 							valuesMap);
 					lastConfirmContent = confirmContent;
 				}
-			} else if (details.lagoBean.getLastUpdatedStamp().equals(
+			} else if (details.lagoBean.getLagoType().equals(
 					LagoScope.LAGO_WITH_FAMILY.code)) {
 				if (details.lagoBean.getEventType().equals(
 						EventType.ONE_TIME_EVENT.code)) {

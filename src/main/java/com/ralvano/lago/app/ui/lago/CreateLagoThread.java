@@ -43,7 +43,7 @@ final class CreateLagoThread extends Thread {
 			String lastConfirmContent = "";
 			String lagoEventContent = "";
 			// Own scope uses one template for both texts; other scopes use separate ones.
-			if (details.lagoBean.getLastUpdatedStamp().equals(
+			if (details.lagoBean.getLagoType().equals(
 					LagoScope.LAGO_WITH_MYSELF.code)) {
 				confirmContent = LagoDetails.getLagoText(details, "LAGO000025");
 				lastConfirmContent = LagoDetails.getLagoText(details,
@@ -106,9 +106,9 @@ final class CreateLagoThread extends Thread {
 			if (CommonUtils.isNotBlank(status)) {
 				if (status.equals("0")) {
 					msg.what = 4;
-					// msg.what is already 4 here. If this local write throws, the catch changes it
-					// to -1.
-					DraftDao.getInstance(details.appContext).updateFromTime(details.appContext.getPartyId(), details.familyId, details.lagoBean.getFromTime());;
+					// msg.what is already 4 here. If refreshing the local lago throws, the catch
+					// changes it to -1.
+					DraftDao.getInstance(details.appContext).syncNoteRecords(details.appContext.getPartyId(), details.familyId, details.lagoId);
 				} else if (status.equals("1")) {
 					msg.what = 5;
 					msg.obj = result.getMessage();

@@ -456,7 +456,7 @@ public class CustomAlarmTimeSetting extends BaseActivity implements View.OnTouch
 		}
 		
 		map.put("offsetMinute", 0);
-		map.put("partyId", note.getAuthor());
+		map.put("partyId", note.getCreatorId());
 		map.put("eventType", note.getCover());
 		map.put("cycleType", note.getThumbnail());
 		map.put("fromtime", note.getCategoryId());

@@ -314,7 +314,7 @@ public class LagoCreate extends BaseActivity {
             param.put("lagoState", LagoStatus.LAGO_WAIT_CONFIRM.code);
             String content = getMessageContent("LAGO000022");
             Map<String, String> values = new HashMap<String, String>();
-            param.put("partyName", partyName);
+            values.put("partyName", partyName);
             content = CommonUtils.replacePlaceholders(content, values);
             param.put("content", content);
             // lagoParts is always just the current user as initiator and executor. This is the
@@ -380,7 +380,7 @@ public class LagoCreate extends BaseActivity {
 
             String content = getMessageContent("LAGO000022");
             Map<String, String> values = new HashMap<String, String>();
-            param.put("partyName", partyName);
+            values.put("partyName", partyName);
             content = CommonUtils.replacePlaceholders(content, values);
             param.put("content", content);
             param.put("lagoFiles", buildAttachmentsJson(lagoEntity, true));

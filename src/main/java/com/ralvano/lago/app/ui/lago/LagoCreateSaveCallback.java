@@ -22,8 +22,8 @@ final class LagoCreateSaveCallback implements ConfirmCallback {
 	@Override
 	public final void onConfirm() {
 
-		owner.lagoEntity.setSubject(owner.subjectEdit.getText().toString());
-		owner.lagoEntity.setContent(owner.contentText.getText().toString());
+		owner.lagoEntity.setLagoSubject(owner.subjectEdit.getText().toString());
+		owner.lagoEntity.setLagoContent(owner.contentText.getText().toString());
 
 		// a save error is only logged and does not stop the RESULT_OK finish below
 		try {

@@ -1,6 +1,7 @@
 package com.ralvano.lago.app.ui.lago;
 
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -88,7 +89,11 @@ public class LagoCycleEvent extends BaseActivity implements Handler.Callback, Pl
 		refreshReceiver = new LagoCycleRefreshReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.ralvano.lago.app.action.LAGO_CYCLE_REFRESH_ACTION");
-		registerReceiver(refreshReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(refreshReceiver, filter, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(refreshReceiver, filter);
+		}
 
 		lagoId = getIntent().getLongExtra("lagoId", 0L);
 		partyId = getIntent().getLongExtra("partyId", 0L);

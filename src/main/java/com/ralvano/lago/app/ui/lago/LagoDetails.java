@@ -188,7 +188,7 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 		sb.append("?id=").append(params.get("result")).append("&vector=")
 				.append(params.get("cbc"));
 		String sharedInfo = getString(R.string.lago_share_doc,
-				lagoBean.getTitle(), sb.toString());
+				lagoBean.getLagoSubject(), sb.toString());
 		String url = sb.toString();
 		List<String> items = new ArrayList<String>();
 		items.add(getString(R.string.share_to_sina_weibo));

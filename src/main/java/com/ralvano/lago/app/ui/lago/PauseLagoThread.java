@@ -56,7 +56,7 @@ final class PauseLagoThread extends Thread {
 					// and is reported as -1.
 					Thread.sleep(1000);
 					// 自己参与的循环事件：暂停后再确认一次
-					if (details.lagoBean.getLastUpdatedStamp().equals(
+					if (details.lagoBean.getLagoType().equals(
 							LagoScope.LAGO_WITH_MYSELF.code)
 							&& details.lagoBean.getEventType().equals(
 									EventType.CIRCULATE_EVENT.code)) {

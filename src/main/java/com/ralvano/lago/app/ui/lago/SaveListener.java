@@ -20,9 +20,9 @@ final class SaveListener implements ConfirmCallback {
 	@Override
 	public final void onConfirm() {
 		this.create.lagoEntity
-				.setSubject(this.create.subjectEdit.getText().toString());
+				.setLagoSubject(this.create.subjectEdit.getText().toString());
 		this.create.lagoEntity
-				.setContent(this.create.contentText.getText().toString());
+				.setLagoContent(this.create.contentText.getText().toString());
 		// A failed save is only logged, and the activity still finishes with the same result.
 		try {
 			DraftDao.getInstance(this.create.appContext).save(

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.ralvano.lago.app.bean.RemindFile;
 import com.ralvano.lago.app.bean.RemindInteract;
-import com.ralvano.lago.app.sync.MoodRepository;
+import com.ralvano.lago.app.sync.RemindService;
 import com.ralvano.lago.app.util.CommonUtils;
 
 /**
@@ -47,10 +47,11 @@ final class VoicePlayClickListener implements View.OnClickListener {
 		        entity.setReadStatus(1);
 		    }//for
 		    
-		    // The ids saved come from the interact captured at bind time.
-		    MoodRepository.getInstance(adapter.reminderDetail.appContext)
-		        .saveTimeRange(adapter.reminderDetail.appContext.getPartyId(), interact.getInteractId(), audioId,
-		                interact.getRemindId(), adapter.reminderDetail.familyId);
+		    // The ids saved come from the interact captured at bind time. The read mark goes to the
+		    // reminder's voice read status, which is what the comment files are read back with.
+		    RemindService.getInstance(adapter.reminderDetail.appContext)
+		        .updateRemindDates(adapter.reminderDetail.appContext.getPartyId(), interact.getRemindId(), audioId,
+		                adapter.reminderDetail.familyId);
 		}//if
 	}
 

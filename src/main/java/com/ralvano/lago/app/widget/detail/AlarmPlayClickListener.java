@@ -31,6 +31,6 @@ final class AlarmPlayClickListener implements View.OnClickListener {
         owner.appContext.toggleVoice(tag, owner.extraImage);
         // 8 is View.GONE.
         owner.clockIcon.setVisibility(8);
-        DraftDao.getInstance(owner.appContext).saveDraft(owner.appContext.getPartyId(), this.lago.getRecordId(), this.alarm.getId(), 0L, this.time);
+        DraftDao.getInstance(owner.appContext).updateAudioReadStatus(owner.appContext.getPartyId(), this.lago.getRecordId(), this.alarm.getId(), 0L, this.time);
     }
 }

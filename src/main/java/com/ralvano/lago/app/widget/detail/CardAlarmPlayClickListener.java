@@ -34,7 +34,7 @@ final class CardAlarmPlayClickListener implements OnClickListener {
 		owner.alarmIcon.setVisibility(android.view.View.GONE);
 
 		DraftDao draftDao = DraftDao.getInstance(owner.appContext);
-		// Saves the post for this user and note; bindAlarms reads it back through getDraftState.
-		draftDao.saveDraft(owner.appContext.getPartyId(), lago.getRecordId(), alarm.getPostKey(), 0L, time);
+		// Saves the post for this user and note; bindAlarms reads it back through countDrafts.
+		draftDao.updateAudioReadStatus(owner.appContext.getPartyId(), lago.getRecordId(), alarm.getPostKey(), 0L, time);
 	}
 }

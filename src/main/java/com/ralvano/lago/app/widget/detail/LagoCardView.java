@@ -119,7 +119,7 @@ public class LagoCardView extends LinearLayout {
 				DraftDao draftDao = DraftDao.getInstance(appContext);
 				// A draft state of 1 hides the unread mark; neither branch sets it VISIBLE, so it
 				// otherwise keeps its layout or earlier state.
-				if (draftDao.getDraftState(appContext.getPartyId(), lago.getRecordId(), post.getPostKey()) == 1) {
+				if (draftDao.countDrafts(appContext.getPartyId(), lago.getRecordId(), post.getPostKey()) == 1) {
 					alarmIcon.setVisibility(android.view.View.GONE);
 				} else if (lago.getCreateTime() == appContext.getPartyId()) {
 					alarmIcon.setVisibility(android.view.View.GONE);
