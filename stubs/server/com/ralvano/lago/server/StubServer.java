@@ -166,6 +166,12 @@ public final class StubServer {
         return row == null ? null : (String) row.get("authCode");
     }
 
+    /** The invite code last sent by SMS to an invited mobile account (for inviteLogin). */
+    public synchronized String inviteCode(String accountNo) {
+        Map<String, Object> row = last(where("invited", "accountNo", accountNo));
+        return row == null ? null : (String) row.get("inviteCode");
+    }
+
     private void route(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
     }
@@ -582,7 +588,7 @@ public final class StubServer {
             "calendarTypeBirthDate", "birthDate", "isDefaultLagono", "accountNoList", "mobileZoneMap"};
 
     private Map<String, Object> newPerson(Req r, String name) {
-        Map<String, Object> person = row("partyId", newId(), "lagoNo", digits(8), "password", digits(6),
+        Map<String, Object> person = row("partyId", newId(), "lagoNo", "lg" + digits(6), "password", digits(6),
                 "name", name, "sex", r.get("sex", ""), "description", "", "cityDescription", "",
                 "partyTypeId", r.get("partyTypeId", "1"), "constellationCode", "", "facePictureUrl", "",
                 "calendarTypeBirthDate", 1, "birthDate", 0L, "isDefaultLagono", 1, "isDefaultPassword", 1,
@@ -760,6 +766,13 @@ public final class StubServer {
             Map<String, Object> person = r.me();
             if (r.get("ignoreOldPwd") == null && !person.get("password").equals(r.get("oldPassword"))) {
                 throw new Fail("ELG000002");
+            }
+            if (r.get("lagoNo") != null && !r.get("lagoNo").equals(person.get("lagoNo"))) {
+                if (find("person", "lagoNo", r.get("lagoNo")) != null) {
+                    throw new Fail("ELG000010"); // SetLagoNo sets the lago number with the password
+                }
+                person.put("lagoNo", r.get("lagoNo"));
+                person.put("isDefaultLagono", 0);
             }
             person.put("password", r.need("newPassword"));
             person.put("isDefaultPassword", 0);
@@ -1031,9 +1044,10 @@ public final class StubServer {
             for (Map<String, Object> member : members) {
                 Map<String, Object> person = find("person", "partyId", member.get("partyId"));
                 users.add(pick(person, "partyId", "lagoNo", "facePictureUrl", "name", "sex", "isDefaultLagono"));
-                contacts.add(row("id", member.get("id"), "partyId", member.get("partyId"),
+                // the caller's own row for each member (My_Family_Member: Party_Id = viewer, Member_Id = member)
+                contacts.add(row("id", member.get("id"), "partyId", r.party(),
                         "familyId", member.get("familyId"), "appellation", member.get("appellation"),
-                        "memberId", member.get("id")));
+                        "memberId", member.get("partyId")));
             }
             return row("familyMemPoList", members, "myFamilyMemPoList", contacts,
                     "familyMemInvitedPoList", where("invited", "familyId", family.get("partyId")),
@@ -1201,8 +1215,9 @@ public final class StubServer {
                 {"GRANDMOTHER", "奶奶", "female", "0"}, {"BROTHER", "兄弟", "male", "2"},
                 {"SISTER", "姐妹", "female", "2"}, {"OTHER", "其他", "", "2"}};
         for (String[] rel : relations) {
+            // relationType is the seniority the family screens filter on: 1 older, 2 same, 3 younger
             insert("relationship", row("code", rel[0], "value", rel[1], "description", rel[1],
-                    "relationType", "FAMILY", "relationLevel", rel[3], "sex", rel[2]));
+                    "relationType", rel[3].compareTo("2") < 0 ? "1" : rel[3], "relationLevel", rel[3], "sex", rel[2]));
         }
         String[][] templates = {{"THREE_GENERATIONS", "三代同堂", "GRANDFATHER,GRANDMOTHER,FATHER,MOTHER,SON,DAUGHTER"},
                 {"COUPLE_WITH_CHILD", "三口之家", "FATHER,MOTHER,SON"}, {"COUPLE", "二人世界", "HUSBAND,WIFE"}};
@@ -1281,8 +1296,9 @@ public final class StubServer {
         insert("remindTemplate", template("01", "吃药", "01", "按时吃药身体好"));
         insert("remindTemplate", template("02", "生日", "05", "别忘了家人的生日"));
         insert("remindTemplate", template("02", "交房租", "04", "每月按时交房租"));
-        String[][] boxes = {{"HEALTH", "健康", "每天走一万步", "早睡早起"}, {"STUDY", "学习", "每天读书半小时", "每周背五十个单词"},
-                {"FAMILY", "亲情", "每周给父母打电话", "周末一起吃饭"}};
+        // the lago boxes by LagoListType value: 01 the family choice (拉钩精选), 02 own lagos, 03 my collection
+        String[][] boxes = {{"LAGO_FAMILY", "01", "每天走一万步", "早睡早起", "每天读书半小时", "每周给父母打电话"},
+                {"LAGO_MYSELF", "02", "每周背五十个单词", "周末一起吃饭"}, {"MY_COLLECT", "03"}};
         for (String[] b : boxes) {
             Map<String, Object> box = insert("lagoBox", row("code", b[0], "value", b[1], "boxType", "01", "pictureUrl", ""));
             box.put("lagoBoxId", box.get("id"));
@@ -1795,9 +1811,18 @@ public final class StubServer {
         route("/lg/lagointeract/getLagoReminds", reminders);
         // the lago box: template categories, their templates, and each party's collection
         route("/lg/lagobox/lagoBoxList", r -> since(table("lagoBox"), r));
-        route("/lg/lagobox/myLagoBoxList", r -> where("myLagoBox", "partyId", r.party()));
+        route("/lg/lagobox/myLagoBoxList", r -> {
+            // the party's own box over each lago box, made on first use
+            for (Map<String, Object> box : table("lagoBox")) {
+                if (find("myLagoBox", "partyId", r.party(), "lagoBoxId", box.get("id")) == null) {
+                    insert("myLagoBox", row("partyId", r.party(), "lagoBoxId", box.get("id"), "pictureUrl", "", "boxType", "02"));
+                }
+            }
+            return where("myLagoBox", "partyId", r.party());
+        });
         route("/lg/lagobox/lagoTemplateList", r -> {
-            List<Map<String, Object>> templates = r.get("f[myLagoBoxId]") != null
+            // queryType 2: the party's collection; otherwise the templates of the lago box
+            List<Map<String, Object>> templates = "2".equals(r.get("f[queryType]"))
                     ? where("myLagoTemplate", "partyId", r.party(), "isActive", 1)
                     : where("lagoTemplate", "lagoBoxId", r.get("f[lagoBoxId]", ""));
             return page(templates, r, "data");
@@ -1832,8 +1857,10 @@ public final class StubServer {
 
     /** The party's own box ("我的收藏"), made on first use. */
     private Map<String, Object> myBox(Req r) {
-        Map<String, Object> box = find("myLagoBox", "partyId", r.party());
-        return box != null ? box : insert("myLagoBox", row("partyId", r.party(), "pictureUrl", "", "boxType", "02"));
+        // the party's box over the my-collection lago box (value 03)
+        Object collect = find("lagoBox", "value", "03").get("id");
+        Map<String, Object> box = find("myLagoBox", "partyId", r.party(), "lagoBoxId", collect);
+        return box != null ? box : insert("myLagoBox", row("partyId", r.party(), "lagoBoxId", collect, "pictureUrl", "", "boxType", "02"));
     }
 
     /** Name and picture of each party, for the lists' userInfo parts. */
@@ -1950,7 +1977,16 @@ public final class StubServer {
         remind.put("participantPos", participants);
         remind.put("clockSettingBasePos", clocks);
         if (r.get("remindFileJson") != null) {
-            remind.put("remindFileBasePos", files(r, "remindFileJson", "remindId", remind.get("id")));
+            // like the clocks: an edit resends the kept and removed files with their id and isActive
+            List<Map<String, Object>> files = jsonList(r, "remindFileJson");
+            for (Map<String, Object> file : files) {
+                file.put("id", file.containsKey("id") ? file.get("id") : newId());
+                file.put("remindId", remind.get("id"));
+                file.put("isActive", file.getOrDefault("isActive", 1));
+                file.put("createdStamp", remind.get("createdStamp"));
+                file.put("lastUpdatedStamp", System.currentTimeMillis());
+            }
+            remind.put("remindFileBasePos", files);
         }
         touch(remind);
         notifyRemind(r, remind);
@@ -1987,10 +2023,12 @@ public final class StubServer {
         return mine;
     }
 
-    /** A remind template as both template lists read it. */
+    /** A remind template as both template lists read it ("remindContent" is a nested JSON document). */
     private static Map<String, Object> template(String type, String subject, String cycle, String content) {
+        String inner = json(row("comment", content, "clockType", "01",
+                "remindFileBasePos", new ArrayList<Object>(), "clockSettingBasePos", new ArrayList<Object>()));
         return row("remindType", type, "remindSubject", subject, "showOrder", 0, "cycleType", cycle,
-                "remindContent", content, "comment", content, "clockType", "01",
+                "remindContent", inner, "comment", content, "clockType", "01",
                 "remindFileBasePos", new ArrayList<Object>(), "clockSettingBasePos", new ArrayList<Object>());
     }
 
@@ -2018,6 +2056,11 @@ public final class StubServer {
         Endpoint status = r -> {
             Map<String, Object> remind = remind(r, "id");
             remind.put("remindStatus", r.get("_status"));
+            // the change shows in the reminder's interact list as a system message (what the app pulls)
+            insert("remindInteract", row("remindId", remind.get("id"), "parentId", remind.get("id"), "partyId", r.party(),
+                    "partyGroupId", remind.get("partyGroupId"), "interactType", "01", "contentType", "01",
+                    "descBrief", r.get("lastContent", ""), "interactTime", System.currentTimeMillis(),
+                    "remindFiles", new ArrayList<Object>()));
             touch(remind);
             notifyRemind(r, remind);
             return "";
@@ -2070,8 +2113,10 @@ public final class StubServer {
             return page;
         });
         route("/remind/remindtemplate/getRemindTemplate", r -> page(table("remindTemplate"), r, "remindTemplates"));
-        route("/remind/remindtemplate/getMyRemindTemplate", r ->
-                page(where("myRemindTemplate", "partyId", r.get("f[partyId]", r.party()), "isActive", 1), r, "myRemindTemplates"));
+        // a pull since a start date also returns the cancelled ones (isActive 2), so the app drops them
+        route("/remind/remindtemplate/getMyRemindTemplate", r -> page(r.num("f[startDate]", 0) > 0
+                ? where("myRemindTemplate", "partyId", r.get("f[partyId]", r.party()))
+                : where("myRemindTemplate", "partyId", r.get("f[partyId]", r.party()), "isActive", 1), r, "myRemindTemplates"));
         route("/remind/remindtemplate/addRemindTemp", r -> {
             // "id" names a template of this party's collection (from the collect list)
             Map<String, Object> mine = r.get("id") != null ? myRemindTemplate(r) : null;

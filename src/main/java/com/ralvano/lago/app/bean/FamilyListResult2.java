@@ -177,7 +177,7 @@ public final class FamilyListResult2 extends BaseBean {
 						}
 						
 						if(valueMap.get("zoneId") != null){
-							// zoneId goes to count, hasCreatedTask to priority, name to label,
+							// zoneId goes to count, hasCreatedTask to priority, name to name,
 							// relationshipCode to note, relationshipId to size, creator to tag,
 							// creatorLagoNo to hint, and creatorPartyId to version.
 							vo.setCount(Long.valueOf((String)valueMap.get("zoneId")));
@@ -187,7 +187,7 @@ public final class FamilyListResult2 extends BaseBean {
 							vo.setPriority((short)((Double)valueMap.get("hasCreatedTask")).doubleValue());
 						}
 						
-						vo.setLabel((String)valueMap.get("name"));
+						vo.setName((String)valueMap.get("name"));
 						vo.setNote((String)valueMap.get("relationshipCode"));
 						
 						if(valueMap.get("relationshipId") != null){

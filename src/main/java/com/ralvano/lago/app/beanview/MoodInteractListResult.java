@@ -253,7 +253,7 @@ public final class MoodInteractListResult extends BaseBean {
                 /* 心情ID */
                 mood.setId(Long.valueOf((String) singleMood.get("id")).longValue());
                 /* 个人ID */
-                mood.setPartyId(Long.valueOf((String) singleMood.get("partyId")).longValue());
+                mood.setFamilyId(Long.valueOf((String) singleMood.get("partyId")).longValue());
                 /* 群组ID */
                 mood.setPartyGroupId(Long.valueOf((String) singleMood.get("partyGroupId")).longValue());
                 /* 心情类型 */

@@ -109,7 +109,7 @@ public final class MoodStateListResult extends BaseBean {
                     /* 心情ID */
                     mood.setId(Long.valueOf((String) singleRecord.get("id")).longValue());
                     /* 个人ID */
-                    mood.setPartyId(Long.valueOf((String) singleRecord.get("partyId")).longValue());
+                    mood.setFamilyId(Long.valueOf((String) singleRecord.get("partyId")).longValue());
                     /* 群组ID */
                     mood.setPartyGroupId(Long.valueOf((String) singleRecord.get("partyGroupId")).longValue());
                     /* 心情类型 */

@@ -624,9 +624,9 @@ public class DraftDao {
 			// draft.
 			summary.setId((long) (accountId - 1));
 			summary.setDraftState(DraftState.IS_DRAFT.value);
-			summary.setCreateTime(Long.valueOf(crTime)); //创建时间
+			summary.setCreatedStamp(Long.valueOf(crTime)); //创建时间
 		}
-		summary.setUpdateTime(Long.valueOf(crTime)); //最新修改时间
+		summary.setLastUpdatedStamp(Long.valueOf(crTime)); //最新修改时间
 		
 		//*选择项
 		List<LagoRecord> participants = new ArrayList<LagoRecord>();
@@ -1672,7 +1672,7 @@ public class DraftDao {
 		if (lagos != null && lagos.size() > 0) {
 			for (Note lago : lagos) {
 				com.ralvano.lago.app.beanview.LagoRecord feed = new com.ralvano.lago.app.beanview.LagoRecord();
-				long updateStamp = lago.getUpdateTime(); //最新事件时间
+				long updateStamp = lago.getLastUpdatedStamp(); //最新事件时间
 				
 				//updateStamp:id:type
 				sorts.put(new StringBuilder(String.valueOf(updateStamp)).append(":").append(lago.getId()).append(":")
@@ -1681,7 +1681,7 @@ public class DraftDao {
 				feed.setId(lago.getId());
 				feed.setFeedType(FeedType.LAGO_TREND.code);
 				feed.setTitle(lago.getTitle());
-				feed.setCreateTime(lago.getCreateTime());
+				feed.setCreateTime(lago.getCreatedStamp());
 			}				
 		}
 		

@@ -302,12 +302,12 @@ public class FamilySyncManager {
 			fm.setMobile(record.getCode2());
 			fm.setZoneId(record.getCount());
 			fm.setAvatarUrl(record.getLabel());
-			fm.setCreatedStamp(record.getSize());
+			fm.setCreatedStamp(record.getCreatedStamp());
 			fm.setRelationshipCode(record.getNote());
 			fm.setCreatorPartyId(record.getVersion());
 			fm.setMemberFlag(record.getPriority());
 			fm.setActiveState(record.getMode());
-			fm.setRelationshipId(record.getParentId());
+			fm.setRelationshipId(record.getRelationshipId());
 			fm.setLastUpdatedStamp(record.getGroupId());
 			fm.setCreatorLagoNo(record.getTitle());
 			fm.setCreatorName(record.getSubtitle());

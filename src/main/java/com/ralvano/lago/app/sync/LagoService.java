@@ -254,14 +254,14 @@ public class LagoService {
 
 
 	/**
-	 * Writes the min stamp for this owner, type and group. It always returns true. Exceptions
-	 * propagate after the transaction ends.
+	 * Writes the max stamp (the newest end, which saveRecord reads) for this owner, type and
+	 * group. It always returns true. Exceptions propagate after the transaction ends.
 	 */
 	public final boolean saveAndRecordPair(long ownerId,
 			ModuleType type, long groupId, Long time) {
 		try {
 			database.beginTransaction();
-			database.saveMinLastUpdatedStamp(ownerId, type, groupId, time);
+			database.saveMaxLastUpdatedStamp(ownerId, type, groupId, time);
 			database.setTransactionSuccessful();
 		} finally {
 			database.endTransaction();
@@ -272,13 +272,13 @@ public class LagoService {
 
 
 	/**
-	 * Same as above, but writes the max stamp.
+	 * Same as above, but writes the min stamp (the oldest end, which saveRecordPair reads).
 	 */
 	public final boolean saveAndRecord(long ownerId, ModuleType type,
 			long groupId, Long time) {
 		try {
 			database.beginTransaction();
-			database.saveMaxLastUpdatedStamp(ownerId, type, groupId, time);
+			database.saveMinLastUpdatedStamp(ownerId, type, groupId, time);
 			database.setTransactionSuccessful();
 		} finally {
 			database.endTransaction();
@@ -368,9 +368,7 @@ public class LagoService {
 	public final synchronized void syncMessages() throws AppException {
 		Long startTime = database.getInnerMessageLastUpdated();
 		Map<String, Object> query = new HashMap<String, Object>();
-		// Unboxed for the comparison, so a null from the store throws NullPointerException. A
-		// value of 0 means nothing is stored, and the query is unfiltered.
-		if (startTime != 0L) {
+		if (startTime != null) {
 			query.put("starttime", startTime);
 		}
 

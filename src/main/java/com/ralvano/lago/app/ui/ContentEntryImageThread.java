@@ -41,6 +41,8 @@ final class ContentEntryImageThread extends Thread {
     @Override
     public final void run() {
         Message msg = Message.obtain();
+        // Without a decoded picture (e.g. the camera saved no file) the result is the failure 2.
+        msg.what = 2;
         handler.sendEmptyMessage(1);
         Bitmap bitmap = null;
         if (requestCode == 98) {

@@ -126,7 +126,9 @@ public final class ButoBukuaiAdapter extends BaseAdapter implements StickyHeader
         }
         FamilyMemberDetail detail = (FamilyMemberDetail) fragment.items.get
                 (position);
-        holder.identityView.setText(detail.getName());
+        // The feedback row keeps its author's name in creator, party id in familyId and face URL
+        // in creatorLagoNo (see MessageStore.listFeedback).
+        holder.identityView.setText(detail.getCreator());
         holder.contentView.setText(detail.getContent());
         // createTime is in milliseconds, as Date expects. The time is set only when it is
         // positive.
@@ -136,14 +138,14 @@ public final class ButoBukuaiAdapter extends BaseAdapter implements StickyHeader
         }
         // System messages and the secretary both use the gray placeholder options. Every other
         // party uses avatar options.
-        if (detail.getPartyId() == SpecialPartyId.SYSTEM_MSG_PARTY_ID.value) {
-            imageLoader.displayImage(detail.getHeadPortraitUrl(), holder.headView,
+        if (detail.getFamilyId() == SpecialPartyId.SYSTEM_MSG_PARTY_ID.value) {
+            imageLoader.displayImage(detail.getCreatorLagoNo(), holder.headView,
                     defaultPhotoOptions);
-        } else if (detail.getPartyId() == SpecialPartyId.LAGO_SECRETARY_PARTY_ID.value) {
-            imageLoader.displayImage(detail.getHeadPortraitUrl(), holder.headView,
+        } else if (detail.getFamilyId() == SpecialPartyId.LAGO_SECRETARY_PARTY_ID.value) {
+            imageLoader.displayImage(detail.getCreatorLagoNo(), holder.headView,
                     defaultPhotoOptions);
         } else {
-            imageLoader.displayImage(detail.getHeadPortraitUrl(), holder.headView, headPortraitOptions);
+            imageLoader.displayImage(detail.getCreatorLagoNo(), holder.headView, headPortraitOptions);
         }
         // 注册回复按钮点击事件
         holder.replyButton.setOnClickListener(new ButoReplyClickListener(this, detail));

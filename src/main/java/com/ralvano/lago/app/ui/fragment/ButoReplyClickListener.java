@@ -28,7 +28,7 @@ final class ButoReplyClickListener implements View.OnClickListener {
                 .getSuffixedClass(ButobukuaiInput.class));
         intent.putExtra("type", 4);
         intent.putExtra("value", "@" +
-                item.getName() + ":");
+                item.getCreator() + ":");
         intent.putExtra("feedbackType", item.getFeedbackType());
         intent.putExtra("parentId", item.getId());
         adapter.fragment.startActivity(intent);

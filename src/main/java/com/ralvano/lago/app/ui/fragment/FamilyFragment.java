@@ -91,8 +91,8 @@ public class FamilyFragment extends Fragment {
 		Message msg = Message.obtain();
 		try {
 			List<LagoBoxInfo> shown = new ArrayList<LagoBoxInfo>(items);
-			List<LagoBoxInfo> rows = DraftDao.getInstance(appContext).getFeedList(appContext.getCurrentFamilyId(),
-					appContext.getPartyId(), shown, type != 1, type != 3);
+			List<LagoBoxInfo> rows = DraftDao.getInstance(appContext).getFeedList(appContext.getPartyId(),
+					appContext.getCurrentFamilyId(), shown, type != 1, type != 3);
 			msg.what = type == 3 ? rows.size() - shown.size() : rows.size();
 			msg.obj = rows;
 		} catch (AppException e) {

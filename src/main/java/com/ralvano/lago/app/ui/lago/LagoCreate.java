@@ -765,8 +765,8 @@ public class LagoCreate extends BaseActivity {
             lagoEntity.setCreatorId(appContext.getPartyId());
             lagoEntity.setPublicScope("01");
             lagoEntity.setCycleType(CycleType.NO_CYCLE.code);
-            lagoEntity.setStartTime(Long.valueOf(System.currentTimeMillis()));
-            lagoEntity.setEndTime((Long) null);
+            lagoEntity.setFromTime(Long.valueOf(System.currentTimeMillis()));
+            lagoEntity.setToTime((Long) null);
             lagoEntity.setEventType(EventType.ONE_TIME_EVENT.code);
 
             if (partyName != null) {
@@ -838,8 +838,8 @@ public class LagoCreate extends BaseActivity {
             }
             lagoEntity.setCreatorId(appContext.getPartyId());// 设置合作组发起人
             lagoEntity.setPublicScope("01");
-            lagoEntity.setStartTime(Long.valueOf(System.currentTimeMillis()));
-            lagoEntity.setEndTime((Long) null);
+            lagoEntity.setFromTime(Long.valueOf(System.currentTimeMillis()));
+            lagoEntity.setToTime((Long) null);
         }
         fillForm(lagoEntity);
     }
@@ -943,6 +943,7 @@ public class LagoCreate extends BaseActivity {
                 break;
             case R.id.tv_is_publish:
                 publicFlag = !publicFlag;
+                lagoEntity.setPublicScope(publicFlag ? InviteCodeType.OPEN_CODE.code : InviteCodeType.PRIVATE_CODE.code);
                 updatePublicView(publicFlag);
                 break;
             case R.id.ll_lago_content:

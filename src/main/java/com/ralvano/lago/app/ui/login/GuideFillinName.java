@@ -130,6 +130,7 @@ extends BaseActivity {
         Message message = Message.obtain();
         message.what = 1;
         this.handleInvitationResult(message, action, name);
+        message = Message.obtain();
         try {
             HashMap<String, Object> hashMap = new HashMap<String, Object>();
             hashMap.put("id", resultDetail.getCreatedStamp());
@@ -386,6 +387,7 @@ extends BaseActivity {
         Message message = Message.obtain();
         message.what = 1;
         this.handleFamilyResult(message, name);
+        message = Message.obtain();
         try {
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("name", name);
@@ -421,6 +423,7 @@ extends BaseActivity {
         Message message = Message.obtain();
         message.what = 1;
         this.handleCreateResult(message, name);
+        message = Message.obtain();
         try {
             HashMap<String, Object> params = new HashMap<String, Object>();
             String operateType = OperationType.CREATE.code;

@@ -347,6 +347,7 @@ public class ReminderTimeSettingYearAndMonth extends BaseActivity implements Vie
 			c.setTimeInMillis(selectedTime);
 			displayCalendar.set(2014, 0, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), 0);
 			selectedCalendar.set(2014, 0, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), 0);
+			selectedTime = selectedCalendar.getTimeInMillis();
 			} else if(this.entryType == LongCycle.FROM_YEAR_CYCLE.code){
 			limitCalendar.setTimeInMillis(System.currentTimeMillis());
 			displayCalendar.setTimeInMillis(selectedTime);
