@@ -689,7 +689,7 @@ public final class StubServer {
             }
             if (r.get("newPassword") != null) {
                 person.put("password", r.get("newPassword"));
-                person.put("isDefaultPassword", 0);
+                person.put("isDefaultPassword", 2); // enums.DefaultFlag.NOT_DEFAULT
             }
             return loginValue(r, person, true);
         });
@@ -739,19 +739,20 @@ public final class StubServer {
             if (find("person", "lagoNo", lagoNo) != null) {
                 throw new Fail("ELG000010");
             }
-            if (Integer.valueOf(0).equals(person.get("isDefaultLagono"))) {
+            if (Integer.valueOf(2).equals(person.get("isDefaultLagono"))) {
                 throw new Fail("ELG000011");
             }
             person.put("lagoNo", lagoNo);
-            person.put("isDefaultLagono", 0);
+            person.put("isDefaultLagono", 2); // enums.DefaultState.NOT_DEFAULT
             return lagoNo;
         });
         route("/login/check/accountStatus", r -> {
             Map<String, Object> person = r.me();
             return row("isDefaultLagono", person.get("isDefaultLagono"),
-                    "isBindMobile", ((List<?>) person.get("accountNoList")).isEmpty() ? 0 : 1,
+                    "isBindMobile", ((List<?>) person.get("accountNoList")).isEmpty() ? 2 : 1, // enums.BindStatus
                     "isDefaultPassword", person.get("isDefaultPassword"),
-                    "isBindEmail", "".equals(person.get("email")) ? 0 : 1, "isVerified", person.get("isVerified"));
+                    "isBindEmail", "".equals(person.get("email")) ? 2 : 1, // enums.BindFlag, VerifyState
+                    "isVerified", Integer.valueOf(1).equals(person.get("isVerified")) ? 1 : 2);
         });
         route("/login/userinfo/getUserAccountList", r -> {
             Map<String, Object> person = r.me();
@@ -772,10 +773,10 @@ public final class StubServer {
                     throw new Fail("ELG000010"); // SetLagoNo sets the lago number with the password
                 }
                 person.put("lagoNo", r.get("lagoNo"));
-                person.put("isDefaultLagono", 0);
+                person.put("isDefaultLagono", 2); // enums.DefaultState.NOT_DEFAULT
             }
             person.put("password", r.need("newPassword"));
-            person.put("isDefaultPassword", 0);
+            person.put("isDefaultPassword", 2); // enums.DefaultFlag.NOT_DEFAULT
             return "";
         });
         route("/login/userinfo/checkPassword", r -> row("correct", r.me().get("password").equals(r.get("password"))));
@@ -838,12 +839,13 @@ public final class StubServer {
                 throw new Fail("ELG000009");
             }
             Map<String, Object> person = personByAccount(String.valueOf(invited.get("accountNo")));
+            boolean registered = person != null; // a registered account signs in with its password
             if (person == null) {
                 person = newPerson(r, String.valueOf(invited.get("name")));
                 addAccount(person, String.valueOf(invited.get("accountNo")), String.valueOf(invited.get("zoneId")));
             }
             joinFamily(invited, person.get("partyId"));
-            return loginValue(r, person, false);
+            return loginValue(r, person, registered);
         });
         route("/login/userinfo/checkAccountNo", r -> {
             boolean bound = personByAccount(r.need("accountNo")) != null;
@@ -1394,7 +1396,7 @@ public final class StubServer {
         route("/mg/message/getMsgCountNo", r -> {
             String receiver = r.get("f[receiverPartyId]", r.party());
             List<Map<String, Object>> found = r.get("f[status]") == null ? where("message", "receiverPartyId", receiver)
-                    : where("message", "receiverPartyId", receiver, "hasHandled", r.get("f[status]"));
+                    : where("message", "receiverPartyId", receiver, "status", r.get("f[status]"));
             return row("MsgNo", found.size());
         });
         route("/mg/message/queryMsgPageing", r -> {
@@ -1781,6 +1783,12 @@ public final class StubServer {
             table("lagoReminder").removeAll(where("lagoReminder", "lagoId", lago.get("id"), "partyId", r.party()));
             for (Map<String, Object> reminder : jsonList(r, "addReminds")) {
                 reminder.remove("id");
+                // the request's lower-case time fields are kept under the names the lists reply with
+                for (String key : new String[]{"originTime", "fromTime", "toTime"}) {
+                    if (reminder.containsKey(key.toLowerCase())) {
+                        reminder.put(key, reminder.remove(key.toLowerCase()));
+                    }
+                }
                 reminder.put("partyId", r.party());
                 reminder.put("partyGroupId", lago.get("partyGroupId"));
                 reminder.put("lagoId", lago.get("id"));

@@ -173,7 +173,7 @@ public final class FamilyListResult2 extends BaseBean {
 						if(valueMap.get("accountType") != null){
 							// accountType keeps the fraction in its text, so 2 is stored as "2.0".
 							// This differs from status above.
-							vo.setName(String.valueOf(((Double)valueMap.get("accountType")).doubleValue()));
+							vo.setAccountType(String.valueOf(((Double)valueMap.get("accountType")).doubleValue()));
 						}
 						
 						if(valueMap.get("zoneId") != null){

@@ -138,11 +138,11 @@ public final class Record extends BaseBean {
 	}
 
 	public final String getAccountType() {
-		return name;
+		return remark;
 	}
 
 	public final void setAccountType(String accountType) {
-		this.name = accountType;
+		this.remark = accountType;
 	}
 
 	public final String getRecordCode() {

@@ -327,7 +327,7 @@ public class LagoDao{
 
     int j = paramCursor.getColumnIndex("Party_Id");
     if (!paramCursor.isNull(j))
-      localLagoEventReminder.setPartyId(paramCursor.getLong(j));
+      localLagoEventReminder.setLagoEventId(paramCursor.getLong(j));
 
     int k = paramCursor.getColumnIndex("Lago_Id");
     if (!paramCursor.isNull(k))
@@ -335,7 +335,7 @@ public class LagoDao{
 
     int m = paramCursor.getColumnIndex("Lago_Event_Id");
     if (!paramCursor.isNull(m))
-      localLagoEventReminder.setLagoEventId(paramCursor.getLong(m));
+      localLagoEventReminder.setEventId(paramCursor.getLong(m));
 
     int n = paramCursor.getColumnIndex("Reminder_Type");
     if (!paramCursor.isNull(n))
@@ -367,11 +367,11 @@ public class LagoDao{
 
     int i8 = paramCursor.getColumnIndex("Created_Stamp");
     if (!paramCursor.isNull(i8))
-      localLagoEventReminder.setCreatedStamp(Long.valueOf(paramCursor.getLong(i8)));
+      localLagoEventReminder.setFromTime(Long.valueOf(paramCursor.getLong(i8)));
     
     int i9 = paramCursor.getColumnIndex("Last_Updated_Stamp");
     if (!paramCursor.isNull(i9))
-      localLagoEventReminder.setLastUpdatedStamp(Long.valueOf(paramCursor.getLong(i9)));
+      localLagoEventReminder.setToTime(Long.valueOf(paramCursor.getLong(i9)));
     
     int i10 = paramCursor.getColumnIndex("Event_Type");
     if (!paramCursor.isNull(i10))
@@ -383,11 +383,11 @@ public class LagoDao{
     
     int i12 = paramCursor.getColumnIndex("From_Time");
     if (!paramCursor.isNull(i12))
-      localLagoEventReminder.setFromTime(Long.valueOf(paramCursor.getLong(i12)));
+      localLagoEventReminder.setJoinTime(Long.valueOf(paramCursor.getLong(i12)));
     
     int i13 = paramCursor.getColumnIndex("To_Time");
     if (!paramCursor.isNull(i13))
-      localLagoEventReminder.setToTime(Long.valueOf(paramCursor.getLong(i13)));
+      localLagoEventReminder.setLeaveTime(Long.valueOf(paramCursor.getLong(i13)));
     return localLagoEventReminder;
   }
 
@@ -1626,8 +1626,8 @@ public class LagoDao{
 	  }
 
   /**
-   * Family_Name is null when the group has no Family row. Each reminder costs one extra query for
-   * its lago's latest event state. Errors are logged, and the rows read so far are returned.
+   * Family_Name is null when the group has no Family row. Errors are logged, and the rows read so
+   * far are returned.
    */
   public final List<LagoMember> listRemindersWithFamily(long partyId, long lagoId){
     ArrayList<LagoMember> localArrayList = new ArrayList<LagoMember>();
@@ -1640,7 +1640,6 @@ public class LagoDao{
       while (localCursor.moveToNext()){
           LagoMember localLagoEventReminder = cursorToLagoEventReminder(localCursor);
           String familyName = localCursor.getString(localCursor.getColumnIndex("Family_Name"));
-          localLagoEventReminder.setLagoState(getLagoState(localLagoEventReminder.getLagoId()));
           localLagoEventReminder.setFamilyName(familyName);
           localArrayList.add(localLagoEventReminder);
       }
@@ -2308,7 +2307,6 @@ public class LagoDao{
       while (localCursor.moveToNext()){
           LagoMember localReminder = cursorToLagoEventReminder(localCursor);
           String familyName = localCursor.getString(localCursor.getColumnIndex("Family_Name"));
-          localReminder.setLagoState(getLagoState(localReminder.getLagoId()));
           localReminder.setFamilyName(familyName);
           localReminders.add(localReminder);
         }

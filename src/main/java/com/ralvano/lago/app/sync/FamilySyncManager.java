@@ -301,7 +301,7 @@ public class FamilySyncManager {
 			fm.setFamilyName(record.getName());
 			fm.setMobile(record.getCode2());
 			fm.setZoneId(record.getCount());
-			fm.setAvatarUrl(record.getLabel());
+			fm.setAvatarUrl(record.getName());
 			fm.setCreatedStamp(record.getCreatedStamp());
 			fm.setRelationshipCode(record.getNote());
 			fm.setCreatorPartyId(record.getVersion());

@@ -960,23 +960,23 @@ public final class RemindService {
 		int start = 0;
 		int end = 0;
 		List<Long> noteIds = new ArrayList<Long>();// new note ids
-		// Templates use the int getId as the cursor instead of a timestamp, while the excluded ids
+		// Templates use the show order as the cursor instead of a timestamp, while the excluded ids
 		// come from getTemplateId. Example: ids 7, 7, 5 on refresh give start 7 and the template
 		// ids of the first two.
 		if (notes != null && notes.size() > 0) {
 			if (isRefresh) {
-				start = (int) notes.get(0).getId();
+				start = (int) notes.get(0).getShowOrder();
 				for (int i = 0; i < notes.size(); i++) {
-					int tempId = (int) notes.get(i).getId();
+					int tempId = (int) notes.get(i).getShowOrder();
 					if ((start != 0 || tempId != 0) && start != tempId) {
 						break;
 					}
 					noteIds.add(notes.get(i).getTemplateId());
 				}
 			} else {
-				end = (int) notes.get(notes.size() - 1).getId();
+				end = (int) notes.get(notes.size() - 1).getShowOrder();
 				for (int i = notes.size() - 1; i >= 0; i--) {
-					int tempId = (int) notes.get(i).getId();
+					int tempId = (int) notes.get(i).getShowOrder();
 					if ((end != 0 || tempId != 0) && end != tempId) {
 						break;
 					}

@@ -25,7 +25,8 @@ final class FamilyInfoHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (msg.what == 1) {
 			familyInfo.progressBar.setVisibility(View.VISIBLE);
-		} else if (msg.what == 4) {
+		// A cached (mode 1) result that arrives after the server's (mode 2) is stale and is dropped.
+		} else if (msg.what == 4 && (loadMode == 2 || familyInfo.family == null)) {
 			familyInfo.family = (FamilyInfo2) msg.obj;
 			FamilyInfo.refreshFamilyView(familyInfo);
 			// In loadMode 1 the progress bar is not hidden here on success.

@@ -26,7 +26,8 @@ final class FamilyMembersHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (msg.what == 1) {
 			familyInfo.progressBar.setVisibility(View.VISIBLE);
-		} else if (msg.what == 4) {
+		// A cached (mode 1) result that arrives after the server's (mode 2) is stale and is dropped.
+		} else if (msg.what == 4 && (loadMode == 2 || familyInfo.members.isEmpty())) {
 			familyInfo.members = (List) msg.obj;
 			FamilyInfo.refreshMemberList(familyInfo);
 			// In loadMode 1 the progress bar is not hidden here on success.

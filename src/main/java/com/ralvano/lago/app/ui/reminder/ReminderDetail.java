@@ -869,7 +869,7 @@ public class ReminderDetail extends BaseActivity {
 				// The interact gets a local id from the DAO before any server id exists.
 				// sendComment later links it to the server's remindInteractId through
 				// removeRemindLinks.
-				long interactId = remindDao.minRemindInteractId();
+				long interactId = remindDao.minRemindInteractId() - 1;
 				interact.setId(interactId);
 				long maxStamp = remindDao.queryMaxInteractStamp(remindId);
 				// The stamp is set to the newest stamp stored for this reminder, and only when one

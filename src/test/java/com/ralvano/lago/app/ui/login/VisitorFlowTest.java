@@ -1,0 +1,107 @@
+package com.ralvano.lago.app.ui.login;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralvano.lago.app.R;
+import com.ralvano.lago.app.bean.MyLagoTemplate;
+import com.ralvano.lago.app.database.MyLagoDao;
+import com.ralvano.lago.app.enums.EntrySource;
+import com.ralvano.lago.app.enums.RegisterType;
+import com.ralvano.lago.app.ui.ChooseEntry_;
+import com.ralvano.lago.app.ui.lago.LagoCreate_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VisitorFlowTest extends LoginFlowSupport {
+
+    /** The quiz templates (local, party -1) for two habits. */
+    void seedQuiz() {
+        List<MyLagoTemplate> list = new ArrayList<MyLagoTemplate>();
+        long[] ids = {509, 510};
+        String[] titles = {"你是否很久没有运动了？", "你最近心情不好吗？"};
+        for (int k = 0; k < 2; k++) {
+            MyLagoTemplate t = new MyLagoTemplate();
+            t.setId(ids[k]);
+            t.setLagoSubject(titles[k]);
+            list.add(t);
+        }
+        new MyLagoDao(app).saveTemplates(list, -1, 1, "1");
+    }
+
+    @Test
+    public void visitorAccountThroughQuizToLagoCreation() throws Exception {
+        seedQuiz();
+        ChooseEntry_ choose = start(ChooseEntry_.class, intent(ChooseEntry_.class));
+        choose.findViewById(R.id.tv_choose_entry_guang).performClick();
+        Intent fill = next(choose);
+        assertEquals(GuideFillinName_.class.getName(), fill.getComponent().getClassName());
+        GuideFillinName_ name = start(GuideFillinName_.class, fill);
+        ((EditText) name.findViewById(R.id.et_visitor_name)).setText("小王");
+        name.findViewById(R.id.rb_female).performClick();
+        name.findViewById(R.id.next_step).performClick();
+        Intent intro = next(name);
+        assertEquals(HouseKeeperIntroduction_.class.getName(), intro.getComponent().getClassName());
+        assertTrue(app.isVisitor());
+        assertTrue(app.getPartyId() > 0);
+        assertEquals(String.valueOf(RegisterType.ANONYMITY_ACCOUNT.value), app.getPreference("app_login_in_type"));
+        assertFalse(app.getPreference("ydcy_visitor_lago_no").isEmpty());
+
+        HouseKeeperIntroduction_ keeper = start(HouseKeeperIntroduction_.class, intro);
+        assertEquals("小王女士", ((TextView) keeper.findViewById(R.id.tv_gary_dun_name)).getText().toString());
+        keeper.findViewById(R.id.next_step).performClick();
+        // the quiz picture spins without end: frames must not advance the clock on their own
+        ShadowChoreographer.setPaused(true);
+        ReviewPage_ quiz = start(ReviewPage_.class, next(keeper));
+        TextView question = (TextView) quiz.findViewById(R.id.tv_question_content);
+        String first = question.getText().toString();
+        quiz.findViewById(R.id.fb_question_youai).performClick();
+        assertNotEquals(first, question.getText().toString());
+        quiz.findViewById(R.id.fb_question_muyou).performClick();
+        Intent targetIntent = next(quiz);
+        ArrayList<MyLagoTemplate> chosen = targetIntent.getParcelableArrayListExtra("result");
+        assertEquals(1, chosen.size());
+        assertEquals(first, chosen.get(0).getTitle());
+
+        ReviewTarget_ target = start(ReviewTarget_.class, targetIntent);
+        assertEquals(1 + 1, ((ListView) target.findViewById(R.id.lv_review_target)).getCount());
+        target.findViewById(R.id.fb_start_lago).performClick();
+        Intent create = next(target);
+        assertEquals(LagoCreate_.class.getName(), create.getComponent().getClassName());
+        assertEquals(EntrySource.FROM_GUIDE_TEMPLATE.value, create.getIntExtra("entryType", 0));
+        MyLagoTemplate picked = create.getParcelableExtra("lagoTemplateView");
+        assertEquals(first, picked.getTitle());
+    }
+
+    @Test
+    public void visitorReentryUsesStoredCredentials() throws Exception {
+        ChooseEntry_ choose = start(ChooseEntry_.class, intent(ChooseEntry_.class));
+        choose.findViewById(R.id.tv_choose_entry_guang).performClick();
+        GuideFillinName_ name = start(GuideFillinName_.class, next(choose));
+        ((EditText) name.findViewById(R.id.et_visitor_name)).setText("访客");
+        name.findViewById(R.id.next_step).performClick();
+        next(name);
+        long visitor = app.getPartyId();
+        app.logout();
+        assertEquals(0, app.getPartyId());
+
+        ChooseEntry_ again = start(ChooseEntry_.class, intent(ChooseEntry_.class));
+        again.findViewById(R.id.tv_choose_entry_guang).performClick();
+        Intent main = next(again);
+        assertEquals(com.ralvano.lago.app.ui.Main.class.getName(), main.getComponent().getClassName());
+        assertEquals(visitor, app.getPartyId());
+        assertTrue(app.isVisitor());
+    }
+}
