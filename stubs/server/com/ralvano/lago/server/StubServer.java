@@ -1312,7 +1312,7 @@ public final class StubServer {
         }
         insert("appRecommendation", row("appIdentify", "com.example.calendar", "appName", "家庭日历", "appCode", "CALENDAR",
                 "appType", "01", "downloadUrl", "/fu/files/calendar.apk", "imgUrl", "/fu/files/share/lago.png",
-                "callbackDeviceType", "Android", "onStatus", "1", "onDatetime", System.currentTimeMillis(), "sequence", 1,
+                "callbackDeviceType", "Android", "onStatus", "04", "onDatetime", System.currentTimeMillis(), "sequence", 1,
                 "syncTimestamp", System.currentTimeMillis(), "appIntroduction", "全家人的共享日历"));
         insert("version", row("versionCode", "1", "versionName", "1.0", "updateLog", "首个版本"));
     }

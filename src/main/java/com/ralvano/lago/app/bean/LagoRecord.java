@@ -374,14 +374,14 @@ public final class LagoRecord extends BaseBean {
 
 
 	/**
-	 * 第二参与类型, kept in likeCount
+	 * 第二参与类型, kept in status
 	 */
 	public int getPartType2() {
-		return likeCount;
+		return status;
 	}
 
 	public void setPartType2(int partType2) {
-		this.likeCount = partType2;
+		this.status = partType2;
 	}
 
 	/**评论数

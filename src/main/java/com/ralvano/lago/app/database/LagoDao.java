@@ -788,9 +788,9 @@ public class LagoDao{
   public final long saveLagoEventReminder(LagoMember localLagoEventReminder){
     ContentValues localContentValues = new ContentValues();
     localContentValues.put("Party_Group_Id", Long.valueOf(localLagoEventReminder.getPartyGroupId()));
-    localContentValues.put("Party_Id", Long.valueOf(localLagoEventReminder.getPartyId()));
+    localContentValues.put("Party_Id", Long.valueOf(localLagoEventReminder.getLagoEventId()));
     localContentValues.put("Lago_Id", Long.valueOf(localLagoEventReminder.getLagoId()));
-    localContentValues.put("Lago_Event_Id", Long.valueOf(localLagoEventReminder.getLagoEventId()));
+    localContentValues.put("Lago_Event_Id", Long.valueOf(localLagoEventReminder.getLastUpdatedStamp()));
     localContentValues.put("Reminder_Type", localLagoEventReminder.getReminderType());
     localContentValues.put("Reminder_Index", Integer.valueOf(localLagoEventReminder.getReminderIndex()));
     localContentValues.put("Reminder_Text", localLagoEventReminder.getReminderText()); 
@@ -798,12 +798,12 @@ public class LagoDao{
     localContentValues.put("Origin_Time", localLagoEventReminder.getOriginTime());
     localContentValues.put("Offset_Minute", Integer.valueOf(localLagoEventReminder.getOffsetMinute()));
     localContentValues.put("Is_Active", Short.valueOf(localLagoEventReminder.getIsActive()));
-    // Stamps are written only when set. An update with unset (0) stamps therefore keeps the stored
+    // Stamps are written only when set. An update with unset (null) stamps therefore keeps the stored
     // ones instead of clearing them.
-    if (localLagoEventReminder.getCreatedStamp() > 0)
-      localContentValues.put("Created_Stamp", localLagoEventReminder.getCreatedStamp());
-    if (localLagoEventReminder.getLastUpdatedStamp() > 0)
-      localContentValues.put("Last_Updated_Stamp", localLagoEventReminder.getLastUpdatedStamp());
+    if (localLagoEventReminder.getFromTime() != null)
+      localContentValues.put("Created_Stamp", localLagoEventReminder.getFromTime());
+    if (localLagoEventReminder.getToTime() != null)
+      localContentValues.put("Last_Updated_Stamp", localLagoEventReminder.getToTime());
     if (this.db.update("Lago_Event_Reminder", localContentValues, "Id = ?", new String[] { String.valueOf(localLagoEventReminder.getId()) }) <= 0){
       localContentValues.put("Id", Long.valueOf(localLagoEventReminder.getId()));
       this.db.insert("Lago_Event_Reminder", null, localContentValues);
@@ -1738,10 +1738,10 @@ public class LagoDao{
 	if (db==null || !db.isOpen())
 	  db = dbHelper.getWritableDatabase();
 	ContentValues localContentValues = new ContentValues();
-	localContentValues.put("Party_Id", Long.valueOf(localLagoEventReminder.getPartyId()));
+	localContentValues.put("Party_Id", Long.valueOf(localLagoEventReminder.getLagoEventId()));
     localContentValues.put("Party_Group_Id", Long.valueOf(localLagoEventReminder.getPartyGroupId()));
     localContentValues.put("Lago_Id", Long.valueOf(localLagoEventReminder.getLagoId()));
-    localContentValues.put("Lago_Event_Id", Long.valueOf(localLagoEventReminder.getLagoEventId()));
+    localContentValues.put("Lago_Event_Id", Long.valueOf(localLagoEventReminder.getLastUpdatedStamp()));
     localContentValues.put("Reminder_Type", localLagoEventReminder.getReminderType());
     localContentValues.put("Reminder_Index", Integer.valueOf(localLagoEventReminder.getReminderIndex()));
     localContentValues.put("Reminder_Text", localLagoEventReminder.getReminderText()); 
@@ -1749,12 +1749,12 @@ public class LagoDao{
     localContentValues.put("Origin_Time", localLagoEventReminder.getOriginTime());
     localContentValues.put("Offset_Minute", Integer.valueOf(localLagoEventReminder.getOffsetMinute()));
     localContentValues.put("Is_Active", Short.valueOf(localLagoEventReminder.getIsActive()));
-    localContentValues.put("Created_Stamp", localLagoEventReminder.getCreatedStamp());
-    localContentValues.put("Last_Updated_Stamp", localLagoEventReminder.getLastUpdatedStamp());
+    localContentValues.put("Created_Stamp", localLagoEventReminder.getFromTime());
+    localContentValues.put("Last_Updated_Stamp", localLagoEventReminder.getToTime());
     localContentValues.put("Event_Type",localLagoEventReminder.getEventType());
     localContentValues.put("Cycle_Type",localLagoEventReminder.getCycleType());
-    localContentValues.put("From_Time",localLagoEventReminder.getFromTime());
-    localContentValues.put("To_Time",localLagoEventReminder.getToTime());
+    localContentValues.put("From_Time",localLagoEventReminder.getJoinTime());
+    localContentValues.put("To_Time",localLagoEventReminder.getLeaveTime());
     if (this.db.update("Lago_Event_Reminder", localContentValues, "Id = ?", new String[] { String.valueOf(localLagoEventReminder.getId()) }) <= 0){
        localContentValues.put("Id", Long.valueOf(localLagoEventReminder.getId()));
        this.db.insert("Lago_Event_Reminder", null, localContentValues);

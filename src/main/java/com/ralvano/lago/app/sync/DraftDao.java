@@ -219,7 +219,7 @@ public class DraftDao {
 	            // beginTime comes from the first downloaded note and endTime from the last. In the
 	            // two one-sided modes, the opposite bound is only written when its lookup returns
 	            // null.
-	            Long beginTime = notes.get(0).getUpdateTime(), endTime = notes.get(notes.size() - 1).getUpdateTime();
+	            Long beginTime = notes.get(0).getLastUpdatedStamp(), endTime = notes.get(notes.size() - 1).getLastUpdatedStamp();
 	            if (isOk) {
 	            	lagoService.saveRecordBoth(partyId, ModuleType.LAGO, lagoId);
 	                lagoService.saveAndRecordPair(partyId, ModuleType.LAGO, lagoId, beginTime); //下次同步开始时间
@@ -385,18 +385,18 @@ public class DraftDao {
 			// the tail otherwise. This lets count and list queries tell rows with the same stamp
 			// apart.
 			if (isLoading) { //根据当前下拉方向，找到最新或最旧分页的时间点
-				minStamp = notes.get(0).getUpdateTime();
+				minStamp = notes.get(0).getLastUpdatedStamp();
 				for (int i = 0; i < notes.size(); i++) {
-					Long stamp = notes.get(i).getUpdateTime();
+					Long stamp = notes.get(i).getLastUpdatedStamp();
 					if (minStamp == null && stamp == null || minStamp.equals(stamp))
 						timeIds.add(notes.get(i).getId());
 					else
 						break;
 				}				
 			} else {
-				maxStamp = notes.get(notes.size() - 1).getUpdateTime();
+				maxStamp = notes.get(notes.size() - 1).getLastUpdatedStamp();
 				for (int i = notes.size() - 1; i >= 0; i--) {
-					Long stamp = notes.get(i).getUpdateTime();
+					Long stamp = notes.get(i).getLastUpdatedStamp();
 					if (maxStamp == null && stamp == null || maxStamp.equals(stamp))
 						timeIds.add(notes.get(i).getId());
 					else
@@ -1200,20 +1200,20 @@ public class DraftDao {
 	    }
 	
 	 /**
-	  * Groups the given summaries by sender and walks sequenceIds in order. It stops once one
-	  * sender returns a full page, so later senders are read on a later call. Summaries from
-	  * senders not in sequenceIds are dropped.
+	  * Groups the given summaries by event and walks sequenceIds in order. It stops once one
+	  * event returns a full page, so later events are read on a later call. Summaries from
+	  * events not in sequenceIds are dropped.
 	  */
 	 public final List<LagoSummary> loadLagoSummaries(long partyId, Long inviteeId, List<Long> sequenceIds, List<LagoSummary> summaries, boolean isSequence, boolean isLoading) throws AppException {
 			List<LagoSummary> totalItems = new ArrayList<LagoSummary>();
 			Map<Long, List<LagoSummary>> dic = new HashMap<Long, List<LagoSummary>>();
 			
-			//按发送人分组
+			//按事件分组
 			for (LagoSummary item : summaries) {
-				List<LagoSummary> temp = dic.get(item.getSenderId());
+				List<LagoSummary> temp = dic.get(item.getLagoEventId());
 				if (temp == null) {
 					temp = new ArrayList<LagoSummary>();
-					dic.put(item.getSenderId(), temp);
+					dic.put(item.getLagoEventId(), temp);
 				}
 				temp.add(item);
 			}
@@ -1472,7 +1472,8 @@ public class DraftDao {
 					} else { //没有事件
 						if (beginTime == null)
 							beginTime = lagoDao.getMaxUpdatedStamp(partyId, parentPartyId, DraftState.NOT_DRAFT.value);
-						item.setUpdateTime(beginTime);
+						if (beginTime != null)
+							item.setUpdateTime(beginTime);
 					}
 
 					saveNoteAndItems(item, false);
@@ -1511,7 +1512,7 @@ public class DraftDao {
 			} else if (ContentType2.LAGO.code.equals(item.getType())) {
 				Note lago = new Note();
 				lago.setId(item.getId());
-				lago.setUpdateTime(item.getUpdateTime()); //最旧或最新修改时间
+				lago.setLastUpdatedStamp(item.getUpdateTime()); //最旧或最新修改时间
 				lagos.add(lago);
 			} else if (ContentType2.REMINDER.code.equals(item.getType())) {
 				Remind remind = new Remind();
@@ -1575,7 +1576,7 @@ public class DraftDao {
 		if (lagos != null && lagos.size() > 0) {
 			for (Note lago : lagos) {
 				LagoBoxInfo dream = new LagoBoxInfo();
-				long updateStamp = lago.getUpdateTime(); //最新事件时间
+				long updateStamp = lago.getLastUpdatedStamp(); //最新事件时间
 				
 				//updateStamp:id:type
 				temp.put(new StringBuilder(String.valueOf(updateStamp)).append(":").append(lago.getId()).append(":")
@@ -1588,7 +1589,7 @@ public class DraftDao {
 				dream.setType(ContentType2.LAGO.code);
 				dream.setEventType(lago.getEventType());
 				dream.setAuthorAvatar(lago.getAuthorAvatar());
-				dream.setUpdateTime(lago.getUpdateTime());
+				dream.setUpdateTime(lago.getLastUpdatedStamp());
 				dream.setAuthorId(lago.getAuthorId());
 				//数量
 				dream.setCommentCount(lago.getCommentCount());
