@@ -38,6 +38,8 @@ public final class SystemParamsResult extends BaseBean {
 			if ("0".equals(code)) {
 				final Map<String, Object> v = JsonUtils.fromJsonToMap(JsonUtils.toJson(map.get("value")));
 				if (v != null) {
+					if (v.get("isUpdated") != null)
+						result.updated = (Boolean) v.get("isUpdated");
 					final String paras = JsonUtils.toJson(v.get("systemParameters")); 
 					final List<Object> list2 = JsonUtils.fromJsonToList(paras);
 					if (CommonUtils.isNotBlank(paras)) {

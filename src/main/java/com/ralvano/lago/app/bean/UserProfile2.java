@@ -53,7 +53,7 @@ public final class UserProfile2 extends BaseBean {
 				// The value node is turned back into JSON and parsed again so it can be read as a
 				// map of keys.
 				Map<String, Object> map = JsonUtils.fromJsonToMap(JsonUtils.toJson(retMap.get("value")));
-				if (CommonUtils.isEmpty(map)) {
+				if (!CommonUtils.isEmpty(map)) {
 					 perfile.partyId = (String) map.get("partyId");
 					 perfile.lagoNo = (String) map.get("lagoNo");
 					 perfile.name = (String) map.get("name");

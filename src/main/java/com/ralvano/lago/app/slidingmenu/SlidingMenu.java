@@ -224,7 +224,8 @@ public class SlidingMenu extends ViewGroup {
 			downX = lastX = ev.getX();
 			downY = ev.getY();
 			dragging = false;
-			return menuShowing && downX >= offset;
+			// 没有子View接下按下事件时也要接着收拖动，才能从空白处拖开菜单
+			return !menuShowing || downX >= offset;
 		case MotionEvent.ACTION_MOVE:
 			if (!dragging && Math.abs(ev.getX() - downX) > touchSlop) {
 				dragging = true;

@@ -145,9 +145,9 @@ public class StickyListHeadersListView extends FrameLayout {
 	}
 
 	private void clearStickyHeader() {
+		// 列表布局时的滚动回调也会调到这里，只隐藏不移除，免得本View布局子View时少了一个
 		if (stickyHeader != null) {
-			removeView(stickyHeader);
-			stickyHeader = null;
+			stickyHeader.setVisibility(View.GONE);
 		}
 		stickyHeaderId = null;
 	}
@@ -177,6 +177,7 @@ public class StickyListHeadersListView extends FrameLayout {
 				addView(stickyHeader, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			}
 			stickyHeaderId = headerId;
+			stickyHeader.setVisibility(View.VISIBLE);
 		}
 
 		// 下一段的头部到达时把悬停的头部顶上去
