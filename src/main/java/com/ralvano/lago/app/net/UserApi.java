@@ -75,7 +75,8 @@ public final class UserApi extends ResponseReader {
 			
 		}
 		else{
-			 user = PartyRepository.getInstance(ac).getPartyInfo(ac.getPartyId());
+			 Object partyId = params.get("partyId");
+			 user = PartyRepository.getInstance(ac).getPartyInfo(partyId != null ? Long.valueOf(String.valueOf(partyId)) : ac.getPartyId());
 		}
 		// If the local store has nothing for this party, an empty profile is returned instead of
 		// null.

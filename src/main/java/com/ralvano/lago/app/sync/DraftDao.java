@@ -1664,6 +1664,7 @@ public class DraftDao {
 						.append(FeedType.FAMILY_MOOD.code).toString(), feed);
 				
 				feed.setId(mood.getId());
+				feed.setParentId(mood.getPartyGroupId());
 				feed.setFeedType(FeedType.FAMILY_MOOD.code);
 				feed.setTitle(mood.getTitle());
 				feed.setCreateTime(mood.getCreateTime());
@@ -1680,6 +1681,7 @@ public class DraftDao {
 						.append(FeedType.LAGO_TREND.code).toString(), feed);
 				
 				feed.setId(lago.getId());
+				feed.setParentId(lago.getPartyGroupId());
 				feed.setFeedType(FeedType.LAGO_TREND.code);
 				feed.setTitle(lago.getTitle());
 				feed.setCreateTime(lago.getCreatedStamp());
@@ -1696,6 +1698,7 @@ public class DraftDao {
 						.append(FeedType.REMINDER.code).toString(), feed);
 				
 				feed.setId(remind.getId());
+				feed.setParentId(remind.getParentId());
 				feed.setFeedType(FeedType.REMINDER.code);
 				feed.setTitle(remind.getTitle());
 				feed.setCreateTime(remind.getCreateTime());
