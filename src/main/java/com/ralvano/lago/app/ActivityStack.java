@@ -11,15 +11,13 @@ import java.util.Stack;
  * Registry of the app's open activities. BaseActivity and BaseFragmentActivity add themselves in
  * onCreate and remove themselves in onDestroy.
  *
- * Callers reach it under several names, always as a pair: one name that only returns the
- * registry (getInstance, init, beginBatch, beginClear, clearStack, reset, clear, clearAll, pause),
- * followed by the operation. The operations are:
- * - finishActivity, finishUntil, popTo, track, openActivity, removeActivity(Class): finish every
- *   registered activity of that class;
- * - finishAll, finishAllActivities: finish every registered activity;
+ * Callers reach it as a pair: getInstance, which only returns the registry, followed by the
+ * operation. The operations are:
+ * - finishActivity: finish every registered activity of that class;
+ * - finishAll: finish every registered activity;
  * - finishAllExcept: finish every registered activity of another class;
  * - getContext: the activity on top, or null;
- * - exit, resume: finish every activity and end the process.
+ * - exit: finish every activity and end the process.
  */
 public class ActivityStack {
 
@@ -31,38 +29,6 @@ public class ActivityStack {
 	}
 
 	public static ActivityStack getInstance() {
-		return instance;
-	}
-
-	public static ActivityStack init() {
-		return instance;
-	}
-
-	public static ActivityStack beginBatch() {
-		return instance;
-	}
-
-	public static ActivityStack beginClear() {
-		return instance;
-	}
-
-	public static ActivityStack clearStack() {
-		return instance;
-	}
-
-	public static ActivityStack reset() {
-		return instance;
-	}
-
-	public static ActivityStack clear() {
-		return instance;
-	}
-
-	public static ActivityStack clearAll() {
-		return instance;
-	}
-
-	public static ActivityStack pause() {
 		return instance;
 	}
 
@@ -95,26 +61,6 @@ public class ActivityStack {
 		}
 	}
 
-	public static void removeActivity(Class<?> cls) {
-		finishActivity(cls);
-	}
-
-	public static void track(Class<?> cls) {
-		finishActivity(cls);
-	}
-
-	public static void finishUntil(Class<?> cls) {
-		finishActivity(cls);
-	}
-
-	public static void popTo(Class<?> cls) {
-		finishActivity(cls);
-	}
-
-	public static void openActivity(Class<?> cls) {
-		finishActivity(cls);
-	}
-
 	public static void finishAllExcept(Class<?> cls) {
 		for (Activity activity : snapshot()) {
 			if (!activity.getClass().equals(cls)) {
@@ -129,17 +75,9 @@ public class ActivityStack {
 		}
 	}
 
-	public static void finishAllActivities() {
-		finishAll();
-	}
-
 	public static void exit() {
 		finishAll();
 		android.os.Process.killProcess(android.os.Process.myPid());
-	}
-
-	public static void resume() {
-		exit();
 	}
 
 	private static List<Activity> snapshot() {

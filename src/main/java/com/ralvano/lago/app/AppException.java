@@ -195,7 +195,7 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
     public void uncaughtException(final Thread thread, final Throwable exception) {
         boolean handling = false;
         if (exception != null) {
-            ActivityStack.init();
+            ActivityStack.getInstance();
             Context context = ActivityStack.getContext();
             if (context != null) {
                 PackageInfo packageInfo = ((AppContext) context.getApplicationContext()).getAppPackageInfo();

@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.ralvano.lago.app.net.ResponseReader;
-import com.ralvano.lago.server.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -19,22 +15,7 @@ import java.util.Map;
 
 /** The error side of the reply envelope, and of the transport under it, as callers see it. */
 @RunWith(RobolectricTestRunner.class)
-public class ReplyEnvelopeTest {
-    private StubServer server;
-    private AppContext app;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("lago.backend", server.baseUrl());
-        app = (AppContext) RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class ReplyEnvelopeTest extends BackendTestCase {
     @Test
     public void errorCodeReachesCallersAndFailedTransportGivesTypedException() throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();

@@ -59,7 +59,7 @@ public class FamilyDao {
 			long familyId = myFamily.getId();
 			
 			ContentValues values = new ContentValues();
-			values.put("Party_Id", myFamily.getPartyId());
+			values.put("Party_Id", myFamily.getTemplateId());
 			values.put("Family_Id", myFamily.getFamilyId());
 			values.put("Created_Stamp", myFamily.getCreatedStamp());
 			values.put("Has_Unsync_Interact", myFamily.getHasUnsyncInteract());
@@ -211,7 +211,7 @@ public class FamilyDao {
 					familyInfo.setId(cursor.getLong(ID_COLUMN_INDEX));
 				
 				if(!cursor.isNull(PARTY_ID_COLUMN_INDEX))
-					familyInfo.setPartyId(cursor.getLong(PARTY_ID_COLUMN_INDEX));
+					familyInfo.setTemplateId(cursor.getLong(PARTY_ID_COLUMN_INDEX));
 				
 				if(!cursor.isNull(FAMILY_ID_COLUMN_INDEX))
 					familyInfo.setFamilyId(cursor.getLong(FAMILY_ID_COLUMN_INDEX));

@@ -20,8 +20,8 @@ final class DismissErrorListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		ActivityStack.pause();
-		ActivityStack.resume();
+		ActivityStack.getInstance();
+		ActivityStack.exit();
 	}
 
 }

@@ -30,8 +30,8 @@ final class ReportErrorListener implements DialogInterface.OnClickListener {
 		intent.putExtra(Intent.EXTRA_TEXT, text);
 		context.startActivity(Intent.createChooser(intent, context.getString(R.string.app_error_text_report_send)));
 		
-		ActivityStack.pause();
-		ActivityStack.resume();
+		ActivityStack.getInstance();
+		ActivityStack.exit();
 	}
 
 }

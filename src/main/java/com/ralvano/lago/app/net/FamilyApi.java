@@ -117,10 +117,6 @@ public final class FamilyApi extends ResponseReader{
                         params));
     }
 
-    public static SimpleResult updateHosting(final AppContext appContext,
-            final Map<String, Object> params) throws AppException {
-        return changeHostingAccount(appContext, params);
-    }
 
     /**
      * setFamilyAdmin and cancelFamilyAdmin both return only a SimpleResult.

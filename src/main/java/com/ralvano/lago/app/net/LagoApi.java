@@ -91,19 +91,6 @@ public final class LagoApi extends ResponseReader{
     }
 
     /**
-     * Lago pictures go to the mood image upload, and lago voices to the general file upload.
-     */
-    public static BatchResult uploadPictures(final AppContext appContext,
-            final List<Map<String, File>> file) throws AppException {
-        return uploadMoodImages(appContext, file);
-    }
-
-    public static BatchResult uploadVoices(final AppContext appContext,
-            final List<Map<String, File>> file) throws AppException {
-        return uploadFiles(appContext, file);
-    }
-
-    /**
      * Mood images go to fmImgUpload, not the general fileUpload endpoint, but still parse as a
      * BatchResult.
      */

@@ -26,10 +26,10 @@ final class AlbumDetailClickListener implements View.OnClickListener {
 			this.albumDetail.returnSelectedPictures();
 			break;
 		case R.id.btn_right_btn:
-			// Cancel closes the album list too (openActivity finishes every open PhotoAlbum), and
+			// Cancel closes the album list too (finishActivity finishes every open PhotoAlbum), and
 			// then this screen finishes itself.
-			ActivityStack.clearAll();
-			ActivityStack.openActivity(PhotoAlbum.class);
+			ActivityStack.getInstance();
+			ActivityStack.finishActivity(PhotoAlbum.class);
 			this.albumDetail.finish();
 		}
 	}

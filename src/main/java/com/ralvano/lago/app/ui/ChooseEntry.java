@@ -145,7 +145,7 @@ public class ChooseEntry extends BaseActivity {
 	}
 	@Override
 	public void onBackPressed() {
-		ActivityStack.finishAllActivities();
+		ActivityStack.finishAll();
 		ActivityStack.exit();
 	}
 	@Override

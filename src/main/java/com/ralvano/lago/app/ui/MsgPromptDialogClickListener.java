@@ -42,7 +42,7 @@ final class MsgPromptDialogClickListener implements View.OnClickListener {
                 dialog.finishSilently();
             } else if (dialog.dialogType == 2) {
                 dialog.appContext.logout();
-                ActivityStack.beginBatch();
+                ActivityStack.getInstance();
                 ActivityStack.finishActivity(Main.class);
                 Intent login_intent = new Intent(dialog.appContext, ClassLookup.getSuffixedClass(ChooseEntry.class));
                 login_intent.putExtra("login_type", 1);
@@ -50,27 +50,27 @@ final class MsgPromptDialogClickListener implements View.OnClickListener {
                 dialog.startActivity(login_intent);
                 dialog.finishSilently();
             } else if (dialog.dialogType == 3) {
-                ActivityStack.beginBatch();
+                ActivityStack.getInstance();
                 ActivityStack.finishActivity(ChooseFamilyMember.class);
-                ActivityStack.beginBatch();
+                ActivityStack.getInstance();
                 ActivityStack.finishActivity(AddMember.class);
-                ActivityStack.beginBatch();
+                ActivityStack.getInstance();
                 ActivityStack.finishActivity(AddMemberByLagoNo.class);
-                ActivityStack.beginBatch();
+                ActivityStack.getInstance();
                 ActivityStack.finishActivity(AddMemberByPhoneNo.class);
-                ActivityStack.beginBatch();
+                ActivityStack.getInstance();
                 ActivityStack.finishActivity(AddMemberByContact.class);
-                ActivityStack.beginBatch();
+                ActivityStack.getInstance();
                 ActivityStack.finishActivity(AddHostingMember.class);
-                ActivityStack.beginBatch();
+                ActivityStack.getInstance();
                 ActivityStack.finishActivity(FillInNameToSendMsg.class);
-                ActivityStack.beginBatch();
+                ActivityStack.getInstance();
                 ActivityStack.finishActivity(SendMessage.class);
-                ActivityStack.beginBatch();
+                ActivityStack.getInstance();
                 ActivityStack.finishActivity(Entry.class);
-                ActivityStack.beginBatch();
+                ActivityStack.getInstance();
                 ActivityStack.finishActivity(ClassLookup.getSuffixedClass(GuideFillinName.class));
-                ActivityStack.beginBatch();
+                ActivityStack.getInstance();
                 ActivityStack.finishActivity(Register.class);
                 int add_type = dialog.getIntent().getExtras().getInt("add_family_member_type");
                 if (add_type == NavigationTarget.GO_TO_FAMILY_HOME_FROM_CREATE_FAMILY.value
@@ -91,7 +91,7 @@ final class MsgPromptDialogClickListener implements View.OnClickListener {
             break;
         case R.id.bt_dialog_cancel:
             if (dialog.dialogType == 4) {
-                ActivityStack.beginBatch();
+                ActivityStack.getInstance();
                 ActivityStack.exit();
             }
             break;

@@ -195,14 +195,11 @@ public class FileUtils {
     public static boolean deleteDirectory(String path) {
         boolean result = false;
 
-        SecurityManager checker = new SecurityManager();
-
         // path is appended to the external storage root and should start with a separator, e.g.
         // "/app/tmp".
         if (!path.equals("")) {
             File dir = Environment.getExternalStorageDirectory();
             dir = new File(dir.toString() + path);
-            checker.checkDelete(dir.toString());
             if (dir.isDirectory()) {
                 String[] listfile = dir.list();
                 // 删除目录下的文件

@@ -32,12 +32,4 @@ public class LoadingDialog extends Dialog {
 	public void setMessage(String message) {
 		loadingText.setText(message);
 	}
-
-	/**
-	 * 同setMessage
-	 * @param message 提示
-	 */
-	public void setLoadingText(String message) {
-		setMessage(message);
-	}
 }

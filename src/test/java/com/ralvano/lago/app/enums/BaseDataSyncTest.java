@@ -1,5 +1,6 @@
 package com.ralvano.lago.app.enums;
 
+import com.ralvano.lago.app.BackendTestCase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,37 +9,17 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.ralvano.lago.app.AppContext;
 import com.ralvano.lago.app.database.AppDataStore;
 import com.ralvano.lago.app.database.DatabaseHelper;
 import com.ralvano.lago.app.sync.LagoService;
-import com.ralvano.lago.server.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The daily base-data sync that the splash screen starts (enums.CommonUtils.syncBaseDataDaily). */
 @RunWith(RobolectricTestRunner.class)
-public class BaseDataSyncTest {
-    private StubServer server;
-    private AppContext app;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("lago.backend", server.baseUrl());
-        app = (AppContext) RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class BaseDataSyncTest extends BackendTestCase {
     private boolean stored(AppDataStore store) {
         return store.getSystemParameterLastSyncTimestamp() != null
                 && !store.loadDictionary("SEX", null).isEmpty();

@@ -1,5 +1,6 @@
 package com.ralvano.lago.app.net;
 
+import com.ralvano.lago.app.BackendTestCase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,36 +10,17 @@ import com.ralvano.lago.app.AppContext;
 import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.bean.LoginResult;
 import com.ralvano.lago.app.bean.SimpleResult;
-import com.ralvano.lago.server.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /** A backend call through UserApi reaches the stand-in server and comes back as a parsed bean. */
 @RunWith(RobolectricTestRunner.class)
-public class UserApiTest {
-    private StubServer server;
-    private AppContext app;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("lago.backend", server.baseUrl());
-        app = (AppContext) RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class UserApiTest extends BackendTestCase {
     @Test
     public void registeredVisitorLogsInAndWrongPasswordGivesTheCodesMessage() throws Exception {
         Map<String, Object> register = new HashMap<String, Object>();

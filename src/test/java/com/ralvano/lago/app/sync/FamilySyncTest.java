@@ -1,5 +1,6 @@
 package com.ralvano.lago.app.sync;
 
+import com.ralvano.lago.app.BackendTestCase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,21 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.ralvano.lago.app.AppContext;
 import com.ralvano.lago.app.bean.FamilyMember;
 import com.ralvano.lago.app.bean.LoginResult;
 import com.ralvano.lago.app.bean.SimpleResult;
 import com.ralvano.lago.app.enums.UserExistState;
 import com.ralvano.lago.app.net.FamilyApi;
-import com.ralvano.lago.app.net.UserApi;
-import com.ralvano.lago.server.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,33 +25,10 @@ import java.util.Map;
 
 /** The family member list: synced from the stand-in into the store, read back offline. */
 @RunWith(RobolectricTestRunner.class)
-public class FamilySyncTest {
-    private StubServer server;
-    private AppContext app;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("lago.backend", server.baseUrl());
-        app = (AppContext) RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class FamilySyncTest extends BackendTestCase {
     @Test
     public void membersSyncedOnlineReadBackOffline() throws Exception {
-        Map<String, Object> register = new HashMap<String, Object>();
-        register.put("realName", "小明");
-        register.put("sex", "1");
-        @SuppressWarnings("unchecked")
-        Map<String, Object> account = (Map<String, Object>) UserApi.anonymityRegister(app, register).getData();
-        Map<String, Object> login = new HashMap<String, Object>();
-        login.put("lagoNo", account.get("lagoNo"));
-        login.put("password", account.get("password"));
-        LoginResult user = UserApi.login(app, login);
+        LoginResult user = visitor();
 
         Map<String, Object> family = new HashMap<String, Object>();
         family.put("name", "我家");

@@ -1,5 +1,6 @@
 package com.ralvano.lago.app.sync;
 
+import com.ralvano.lago.app.BackendTestCase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,14 +11,10 @@ import com.ralvano.lago.app.bean.ResultDetail;
 import com.ralvano.lago.app.beanview.MessageListResult;
 import com.ralvano.lago.app.net.FamilyApi;
 import com.ralvano.lago.app.net.UserApi;
-import com.ralvano.lago.server.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -26,22 +23,7 @@ import java.util.Set;
 
 /** The message center's list: the newest page first, then the older ones, as the stand-in holds them. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageSyncTest {
-    private StubServer server;
-    private AppContext app;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("lago.backend", server.baseUrl());
-        app = (AppContext) RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class MessageSyncTest extends BackendTestCase {
     private Map<String, Object> visitor(String name) throws Exception {
         Map<String, Object> register = new HashMap<String, Object>();
         register.put("realName", name);

@@ -1,5 +1,6 @@
 package com.ralvano.lago.app.sync;
 
+import com.ralvano.lago.app.BackendTestCase;
 import static org.junit.Assert.assertEquals;
 
 import com.ralvano.lago.app.AppContext;
@@ -7,15 +8,10 @@ import com.ralvano.lago.app.bean.LoginResult;
 import com.ralvano.lago.app.bean.Mood;
 import com.ralvano.lago.app.net.FamilyApi;
 import com.ralvano.lago.app.net.LagoApi;
-import com.ralvano.lago.app.net.UserApi;
-import com.ralvano.lago.server.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,22 +23,7 @@ import java.util.Map;
  * request: a refresh asks only for what is newer, an older page only for what is older.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SyncStampPagingTest {
-    private StubServer server;
-    private AppContext app;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("lago.backend", server.baseUrl());
-        app = (AppContext) RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class SyncStampPagingTest extends BackendTestCase {
     private void mood(long familyId, int n) throws Exception {
         Map<String, Object> mood = new HashMap<String, Object>();
         mood.put("partyGroupId", familyId);
@@ -55,15 +36,7 @@ public class SyncStampPagingTest {
 
     @Test
     public void refreshAndOlderPagesAreBoundedByTheStoredStamps() throws Exception {
-        Map<String, Object> register = new HashMap<String, Object>();
-        register.put("realName", "小明");
-        register.put("sex", "1");
-        @SuppressWarnings("unchecked")
-        Map<String, Object> account = (Map<String, Object>) UserApi.anonymityRegister(app, register).getData();
-        Map<String, Object> login = new HashMap<String, Object>();
-        login.put("lagoNo", account.get("lagoNo"));
-        login.put("password", account.get("password"));
-        LoginResult user = UserApi.login(app, login);
+        LoginResult user = visitor();
         Map<String, Object> family = new HashMap<String, Object>();
         family.put("name", "我家");
         long familyId = FamilyApi.createFamily(app, family).getFamilyId();

@@ -96,8 +96,6 @@ public class WidgetViewsTest {
         assertEquals(a.getString(R.string.person_save_userinfor),
                 ((TextView) dialog.findViewById(R.id.tvLoad)).getText().toString());
         assertFalse(shadowOf(dialog).isCancelableOnTouchOutside());
-        dialog.setLoadingText("上传中");
-        assertEquals("上传中", ((TextView) dialog.findViewById(R.id.tvLoad)).getText().toString());
         dialog.dismiss();
         assertFalse(dialog.isShowing());
     }

@@ -24,30 +24,30 @@ final class IsExistUserUpdateNavigateCallback implements ConfirmCallback {
     @Override
     public void onConfirm() {
 
-        // beginClear is called again before every removeActivity. Keep each pair together when
+        // getInstance is called again before every finishActivity. Keep each pair together when
         // adding or removing a class.
-        ActivityStack.beginClear();
-        ActivityStack.removeActivity(ChooseFamilyMember.class);
-        ActivityStack.beginClear();
-        ActivityStack.removeActivity(AddMember.class);
-        ActivityStack.beginClear();
-        ActivityStack.removeActivity(AddMemberByLagoNo.class);
-        ActivityStack.beginClear();
-        ActivityStack.removeActivity(AddMemberByPhoneNo.class);
-        ActivityStack.beginClear();
-        ActivityStack.removeActivity(AddMemberByContact.class);
-        ActivityStack.beginClear();
-        ActivityStack.removeActivity(AddHostingMember.class);
-        ActivityStack.beginClear();
-        ActivityStack.removeActivity(SelectIdentity.class);
-        ActivityStack.beginClear();
-        ActivityStack.removeActivity(SelectSenior.class);
-        ActivityStack.beginClear();
-        ActivityStack.removeActivity(Entry.class);
-        ActivityStack.beginClear();
+        ActivityStack.getInstance();
+        ActivityStack.finishActivity(ChooseFamilyMember.class);
+        ActivityStack.getInstance();
+        ActivityStack.finishActivity(AddMember.class);
+        ActivityStack.getInstance();
+        ActivityStack.finishActivity(AddMemberByLagoNo.class);
+        ActivityStack.getInstance();
+        ActivityStack.finishActivity(AddMemberByPhoneNo.class);
+        ActivityStack.getInstance();
+        ActivityStack.finishActivity(AddMemberByContact.class);
+        ActivityStack.getInstance();
+        ActivityStack.finishActivity(AddHostingMember.class);
+        ActivityStack.getInstance();
+        ActivityStack.finishActivity(SelectIdentity.class);
+        ActivityStack.getInstance();
+        ActivityStack.finishActivity(SelectSenior.class);
+        ActivityStack.getInstance();
+        ActivityStack.finishActivity(Entry.class);
+        ActivityStack.getInstance();
         // GuideFillinName is removed through the class that ClassLookup returns for it, not the
         // class itself.
-        ActivityStack.removeActivity(ClassLookup.getSuffixedClass(GuideFillinName.class));
+        ActivityStack.finishActivity(ClassLookup.getSuffixedClass(GuideFillinName.class));
 
         // Both create flows open FamilyInfo without extras. The new user flow passes its type on,
         // and any other type opens nothing.

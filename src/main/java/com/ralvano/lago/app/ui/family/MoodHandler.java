@@ -23,7 +23,7 @@ final class MoodHandler extends Handler {
         // Progress is shown only if the dialog already exists; a null dialog skips it.
         if (msg.what == 1) {
             if (this.mood.progressDialog != null) {
-                this.mood.progressDialog.setLoadingText(this.mood.getString(R.string.is_now_publishing));
+                this.mood.progressDialog.setMessage(this.mood.getString(R.string.is_now_publishing));
                 this.mood.progressDialog.show();
                 return;
             }

@@ -24,20 +24,20 @@ final class NavigateFamilyHomeListener implements ConfirmCallback {
     public void onConfirm() {
         // Each screen class of the add-member and sign-up flow is tracked after its own reset, one
         // pair at a time, before the family screen opens.
-        ActivityStack.reset();
-        ActivityStack.track(AddMember.class);
-        ActivityStack.reset();
-        ActivityStack.track(ChooseFamilyMember.class);
-        ActivityStack.reset();
-        ActivityStack.track(AddHostingMember.class);
-        ActivityStack.reset();
-        ActivityStack.track(SelectIdentity.class);
-        ActivityStack.reset();
-        ActivityStack.track(SelectSenior.class);
-        ActivityStack.reset();
-        ActivityStack.track(Entry.class);
-        ActivityStack.reset();
-        ActivityStack.track(ClassLookup.getSuffixedClass(GuideFillinName.class));
+        ActivityStack.getInstance();
+        ActivityStack.finishActivity(AddMember.class);
+        ActivityStack.getInstance();
+        ActivityStack.finishActivity(ChooseFamilyMember.class);
+        ActivityStack.getInstance();
+        ActivityStack.finishActivity(AddHostingMember.class);
+        ActivityStack.getInstance();
+        ActivityStack.finishActivity(SelectIdentity.class);
+        ActivityStack.getInstance();
+        ActivityStack.finishActivity(SelectSenior.class);
+        ActivityStack.getInstance();
+        ActivityStack.finishActivity(Entry.class);
+        ActivityStack.getInstance();
+        ActivityStack.finishActivity(ClassLookup.getSuffixedClass(GuideFillinName.class));
 
         // The create-family and create-lago flows open FamilyInfo with no extras. The new-user
         // flow passes its type on. Any other memberType opens nothing.

@@ -52,7 +52,7 @@ final class FamilyUiHandler extends Handler {
 			if (fragment.loadingDialog == null) {
 				fragment.loadingDialog = new LoadingDialog(fragment.getActivity());
 			}
-			fragment.loadingDialog.setLoadingText(fragment.getString(R.string.is_now_upload_picture));
+			fragment.loadingDialog.setMessage(fragment.getString(R.string.is_now_upload_picture));
 			fragment.loadingDialog.show();
 			return;
 

@@ -107,7 +107,7 @@ public class SettingFragment extends Fragment {
 			// Only a code of "0" counts as accepted, and then the local IS_HOSTING setting is set
 			// to 0. Any other code leaves the setting as it was and returns 1. An AppException
 			// from the call propagates to the caller.
-			if ("0".equals(FamilyApi.getInstance().updateHosting(fragment.appContext, map).getCode())) {
+			if ("0".equals(FamilyApi.getInstance().changeHostingAccount(fragment.appContext, map).getCode())) {
 				AccountSetting currentSetting = fragment.appContext.getAccountSetting();
 				fragment.appContext.updateAccountSetting(currentSetting, HostingState.IS_HOSTING.value, 0);
 			} else {

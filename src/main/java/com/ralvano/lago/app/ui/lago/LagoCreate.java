@@ -251,7 +251,7 @@ public class LagoCreate extends BaseActivity {
             }
             if (sendPictures.size() > 0) {
                 LagoApi api = LagoApi.getInstance();
-                BatchResult batchResult = api.uploadVoices(appContext, files);
+                BatchResult batchResult = api.uploadFiles(appContext, files);
                 String status = batchResult.getStatus();
                 if ("0".equals(status)) {
                     List<String> paths = batchResult.getPaths();
@@ -1038,7 +1038,7 @@ public class LagoCreate extends BaseActivity {
                 }
                 if (sendPictures.size() > 0) {
                     LagoApi api = LagoApi.getInstance();
-                    BatchResult batchResult = api.uploadPictures(appContext, files);
+                    BatchResult batchResult = api.uploadMoodImages(appContext, files);
                     String status = batchResult.getStatus();
                     if ("0".equals(status)) {
                         List<String> paths = batchResult.getPaths();

@@ -42,11 +42,11 @@ final class RemoveHostingHandler extends Handler {
 					R.string.remove_hosting_success_promtp, name, name));
 			// clearStack runs before each finishActivity call, and this screen finishes itself
 			// last.
-			ActivityStack.clearStack();
+			ActivityStack.getInstance();
 			ActivityStack.finishActivity(SettingFamilyExistMember.class);
-			ActivityStack.clearStack();
+			ActivityStack.getInstance();
 			ActivityStack.finishActivity(RemoveHosting.class);
-			ActivityStack.clearStack();
+			ActivityStack.getInstance();
 			ActivityStack.finishActivity(VerificationCode.class);
 			activity.finish();
 		} else if (message.what == 5) {

@@ -52,7 +52,7 @@ final class VerificationResultHandler extends Handler {
 					activity.appContext.saveVisitorLogin(activity, false, true,
 							null);
 				}
-				ActivityStack.clearStack();
+				ActivityStack.getInstance();
 				ActivityStack.finishActivity(Register.class);
 			} else if (target == 8) {
 				activity.openActivity(Main.class);
@@ -75,7 +75,7 @@ final class VerificationResultHandler extends Handler {
 			} else if(target == 9) {
 				// Here saveVisitorLogin runs without an isVisitor check, and after Register is
 				// closed.
-				ActivityStack.clearStack();
+				ActivityStack.getInstance();
 				ActivityStack.finishActivity(Register.class);
 				activity.appContext.saveVisitorLogin(activity, false, true,
 						null);

@@ -48,8 +48,8 @@ final class UnbindEmailHandler extends Handler {
                 host.showToastResource(R.string.unbind_email_success);
                 // On success the stack is cleared and popped to BindEmail before this screen
                 // finishes.
-                ActivityStack.clear();
-                ActivityStack.popTo(BindEmail.class);
+                ActivityStack.getInstance();
+                ActivityStack.finishActivity(BindEmail.class);
                 host.finish();
             } else {
                 host.showToastResource(R.string.unbind_email_failture);

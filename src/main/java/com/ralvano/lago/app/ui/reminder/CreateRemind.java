@@ -871,7 +871,7 @@ public class CreateRemind extends BaseActivity {
             }
             if (remainPictures.size() > 0) {
                 LagoApi.getInstance();
-                BatchResult batchResult = LagoApi.uploadPictures(appContext, batchFiles);
+                BatchResult batchResult = LagoApi.uploadMoodImages(appContext, batchFiles);
                 String code = batchResult.getCode();
                 if ("0".equals(code)) {
                     List<String> fileUrls = batchResult.getSuccessList();
@@ -933,7 +933,7 @@ public class CreateRemind extends BaseActivity {
             }
             if (remainAttachments.size() > 0) {
                 LagoApi.getInstance();
-                BatchResult batchResult = LagoApi.uploadVoices(appContext, batchFiles);
+                BatchResult batchResult = LagoApi.uploadFiles(appContext, batchFiles);
                 String code = batchResult.getCode();
                 if ("0".equals(code)) {
                     List<String> fileUrls = batchResult.getSuccessList();
@@ -1205,8 +1205,8 @@ public class CreateRemind extends BaseActivity {
                     if ("40010001".equals(messageCode)) {
                         CommonUtils.sendFamilyHomeRefresh(appContext);
                         showToastResource(R.string.ding_dong_has_deleted);
-                        ActivityStack.clearStack();
-                        ActivityStack.finishUntil(ReminderDetail_.class);
+                        ActivityStack.getInstance();
+                        ActivityStack.finishActivity(ReminderDetail_.class);
                         finish();
                         return;
                     } else {
@@ -1238,14 +1238,14 @@ public class CreateRemind extends BaseActivity {
             // the caller.
             if (entryType == ReminderSource.FROM_SYSTEM_TEMPLATE.code || entryType == ReminderSource.FROM_MY_COLLECT.code) {
                 CommonUtils.sendFamilyHomeRefresh(appContext);
-                ActivityStack.clearStack();
-                ActivityStack.finishUntil(RemindTemplateDetail_.class);
-                ActivityStack.clearStack();
-                ActivityStack.finishUntil(MyCollectRemind_.class);
-                ActivityStack.clearStack();
-                ActivityStack.finishUntil(ReminderChoiceness_.class);
-                ActivityStack.clearStack();
-                ActivityStack.finishUntil(ClassLookup.getSuffixedClass(LagoBox.class));
+                ActivityStack.getInstance();
+                ActivityStack.finishActivity(RemindTemplateDetail_.class);
+                ActivityStack.getInstance();
+                ActivityStack.finishActivity(MyCollectRemind_.class);
+                ActivityStack.getInstance();
+                ActivityStack.finishActivity(ReminderChoiceness_.class);
+                ActivityStack.getInstance();
+                ActivityStack.finishActivity(ClassLookup.getSuffixedClass(LagoBox.class));
                 finish();
             } else {
                 setResult(RESULT_OK);

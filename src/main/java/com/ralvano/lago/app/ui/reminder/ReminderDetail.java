@@ -528,7 +528,7 @@ public class ReminderDetail extends BaseActivity {
 	void handleDeleteResult(Message msg) {
 		if(msg.what == 1) {
 			if(progressDialog!=null) {
-				progressDialog.setLoadingText( "正在删除..." );
+				progressDialog.setMessage( "正在删除..." );
 				progressDialog.show();
 			}
 		} else if(msg.what == -1) {
@@ -576,9 +576,9 @@ public class ReminderDetail extends BaseActivity {
 			if(progressDialog!=null) {
 				String runState = remind.getType();
 				if(RunState.NORMAL.code.equals(runState)) {
-					progressDialog.setLoadingText( "正在关闭..." );
+					progressDialog.setMessage( "正在关闭..." );
 				} else if(RunState.PAUSE.code.equals(runState)) {
-					progressDialog.setLoadingText( "正在开启..." );
+					progressDialog.setMessage( "正在开启..." );
 				}
 				progressDialog.show();
 				}
@@ -600,9 +600,9 @@ public class ReminderDetail extends BaseActivity {
 			// state.
 			String runState = remind.getType();
 			if(RunState.NORMAL.code.equals(runState)) {
-				progressDialog.setLoadingText("关闭成功");
+				progressDialog.setMessage("关闭成功");
 			} else if(RunState.PAUSE.code.equals(runState)) {
-				progressDialog.setLoadingText("开启成功");
+				progressDialog.setMessage("开启成功");
 			}
 			
 			com.ralvano.lago.app.enums.CommonUtils.sendAlarmSingleReset(appContext, familyId, remindId);

@@ -1,0 +1,47 @@
+package com.ralvano.lago.app;
+
+import com.ralvano.lago.app.bean.LoginResult;
+import com.ralvano.lago.app.net.UserApi;
+import com.ralvano.lago.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Starts the stand-in backend before each test and points the app's hosts at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTestCase {
+    protected StubServer server;
+    protected AppContext app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("lago.backend", server.baseUrl());
+        app = (AppContext) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Registers a visitor account and logs it in, as the visitor entry's threads do. */
+    protected LoginResult visitor() throws AppException {
+        Map<String, Object> register = new HashMap<String, Object>();
+        register.put("realName", "小明");
+        register.put("sex", "1");
+        Map<?, ?> account = (Map<?, ?>) UserApi.anonymityRegister(app, register).getData();
+        Map<String, Object> login = new HashMap<String, Object>();
+        login.put("lagoNo", account.get("lagoNo"));
+        login.put("password", account.get("password"));
+        LoginResult user = UserApi.login(app, login);
+        user.setPassword((String) account.get("password"));
+        return user;
+    }
+}
