@@ -60,7 +60,7 @@ public class AppContext extends Application {
     private String familyNo;
     private String userId;
     public int accountIndex;
-    public boolean visitor = false;
+    public boolean foreground = false;
     private String lagoNo;
     private long partyId = 0;
     private FamilyInfo2 userInfo;
@@ -395,8 +395,8 @@ public class AppContext extends Application {
 		return partyId;
 	}
 	
-	public final void setVisitor(boolean visitor) {
-		this.visitor = visitor;
+	public final void setForeground(boolean foreground) {
+		this.foreground = foreground;
 	}
 	
 	public final boolean isVisitor() {

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.ralvano.lago.app.bean.SimpleResult;
 import com.ralvano.lago.app.net.UserApi;
+import com.ralvano.lago.app.ui.Main;
 import com.ralvano.lago.server.StubServer;
 
 import org.junit.Test;
@@ -30,7 +31,8 @@ import java.util.Map;
 
 /**
  * Starts the program as Android would, against the stand-in backend, and walks it screen by screen
- * from its launcher activity: splash, guide, entry choice, sign-in, home. Each screen reached is
+ * from its launcher activity: splash, guide, entry choice, sign-in, home with its menu, message
+ * center and settings. Each screen reached is
  * saved as target/screens/NN-Name.png. Run it with the README's start command; CI's test run skips
  * it (its name is no test's).
  */
@@ -69,6 +71,14 @@ public class Launcher {
             save(screen);
             screen.findViewById(R.id.btn_entry_login).performClick();
             screen = next(screen);                       // the home screen
+            Main main = (Main) screen;
+            main.showMenu();                             // its sliding menu
+            settle(main);
+            main.findViewById(R.id.fl_left_menu_msg_center).performClick();
+            settle(main);                                // the message center
+            main.showMenu();
+            main.findViewById(R.id.tv_left_menu_setting).performClick();
+            settle(main);                                // the settings
             System.out.println("Launcher: reached " + screen.getClass().getName());
         } finally {
             server.stop();
@@ -93,6 +103,15 @@ public class Launcher {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         save(screen);
         return screen;
+    }
+
+    /** Lets the screen's background loads come back, then saves it. */
+    private void settle(Activity screen) throws Exception {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        save(screen);
     }
 
     private void save(Activity screen) throws Exception {

@@ -115,9 +115,9 @@ public class NewPushMessageReceiver extends FrontiaPushMessageReceiver {
                           }
                       }
              
-                      // Visitors get an in-app toast with fixed text, and everyone else gets a
+                      // In the foreground the app shows a toast with fixed text, otherwise it sends a
                       // widget update for uid.
-                      if(appContext.visitor){
+                      if(appContext.foreground){
                           MessageToast.makeText(context, context.getString(R.string.message_lago_notice_content)).show();
                       }else{
                           CommonUtils.sendWidgetUpdate(context, uid);
@@ -150,7 +150,7 @@ public class NewPushMessageReceiver extends FrontiaPushMessageReceiver {
                           familyName = (String) contentMap.get("familyName");
                       }
                       
-                      if(appContext.visitor){
+                      if(appContext.foreground){
                           MessageToast.makeText(context, familyName + "\n" + body).show();
                       }else{
                           showNotification(context, familyName, body);
@@ -178,7 +178,7 @@ public class NewPushMessageReceiver extends FrontiaPushMessageReceiver {
                             familyName = (String) contentMap.get("familyName");
                         }
 
-                        if(appContext.visitor){
+                        if(appContext.foreground){
                             MessageToast.makeText(context, familyName + "\n" + body).show();
                         }else{
                             showNotification(context, familyName, body);
@@ -212,7 +212,7 @@ public class NewPushMessageReceiver extends FrontiaPushMessageReceiver {
                             }
                         }
 
-                        if(appContext.visitor){
+                        if(appContext.foreground){
                             MessageToast.makeText(context, familyName + "\n" + body).show();
                         }else{
                             showNotification(context, familyName, body);

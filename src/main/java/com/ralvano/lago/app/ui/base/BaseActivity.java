@@ -143,10 +143,10 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Marks the visitor flag true only while the app is in the foreground. onStop clears it
+		// Marks the foreground flag true only while the app is in the foreground. onStop clears it
 		// once the app leaves.
 		if (ActivityUtils.isAppOnForeground(this)) {
-			this.appContext.setVisitor(true);
+			this.appContext.setForeground(true);
 		}
 		StatService.onResume(this);
 	}
@@ -162,7 +162,7 @@ public class BaseActivity extends Activity {
 	protected void onStop() {
 		// Checked before super.onStop.
 		if (!ActivityUtils.isAppOnForeground(this)) {
-			this.appContext.setVisitor(false);
+			this.appContext.setForeground(false);
 		}
 		super.onStop();
 	}

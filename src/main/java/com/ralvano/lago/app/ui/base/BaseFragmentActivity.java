@@ -132,7 +132,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		}
 		// onResume still continues after a restart is triggered.
 		if (ActivityUtils.isAppOnForeground(this)) {
-			this.appContext.setVisitor(true);
+			this.appContext.setForeground(true);
 		}
 
 		StatService.onResume(this);
@@ -148,7 +148,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	protected void onStop() {
 		// Checked before super.onStop so the app state is read first.
 		if (!ActivityUtils.isAppOnForeground(BaseFragmentActivity.this)) {
-			appContext.setVisitor(false);
+			appContext.setForeground(false);
 		}
 		super.onStop();
 	}

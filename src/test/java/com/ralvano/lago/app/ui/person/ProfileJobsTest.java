@@ -44,6 +44,15 @@ public class ProfileJobsTest extends PersonTestBase {
     PersonalInfors profile() throws Exception {
         final PersonalInfors p = open(PersonalInfors.class);
         waitFor(() -> p.userInfo != null && p.userInfo.getPartyId() == me.getPartyId());
+        // the stored copy is followed by the server's: wait until neither load changes it any more
+        UserProfile3 seen;
+        do {
+            seen = p.userInfo;
+            for (int i = 0; i < 10; i++) {
+                idle();
+                Thread.sleep(20);
+            }
+        } while (seen != p.userInfo);
         return p;
     }
 
