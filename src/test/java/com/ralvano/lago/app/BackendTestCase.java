@@ -1,5 +1,7 @@
 package com.ralvano.lago.app;
 
+import android.database.sqlite.SQLiteOpenHelper;
+
 import com.ralvano.lago.app.bean.LoginResult;
 import com.ralvano.lago.app.net.UserApi;
 import com.ralvano.lago.server.StubServer;
@@ -9,6 +11,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,8 +22,28 @@ public abstract class BackendTestCase {
     protected StubServer server;
     protected AppContext app;
 
+    /**
+     * The app's stores and its config are process-wide singletons that would keep the previous
+     * test's Application and database (and the stand-in server numbers ids from 10001 again):
+     * each test starts with fresh ones.
+     */
+    public static void freshStores() throws Exception {
+        String[] names = {"AppConfig", "database.DatabaseHelper", "sync.RemindService", "sync.FamilySyncManager",
+                "sync.LagoService", "sync.DraftDao", "sync.MoodRepository", "sync.PartyRepository",
+                "sync.MessageSyncManager", "sync.PushRepository", "sync.TemplateSyncManager"};
+        for (String name : names) {
+            Class<?> c = Class.forName("com.ralvano.lago.app." + name);
+            Object old = ReflectionHelpers.getStaticField(c, "instance");
+            if (old instanceof SQLiteOpenHelper) {
+                ((SQLiteOpenHelper) old).close();
+            }
+            ReflectionHelpers.setStaticField(c, "instance", null);
+        }
+    }
+
     @Before
     public void startServer() throws Exception {
+        freshStores();
         server = StubServer.start(0);
         System.setProperty("lago.backend", server.baseUrl());
         app = (AppContext) RuntimeEnvironment.getApplication();

@@ -1,5 +1,6 @@
 package com.ralvano.lago.app.broadcast;
 
+import com.ralvano.lago.app.BackendTestCase;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,16 +41,7 @@ public abstract class AlarmTestBase {
 
     @Before
     public void setUp() throws Exception {
-        for (String name : new String[] {"database.DatabaseHelper", "sync.RemindService", "sync.FamilySyncManager",
-                "sync.LagoService", "sync.DraftDao", "sync.MessageSyncManager", "sync.PushRepository"}) {
-            java.lang.reflect.Field f = Class.forName("com.ralvano.lago.app." + name).getDeclaredField("instance");
-            f.setAccessible(true);
-            Object old = f.get(null);
-            if (old instanceof android.database.sqlite.SQLiteOpenHelper) {
-                ((android.database.sqlite.SQLiteOpenHelper) old).close();
-            }
-            f.set(null, null);
-        }
+        BackendTestCase.freshStores();
         server = StubServer.start(0);
         System.setProperty("lago.backend", server.baseUrl());
         ResponseReader.clearSession();

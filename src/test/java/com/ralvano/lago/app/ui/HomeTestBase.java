@@ -1,12 +1,12 @@
 package com.ralvano.lago.app.ui;
 
+import com.ralvano.lago.app.BackendTestCase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -42,16 +41,7 @@ public abstract class HomeTestBase {
     @Before
     public void startServer() throws Exception {
         // the app's singletons and the home screen's static views outlive a test's Application
-        for (String name : new String[] {"database.DatabaseHelper", "sync.RemindService", "sync.FamilySyncManager",
-                "sync.LagoService", "sync.DraftDao", "sync.MoodRepository", "sync.PartyRepository",
-                "sync.MessageSyncManager", "sync.PushRepository", "sync.TemplateSyncManager", "AppConfig"}) {
-            Class<?> c = Class.forName("com.ralvano.lago.app." + name);
-            Object old = ReflectionHelpers.getStaticField(c, "instance");
-            if (old instanceof SQLiteOpenHelper) {
-                ((SQLiteOpenHelper) old).close();
-            }
-            ReflectionHelpers.setStaticField(c, "instance", null);
-        }
+        BackendTestCase.freshStores();
         Main.hasUnread = false;
         HouseKeeperFragment.unreadCountView = null;
         HouseKeeperFragment.bukuaiCountView = null;

@@ -1,5 +1,6 @@
 package com.ralvano.lago.app.ui.family;
 
+import com.ralvano.lago.app.BackendTestCase;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralvano.lago.app.AppConfig;
 import com.ralvano.lago.app.AppContext;
 import com.ralvano.lago.app.bean.FamilyCreateResult;
 import com.ralvano.lago.app.bean.FamilyGroup;
@@ -23,16 +23,8 @@ import com.ralvano.lago.app.bean.SimpleResult;
 import com.ralvano.lago.app.net.FamilyApi;
 import com.ralvano.lago.app.net.ResponseReader;
 import com.ralvano.lago.app.net.UserApi;
-import com.ralvano.lago.app.database.DatabaseHelper;
 import com.ralvano.lago.app.enums.MediaType;
-import com.ralvano.lago.app.sync.DraftDao;
 import com.ralvano.lago.app.sync.FamilySyncManager;
-import com.ralvano.lago.app.sync.MessageSyncManager;
-import com.ralvano.lago.app.sync.MoodRepository;
-import com.ralvano.lago.app.sync.PartyRepository;
-import com.ralvano.lago.app.sync.PushRepository;
-import com.ralvano.lago.app.sync.RemindService;
-import com.ralvano.lago.app.sync.TemplateSyncManager;
 import com.ralvano.lago.app.sync.LagoService;
 import com.ralvano.lago.server.StubServer;
 
@@ -41,7 +33,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -61,12 +52,7 @@ public abstract class FamilyTestBase {
 
     @Before
     public void startServer() throws Exception {
-        // the app's singletons hold the previous test's application and database
-        for (Class<?> c : new Class<?>[] {AppConfig.class, DatabaseHelper.class, DraftDao.class, LagoService.class,
-                FamilySyncManager.class, PartyRepository.class, MoodRepository.class, RemindService.class,
-                TemplateSyncManager.class, MessageSyncManager.class, PushRepository.class}) {
-            ReflectionHelpers.setStaticField(c, "instance", null);
-        }
+        BackendTestCase.freshStores();
         server = StubServer.start(0);
         System.setProperty("lago.backend", server.baseUrl());
         ResponseReader.clearSession();

@@ -1,5 +1,6 @@
 package com.ralvano.lago.app.ui.lago;
 
+import com.ralvano.lago.app.BackendTestCase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import com.ralvano.lago.server.StubServer;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,14 +43,7 @@ public abstract class LagoTestBase {
     @Before
     public void logIn() throws Exception {
         ShadowLog.stream = System.out;
-        // the app's singletons hold the previous test's application and database
-        for (Class<?> c : new Class<?>[]{DraftDao.class, com.ralvano.lago.app.database.DatabaseHelper.class,
-                com.ralvano.lago.app.sync.LagoService.class, com.ralvano.lago.app.sync.FamilySyncManager.class,
-                com.ralvano.lago.app.sync.PartyRepository.class, com.ralvano.lago.app.sync.MoodRepository.class,
-                com.ralvano.lago.app.sync.RemindService.class, com.ralvano.lago.app.sync.TemplateSyncManager.class,
-                com.ralvano.lago.app.sync.MessageSyncManager.class, com.ralvano.lago.app.sync.PushRepository.class}) {
-            ReflectionHelpers.setStaticField(c, "instance", null);
-        }
+        BackendTestCase.freshStores();
         com.ralvano.lago.app.net.ResponseReader.clearSession();
         ShadowToast.reset();
         server = StubServer.start(0);

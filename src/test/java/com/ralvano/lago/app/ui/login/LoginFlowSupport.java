@@ -1,5 +1,6 @@
 package com.ralvano.lago.app.ui.login;
 
+import com.ralvano.lago.app.BackendTestCase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ralvano.lago.app.AppContext;
-import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.LoginResult;
 import com.ralvano.lago.app.enums.LoginAccountType;
 import com.ralvano.lago.app.net.UserApi;
@@ -39,10 +39,8 @@ public abstract class LoginFlowSupport {
         server = StubServer.start(0);
         System.setProperty("lago.backend", server.baseUrl());
         app = (AppContext) RuntimeEnvironment.getApplication();
-        // AppConfig keeps the first test's Application (and its config file) in a static
-        java.lang.reflect.Field config = com.ralvano.lago.app.AppConfig.class.getDeclaredField("instance");
-        config.setAccessible(true);
-        config.set(null, null);
+        // AppConfig and the stores keep the first test's Application in statics
+        BackendTestCase.freshStores();
         com.ralvano.lago.app.net.ResponseReader.clearSession();
         ShadowToast.reset();
         cn.sharesdk.framework.Platform.RESULTS.clear();

@@ -1,5 +1,6 @@
 package com.ralvano.lago.app.ui.person;
 
+import com.ralvano.lago.app.BackendTestCase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,25 +40,9 @@ public abstract class PersonTestBase {
     protected AppContext app;
     protected LoginResult me;
 
-    /** The app's singletons keep the previous test's database (see ReminderJobsTest). */
-    static void freshStores() throws Exception {
-        String[] names = {"database.DatabaseHelper", "sync.RemindService", "sync.FamilySyncManager", "sync.LagoService",
-                "sync.DraftDao", "sync.MoodRepository", "sync.PartyRepository", "sync.MessageSyncManager",
-                "sync.PushRepository", "sync.TemplateSyncManager", "AppConfig"};
-        for (String name : names) {
-            java.lang.reflect.Field f = Class.forName("com.ralvano.lago.app." + name).getDeclaredField("instance");
-            f.setAccessible(true);
-            Object old = f.get(null);
-            if (old instanceof android.database.sqlite.SQLiteOpenHelper) {
-                ((android.database.sqlite.SQLiteOpenHelper) old).close();
-            }
-            f.set(null, null);
-        }
-    }
-
     @Before
     public void signIn() throws Exception {
-        freshStores();
+        BackendTestCase.freshStores();
         server = StubServer.start(0);
         System.setProperty("lago.backend", server.baseUrl());
         com.ralvano.lago.app.net.ResponseReader.clearSession();

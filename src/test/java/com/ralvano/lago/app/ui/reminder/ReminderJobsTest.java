@@ -1,5 +1,6 @@
 package com.ralvano.lago.app.ui.reminder;
 
+import com.ralvano.lago.app.BackendTestCase;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,28 +64,9 @@ public class ReminderJobsTest {
     long familyId;
     long grandmaId;
 
-    /**
-     * The app's stores are process-wide singletons that would keep the previous test's database
-     * (and the stand-in server numbers ids from 10001 again): each test starts with fresh ones.
-     */
-    static void freshStores() throws Exception {
-        String[] names = {"database.DatabaseHelper", "sync.RemindService", "sync.FamilySyncManager", "sync.LagoService",
-                "sync.DraftDao", "sync.MoodRepository", "sync.PartyRepository", "sync.MessageSyncManager",
-                "sync.PushRepository", "sync.TemplateSyncManager"};
-        for (String name : names) {
-            java.lang.reflect.Field f = Class.forName("com.ralvano.lago.app." + name).getDeclaredField("instance");
-            f.setAccessible(true);
-            Object old = f.get(null);
-            if (old instanceof android.database.sqlite.SQLiteOpenHelper) {
-                ((android.database.sqlite.SQLiteOpenHelper) old).close();
-            }
-            f.set(null, null);
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
-        freshStores();
+        BackendTestCase.freshStores();
         server = StubServer.start(0);
         System.setProperty("lago.backend", server.baseUrl());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
