@@ -1,11 +1,15 @@
 package com.ralvano.lago.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Looper;
 
 import com.ralvano.lago.app.bean.LoginResult;
 import com.ralvano.lago.app.net.UserApi;
 import com.ralvano.lago.server.StubServer;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -15,6 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Starts the stand-in backend before each test and points the app's hosts at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +46,26 @@ public abstract class BackendTestCase {
         }
     }
 
+    /**
+     * Runs the main looper until the background work a test started (the app's threads and
+     * BackgroundExecutor's tasks) has come back, so that none of it posts into the next test.
+     * Every test base calls it when its test ends, before the server stops.
+     */
+    public static void endBackgroundWork() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) BackgroundExecutor.DEFAULT_EXECUTOR;
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                busy |= t.isAlive() && t.getClass().getName().startsWith("com.ralvano.lago.app.");
+            }
+            if (!busy) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+    }
+
     @Before
     public void startServer() throws Exception {
         freshStores();
@@ -50,7 +75,8 @@ public abstract class BackendTestCase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        endBackgroundWork();
         server.stop();
     }
 

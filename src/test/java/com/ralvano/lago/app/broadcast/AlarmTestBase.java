@@ -62,7 +62,8 @@ public abstract class AlarmTestBase {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        BackendTestCase.endBackgroundWork();
         server.stop();
     }
 

@@ -1,5 +1,6 @@
 package com.ralvano.lago.app.ui;
 
+import com.ralvano.lago.app.BackendTestCase;
 import static com.ralvano.lago.app.ui.MediaScreensTest.compose;
 import static com.ralvano.lago.app.ui.MediaScreensTest.hold;
 import static com.ralvano.lago.app.ui.MediaScreensTest.touch;
@@ -58,7 +59,8 @@ public class ContentEntryTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        BackendTestCase.endBackgroundWork();
         AppConfig.type = 1;
         AppConfig.expireSeconds = 60;
     }

@@ -53,7 +53,8 @@ public abstract class HomeTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        BackendTestCase.endBackgroundWork();
         server.stop();
     }
 

@@ -1,5 +1,6 @@
 package com.ralvano.lago.app.ui;
 
+import com.ralvano.lago.app.BackendTestCase;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,7 +130,8 @@ public class MediaScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        BackendTestCase.endBackgroundWork();
         System.clearProperty("lago.backend");
         if (server != null) server.stop();
     }
@@ -316,7 +318,8 @@ public class MediaScreensTest {
         assertFalse(new File(AppConfig.saveDir + HashUtils.md5Hash(url) + ".jpg").exists());
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        View photo = shownPhoto(p);
+        final ImageView photo = (ImageView) shownPhoto(p);
+        waitFor(() -> photo.getDrawable() != null); // the failed load's default picture, which a tap closes
         long t = SystemClock.uptimeMillis();
         photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
         photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));

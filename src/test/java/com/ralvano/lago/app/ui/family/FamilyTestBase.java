@@ -62,7 +62,8 @@ public abstract class FamilyTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        BackendTestCase.endBackgroundWork();
         server.stop();
     }
 

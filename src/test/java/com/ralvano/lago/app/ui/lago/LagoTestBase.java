@@ -92,7 +92,8 @@ public abstract class LagoTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        BackendTestCase.endBackgroundWork();
         server.stop();
     }
 

@@ -48,7 +48,8 @@ public abstract class LoginFlowSupport {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        BackendTestCase.endBackgroundWork();
         server.stop();
     }
 

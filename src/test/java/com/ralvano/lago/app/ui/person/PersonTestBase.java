@@ -72,7 +72,8 @@ public abstract class PersonTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        BackendTestCase.endBackgroundWork();
         server.stop();
     }
 

@@ -92,7 +92,8 @@ public class ReminderJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        BackendTestCase.endBackgroundWork();
         AppContext.pageSize = 20;
         server.stop();
     }
