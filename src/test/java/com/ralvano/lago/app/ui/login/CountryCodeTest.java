@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.ralvano.lago.app.R;
@@ -42,5 +43,15 @@ public class CountryCodeTest extends LoginFlowSupport {
         assertEquals("81", result.getStringExtra("country_code"));
         assertEquals("日本", result.getStringExtra("country_name"));
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void listStandsBesideTheSideBar() {
+        CountryCode picker = start(CountryCode.class, intent(CountryCode.class));
+        idle();
+        View bar = picker.findViewById(R.id.sb_code_sideBar);
+        assertTrue(picker.listView.getHeight() > 0);
+        assertEquals(bar.getHeight(), picker.listView.getHeight());
+        assertEquals(picker.listView.getRight(), bar.getLeft());
     }
 }

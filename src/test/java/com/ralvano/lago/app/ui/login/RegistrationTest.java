@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -64,5 +65,16 @@ public class RegistrationTest extends LoginFlowSupport {
         clickDialog(R.id.bt_dialog_ok); // accept the second
         assertEquals(Main.class.getName(), next(name).getComponent().getClassName());
         assertEquals("王五", app.getHostAccount().getUserInfo().getName());
+    }
+
+    @Test
+    public void newAccountScreenHidesTheBindBoxAndForgotLink() throws Exception {
+        ChooseEntry_ choose = start(ChooseEntry_.class, intent(ChooseEntry_.class));
+        choose.findViewById(R.id.btn_choose_entry_register).performClick();
+        Register register = start(Register.class, next(choose));
+        for (int id : new int[] {R.id.btn_register_forget_pwd, R.id.et_register_bind_for_account_password,
+                R.id.bt_register_bind_for_account_bind_bt}) {
+            assertEquals(View.GONE, register.findViewById(id).getVisibility());
+        }
     }
 }

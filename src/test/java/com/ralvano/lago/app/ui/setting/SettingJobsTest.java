@@ -167,6 +167,9 @@ public class SettingJobsTest extends PersonTestBase {
         CompoundButton system = (CompoundButton) p.findViewById(R.id.sb_setting_push_message_notice_system_msg);
         CompoundButton invite = (CompoundButton) p.findViewById(R.id.sb_setting_push_message_family_invite_notice);
         CompoundButton alarm = (CompoundButton) p.findViewById(R.id.sb_setting_push_message_notice_my_lago_alarm);
+        // nothing kept yet: the news switches show on, as PushRepository.isPushEnabled reads them
+        assertTrue(system.isChecked() && invite.isChecked());
+        assertTrue(((CompoundButton) p.findViewById(R.id.sb_setting_push_message_notice_my_family_dynamic)).isChecked());
         for (CompoundButton sw : new CompoundButton[] {system, invite, system}) {
             final String type = sw == system ? NewsType.SYSTEM_NEWS.code : NewsType.FAMILY_INVITED_NEWS.code;
             sw.setChecked(!sw.isChecked());
