@@ -1583,7 +1583,7 @@ public class DraftDao {
 						.append(ContentType2.LAGO.code).toString(), dream);
 				
 				dream.setId(lago.getId());
-				dream.setTitle(lago.getTitle());
+				dream.setTitle(lago.getLagoSubject());
 				dream.setContent(lago.getContent());
 				dream.setAuthorName(lago.getAuthorName());
 				dream.setType(ContentType2.LAGO.code);
@@ -1683,7 +1683,7 @@ public class DraftDao {
 				feed.setId(lago.getId());
 				feed.setParentId(lago.getPartyGroupId());
 				feed.setFeedType(FeedType.LAGO_TREND.code);
-				feed.setTitle(lago.getTitle());
+				feed.setTitle(lago.getLagoSubject());
 				feed.setCreateTime(lago.getCreatedStamp());
 			}				
 		}

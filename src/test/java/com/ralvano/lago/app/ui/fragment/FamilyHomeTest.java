@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.beanview.LagoBoxInfo;
@@ -131,6 +132,9 @@ public class FamilyHomeTest extends HomeTestBase {
 
         clickRow(list, rowOf(home, ContentType2.MOOD.code, null));
         startedForResult(main, FamilyMoodDetails.class);
+        // a lago's row is titled with its subject
+        View lagoRow = list.getAdapter().getView(rowOf(home, ContentType2.LAGO.code, EventType.ONE_TIME_EVENT.code), null, list);
+        assertEquals("周末爬山", ((TextView) lagoRow.findViewById(R.id.tv_family_home_item_title)).getText().toString());
         clickRow(list, rowOf(home, ContentType2.LAGO.code, EventType.ONE_TIME_EVENT.code));
         Intent lago = shadowOf(main).getNextStartedActivity();
         assertEquals(LagoDetails_.class.getName(), lago.getComponent().getClassName());

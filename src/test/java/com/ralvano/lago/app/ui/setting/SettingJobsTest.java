@@ -284,6 +284,8 @@ public class SettingJobsTest extends PersonTestBase {
             opened.add(r.intent.getComponent().getClassName());
             if (r.intent.getComponent().getClassName().equals(LagoCreate_.class.getName())) {
                 lagoRow = k;
+                // the draft is shown by its subject
+                assertEquals("早起跑步", ((TextView) row.findViewById(R.id.tv_draft_box_content)).getText().toString());
                 assertEquals("早起跑步", ((EditText) open(LagoCreate_.class, r.intent).findViewById(R.id.et_lago_title)).getText().toString());
             }
         }
