@@ -111,12 +111,12 @@ public class MessageSyncManager {
 			for (int i = items.size()-1; i >=0; i--) {
 				Long id = items.get(i).getCreatorPartyId();
 				// Stops at the first item from the end whose creatorPartyId differs from the last
-				// item's. Example: values 9,8,8 collect the relationship ids of the last two
+				// item's. Example: values 9,8,8 collect the row ids of the last two
 				// items, which the store query excludes.
 				if((orgRelationId!=null || id!=null) && !orgRelationId.equals(id)) {
 					break;
 				}
-				orgRelationIds.add(items.get(i).getRelationshipId().longValue());
+				orgRelationIds.add(items.get(i).getMemberId().longValue());
 				
 			}
 			

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralvano.lago.app.R;
+import com.ralvano.lago.app.bean.FamilyMemberDetail;
+import com.ralvano.lago.app.net.MessageApi;
 import com.ralvano.lago.app.sync.LagoService;
 import com.ralvano.lago.app.ui.HomeTestBase;
 import com.ralvano.lago.app.ui.Main;
@@ -18,6 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 /** The feedback wall ("不吐不快"): its header, writing feedback and replying to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +82,38 @@ public class FeedbackWallTest extends HomeTestBase {
             replied |= wall.items.get(i).getContent().equals("@小明:好主意");
         }
         assertTrue(replied);
+    }
+
+    @Test
+    public void loadingMoreAddsEachOlderIssueOnce() throws Exception {
+        signIn(account("小明"));
+        for (int i = 0; i < 25; i++) {
+            Map<String, Object> issue = new HashMap<String, Object>();
+            issue.put("feedbackType", "01");
+            issue.put("interactType", "01");
+            issue.put("contentType", "01");
+            issue.put("content", "#出谋划策#想法" + i);
+            assertEquals("0", MessageApi.addIssue(app, issue).getCode());
+            Thread.sleep(2);
+        }
+        Intent open = new Intent(app, Main.class);
+        open.putExtra("MAIN_OPEN_TYPE", 1);
+        final ButoBukuaiFragment wall = wall(main(open));
+        waitFor(() -> wall.items.size() == 20 && Integer.valueOf(1).equals(wall.listView.getTag()));
+
+        // scrolled to the footer: the older page comes
+        ListView list = wall.listView.a();
+        list.setSelection(list.getAdapter().getCount() - 1);
+        idle();
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> Integer.valueOf(3).equals(wall.listView.getTag()));
+        Set<Long> ids = new HashSet<Long>();
+        for (FamilyMemberDetail item : wall.items) {
+            ids.add(item.getId());
+        }
+        assertEquals(25, wall.items.size());
+        assertEquals(25, ids.size());
+        assertEquals("#出谋划策#想法0", wall.items.get(24).getContent());
     }
 
     static String toastAfter(ButobukuaiInput_ input) {
