@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 /**
  * 段头悬停的下拉刷新列表。每段第一项的上面显示该段的头部；段头滚出顶部后悬停在列表顶端，
- * 下一段的头部到达时把它顶上去。
+ * 下一段的头部到达时把它顶上去。没有项时只显示第一段的头部。
  */
 public class StickyListHeadersListView extends FrameLayout {
 
@@ -216,7 +216,8 @@ public class StickyListHeadersListView extends FrameLayout {
 
 		@Override
 		public int getCount() {
-			return wrapped.getCount();
+			// 没有项时也留一行，只放段头
+			return Math.max(1, wrapped.getCount());
 		}
 
 		@Override
@@ -241,7 +242,8 @@ public class StickyListHeadersListView extends FrameLayout {
 
 		@Override
 		public int getItemViewType(int position) {
-			return wrapped.getItemViewType(position);
+			// 只有段头的那一行不拿去复用
+			return wrapped.isEmpty() ? IGNORE_ITEM_VIEW_TYPE : wrapped.getItemViewType(position);
 		}
 
 		@Override
@@ -284,6 +286,9 @@ public class StickyListHeadersListView extends FrameLayout {
 				detach(header);
 				wrapper.addView(header, new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+			}
+			if (wrapped.isEmpty()) {
+				return wrapper;
 			}
 			View item = wrapped.getView(position, convertItem, wrapper);
 			detach(item);

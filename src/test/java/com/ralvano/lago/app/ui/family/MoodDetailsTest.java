@@ -130,6 +130,23 @@ public class MoodDetailsTest extends FamilyTestBase {
     }
 
     @Test
+    public void aMoodWithNoCommentsTakesItsFirst() throws Exception {
+        moodWithComments(0);
+        final FamilyMoodDetails d = open();
+        waitFor(() -> Integer.valueOf(4).equals(d.commentListView.getTag()));
+        // scrolled below the mood: the list draws the comment header with its button though no
+        // comment is there
+        ListView list = d.commentListView.a();
+        list.setSelection(list.getHeaderViewsCount());
+        idle();
+        View button = list.findViewById(R.id.bt_family_mood_details_comment);
+        button.performClick();
+        comment(d, shadowOf(d).getNextStartedActivityForResult(), "第一条");
+        waitFor(() -> d.comments.size() == 1 && d.comments.get(0).getId() > 0);
+        assertTrue(interacts().contains("\"descBrief\":\"第一条\""));
+    }
+
+    @Test
     public void sharesTheMoodLink() throws Exception {
         moodWithComments(0);
         FamilyMoodDetails d = open();

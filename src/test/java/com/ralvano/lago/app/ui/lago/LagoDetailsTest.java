@@ -178,21 +178,20 @@ public class LagoDetailsTest extends LagoTestBase {
     @Test
     public void commentWithPictureAndVoiceThenReply() throws Exception {
         long lagoId = createLago("练字", "01", 0);
-        comment(lagoId, Long.parseLong(String.valueOf(row("lagoEvent", "lagoId", lagoId).get("id"))), "沙发");
-        LagoDetails_ details = open(lagoId);
+        LagoDetails_ details = open(lagoId);   // no comment yet: the header still has the button
         first(details, R.id.bt_lago_detail_lago_comment).performClick();
         answerContent(details, "加油", true);
         waitFor(() -> row("lagoInteract", "descBrief", "加油") != null);
         assertEquals(2, ((java.util.List<?>) row("lagoInteract", "descBrief", "加油").get("list")).size());
         // the sent comment takes the stand-in's id
-        waitFor(() -> details.interacts.size() == 2 && details.interacts.get(0).getId() > 0);
+        waitFor(() -> details.interacts.size() == 1 && details.interacts.get(0).getId() > 0);
 
         first(details, R.id.btn_comment_reply).performClick();
         assertEquals(com.ralvano.lago.app.enums.LagoSource.FROM_REPLY.code,
                 shadowOf(details).peekNextStartedActivityForResult().intent.getIntExtra("entryType", 0));
         answerContent(details, "谢谢", false);
         waitFor(() -> row("lagoInteract", "descBrief", "谢谢") != null);
-        waitFor(() -> details.interacts.size() == 3);
+        waitFor(() -> details.interacts.size() == 2);
     }
 
     /** Sends a comment while the backend can't be reached, then brings the backend back and refreshes. */
