@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.MyLagoTemplate;
-import com.ralvano.lago.app.database.MyLagoDao;
 import com.ralvano.lago.app.enums.EntrySource;
 import com.ralvano.lago.app.enums.RegisterType;
 import com.ralvano.lago.app.ui.ChooseEntry_;
@@ -22,28 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VisitorFlowTest extends LoginFlowSupport {
 
-    /** The quiz templates (local, party -1) for two habits. */
-    void seedQuiz() {
-        List<MyLagoTemplate> list = new ArrayList<MyLagoTemplate>();
-        long[] ids = {509, 510};
-        String[] titles = {"你是否很久没有运动了？", "你最近心情不好吗？"};
-        for (int k = 0; k < 2; k++) {
-            MyLagoTemplate t = new MyLagoTemplate();
-            t.setId(ids[k]);
-            t.setLagoSubject(titles[k]);
-            list.add(t);
-        }
-        new MyLagoDao(app).saveTemplates(list, -1, 1, "1");
-    }
-
     @Test
     public void visitorAccountThroughQuizToLagoCreation() throws Exception {
-        seedQuiz();
         ChooseEntry_ choose = start(ChooseEntry_.class, intent(ChooseEntry_.class));
         choose.findViewById(R.id.tv_choose_entry_guang).performClick();
         Intent fill = next(choose);
@@ -65,11 +49,17 @@ public class VisitorFlowTest extends LoginFlowSupport {
         // the quiz picture spins without end: frames must not advance the clock on their own
         ShadowChoreographer.setPaused(true);
         ReviewPage_ quiz = start(ReviewPage_.class, next(keeper));
+        // the questions the app's own database holds for a new install
         TextView question = (TextView) quiz.findViewById(R.id.tv_question_content);
         String first = question.getText().toString();
+        assertEquals("你是否很久没有运动了？", first);
+        assertEquals(R.drawable.sport_flag,
+                shadowOf(((ImageView) quiz.findViewById(R.id.iv_question_logo)).getDrawable()).getCreatedFromResId());
         quiz.findViewById(R.id.fb_question_youai).performClick();
-        assertNotEquals(first, question.getText().toString());
-        quiz.findViewById(R.id.fb_question_muyou).performClick();
+        assertEquals("你最近心情不好吗？", question.getText().toString());
+        for (int k = 1; k < 7; k++) {
+            quiz.findViewById(R.id.fb_question_muyou).performClick();
+        }
         Intent targetIntent = next(quiz);
         ArrayList<MyLagoTemplate> chosen = targetIntent.getParcelableArrayListExtra("result");
         assertEquals(1, chosen.size());
