@@ -1584,7 +1584,7 @@ public class DraftDao {
 				
 				dream.setId(lago.getId());
 				dream.setTitle(lago.getLagoSubject());
-				dream.setContent(lago.getContent());
+				dream.setContent(lago.getLagoContent());
 				dream.setAuthorName(lago.getAuthorName());
 				dream.setType(ContentType2.LAGO.code);
 				dream.setEventType(lago.getEventType());

@@ -31,10 +31,10 @@ public class TemplateItemView extends RelativeLayout {
             } else {
                 this.selectedIcon.setImageResource(R.drawable.item_unselected);
             }
-            // The type is cast to int. Only the listed codes set an icon; any other code keeps
-            // whatever icon was shown before, so a rebound row can show a previous template's
-            // icon.
-            switch (((int) template.getType())) {
+            // The type id (the template's source data id) is cast to int. Only the listed codes set
+            // an icon; any other code keeps whatever icon was shown before, so a rebound row can
+            // show a previous template's icon.
+            switch (((int) template.getTypeId())) {
                 case 509:
                     this.iconView.setImageResource(R.drawable.sport_icon);
                     break;

@@ -248,12 +248,13 @@ public class StickyListHeadersListView extends FrameLayout {
 
 		@Override
 		public boolean isEnabled(int position) {
-			return wrapped.isEnabled(position);
+			// 只有段头的那一行不是项，点了不算
+			return !wrapped.isEmpty() && wrapped.isEnabled(position);
 		}
 
 		@Override
 		public boolean areAllItemsEnabled() {
-			return wrapped.areAllItemsEnabled();
+			return !wrapped.isEmpty() && wrapped.areAllItemsEnabled();
 		}
 
 		@Override

@@ -317,6 +317,7 @@ public class AddMemberTest extends FamilyTestBase {
         assertEquals("13900002222", book.contactKeys.get(0));
 
         ListView list = book.contactList;
+        assertTrue(list.getHeight() > 0);   // beside the side bar, not squeezed under it
         View me = book.adapter.getView(rowOf(book, "我") - 1, null, list);
         assertEquals(app.getString(R.string.contact_add_family_num_is_exsit), text(me, R.id.tv_contact_is_added));
         View uncle = book.adapter.getView(rowOf(book, "王叔叔") - 1, null, list);

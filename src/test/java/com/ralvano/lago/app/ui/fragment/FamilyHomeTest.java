@@ -132,9 +132,10 @@ public class FamilyHomeTest extends HomeTestBase {
 
         clickRow(list, rowOf(home, ContentType2.MOOD.code, null));
         startedForResult(main, FamilyMoodDetails.class);
-        // a lago's row is titled with its subject
+        // a lago's row is titled with its subject and tells its content after the author
         View lagoRow = list.getAdapter().getView(rowOf(home, ContentType2.LAGO.code, EventType.ONE_TIME_EVENT.code), null, list);
         assertEquals("周末爬山", ((TextView) lagoRow.findViewById(R.id.tv_family_home_item_title)).getText().toString());
+        assertTrue(((TextView) lagoRow.findViewById(R.id.tv_family_home_item_content)).getText().toString().endsWith("：周末爬山"));
         clickRow(list, rowOf(home, ContentType2.LAGO.code, EventType.ONE_TIME_EVENT.code));
         Intent lago = shadowOf(main).getNextStartedActivity();
         assertEquals(LagoDetails_.class.getName(), lago.getComponent().getClassName());

@@ -66,7 +66,10 @@ public class VisitorFlowTest extends LoginFlowSupport {
         assertEquals(first, chosen.get(0).getTitle());
 
         ReviewTarget_ target = start(ReviewTarget_.class, targetIntent);
-        assertEquals(1 + 1, ((ListView) target.findViewById(R.id.lv_review_target)).getCount());
+        ListView targets = (ListView) target.findViewById(R.id.lv_review_target);
+        assertEquals(1 + 1, targets.getCount());
+        ImageView icon = (ImageView) targets.getAdapter().getView(0, null, targets).findViewById(R.id.iv_review_target_item_icon);
+        assertEquals(R.drawable.sport_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
         target.findViewById(R.id.fb_start_lago).performClick();
         Intent create = next(target);
         assertEquals(LagoCreate_.class.getName(), create.getComponent().getClassName());
