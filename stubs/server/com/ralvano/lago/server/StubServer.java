@@ -1534,28 +1534,54 @@ public final class StubServer {
         insert("lago", lago);
         saveLagoParts(r, lago);
         lago.put("list", files(r, "lagoFiles", "lagoId", lago.get("id")));
-        boolean alone = true;
-        for (Map<String, Object> part : (List<Map<String, Object>>) lago.get("lagoPartPos")) {
-            alone &= r.party().equals(part.get("partyId"));
-        }
-        String state = r.get("lagoState", alone ? "04" : "02");
+        String state = r.get("lagoState", "02"); // until every participant, the creator too, has started it
         lago.put("lagoState", state);
         Map<String, Object> event = insert("lagoEvent", row("partyGroupId", lago.get("partyGroupId"),
                 "lagoId", lago.get("id"), "orderNumber", 1, "fromTime", lago.get("nextFromTime"),
                 "toTime", lago.getOrDefault("toTime", lago.get("nextFromTime")), "lagoState", state,
                 "eventType", lago.getOrDefault("eventType", "01"), "cycleIndex", 1, "interactCount", 0,
                 "lastInteractContent", "", "start", false, "lagoEventSynCount", 0, "list", new ArrayList<Object>()));
+        // each participant's row: asked to 拉钩 (03, LagoStatus.LAGO_REACH), answer unknown (01, LagoOutcome)
         List<Map<String, Object>> confirms = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> part : (List<Map<String, Object>>) lago.get("lagoPartPos")) {
             if (find(confirms, "partyId", part.get("partyId")) == null) {
                 confirms.add(insert("stateConfirm", row("confirmId", newId(), "lagoEventId", event.get("id"),
-                        "partyId", part.get("partyId"), "partyGroupId", lago.get("partyGroupId"), "lagoState", state,
-                        "confirmState", r.party().equals(part.get("partyId")) ? "02" : "01")));
+                        "partyId", part.get("partyId"), "partyGroupId", lago.get("partyGroupId"), "lagoState", "03",
+                        "confirmState", "01")));
             }
         }
         event.put("lagoPartPoList", confirms);
-        tellLago(r, lago, r.get("content", String.valueOf(lago.get("lagoSubject"))));
+        String text = r.get("content", String.valueOf(lago.get("lagoSubject")));
+        tellLago(r, lago, text);
+        systemLine(event, text);
         return lago;
+    }
+
+    /**
+     * A line of the system (party 101, enums.SpecialPartyId) in the event's interact list: the app
+     * stores the participants' rows (stateConfirms) only from a reply that brings new lines
+     * (DraftDao.syncEventInteracts), so each change of them comes with one.
+     */
+    private void systemLine(Map<String, Object> event, String text) {
+        insert("lagoInteract", row("parentId", event.get("id"), "partyId", "101", "partyGroupId", event.get("partyGroupId"),
+                "lagoEventId", event.get("id"), "interactTime", System.currentTimeMillis(), "interactType", "01",
+                "contentType", "01", "descBrief", text, "descTooLong", "", "list", new ArrayList<Object>()));
+    }
+
+    /** A running event whose toTime has passed: its participants' rows turn 06 (LAGO_EVENT_FINISHED). */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> finishDue(Map<String, Object> event) {
+        List<Map<String, Object>> confirms = (List<Map<String, Object>>) event.get("lagoPartPoList");
+        if ("04".equals(event.get("lagoState")) && ((Number) event.get("toTime")).longValue() <= System.currentTimeMillis()
+                && find(confirms, "lagoState", "04") != null) {
+            for (Map<String, Object> confirm : confirms) {
+                confirm.put("lagoState", "06");
+                touch(confirm);
+            }
+            touch(event);
+            systemLine(event, find("lago", "id", event.get("lagoId")).get("lagoSubject") + "的时间到了");
+        }
+        return event;
     }
 
     @SuppressWarnings("unchecked")
@@ -1603,7 +1629,10 @@ public final class StubServer {
         }
     }
 
-    /** Sets the state of the lago and its event (and each confirm row's copy of it). */
+    /**
+     * Sets the state of the lago and its event (and each confirm row's copy of it); a lago that
+     * starts running (04) has each participant's outcome unknown again (01).
+     */
     @SuppressWarnings("unchecked")
     private void lagoState(Req r, String state, String textKey) {
         Map<String, Object> lago = found("lago", r, "lagoId", "ELA000001");
@@ -1614,16 +1643,21 @@ public final class StubServer {
                 event.put("lagoState", state);
                 for (Map<String, Object> confirm : (List<Map<String, Object>>) event.get("lagoPartPoList")) {
                     confirm.put("lagoState", state);
+                    if ("04".equals(state)) {
+                        confirm.put("confirmState", "01");
+                    }
+                    touch(confirm);
                 }
                 touch(event);
+                systemLine(event, r.get(textKey, state));
             }
         }
         tellLago(r, lago, r.get(textKey, state));
     }
 
-    /** This party's confirm row on the event; once all have confirmed, the lago runs. */
+    /** This party's answer on its confirm row of the event; once all have answered, the lago takes allState. */
     @SuppressWarnings("unchecked")
-    private void confirm(Req r, String confirmState, String allState) {
+    private void confirm(Req r, String confirmState, String allState, String lastTextKey) {
         Map<String, Object> event = found("lagoEvent", r, "lagoEventId", "ELA000001");
         boolean all = true;
         for (Map<String, Object> confirm : (List<Map<String, Object>>) event.get("lagoPartPoList")) {
@@ -1631,14 +1665,16 @@ public final class StubServer {
                 confirm.put("confirmState", confirmState);
                 touch(confirm);
             }
-            all &= confirmState.equals(confirm.get("confirmState"));
+            all &= !"01".equals(confirm.get("confirmState"));
         }
         r.p.put("lagoId", String.valueOf(event.get("lagoId")));
         if (all) {
-            lagoState(r, allState, "lastConfirmContent");
+            lagoState(r, allState, lastTextKey);
         } else {
             touch(event);
-            tellLago(r, find("lago", "id", event.get("lagoId")), r.get("confirmContent", r.get("content", confirmState)));
+            String text = r.get("confirmContent", r.get("content", confirmState));
+            tellLago(r, find("lago", "id", event.get("lagoId")), text);
+            systemLine(event, text);
         }
     }
 
@@ -1687,11 +1723,11 @@ public final class StubServer {
             return lago.get("id");
         });
         route("/lg/lago/confirmLago", r -> {
-            confirm(r, "02", "04");
+            confirm(r, "02", "04", "lastConfirmContent");
             return "";
         });
         route("/lg/lago/lagoComplete", r -> {
-            confirm(r, r.get("confirmState", "02"), "06");
+            confirm(r, r.get("confirmState", "02"), "06", "lastContent");
             return "";
         });
         route("/lg/lago/pauseLago", r -> {
@@ -1729,7 +1765,7 @@ public final class StubServer {
             page.put("lagoInfo", lago);
             return page;
         });
-        route("/lg/lagointeract/getLagoEventAndStatus", r -> found("lagoEvent", r, "lagoEventId", "ELA000001"));
+        route("/lg/lagointeract/getLagoEventAndStatus", r -> finishDue(found("lagoEvent", r, "lagoEventId", "ELA000001")));
         route("/lg/lagointeract/lagoComment", r -> {
             Map<String, Object> event = found("lagoEvent", r, "lagoEventId", "ELA000001");
             Map<String, Object> lago = find("lago", "id", event.get("lagoId"));
@@ -1755,6 +1791,7 @@ public final class StubServer {
             if (event == null) {
                 throw new Fail("ELA000001");
             }
+            finishDue(event);
             Map<String, Object> page = page(where("lagoInteract", "lagoEventId", event.get("id")), r, "lagoInteract");
             Map<String, Object> lago = find("lago", "id", event.get("lagoId"));
             List<Map<String, Object>> parties = new ArrayList<Map<String, Object>>((List<Map<String, Object>>) page.get("lagoInteract"));

@@ -103,13 +103,15 @@ public final class LagoDetails_
     @Override
     public final void loadComments(int i, List<Long> list)
     {
-        BackgroundExecutor.execute(new LagoDetailsMembersTask(this, "", "", i, list));
+        // One serial with loadLagoEvent, so the header buttons its reply resets are bound after it,
+        // in the order LoadEventsThread calls the two.
+        BackgroundExecutor.execute(new LagoDetailsMembersTask(this, "", "details", i, list));
     }
 
     @Override
     public final void loadLagoEvent(long l)
     {
-        BackgroundExecutor.execute(new LagoDetailsLoadTask(this, "", "", l));
+        BackgroundExecutor.execute(new LagoDetailsLoadTask(this, "", "details", l));
     }
 
     @Override

@@ -61,13 +61,19 @@ public class LagoDetailsTest extends LagoTestBase {
         assertEquals(20, details.interacts.size());
         assertEquals(Integer.valueOf(1), details.detailListView.getTag());
         details.loadData(3);
-        waitFor(() -> details.interacts.size() == 25);
+        // the comments and the stand-in's line of the lago's creation
+        waitFor(() -> details.interacts.size() == 26);
         assertEquals(Integer.valueOf(3), details.detailListView.getTag());
     }
 
     /** The header's button with this id, clicked. */
     void click(LagoDetails_ details, int id) {
         details.headerView.findViewById(id).performClick();
+    }
+
+    /** Whether the header shows the button with this id. */
+    static boolean shown(LagoDetails_ details, int id) {
+        return details.headerView.findViewById(id).getVisibility() == android.view.View.VISIBLE;
     }
 
     @Test
@@ -79,23 +85,42 @@ public class LagoDetailsTest extends LagoTestBase {
         assertEquals("02", row("lago", "id", lagoId).get("lagoState"));
         logInAs(other);
         DraftDao.getInstance(app).syncNoteRecords(partyId, familyId, 0);
-        LagoDetails_ details = open(lagoId);
+        final LagoDetails_ details = open(lagoId);
         assertEquals("02", details.lagoDetail.getLagoState());
+        waitFor(() -> shown(details, R.id.btn_lago_start) && shown(details, R.id.btn_lago_update));
         click(details, R.id.btn_lago_start);
+        waitFor(() -> "02".equals(row("stateConfirm", "partyId", otherId).get("confirmState")));
+        // started, the initiator not yet: no start any more, still the edit
+        waitFor(() -> !shown(details, R.id.btn_lago_start) && shown(details, R.id.btn_lago_update));
+        assertEquals("02", row("lago", "id", lagoId).get("lagoState"));
+
+        logInAs(me);
+        final LagoDetails_ mine = open(lagoId);
+        waitFor(() -> shown(mine, R.id.btn_lago_start));
+        click(mine, R.id.btn_lago_start);
         waitFor(() -> "04".equals(row("lago", "id", lagoId).get("lagoState")));
         // the screen reloads the event and shows it running
-        waitFor(() -> "04".equals(details.lagoDetail.getLagoState()));
-        assertEquals("02", row("stateConfirm", "partyId", otherId).get("confirmState"));
+        waitFor(() -> "04".equals(mine.lagoDetail.getLagoState()));
     }
 
     @Test
-    public void executorDeclaresSuccessOrFailure() throws Exception {
+    public void ownLagoIsStartedThenDeclaredASuccessOrAFailure() throws Exception {
         long done = createLago("读完一本书", "01", 0);
         long given = createLago("戒糖", "01", 0);
-        LagoDetails_ details = open(done);
+        final LagoDetails_ details = open(done);
+        waitFor(() -> shown(details, R.id.btn_lago_start));
+        assertFalse(shown(details, R.id.btn_lago_success));
+        click(details, R.id.btn_lago_start);
+        // running, and its time (none set: the creation) has passed: the result is asked for
+        waitFor(() -> shown(details, R.id.btn_lago_success) && shown(details, R.id.btn_lago_failture));
+        assertFalse(shown(details, R.id.btn_lago_start));
         click(details, R.id.btn_lago_success);
         waitFor(() -> "06".equals(row("lago", "id", done).get("lagoState")));
-        LagoDetails_ second = open(given);
+
+        final LagoDetails_ second = open(given);
+        waitFor(() -> shown(second, R.id.btn_lago_start));
+        click(second, R.id.btn_lago_start);
+        waitFor(() -> shown(second, R.id.btn_lago_failture));
         click(second, R.id.btn_lago_failture);
         Object eventId = row("lagoEvent", "lagoId", given).get("id");
         waitFor(() -> "03".equals(row("stateConfirm", "lagoEventId", eventId).get("confirmState")));
@@ -184,15 +209,15 @@ public class LagoDetailsTest extends LagoTestBase {
         answerContent(details, "加油", true);
         waitFor(() -> row("lagoInteract", "descBrief", "加油") != null);
         assertEquals(2, ((java.util.List<?>) row("lagoInteract", "descBrief", "加油").get("list")).size());
-        // the sent comment takes the stand-in's id
-        waitFor(() -> details.interacts.size() == 2 && details.interacts.get(0).getId() > 0);
+        // the sent comment takes the stand-in's id (after it, 沙发 and the line of the lago's creation)
+        waitFor(() -> details.interacts.size() == 3 && details.interacts.get(0).getId() > 0);
 
         first(details, R.id.btn_comment_reply).performClick();
         assertEquals(com.ralvano.lago.app.enums.LagoSource.FROM_REPLY.code,
                 shadowOf(details).peekNextStartedActivityForResult().intent.getIntExtra("entryType", 0));
         answerContent(details, "谢谢", false);
         waitFor(() -> row("lagoInteract", "descBrief", "谢谢") != null);
-        waitFor(() -> details.interacts.size() == 3);
+        waitFor(() -> details.interacts.size() == 4);
     }
 
     /** Sends a comment while the backend can't be reached, then brings the backend back and refreshes. */
@@ -237,7 +262,8 @@ public class LagoDetailsTest extends LagoTestBase {
         long lagoId = createLago("早餐吃蛋", "01", 0);
         comment(lagoId, Long.parseLong(String.valueOf(row("lagoEvent", "lagoId", lagoId).get("id"))), "沙发");
         LagoDetails_ details = open(lagoId);
-        commentOffline(details, "第一条", 2);
+        // 沙发 and the line of the lago's creation before it
+        commentOffline(details, "第一条", 3);
 
         // resend
         failedIcon(details).performClick();
@@ -250,7 +276,7 @@ public class LagoDetailsTest extends LagoTestBase {
         waitFor(() -> status(details, "第一条") == com.ralvano.lago.app.enums.ResultCode.DEFAULT.value);
 
         // cancel
-        commentOffline(details, "第二条", 3);
+        commentOffline(details, "第二条", 4);
         failedIcon(details).performClick();
         req = shadowOf(details).getNextStartedActivityForResult();
         failed = Robolectric.buildActivity(CommentSendFaild.class, req.intent).setup().get();
@@ -258,7 +284,7 @@ public class LagoDetailsTest extends LagoTestBase {
         shadowOf(details).receiveResult(req.intent, shadowOf(failed).getResultCode(), shadowOf(failed).getResultIntent());
         assertEquals(-1, status(details, "第二条"));
         details.loadData(2);
-        waitFor(() -> details.interacts.size() == 2);
+        waitFor(() -> details.interacts.size() == 3);
         assertEquals(-1, status(details, "第二条"));
         assertNull(row("lagoInteract", "descBrief", "第二条"));
     }
@@ -266,7 +292,8 @@ public class LagoDetailsTest extends LagoTestBase {
     @Test
     public void editTheLagoThenRevokeItWithAReason() throws Exception {
         long lagoId = createLago("周末大扫除", "01", 0);
-        LagoDetails_ details = open(lagoId);
+        final LagoDetails_ details = open(lagoId);
+        waitFor(() -> shown(details, R.id.btn_lago_update));
         click(details, R.id.btn_lago_update);
         org.robolectric.shadows.ShadowActivity.IntentForResult req = shadowOf(details).getNextStartedActivityForResult();
         assertEquals(10, req.requestCode);
