@@ -1099,9 +1099,11 @@ public final class StubServer {
         Endpoint invite = r -> {
             Map<String, Object> family = family(r);
             Map<String, Object> me = r.me();
-            Map<String, Object> invited = row("familyId", family.get("partyId"), "accountNo", r.get("accountNo", ""),
-                    "accountType", r.num("accountType", 1), "hasCreatedTask", 0,
-                    "name", r.get("realName", r.get("accountNo", "")), "relationshipCode", r.get("relationshipCode", ""),
+            String accountNo = r.get("accountNo", "");
+            // accountType as enums.LoginAccountType: a mobile number (1), else a user's lago number (4)
+            Map<String, Object> invited = row("familyId", family.get("partyId"), "accountNo", accountNo,
+                    "accountType", accountNo.isEmpty() ? 4 : 1, "hasCreatedTask", 0,
+                    "name", r.get("realName", accountNo), "relationshipCode", r.get("relationshipCode", ""),
                     "creator", me.get("name"), "creatorLagoNo", me.get("lagoNo"), "creatorPartyId", me.get("partyId"));
             copy(r, invited, "partyId", "familyMemTempId", "relationshipId");
             invited.put("zoneId", r.get("mobileZoneId", "+86"));
@@ -1118,6 +1120,13 @@ public final class StubServer {
                 throw new Fail("EFC000003");
             }
             invited.put("inviteCode", digits(6)); // for a new user's inviteLogin
+            for (Map<String, Object> first : where("invited", "familyId", family.get("partyId"))) {
+                if (invited.get("partyId") != null && invited.get("partyId").equals(first.get("partyId"))
+                        || !accountNo.isEmpty() && accountNo.equals(first.get("accountNo"))) {
+                    invited.put("id", first.get("id")); // a second invite of the same person renews the first
+                    table("invited").remove(first);
+                }
+            }
             insert("invited", invited);
             if (invited.get("partyId") != null) {
                 message(invited.get("partyId"), family.get("partyId"), me, "2",

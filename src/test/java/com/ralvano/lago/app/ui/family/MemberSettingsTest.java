@@ -146,7 +146,8 @@ public class MemberSettingsTest extends FamilyTestBase {
                 text(done, R.id.tv_dialog_content));
         done.findViewById(R.id.bt_dialog_single_sure).performClick();
         assertTrue(invite.isFinishing());
-        assertEquals(3, familyMems(familyId).getInvitedMembers().size());
+        // the second invitation renews the first
+        assertEquals(2, familyMems(familyId).getInvitedMembers().size());
 
         final SettingFamilyInviteMember delete = openRow(otherId, 2, SettingFamilyInviteMember.class);
         assertEquals("小红", text(delete, R.id.tv_remove_invite_name));
@@ -154,6 +155,17 @@ public class MemberSettingsTest extends FamilyTestBase {
         awaitDialog().findViewById(R.id.bt_dialog_ok).performClick();
         waitFor(() -> delete.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(delete).getResultCode());
-        assertEquals(2, familyMems(familyId).getInvitedMembers().size());
+        assertEquals(1, familyMems(familyId).getInvitedMembers().size());
+    }
+
+    @Test
+    public void memberInvitedByLagoNumberIsInvitedAgain() throws Exception {
+        familyWithInvitee(false);
+        final SettingFamilyInviteMember invite = openRow(otherId, 2, SettingFamilyInviteMember.class);
+        invite.findViewById(R.id.bt_remove_invite_invite_again).performClick();
+        waitFor(() -> invite.isFinishing());
+        assertEquals(app.getString(R.string.family_invite_success), toast());
+        // renewed, not a second invitation
+        assertEquals(1, familyMems(familyId).getInvitedMembers().size());
     }
 }
