@@ -765,7 +765,7 @@ public final class StubServer {
         });
         route("/login/password/updatePassword", r -> {
             Map<String, Object> person = r.me();
-            if (r.get("ignoreOldPwd") == null && !person.get("password").equals(r.get("oldPassword"))) {
+            if (!"true".equals(r.get("ignoreOldPwd")) && !person.get("password").equals(r.get("oldPassword"))) {
                 throw new Fail("ELG000002");
             }
             if (r.get("lagoNo") != null && !r.get("lagoNo").equals(person.get("lagoNo"))) {
@@ -896,8 +896,9 @@ public final class StubServer {
             if (person == null || "".equals(person.get("email"))) {
                 throw new Fail("ELG000014");
             }
-            return row("id", person.get("partyId"), "partyId", person.get("partyId"), "zoneId", "",
-                    "accountType", 2, "accountNo", person.get("email"), "isVerified", 1, "isActive", 1);
+            return row("id", person.get("partyId"), "partyId", person.get("partyId"), "accountNo", person.get("email"),
+                    "isVerified", Integer.valueOf(1).equals(person.get("isVerified")) ? 1 : 2, // enums.VerifyState
+                    "isActive", person.get("isActive"));
         });
         route("/login/userinfo/forgetPasswordByEmail", r -> {
             Map<String, Object> person = find("person", "email", r.need("accountNo"));

@@ -63,7 +63,7 @@ public class SettingsTest extends HomeTestBase {
         Map<String, Object> m = new HashMap<String, Object>();
         m.put("lagoNo", "xiaoming");
         m.put("newPassword", "secret1");
-        m.put("ignoreOldPwd", 1);
+        m.put("ignoreOldPwd", "true");
         assertEquals("0", UserApi.updatePassword(app, m).getCode());
     }
 

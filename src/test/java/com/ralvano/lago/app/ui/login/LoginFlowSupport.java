@@ -146,7 +146,7 @@ public abstract class LoginFlowSupport {
         Map<String, Object> m = new HashMap<String, Object>();
         m.put("lagoNo", lagoNo);
         m.put("newPassword", password);
-        m.put("ignoreOldPwd", 1);
+        m.put("ignoreOldPwd", "true");
         assertEquals("0", UserApi.updatePassword(app, m).getCode());
     }
 }

@@ -184,4 +184,30 @@ public class AccountJobsTest extends PersonTestBase {
         q.put("userLoginId", me.getPartyId());
         assertEquals(com.ralvano.lago.app.enums.BindFlag.NOT_BIND.value, UserApi.checkAccountStatus(app, q).getBindEmail());
     }
+
+    @Test
+    public void visitorWithoutAPhoneUnbindsItsUnverifiedEmail() throws Exception {
+        Map<String, Object> p = new HashMap<String, Object>();
+        p.put("realName", "小明");
+        Map<?, ?> visitor = (Map<?, ?>) UserApi.anonymityRegister(app, p).getData();
+        p.put("lagoNo", visitor.get("lagoNo"));
+        p.put("password", visitor.get("password"));
+        app.saveLoginUser(UserApi.login(app, p), 0, 0);
+        setPassword();
+        p.put("accountNo", "me@family.cn");
+        assertEquals("0", UserApi.bindEmail(app, p).getCode());
+
+        ShadowActivity.IntentForResult req = click(account(), R.id.rl_myaccount_password_protection);
+        final BindEmail b = follow(BindEmail.class, req);
+        waitFor(() -> b.userBean != null);
+        assertEquals(com.ralvano.lago.app.enums.VerifyState.NOT_VERIFY.value, b.userBean.getVerifiedFlag());
+        // not verified: the password alone unbinds it, no phone asked for
+        b.findViewById(R.id.bt_bind_mail_box).performClick();
+        clickDialog(R.id.bt_dialog_ok);
+        UnbindEmail u = open(UnbindEmail.class, next(b, UnbindEmail.class));
+        ((TextView) u.findViewById(R.id.et_myaccount_unbind_emails)).setText(PASSWORD);
+        u.findViewById(R.id.btn_myaccount_unbind_emails).performClick();
+        waitFor(u::isFinishing);
+        assertEquals(str(R.string.unbind_email_success), ShadowToast.getTextOfLatestToast());
+    }
 }

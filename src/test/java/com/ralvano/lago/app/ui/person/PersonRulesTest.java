@@ -179,24 +179,12 @@ public class PersonRulesTest extends PersonTestBase {
         p.put("password", account.get("password"));
         LoginResult visitor = UserApi.login(app, p);
         app.saveLoginUser(visitor, 0, 0);
-        p.clear();
-        p.put("accountNo", "red@family.cn");
-        UserApi.bindEmail(app, p);
 
         // independent password: asks to bind a phone or set the lago number first
         final PersonAccount a = open(PersonAccount.class);
         waitFor(() -> a.accountBean != null);
         a.findViewById(R.id.rl_myaccount_independent_pwd).performClick();
         assertEquals(2, next(a, ExitFromSetting.class).getIntExtra("exit_type", 0));
-
-        // unbinding the email with no phone bound asks for a phone first (does not bind again)
-        final BindEmail u = open(BindEmail.class, new Intent(app, BindEmail.class).putExtra("isBinded", true)
-                .putExtra("isVerified", true));
-        waitFor(() -> u.userBean != null);
-        u.findViewById(R.id.bt_bind_mail_box).performClick();
-        int toasts = ShadowToast.shownToastCount();
-        clickDialog(R.id.bt_dialog_ok);
-        assertEquals(str(R.string.set_phone_first_then_unbind_email), toastAfter(toasts));
     }
 
     @Test

@@ -67,7 +67,7 @@ public abstract class PersonTestBase {
     protected void setPassword() throws Exception {
         Map<String, Object> p = new HashMap<String, Object>();
         p.put("newPassword", PASSWORD);
-        p.put("ignoreOldPwd", 1);
+        p.put("ignoreOldPwd", "true");
         UserApi.updatePassword(app, p);
     }
 
