@@ -8,8 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
@@ -218,12 +216,7 @@ public class AlarmJobsTest extends AlarmTestBase {
     }
 
     @Test
-    public void pushMessagesBindBadgeNotificationsAndSyncs() throws Exception {
-        new NewPushMessageReceiver().onBind(app, 0, "app-1", "user-9", "channel-7", "req");
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        assertEquals("channel-7", prefs.getString("channel_id", null));
-        assertEquals("user-9", prefs.getString("user_id", null));
-
+    public void pushMessagesBadgeNotificationsAndSyncs() throws Exception {
         // another member's reminder for me leaves an unread message for me on the server
         signIn(register("奶奶"));
         addRemind("买菜", "01", System.currentTimeMillis() + DAY, 1);

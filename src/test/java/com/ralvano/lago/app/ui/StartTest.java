@@ -1,12 +1,15 @@
 package com.ralvano.lago.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 
 import com.ralvano.lago.app.AppStart;
@@ -60,5 +63,14 @@ public class StartTest extends HomeTestBase {
 
         app.logout();
         assertEquals(ChooseEntry_.class.getName(), splash().getComponent().getClassName());
+    }
+
+    @Test
+    public void startBindsPushAndTheUserIdBecomesTheDeviceNumber() throws Exception {
+        splash();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        assertFalse(prefs.getString("channel_id", "").isEmpty());
+        assertFalse(prefs.getString("user_id", "").isEmpty());
+        assertEquals(prefs.getString("user_id", ""), app.getDeviceNo());
     }
 }
