@@ -147,7 +147,7 @@ public abstract class LoginFlowSupport {
         Map<String, Object> m = new HashMap<String, Object>();
         m.put("lagoNo", lagoNo);
         m.put("newPassword", password);
-        m.put("ignoreOldPwd", 1);
+        m.put("ignoreOldPwd", "true");
         assertEquals("0", UserApi.updatePassword(app, m).getCode());
     }
 }
