@@ -58,7 +58,9 @@ public final class AppConfig {
             AppLogger.error("AppConfig", ex.toString());
         } finally {
             try {
-                outputStream.close();
+                if (outputStream != null) {
+                    outputStream.close();
+                }
             } catch (IOException ex) {
                 AppLogger.error("AppConfig", ex.toString());
             }
