@@ -188,6 +188,8 @@ public class AppContext extends Application {
 			mediaPlayer.setOnCompletionListener(new VoicePlayCompletionListener(this, imageView));
 		} catch (Exception e) {
 			AppLogger.error(logTag, e.toString());
+			mediaPlayer.release();
+			mediaPlayer = null;
 			canPlayVoice = true;
 		}
 	}
@@ -201,8 +203,8 @@ public class AppContext extends Application {
 					if(canPlayVoice){
 						imageView.setBackgroundResource(0);
 						voiceAnimation.start();
-						playVoice(voicePath, imageView);
 						canPlayVoice = false;
+						playVoice(voicePath, imageView);
 					}else{
 						imageView.setBackgroundResource(R.drawable.voice_play_three);
 						voiceAnimation.stop();
@@ -222,8 +224,8 @@ public class AppContext extends Application {
 				if(canPlayVoice){
 					imageView.setBackgroundResource(0);
 					voiceAnimation.start();
-					playVoice(voicePath, imageView);
 					canPlayVoice = false;
+					playVoice(voicePath, imageView);
 				}else{
 					imageView.setBackgroundResource(R.drawable.voice_play_three);
 					voiceAnimation.stop();
@@ -468,8 +470,8 @@ public class AppContext extends Application {
 	public static Language getLanguage() {
 		Language language = Language.CN;
 		Locale curLanguage = Locale.getDefault();
-		String varLanguage = curLanguage.getCountry();
-		if (varLanguage.equals("EN")) {
+		String varLanguage = curLanguage.getLanguage();
+		if (varLanguage.equals("en")) {
 			language = Language.EN;
 		}
 		return language;
@@ -490,7 +492,7 @@ public class AppContext extends Application {
 			loginResult.setLagoNo(DesUtil.decrypt("DES_KEY_PLACEHOLDER", getPreference("current_login_account_lago_no")));
 			loginResult.setToken(DesUtil.decrypt("DES_KEY_PLACEHOLDER", getPreference("current_login_account_host_family_id")));
 			PartyRepository repository = PartyRepository.getInstance((AppContext)getApplicationContext());
-			UserProfile3 userProfile = repository.getPartyInfo(partyId);
+			UserProfile3 userProfile = repository.getPartyInfo(loginResult.getPartyId());
 			if (userProfile != null) {
 				loginResult.getUserInfo().setName(userProfile.getName());
 				loginResult.getUserInfo().setPartyId(userProfile.getPartyId());
