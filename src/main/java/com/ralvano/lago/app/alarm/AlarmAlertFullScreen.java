@@ -87,9 +87,10 @@ public class AlarmAlertFullScreen extends BaseActivity {
 
 		// The running screen is reused; a missing extra keeps the previous alarm and leaves the
 		// texts as they were.
-		alarm = (LagoMember) intent
+		LagoMember newAlarm = (LagoMember) intent
 				.getSerializableExtra("intent.extra.alarm");
-		if (alarm != null) {
+		if (newAlarm != null) {
+			alarm = newAlarm;
 			// 更新闹铃标题
 			updateTitle();
 			// 更新闹铃内容
