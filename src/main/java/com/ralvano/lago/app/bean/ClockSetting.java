@@ -139,7 +139,7 @@ public final class ClockSetting extends BaseBean {
   }
 
   public long getTime() {
-    return alarmStamp;
+    return alarmStamp != null ? alarmStamp : 0L;
   }
 
   public void setHour(short hour) {
