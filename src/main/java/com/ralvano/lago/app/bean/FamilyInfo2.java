@@ -276,9 +276,11 @@ public final class FamilyInfo2 extends BaseBean {
 				}
 				
 				familyInfo.cityDescription = (String)valueList.get("cityDescription");
-				// createdTime has no null check. It must be present as a numeric string, because
-				// Long.valueOf(null) throws NumberFormatException.
-				familyInfo.createdTime = Long.valueOf((String)valueList.get("createdTime"));
+				// createdTime stays null when absent. When present it must be a numeric string,
+				// because Long.valueOf throws NumberFormatException otherwise.
+				if(valueList.get("createdTime") != null){
+					familyInfo.createdTime = Long.valueOf((String)valueList.get("createdTime"));
+				}
 				familyInfo.description = (String)valueList.get("description");
 				if(valueList.get("fmcount") != null){
 					familyInfo.fmCount = (int)((Double)valueList.get("fmcount")).doubleValue();
