@@ -148,7 +148,7 @@ public final class LagoItem {
     }
 
     public long getCreatedStamp(){
-        return createdStamp;
+        return createdStamp == null ? 0L : createdStamp;
     }
 
     public int getStatus(){
