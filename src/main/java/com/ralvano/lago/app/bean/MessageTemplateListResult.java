@@ -123,7 +123,7 @@ public class MessageTemplateListResult extends BaseBean {
 								lang.setLangType((String)m3.get("langType"));
 								lang.setCode((String)m3.get("code"));
 								
-								final String content2 = (String)m2.get("shortMsgContent");
+								final String content2 = (String)m3.get("shortMsgContent");
 								if(CommonUtils.isNotBlank(content2)) {
 									try {
 										lang.setContent(content2.getBytes("UTF-8"));
