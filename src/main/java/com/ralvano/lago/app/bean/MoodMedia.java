@@ -22,8 +22,7 @@ public final class MoodMedia extends MediaItem {
 	private int draftState = DraftState.NOT_DRAFT.value;
 	private int status = ActiveState.ACTIVE.value;
 	/**
-	 * Both start null. Call getDeletedAt/getParentId only after the matching setter, because
-	 * unboxing null throws NullPointerException.
+	 * Both start null. getDeletedAt and getParentId return 0 until their setters run.
 	 */
 	private Long deletedAt = null;
 	private Long parentId = null;
@@ -152,11 +151,11 @@ public final class MoodMedia extends MediaItem {
 	}
 
 	public final long getDeletedAt() {
-		return deletedAt;
+		return deletedAt == null ? 0 : deletedAt;
 	}
 
 	public final long getParentId() {
-		return parentId;
+		return parentId == null ? 0 : parentId;
 	}
 
 	public final int getSortOrder() {
