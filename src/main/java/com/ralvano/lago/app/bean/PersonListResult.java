@@ -56,7 +56,7 @@ public final class PersonListResult extends BaseBean {
                             // Ids and codes must arrive as JSON strings. A JSON number here fails
                             // the String cast.
                             if (map.get("partyId") != null) {
-                                profile.setPartyId((long) Integer.valueOf((String) map.get("partyId")).intValue());
+                                profile.setPartyId(Long.valueOf((String) map.get("partyId")).longValue());
                             }
                             if (map.get("lagoNo") != null) {
                                 profile.setLagoNo((String) map.get("lagoNo"));
