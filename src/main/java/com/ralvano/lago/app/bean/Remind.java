@@ -703,7 +703,8 @@ public final class Remind extends BaseBean implements Cloneable {
   public void addFile(RemindFile file) {
     if (file.getUrl().equals(PostType.REMARK_PICTURE.code)
         || file.getUrl().equals(PostType.REMARK_AUDIO.code)
-        || file.getUrl().equals(PostType.COMMENT_WORDS.code)) {
+        || file.getUrl().equals(PostType.COMMENT_WORDS.code)
+        || file.getUrl().equals(PostType.REMARK_WORDS.code)) {
       if (file.getType().equals(MediaType.PICTURE.code)) {
         pictureFiles.add(file);
       } else if (file.getType().equals(MediaType.AUDIO.code)) {
