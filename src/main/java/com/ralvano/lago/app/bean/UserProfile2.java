@@ -70,8 +70,10 @@ public final class UserProfile2 extends BaseBean {
 					 }
 					 perfile.constellationCode = (String) map.get("constellationCode");
 					 // The parsed list is taken as it is, without checking its element types, and
-					 // it replaces the default empty list.
-					 perfile.accountNoList = (List<String>) map.get("accountNoList");
+					 // when present it replaces the default empty list.
+					 if (map.get("accountNoList") != null) {
+						 perfile.accountNoList = (List<String>) map.get("accountNoList");
+					 }
 				 }
 			} else if (code.equals("1")) {
 				// String.valueOf turns an absent errorCode into the text "null".
