@@ -74,9 +74,8 @@ public final class UserProfile3 extends BaseBean {
 				final Map<String, Object> mm = m2;
 
 				if (mm.get("partyId") != null) {
-					// The string is read as an int and then widened. A value above 2147483647
-					// throws NumberFormatException.
-					result.partyId = Integer.valueOf((String) mm.get("partyId"));
+					// The string is read as a long, matching the field.
+					result.partyId = Long.valueOf((String) mm.get("partyId"));
 				}
 
 				if (mm.get("calendarTypeBirthDate") != null) {
