@@ -99,7 +99,7 @@ public final class InnerMsgTemplateResult extends BaseBean {
 								item2.setCode((String)defMap1.get("code"));
 								item2.setValue((String)defMap1.get("value"));
 								item2.setUrl((String)defMap1.get("innerMsgTitle"));
-								final String content = (String)defMap.get("innerMsgContent");
+								final String content = (String)defMap1.get("innerMsgContent");
 								if(CommonUtils.isNotBlank(content)) {
 									try {
 										item2.setData(content.getBytes("UTF-8"));
