@@ -126,9 +126,11 @@ public final class LagoEventPageResult extends BaseBean{
 						if(defMap.get("lastUpdatedStamp") != null) {
 							evet.setLastUpdatedStamp((long)((double)((Double)defMap.get("lastUpdatedStamp"))));
 						}
-						// start is unboxed without a null check, so every event must carry it as a
-						// JSON boolean or parsing stops with an exception.
-						evet.setStarted((boolean)defMap.get("start"));
+						// start is unboxed only when present, so an event without it keeps the
+						// default started value.
+						if(defMap.get("start") != null) {
+							evet.setStarted((boolean)((Boolean)defMap.get("start")));
+						}
 						if(defMap.get("lagoEventSynCount") != null) {
 							// participantCount holds lagoEventSynCount.
 							evet.setParticipantCount((int)((double)((Double)defMap.get("lagoEventSynCount"))));
