@@ -70,7 +70,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 						if (RepeatCycle.NO_CYCLE.code.equals(repeatCycle)) {
 							long reminderTime = reminder.getRemindTime();
-							if (now.getTimeInMillis() > reminderTime + 2000) {
+							long scheduledAt = intent.getLongExtra("scheduledAt", now.getTimeInMillis());
+							if (scheduledAt > reminderTime + 2000) {
 								cancelIntent.putExtra("reminder", reminder);
 								PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
 										(int) reminder.getId(), cancelIntent, PendingIntent.FLAG_IMMUTABLE);
@@ -134,6 +135,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 					Intent sender = new Intent(context, AlarmReceiver.class);
 					sender.setAction("com.ralvano.lago.app.action.ALARM_CLOCK");
 					sender.putExtra("reminder", reminder);
+					sender.putExtra("scheduledAt", System.currentTimeMillis());
 					PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
 							(int) reminder.getId(), sender, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
