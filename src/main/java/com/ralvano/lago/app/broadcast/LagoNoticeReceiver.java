@@ -101,7 +101,8 @@ public class LagoNoticeReceiver extends BroadcastReceiver {
 								return;
 							}
 							
-							if(CycleType.MONTH_CYCLE.code.equals(reminder.getCycleType())){
+							if(CycleType.MONTH_CYCLE.code.equals(reminder.getCycleType()) || CycleType.YEAR_CYCLE.code.equals(reminder.getCycleType())){
+								int cycleField = CycleType.YEAR_CYCLE.code.equals(reminder.getCycleType()) ? Calendar.YEAR : Calendar.MONTH;
 								
 								long alertTime = reminder.getEventTime() - reminder.getAdvanceMinutes() * 60 * 1000;
 								
@@ -111,12 +112,12 @@ public class LagoNoticeReceiver extends BroadcastReceiver {
 								int differenceMonth = 0;
 								while (now.before(today)) {
 									differenceMonth = differenceMonth + 1;
-									now.add(Calendar.MONTH, 1);
+									now.add(cycleField, 1);
 								}
 
 								today = Calendar.getInstance();
 								today.setTimeInMillis(alertTime);
-								today.add(Calendar.MONTH, differenceMonth);
+								today.add(cycleField, differenceMonth);
 								reminder.setAlertTime(today.getTimeInMillis());
 
 								List<LagoMember> reminders = new ArrayList<LagoMember>();
