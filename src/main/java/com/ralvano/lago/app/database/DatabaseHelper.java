@@ -44,30 +44,30 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		if(database == null || !database.isOpen()) {
 			database = this.getReadableDatabase();
 		}
-		// The compiled statement is discarded; compiling only makes malformed SQL throw before it
+		// The compiled statement is closed unused; compiling only makes malformed SQL throw before it
 		// runs.
-		database.compileStatement(sql);
+		database.compileStatement(sql).close();
 		return database.rawQuery(sql, params);
 	}
 	public final void execSql(String sql) {
 		if(database == null || !database.isOpen()) {
 			database = this.getWritableDatabase();
 		}
-		database.compileStatement(sql);
+		database.compileStatement(sql).close();
 		database.execSQL(sql);
 	}
 	public final void execute(String sql, Object[] params) {
 		if(database == null || !database.isOpen()) {
 			database = this.getWritableDatabase();
 		}
-		database.compileStatement(sql);
+		database.compileStatement(sql).close();
 		database.execSQL(sql, params);
 	}
 	public final Cursor rawQuery(String sql) {
 		if(database == null || !database.isOpen()) {
 			database = this.getReadableDatabase();
 		}
-		database.compileStatement(sql);
+		database.compileStatement(sql).close();
 		return database.rawQuery(sql, null);
 	}
 
@@ -90,6 +90,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
 			AppLogger.error(tag, e.toString());
+			throw new RuntimeException(e);
 		} finally {
 			database.endTransaction();
 		}
@@ -100,7 +101,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
 		
 		// Blocks chain by bumping oldVersion, so from version 2 the scripts for 3, 4 and 5 run in
-		// order. Each step has its own transaction, and a failed step does not stop later ones.
+		// order. Each step has its own transaction, and a failed step throws and stops the upgrade.
 		if(oldVersion == newVersion) {
 			return;
 		}
@@ -118,6 +119,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				database.setTransactionSuccessful();
 			} catch (Exception e) {
 				AppLogger.error(tag, e.toString());
+				throw new RuntimeException(e);
 			} finally {
 				database.endTransaction();
 			}
@@ -138,6 +140,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				database.setTransactionSuccessful();
 			} catch (Exception e) {
 				AppLogger.error(tag, e.toString());
+				throw new RuntimeException(e);
 			} finally {
 				database.endTransaction();
 			}
@@ -158,6 +161,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				database.setTransactionSuccessful();
 			} catch (Exception e) {
 				AppLogger.error(tag, e.toString());
+				throw new RuntimeException(e);
 			} finally {
 				database.endTransaction();
 			}
@@ -178,6 +182,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				database.setTransactionSuccessful();
 			} catch (Exception e) {
 				AppLogger.error(tag, e.toString());
+				throw new RuntimeException(e);
 			} finally {
 				database.endTransaction();
 			}
