@@ -725,7 +725,7 @@ public class FamilyDao {
 				+ "from Family_Member_Invited a "
 				+ " left join Person party on a.Party_Id = party.Party_Id"
 				+ " left join Person creatorParty on a.Creator_Party_Id = creatorParty.Party_Id"
-				+ " left join My_Family_Member c on a.Party_Id = c.Member_Id and c.Party_Id = ? "
+				+ " left join My_Family_Member c on a.Party_Id = c.Member_Id and c.Party_Id = ? and c.Family_Id = a.Family_Id "
 				+ " left join Relationship s on a.Relationship_Id = s.Id "
 				+"where a.Family_Id = ?";
 		Cursor cursor = null;
