@@ -941,7 +941,7 @@ public class LagoDao{
 	      localCursor = this.dbHelper.query("select A.*, p.Name AS Party_Name,p.Face_Picture_URL from Lago A LEFT JOIN Person P  ON a.Party_Id = p.Party_Id where A.Id = ?",new String[] { String.valueOf(lagoId) });
 	      if (localCursor.moveToFirst()){
 	    	localLago = cursorToLago(localCursor);
-		    String appellation = getAppellation(partyId, partyId, partyGroupId);
+		    String appellation = getAppellation(partyId, localLago.getPartyId(), partyGroupId);
 	        int i = localCursor.getColumnIndex("Party_Name");
 	        String str = localCursor.getString(i);
 	        localLago.setPartyName(str);
