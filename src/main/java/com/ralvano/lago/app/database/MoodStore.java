@@ -200,8 +200,8 @@ public class MoodStore {
 		int rowsAffected = database.update("Mood_State_File", values, "Id = ?", new String[]{String.valueOf(moodStateFile.getId())});
 		if(rowsAffected <= 0){
 			if(result == 0){
-				// Takes one below the smallest Id of any row, positive or negative. Smallest 5
-				// gives 4; smallest -2 gives -3; an empty table reads as 0 and gives -1.
+				// Takes one below the smallest negative Id. Smallest -2 gives -3; with no
+				// negative row the lookup gives 0 and the first id is -1.
 				result = queryMinMoodStateFileId() - 1;
 			}
 			values.put("Id", result);
@@ -234,7 +234,7 @@ public class MoodStore {
 	
 	/** 查询最小心情附件id */
 	public final long queryMinMoodStateFileId(){
-		String sql = "select min(Id) from Mood_State_File";
+		String sql = "select min(Id) from Mood_State_File where Id < 0";
 		Cursor cursor = null;
 		long minId = 0;
 		try {
