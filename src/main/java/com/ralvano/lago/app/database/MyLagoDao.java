@@ -282,8 +282,8 @@ public class MyLagoDao {
                 laog.setSourceDataId(cursor.getLong(cursor.getColumnIndex("Source_Data_Id")));
                 laog.setLagoSubject(cursor.getString(cursor.getColumnIndex("Lago_Subject")));
                 laog.setLagoContent(cursor.getString(cursor.getColumnIndex("Lago_Content")));
-                // Lago_Type is filled from the Lago_Content column.
-                laog.setLagoType(cursor.getString(cursor.getColumnIndex("Lago_Content")));
+                // Lago_Type is filled from the Lago_Type column.
+                laog.setLagoType(cursor.getString(cursor.getColumnIndex("Lago_Type")));
                 laog.setEventType(cursor.getString(cursor.getColumnIndex("Event_Type")));
                 laog.setEventExecCount(cursor.getInt(cursor.getColumnIndex("Event_Exec_Count")));
                 laog.setIsActive(cursor.getInt(cursor.getColumnIndex("Is_Active")));
