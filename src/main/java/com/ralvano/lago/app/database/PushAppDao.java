@@ -50,15 +50,18 @@ public class PushAppDao {
 		long id = item.getId();
 
 		// The values carry no Id during the update, so an existing row's key is never rewritten.
-		int updatesNum = db.update("Push_Setting", values,
+		int updatesNum = id == 0 ? 0 : db.update("Push_Setting", values,
 				"Id = ?", new String[] { String.valueOf(id) });
 
-		// An Id of 0 always takes the insert path, and so does any Id that matched no row. Id is
-		// added to the values only now, so the inserted row keeps the caller's Id.
+		// An Id of 0 always takes the insert path, and so does any Id that matched no row. A
+		// non-zero Id is added to the values only now, so the inserted row keeps the caller's Id;
+		// an Id of 0 lets the database assign one.
 		// getPushSettingIdByBusinessType returns 0 for an unknown type, and such an item ends up
 		// here as an insert.
 		if (id == 0 || updatesNum <= 0) {
-			values.put("Id", id);
+			if (id != 0) {
+				values.put("Id", id);
+			}
 			// Insert PushSetting when no row has been affected
 			db.insert("Push_Setting", null, values);
 		}
