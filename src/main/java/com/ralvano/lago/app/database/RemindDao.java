@@ -1195,6 +1195,7 @@ public class RemindDao {
 			if (draftState == DraftState.IS_DRAFT.value) {
 				id = minClockSettingId() - 1;
 			}
+			clockSetting.setId(id);
 			values.put("Id", id);
 			database.insert("Clock_Setting", null, values);
 		}
@@ -2322,10 +2323,31 @@ public class RemindDao {
 		int rows = database.update("My_Remind_Template", values, "Id = ?", new String[] { String.valueOf(id) });
 		if (rows <= 0) {
 			if (id <= 0) {
-				id = minRemindTemplateId() - 1;// 获取本地负的模板Id
+				id = minMyRemindTemplateId() - 1;// 获取本地负的模板Id
 			}
 			values.put("Id", id);
 			database.insert("My_Remind_Template", null, values);
+		}
+		return id;
+	}
+
+	/**
+	 * 获取我的提醒模板本地标识符最小值
+	 */
+	private int minMyRemindTemplateId() {
+		Cursor cursor = null;
+		int id = 0;
+		try {
+			cursor = dbHelper.rawQuery("select min(Id) from My_Remind_Template where Id < 0");
+			if (cursor.moveToFirst()) {
+				id = cursor.getInt(0);
+			}
+		} catch (Exception e) {
+			AppLogger.error(logTag, e.toString());
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return id;
 	}
