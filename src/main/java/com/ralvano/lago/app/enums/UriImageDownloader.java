@@ -59,7 +59,9 @@ public final class UriImageDownloader implements ImageDownloader {
                     // Follows at most five redirects; after that, the last response is read as it
                     // is.
                     while (conn.getResponseCode() / 100 == 3 && redirectCount < 5) {
-                        conn = openConnection(conn.getHeaderField("Location"));
+                        String location = conn.getHeaderField("Location");
+                        conn.disconnect();
+                        conn = openConnection(location);
                         redirectCount++;
                     }
                     // 126976 bytes is a 124 KB buffer (124 x 1024).
