@@ -28,9 +28,11 @@ final class RequestThread extends Thread {
 
     @Override
     public final void run() {
-        // Message.obtain() starts with what 0. A response with no map, or with a code other than
-        // "0" or "1", is therefore posted as 0.
+        // A response with no map, or with a code other than "0" or "1", is posted as what -2
+        // with an exception describing the unexpected response.
         final Message message = Message.obtain();
+        message.what = -2;
+        message.obj = new Exception("Unexpected response");
         // Posted before the request starts, so onStart runs ahead of the result callback.
         handler.sendEmptyMessage(1);
         try {
