@@ -173,7 +173,8 @@ public class ResponseReader {
             if (cookie == null && context != null) {
                 cookie = AppConfig.getInstance(context.getApplicationContext()).readProperty("cookie");
             }
-            if (cookie != null) {
+            boolean backend = isBackend(url);
+            if (backend && cookie != null) {
                 conn.setRequestProperty("Cookie", cookie);
             }
             if (!get) {
@@ -194,7 +195,7 @@ public class ResponseReader {
                 throw AppException.fromStatusCode(status);
             }
             String setCookie = conn.getHeaderField("Set-Cookie");
-            if (setCookie != null) {
+            if (backend && setCookie != null) {
                 cookie = setCookie.split(";")[0];
                 if (context != null) {
                     AppConfig.getInstance(context.getApplicationContext()).writeProperty("cookie", cookie);
@@ -208,6 +209,10 @@ public class ResponseReader {
                 conn.disconnect();
             }
         }
+    }
+
+    private static boolean isBackend(String url) throws IOException {
+        return new URL(url).getHost().endsWith(".example");
     }
 
     private static String encode(Map<String, Object> params) throws IOException {
