@@ -11,7 +11,10 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
 import javax.net.SocketFactory;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.commons.httpclient.params.HttpConnectionParams;
 import org.apache.commons.httpclient.protocol.ProtocolSocketFactory;
@@ -66,14 +69,28 @@ public class SslSocketFactory implements ProtocolSocketFactory {
 	
 	@Override
 	public Socket createSocket(String host, int port) throws IOException {
-		 return getSslContext().getSocketFactory().createSocket(host, port);
+		 return verifyHostname(getSslContext().getSocketFactory().createSocket(host, port), host);
 
 	}
 
 	@Override
 	public Socket createSocket(String host, int port, InetAddress localAddress,
 			int localPort) throws IOException {
-		return getSslContext().getSocketFactory().createSocket(host, port, localAddress, localPort);
+		return verifyHostname(getSslContext().getSocketFactory().createSocket(host, port, localAddress, localPort), host);
+	}
+
+	private static Socket verifyHostname(Socket socket, String host) throws IOException {
+		try {
+			SSLSocket sslSocket = (SSLSocket) socket;
+			sslSocket.startHandshake();
+			if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, sslSocket.getSession())) {
+				throw new SSLPeerUnverifiedException("Hostname not verified: " + host);
+			}
+			return socket;
+		} catch (IOException e) {
+			socket.close();
+			throw e;
+		}
 	}
 
 	@Override
@@ -91,7 +108,7 @@ public class SslSocketFactory implements ProtocolSocketFactory {
 	     // A timeout of 0 means no connect timeout, so the factory's connecting overload is
 	     // enough.
 	     if (timeout == 0) {  
-	         return socketfactory.createSocket(host, port, localAddress, localPort);  
+	         return verifyHostname(socketfactory.createSocket(host, port, localAddress, localPort), host);  
 	     } else {  
 	         // The socket is created unconnected so that connect can take a timeout. After timeout
 	         // ms without a connection it throws SocketTimeoutException.
@@ -100,9 +117,14 @@ public class SslSocketFactory implements ProtocolSocketFactory {
 	                 localPort);  
 	         InetSocketAddress remoteaddr = new InetSocketAddress(host, port);  
 	         // bind has to come before connect; a socket cannot be rebound once it is connected.
-	         socket.bind(localaddr);  
-	         socket.connect(remoteaddr, timeout);  
-	         return socket;  
+	         try {
+	             socket.bind(localaddr);  
+	             socket.connect(remoteaddr, timeout);  
+	         } catch (IOException e) {
+	             socket.close();
+	             throw e;
+	         }
+	         return verifyHostname(socket, host);  
 	     }  
 	}
 
