@@ -147,9 +147,18 @@ public class SlidingMenu extends ViewGroup {
 		});
 		final float end = target;
 		animator.addListener(new AnimatorListenerAdapter() {
+			private boolean canceled;
+
+			@Override
+			public void onAnimationCancel(Animator animation) {
+				canceled = true;
+			}
+
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				setOffset(end);
+				if (!canceled) {
+					setOffset(end);
+				}
 			}
 		});
 		animator.start();
