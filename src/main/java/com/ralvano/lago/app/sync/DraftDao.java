@@ -209,9 +209,10 @@ public class DraftDao {
 
 					lagoDao.commitTransaction();
 				} catch (Exception e) {
-					// An exception skips commitTransaction and is only logged. The stamp records
-					// and persons below are still written afterwards.
+					// An exception skips commitTransaction, is logged, and returns before the stamp
+					// records and persons below are written.
 					AppLogger.error(TAG, e.toString());
+					return notes.size();
 				} finally {
 					lagoDao.endTransaction();
 				}
@@ -264,6 +265,7 @@ public class DraftDao {
 			List<UserProfile> testResults = new ArrayList<UserProfile>();
 			Long timeStamp = null;		
 			InteractDetailResponse page = null;
+			InteractDetailResponse lastPage = null;
 			boolean isMore = true;
 			boolean isOk = false; //某一类别最新数据已经下载
 			while (isMore) {
@@ -271,6 +273,7 @@ public class DraftDao {
 				req.put("pageNo", pageNo);
 				page = LagoApi.getInstance().getEventInterPaging(appContext, req);
 				if (page != null) {
+					lastPage = page;
 					List<LagoSummary> items = page.getInteracts();
 					lago = page.getLago();
 					lagoEvent = page.getLagoEvent();
@@ -362,7 +365,7 @@ public class DraftDao {
 				}
 
 				PersonDao pd = new PersonDao(appContext);
-				pd.savePersons(page.getUserInfos());
+				pd.savePersons(lastPage.getUserInfos());
 			}
 		}
 	 
