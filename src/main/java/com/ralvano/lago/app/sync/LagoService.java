@@ -50,10 +50,10 @@ public class LagoService {
 	}
 
 	/**
-	 * Created lazily without locking. The context from the first call is kept, and later contexts
+	 * Created lazily under the class lock. The context from the first call is kept, and later contexts
 	 * are ignored.
 	 */
-	public static LagoService getInstance(AppContext context) {
+	public static synchronized LagoService getInstance(AppContext context) {
 		if (instance == null) {
 			instance = new LagoService(context);
 		}
