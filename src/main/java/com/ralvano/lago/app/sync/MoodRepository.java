@@ -112,6 +112,8 @@ public class MoodRepository {
     			store.commitTransaction();
             	} catch (Exception e) {
     				AppLogger.error(tag,e.toString());
+    				new PersonDao(context).savePersons(personList);
+    				return respList.size();
     			}finally {
     				store.endTransaction();
     			}
@@ -261,7 +263,7 @@ public class MoodRepository {
 			store.beginTransaction();
 			long id = store.saveMoodState(mood);
 			mood.setMoodId(id);
-			List<MoodMedia> filelist = mood.getPictures();
+			List<MoodMedia> filelist = new ArrayList<MoodMedia>(mood.getPictures());
 			filelist.addAll(mood.getAudios());
 			filelist.addAll(mood.getWords());
 			filelist.addAll(mood.getOthers());
