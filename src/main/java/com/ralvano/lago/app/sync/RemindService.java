@@ -100,6 +100,7 @@ public final class RemindService {
 		boolean isMore = true;
 		Long endTime = null;
 		RemindInteractResponse resp = null;
+		List<RemindInteractResponse> pages = new ArrayList<RemindInteractResponse>();
 		// Each request asks for one row more than AppContext.pageSize, e.g. 21 rows for a page
 		// size of 20.
 		params.put("pageRows", AppContext.pageSize + 1);
@@ -112,6 +113,7 @@ public final class RemindService {
 			params.put("pageNo", pageNo);
 			resp = RemindApi.getInstance().getRemindInteract(context, params);
 			if (resp != null) {
+				pages.add(resp);
 				if ("40010001".equals(resp.getErrorCode())) {
 					throw AppException
 							.fromDeletedApp(new Exception(
@@ -179,10 +181,12 @@ public final class RemindService {
 			} finally {
 				remindDao.endTransaction();// 处理完成
 			}
-			// User infos are taken from the last response only and are saved after the transaction
+			// User infos are taken from every response read and are saved after the transaction
 			// has ended.
 			PersonDao personDao = new PersonDao(context);
-			personDao.savePersons(resp.getUserInfos());
+			for (RemindInteractResponse page : pages) {
+				personDao.savePersons(page.getUserInfos());
+			}
 		}
 	}
 
