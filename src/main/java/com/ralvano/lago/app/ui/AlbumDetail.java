@@ -87,10 +87,10 @@ public class AlbumDetail extends BaseActivity {
 					BitmapUtils.compressAndSave(originalPath, targetPath,
 							screenWidth, 90, screenWidth, screenHeight);
 				}
+				disposalPhotos.add(targetPath);
 			} catch (Exception e) {
 				AppLogger.error(TAG, e.toString());
 			}
-			disposalPhotos.add(targetPath);
 		}
 		Intent intent = new Intent();
 		intent.putStringArrayListExtra("path", disposalPhotos);
@@ -138,6 +138,7 @@ public class AlbumDetail extends BaseActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt("STATE_POSITION", position);
 		outState.putInt("STATE_CURRENT_COUNT", currentCount);
 	}
