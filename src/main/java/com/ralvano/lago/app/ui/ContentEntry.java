@@ -456,9 +456,13 @@ public class ContentEntry extends BaseActivity {
             } else if (action == RecordAction.DELETE.value) {
                 appContext.stopVoice();
                 // The entry is removed only when the file still exists. position must index
-                // recordItems.
+                // recordItems. Only clips recorded on this screen are deleted from storage; a
+                // loaded clip still belongs to the caller's draft until the result replaces it.
                 File deleteFile = new File(url);
                 if (deleteFile.exists()) {
+                    if (url.startsWith(AppConfig.recordDir + recordName)) {
+                        deleteFile.delete();
+                    }
                     recordCount--;
                     showShortToast(getString(R.string.family_center_family_mood_record_delect_success_toast));
                     recordItems.remove(position);
