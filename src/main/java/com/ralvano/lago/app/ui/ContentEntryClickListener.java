@@ -51,6 +51,8 @@ final class ContentEntryClickListener implements View.OnClickListener {
                 break;
             case R.id.iv_family_mood_describe_by_record:
                 entry.facePanel.setVisibility(View.GONE);
+                entry.faceShown = false;
+                entry.faceButton.setBackgroundDrawable(entry.getResources().getDrawable(R.drawable.app_face_btn_pink));
                 // inputEnabled works as a toggle: true opens the voice panel unless recordCount
                 // has reached AppConfig.type, and false closes it. It is cleared even when the
                 // limit toast is shown, so the next click only hides the panel.
