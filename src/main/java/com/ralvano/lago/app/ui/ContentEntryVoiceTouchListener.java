@@ -49,6 +49,9 @@ final class ContentEntryVoiceTouchListener implements View.OnTouchListener {
                         entry.mediaHelper.startRecording();
                     } catch (Exception e) {
                         AppLogger.error(ContentEntry.TAG, e.toString());
+                        entry.mediaHelper = null;
+                        ContentEntry.STATE_DEFAULT = ContentEntry.STATE_IDLE;
+                        break;
                     }
                     // 开始录音线程
                     entry.startRecordThread();
@@ -64,6 +67,13 @@ final class ContentEntryVoiceTouchListener implements View.OnTouchListener {
                 ContentEntry.stopRecordAnimation(entry);
                 if (entry.recordDialog.isShowing()) {
                     entry.recordDialog.dismiss();
+                }
+                if (entry.mediaHelper == null) {
+                    ContentEntry.STATE_DEFAULT = ContentEntry.STATE_IDLE;
+                    break;
+                }
+                if (entry.recordCount >= AppConfig.type) {
+                    break;
                 }
 
                 // Errors from stopRecording are only logged, so the cancel and length handling
