@@ -35,7 +35,7 @@ final class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 					// "[" in one step.
 					if ("]".equals(s)) {
 						int loc = text.lastIndexOf("[", index - 1);
-						activity.contentInput.getText().delete(loc, index);
+						activity.contentInput.getText().delete(loc >= 0 ? loc : index - 1, index);
 					} else {
 						activity.contentInput.getText().delete(index - 1, index);
 					}
