@@ -45,8 +45,10 @@ public class ForgetPassword extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, not only Back, finishes the screen silently before the default handling runs.
-        finishSilently();
+        // Back finishes the screen silently before the default handling runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finishSilently();
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
