@@ -60,6 +60,7 @@ final class RecordMessageHandler extends Handler {
 						ContentEntry.STATE_DEFAULT = ContentEntry.STATE_IDLE;
 						return;
 					} else {
+						holder.entry.recordList.setVisibility(View.VISIBLE);
 						holder.entry.voiceBackground.setVisibility(View.GONE);
 						Map<String, String> map = new HashMap<String, String>();
 						map.put("time", String.valueOf((int) ContentEntry.recordOffset));
@@ -68,6 +69,7 @@ final class RecordMessageHandler extends Handler {
 						holder.entry.recordItems.add(map);
 						holder.entry.recordAdapter.notifyDataSetChanged();
 						holder.entry.recordCount++;
+						holder.entry.inputEnabled = true;
 						return;
 					}
 				}
