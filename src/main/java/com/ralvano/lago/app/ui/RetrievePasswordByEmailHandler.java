@@ -25,7 +25,10 @@ final class RetrievePasswordByEmailHandler extends Handler {
     public final void handleMessage(Message msg) {
 
         if (msg.what == 1) {
-            // 显示进度对话框
+            // 显示进度对话框; a dialog left by an earlier request is closed before it is replaced.
+            if (activity.loadingDialog != null) {
+                activity.loadingDialog.dismiss();
+            }
             activity.loadingDialog = CommonUtils.createProgressDialog(activity, activity.getString(R.string.retrieve_password_by_email));
             activity.loadingDialog.show();
         } else if (msg.what == 2) {
