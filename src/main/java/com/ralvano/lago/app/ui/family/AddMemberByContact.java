@@ -136,6 +136,8 @@ public class AddMemberByContact extends BaseActivity implements OnItemClickListe
           {
              while (cursor.moveToNext())
              {
+              try
+              {
             	// One row per phone number, so a contact with two numbers gives two entries unless
             	// RegionAddress equality treats them as the same.
             	RegionAddress contact = new RegionAddress();
@@ -160,6 +162,11 @@ public class AddMemberByContact extends BaseActivity implements OnItemClickListe
                     	dataList.add(contact);
 					}
                 }
+              }
+              catch (Exception e)
+              {
+                 AppLogger.error(TAG, e.toString());
+              }
              }
           }
        }
@@ -244,6 +251,9 @@ public class AddMemberByContact extends BaseActivity implements OnItemClickListe
 		// accounts for the header row's position.
 		Adapter a = parent.getAdapter();
 		RegionAddress contact = (RegionAddress) a.getItem(position);
+		if (contact == null) {
+			return;
+		}
         // The name is read from getCity and the number from getDistrict. Spaces are removed from
         // the number, so "123 4567" becomes "1234567".
         contactName = contact.getCity();
