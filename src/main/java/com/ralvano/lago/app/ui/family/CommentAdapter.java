@@ -221,6 +221,11 @@ public final class CommentAdapter extends BaseAdapter implements
 				viewHolder.uploadErrorView.setVisibility(View.GONE);
 			}
 		}
+		else
+		{
+			viewHolder.uploadProgress.setVisibility(View.GONE);
+			viewHolder.uploadErrorView.setVisibility(View.GONE);
+		}
 		List<String> pictures = new ArrayList<String>();
 		List<MoodMedia> voices = new ArrayList<MoodMedia>();
 		for (MoodMedia item : interact.getItems())
@@ -299,6 +304,10 @@ public final class CommentAdapter extends BaseAdapter implements
 		{
 			// System and secretary rows get no profile link.
 			viewHolder.avatarView.setOnClickListener(new OpenPersonListener(this, interact));
+		}
+		else
+		{
+			viewHolder.avatarView.setOnClickListener(null);
 		}
 		viewHolder.replyButton.setOnClickListener(new ReplyListener(this, interact));
 		return convertView;
