@@ -38,8 +38,8 @@ final class ContactUserQueryThread extends Thread {
 
 	/**
 	 * Sends 1 first so the handler shows the progress dialog, then one result message. countryCode
-	 * is read from the page at run time. A code other than "0" or "1" leaves what at 0, which none
-	 * of the handler's branches match.
+	 * is read from the page at run time. A null code or a code other than "0" or "1" is sent as a
+	 * failure with what 5.
 	 */
 	@Override
 	public final void run() {
@@ -71,6 +71,10 @@ final class ContactUserQueryThread extends Thread {
 
 			// 成功处理
 			String code = asUser.getCode();
+
+			// 默认按查询失败处理
+			msg.what = 5;
+			msg.obj = asUser.getErrorCode();
 
 			// 判断
 			if (code != null) {
