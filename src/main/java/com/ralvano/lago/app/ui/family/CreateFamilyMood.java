@@ -480,4 +480,15 @@ public class CreateFamilyMood extends BaseActivity {
             netStatusBar.setVisibility(View.VISIBLE);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (locating && mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        if (appContext.statusText == locationView) {
+            appContext.statusText = null;
+        }
+        super.onDestroy();
+    }
 }
