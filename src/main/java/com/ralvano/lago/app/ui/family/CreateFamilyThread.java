@@ -51,10 +51,14 @@ final class CreateFamilyThread extends Thread {
             if (resultCode != null) {
                 if (resultCode.equals("0")) {
                     msg.what = 4;
-                    // Runs before the success message is sent. If it throws AppException, the
-                    // outcome becomes -1 even though the family was created.
-                    FamilySyncManager.getInstance(this.family.appContext).syncEntries(this.family.appContext.getPartyId());
                     msg.obj = result;
+                    // Runs before the success message is sent. If it throws AppException, the
+                    // error is logged and the outcome stays 4 because the family was created.
+                    try {
+                        FamilySyncManager.getInstance(this.family.appContext).syncEntries(this.family.appContext.getPartyId());
+                    } catch (AppException e) {
+                        AppLogger.error(CreateFamily.TAG, e.toString());
+                    }
                 } else if (resultCode.equals("1")) {
                     msg.what = 5;
                     msg.obj = result.getErrorCode();
