@@ -89,9 +89,9 @@ final class FamilyMoodLoadHandler extends Handler {
 							+ new Date().toLocaleString());
 			CommonUtils.sendFamilyHomeRefresh(moodPage.appContext);
 		}
-		// Mode 1 runs after the progress bar is hidden, so it ends up showing, with the tag in
-		// loading state 2.
-		if (msg.arg1 == 1) {
+		// A mode 1 load that succeeded has started the mode 2 refresh (onCommentsLoaded), so the
+		// progress bar stays shown with the tag in loading state 2 until that refresh reports.
+		if (msg.arg1 == 1 && msg.what >= 0) {
 			this.listView.setTag(Integer.valueOf(2));
 			this.footerText
 					.setText(moodPage.getString(R.string.message_lago_system_message_loading));
