@@ -154,9 +154,11 @@ public class IsExistUser extends BaseActivity{
 			// Masked numbers are joined one per line; the later trim() drops the trailing newline,
 			// so two numbers give "a\nb".
 			StringBuffer bufferMobile = new StringBuffer();
-			for(String item : member.getAccountNoList()) {
-				bufferMobile.append(CommonUtils.maskPhoneNumber(item)); 
-				bufferMobile.append("\n");
+			if(member.getAccountNoList() != null) {
+				for(String item : member.getAccountNoList()) {
+					bufferMobile.append(CommonUtils.maskPhoneNumber(item)); 
+					bufferMobile.append("\n");
+				}
 			}
 			
 			// With no account numbers, a gray "not set" text replaces the list.
