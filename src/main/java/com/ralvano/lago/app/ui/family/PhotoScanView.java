@@ -60,6 +60,9 @@ public class PhotoScanView extends BaseActivity implements ViewPager.OnPageChang
 		Intent intent = this.getIntent();
 		Bundle bundle = intent.getExtras();
 		images = bundle.getStringArray("images");
+		if(savedInstanceState != null && savedInstanceState.containsKey("STATE_IMAGES")){
+			images = savedInstanceState.getStringArray("STATE_IMAGES");
+		}
 		// totalCount is fixed here; onPageSelected reads images.length instead, so its count
 		// follows the current array.
 		totalCount = images.length;
@@ -132,6 +135,8 @@ public class PhotoScanView extends BaseActivity implements ViewPager.OnPageChang
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		// Stored under the same key that onCreate reads back.
+		super.onSaveInstanceState(outState);
 		outState.putInt("STATE_POSITION", pager.getCurrentItem());
+		outState.putStringArray("STATE_IMAGES", images);
 	}
 }
