@@ -257,6 +257,10 @@ final class PublishMoodThread extends Thread {
             msg.obj = e3;
         } catch (Exception e4) {
             AppLogger.error(CreateFamilyMood.TAG, e4.toString());
+            // Once the mood exists the outcome stays 4, as for an unread comment result.
+            if (msg.what != 4) {
+                msg.what = 5;
+            }
         }
         this.handler.sendMessage(msg);
     }
