@@ -41,15 +41,13 @@ final class RemoveHostingThread extends Thread {
 			map.put("mobileZoneId", owner.countryCode);
 			BindResult result = UserApi.getInstance().checkAccountNo(owner.appContext, map);
 			String code = result.getCode();
-			// A null code, or any code other than "0" and "1", leaves what at 0 and obj null.
-			if (code != null) {
-				if (code.equals("0")) {
-					msg.what = 4;
-					msg.obj = result;
-				} else if (code.equals("1")) {
-					msg.what = 5;
-					msg.obj = result.getErrorCode();
-				}
+			// A null code, or any code other than "0", is reported as a failure like code "1".
+			if (code != null && code.equals("0")) {
+				msg.what = 4;
+				msg.obj = result;
+			} else {
+				msg.what = 5;
+				msg.obj = result.getErrorCode();
 			}
 		} catch (AppException e) {
 			AppLogger.error(RemoveHosting.className, e.toString());
