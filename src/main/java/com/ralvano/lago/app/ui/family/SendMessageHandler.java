@@ -77,9 +77,13 @@ final class SendMessageHandler extends Handler {
 			}
 			break;
 
-		// Any other code, including 0 from an unrecognised result, only re-enables the button.
+		// Any other code, including 0 from an unrecognised result, re-enables the button and
+		// dismisses the progress dialog.
 		default:
 			owner.sendButton.setEnabled(true);
+			if (owner.dialog != null) {
+				owner.dialog.dismiss();
+			}
 			break;
 		}
 	}
