@@ -130,11 +130,12 @@ public final class ButoBukuaiAdapter extends BaseAdapter implements StickyHeader
         // in creatorLagoNo (see MessageStore.listFeedback).
         holder.identityView.setText(detail.getCreator());
         holder.contentView.setText(detail.getContent());
-        // createTime is in milliseconds, as Date expects. The time is set only when it is
-        // positive.
+        // createTime is in milliseconds, as Date expects. A non-positive time clears the text.
         if (detail.getCreateTime() > 0) {
             holder.timeView.setText(CommonUtils.formatMonthDayTime(new
                     Date(detail.getCreateTime())));
+        } else {
+            holder.timeView.setText("");
         }
         // System messages and the secretary both use the gray placeholder options. Every other
         // party uses avatar options.
