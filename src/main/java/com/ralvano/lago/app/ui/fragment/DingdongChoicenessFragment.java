@@ -70,14 +70,18 @@ public class DingdongChoicenessFragment extends Fragment {
 		try {
 			RemindService service = RemindService.getInstance(appContext);
 			appContext.getPartyId();
-			List<RemindTemplate> templates = service.listNotes(items,refresh,
+			List<RemindTemplate> held;
+			synchronized (items) {
+				held = new ArrayList<RemindTemplate>(items);
+			}
+			List<RemindTemplate> templates = service.listNotes(held,refresh,
 					replace);
 			// msg.what carries the row count, so 0 is a valid result and only -1 marks failure.
 			// When appending it counts new rows only, e.g. 40 returned after 20 held gives 20.
 			if (replace) {
 				msg.what=templates.size();
 			} else {
-				msg.what=templates.size()-items.size();
+				msg.what=templates.size()-held.size();
 			}
 			msg.obj = templates;
 		} catch (Exception e) {
@@ -95,6 +99,7 @@ public class DingdongChoicenessFragment extends Fragment {
 
 			List<RemindTemplate> templates=null;
 			
+			synchronized (items) {
 			switch (flag) {
 			case 1:// 首次加载，随后刷新
 				templates= (List<RemindTemplate>) msg.obj;
@@ -114,6 +119,7 @@ public class DingdongChoicenessFragment extends Fragment {
 				items.clear();
 				items.addAll(templates);
 				break;
+			}
 			}
 
 			// 判断是否还有更多数据
