@@ -40,9 +40,9 @@ final class FamilyFaceUploadThread extends Thread {
 				handler.sendEmptyMessage(-2);
 				return;
 			}
-			// msg.what stays 0 unless both requests return "0" or an AppException is caught. The
-			// handler has no case for 0.
+			// msg.what stays -2 unless both requests return "0" or an AppException is caught.
 			Message msg = Message.obtain();
+			msg.what = -2;
 			try {
 				Map<String, Object> paramResult = new HashMap<String, Object>();
 				paramResult.put("familyId", fragment.appContext.getCurrentFamilyId());
