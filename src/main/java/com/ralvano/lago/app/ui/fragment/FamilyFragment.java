@@ -31,6 +31,7 @@ import com.ralvano.lago.app.widget.BottomView;
 import com.ralvano.lago.app.widget.LoadingDialog;
 import com.ralvano.lago.app.widget.PullToRefreshListView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -90,7 +91,10 @@ public class FamilyFragment extends Fragment {
 	public void loadData(int type) {
 		Message msg = Message.obtain();
 		try {
-			List<LagoBoxInfo> shown = new ArrayList<LagoBoxInfo>(items);
+			List<LagoBoxInfo> shown;
+			synchronized (items) {
+				shown = new ArrayList<LagoBoxInfo>(items);
+			}
 			List<LagoBoxInfo> rows = DraftDao.getInstance(appContext).getFeedList(appContext.getPartyId(),
 					appContext.getCurrentFamilyId(), shown, type != 1, type != 3);
 			msg.what = type == 3 ? rows.size() - shown.size() : rows.size();
@@ -114,8 +118,10 @@ public class FamilyFragment extends Fragment {
 			return;
 		}
 		if (msg.what >= 0) {
-			items.clear();
-			items.addAll((List<LagoBoxInfo>) msg.obj);
+			synchronized (items) {
+				items.clear();
+				items.addAll((List<LagoBoxInfo>) msg.obj);
+			}
 			adapter.notifyDataSetChanged();
 			if (msg.what < AppContext.pageSize) {
 				listView.setTag(3);
@@ -247,9 +253,11 @@ public class FamilyFragment extends Fragment {
 			uploadPhoto();
 		} else if (requestCode == 100 && data != null && data.getData() != null) {
 			newPhotoFile();
+			InputStream in = null;
+			OutputStream out = null;
 			try {
-				InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
-				OutputStream out = new FileOutputStream(photoFile);
+				in = getActivity().getContentResolver().openInputStream(data.getData());
+				out = new FileOutputStream(photoFile);
 				byte[] buffer = new byte[8192];
 				int count;
 				while ((count = in.read(buffer)) > 0) {
@@ -259,6 +267,10 @@ public class FamilyFragment extends Fragment {
 				in.close();
 			} catch (IOException e) {
 				AppLogger.error("FamilyFragment", e.toString());
+				return;
+			} finally {
+				closeQuietly(in);
+				closeQuietly(out);
 			}
 			uploadPhoto();
 		} else if (requestCode == 2 || requestCode == 8 || requestCode == 9) {
@@ -273,6 +285,16 @@ public class FamilyFragment extends Fragment {
 		}
 		photoPath = AppConfig.portraitDir + UUID.randomUUID().toString() + ".jpg";
 		photoFile = new File(photoPath);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				AppLogger.error("FamilyFragment", e.toString());
+			}
+		}
 	}
 
 	private void uploadPhoto() {
