@@ -113,14 +113,18 @@ public class LagoChoicenessFragment extends Fragment {
 					break;
 				}
 			}
+			List<MyLagoTemplate> current;
+			synchronized (templates) {
+				current = new ArrayList<MyLagoTemplate>(templates);
+			}
 			List<MyLagoTemplate> result = TemplateSyncManager.getInstance(appContext).loadTemplates(lagoBoxId,
-					appContext.getPartyId(), myLagoBoxId, boxType, templates, append, del);
+					appContext.getPartyId(), myLagoBoxId, boxType, current, append, del);
 			// msg.what is the number of new rows: the whole result when del is set, otherwise the
 			// growth over templates. Example: 20 held and 35 returned gives 15.
 			if (del) {
 				msg.what = result.size();
 			} else {
-				msg.what = result.size() - templates.size();
+				msg.what = result.size() - current.size();
 			}
 			msg.obj = result;
 		} catch (Exception e) {
@@ -139,6 +143,7 @@ public class LagoChoicenessFragment extends Fragment {
 			int size = msg.what;
 			List<MyLagoTemplate> lst = (List<MyLagoTemplate>) msg.obj;
 			int act = msg.arg2;
+			synchronized (templates) {
 			switch (msg.arg1) {
 			case 1:
 				List<MyLagoTemplate> _savedata = lst;
@@ -157,6 +162,7 @@ public class LagoChoicenessFragment extends Fragment {
 				templates.clear();// 先清除原有数据
 				templates.addAll(_savedata2);// 添加新数据
 				break;
+			}
 			}
 			// Fewer rows than pageSize sets tag 3 (all loaded). Exactly pageSize sets tag 1 (more
 			// to load). A larger count matches neither branch and does not notify the adapter
