@@ -217,6 +217,14 @@ public class SettingFragment extends Fragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (getView() != null && newDataCountView == getView().findViewById(R.id.tv_menu_new_data_count)) {
+			newDataCountView = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 
