@@ -125,10 +125,17 @@ public class MsgByLago extends BaseActivity {
 		super.onNewIntent(intent);
 		// Replaces the reminder that openDetails and onSaveInstanceState use.
 		reminder = (LagoMember) intent.getSerializableExtra("reminder");
+		if (reminder != null) {
+			timeText.setText(reminder.getConfirmId() > 0 ? CommonUtils.formatDateMinute(new Date(
+					reminder.getConfirmId())) : "");
+			titleText.setText(reminder.getLagoEventId()+"");
+			contentText.setText(reminder.getConfirmState());
+		}
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putSerializable("STATE_REMINDER", reminder);
 	}
 
