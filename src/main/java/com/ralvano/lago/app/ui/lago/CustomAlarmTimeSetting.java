@@ -252,6 +252,8 @@ public class CustomAlarmTimeSetting extends BaseActivity implements View.OnTouch
 			calendar.setTimeInMillis(alarmCalendar.getTimeInMillis());
 			calendar.setFirstDayOfWeek(firstDayOfWeek);
 		}
+		this.month = calendar.get(Calendar.MONTH);
+		this.year = calendar.get(Calendar.YEAR);
 		// Must run before the adapter calls below, because it creates currentMonthAdapter,
 		// prevMonthAdapter and nextMonthAdapter.
 		initCalendar();
