@@ -1023,18 +1023,20 @@ public class LagoCreate extends BaseActivity {
         handleSubmitMessage(msg);
 
         try {
-            // Every picture is uploaded again on each submit, whether or not it already has a
-            // fileUrl.
+            // Only pictures whose fileUrl is blank are uploaded. Pictures that already have a
+            // server URL are skipped.
             List<LagoPost> pictures = lagoEntity.getPictures();
             boolean flag = false;
             if (pictures != null && pictures.size() > 0) {
                 List<LagoPost> sendPictures = new ArrayList<LagoPost>();
                 List<Map<String, File>> files = new ArrayList<Map<String, File>>();
                 for (LagoPost post : pictures) {
-                    sendPictures.add(post);
-                    Map<String, File> file = new HashMap<String, File>();
-                    file.put("files", new File(post.getLocalPath()));
-                    files.add(file);
+                    if (CommonUtils.isBlank(post.getFileUrl())) {
+                        sendPictures.add(post);
+                        Map<String, File> file = new HashMap<String, File>();
+                        file.put("files", new File(post.getLocalPath()));
+                        files.add(file);
+                    }
                 }
                 if (sendPictures.size() > 0) {
                     LagoApi api = LagoApi.getInstance();
