@@ -25,11 +25,12 @@ final class LagoCreateSaveCallback implements ConfirmCallback {
 		owner.lagoEntity.setLagoSubject(owner.subjectEdit.getText().toString());
 		owner.lagoEntity.setLagoContent(owner.contentText.getText().toString());
 
-		// a save error is only logged and does not stop the RESULT_OK finish below
+		// a save error is logged and the screen stays open, so no RESULT_OK finish follows
 		try {
 			DraftDao.getInstance(owner.appContext).save(owner.lagoEntity);
 		} catch (Exception e) {
 			AppLogger.error("LagoCreate",e.toString());
+			return;
 		}
 
 		// 定义意图对象
