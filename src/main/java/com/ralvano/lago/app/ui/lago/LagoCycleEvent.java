@@ -102,12 +102,12 @@ public class LagoCycleEvent extends BaseActivity implements Handler.Callback, Pl
 		familyName = getIntent().getStringExtra("familyName");
 		titleView.setText("循环拉钩");
 
+		// Runs before the first load and its nested refresh, so lago is set while they
+		// filter comments.
+		loadLago();
 		if (items.isEmpty()) {
 			loadItems(1);// 首次加载
 		}
-		// Runs after the first load and its nested refresh, so lago is still null while they
-		// filter comments.
-		loadLago();
 	}
 
 	private void loadLago() {
@@ -173,10 +173,6 @@ public class LagoCycleEvent extends BaseActivity implements Handler.Callback, Pl
 					}
 				}
 				items.addAll(list);
-				// 首次加载后再刷新一次
-				if (msg.arg1 == 1) {
-					loadItems(2);
-				}
 				break;
 			}
 
@@ -214,9 +210,11 @@ public class LagoCycleEvent extends BaseActivity implements Handler.Callback, Pl
 			listView.onRefreshComplete(new StringBuilder().append(getString(R.string.message_recent_updates))
 					.append(new Date().toLocaleString()).toString());
 		}
-		if (msg.arg1 == 1) {
+		// 首次加载后再刷新一次
+		if (msg.arg1 == 1 && msg.what >= 0) {
 			listView.setTag(2);// 加载中
 			footerView.showLoading();
+			loadItems(2);
 		}
 	}
 
