@@ -186,6 +186,8 @@ public final class LagoDetailsAdapter extends
 		if (lagoComment.getToTime() != null) {
 			Date date = new Date(lagoComment.getToTime().longValue());
 			viewHolder.timeView.setText(CommonUtils.formatMonthDayTime(date));
+		} else {
+			viewHolder.timeView.setText("");
 		}
 
 		if (TextUtils.isEmpty(lagoComment.getDescription())) {
