@@ -47,8 +47,7 @@ final class PostCommentThread extends Thread {
 
 	@Override
 	public final void run() {
-		// One message serves every outcome. what stays 0 if a status is neither "0" nor "1", or if
-		// a non-AppException is caught.
+		// One message serves every outcome. what stays 0 if a status is neither "0" nor "1".
 		Message msg = Message.obtain();
 		handler.sendEmptyMessage(1);
 		try {
@@ -125,16 +124,16 @@ final class PostCommentThread extends Thread {
 				Map<String, Object> value = JsonUtils.fromJsonToMap(JsonUtils
 						.toJson(result.getPayload()));
 				if (value != null && value.get("lagoInteractId") != null) {
-					msg.what = 4;
-					// The cast expects the payload id as a String. Any other type throws into the
-					// generic catch, and the message is sent with what 0.
-					long recordId = Long.valueOf((String) value
-							.get("lagoInteractId"));
+					// The payload id may arrive as a number or as a String.
+					Object idValue = value.get("lagoInteractId");
+					long recordId = idValue instanceof Number ? ((Number) idValue)
+							.longValue() : Long.valueOf(String.valueOf(idValue));
 					// 标记为已同步
 					DraftDao.getInstance(details.appContext).markInteracted(
 							eventId, recordId);
 					DraftDao.getInstance(details.appContext).updateSyncStatus(
 							recordId, ResultCode.SUCCESS.value);
+					msg.what = 4;
 				} else {
 					msg.what = 5;
 				}
@@ -149,6 +148,8 @@ final class PostCommentThread extends Thread {
 			msg.obj = e;
 		} catch (Exception e) {
 			AppLogger.error("LagoDetails", e.toString());
+			msg.what = 5;
+			msg.obj = null;
 		}
 		handler.sendMessage(msg);
 	}
