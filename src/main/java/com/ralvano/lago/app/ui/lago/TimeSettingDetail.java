@@ -184,6 +184,8 @@ public class TimeSettingDetail extends BaseActivity implements OnTouchListener  
 		if (selectedCalendar.getTimeInMillis() == 0) {
 			displayCalendar.setTimeInMillis(System.currentTimeMillis());
 			displayCalendar.setFirstDayOfWeek(firstDayOfWeek);
+			displayMonth = displayCalendar.get(Calendar.MONTH);
+			displayYear = displayCalendar.get(Calendar.YEAR);
 		} else {
 			displayCalendar.setTimeInMillis(selectedCalendar.getTimeInMillis());
 			displayCalendar.setFirstDayOfWeek(firstDayOfWeek);
