@@ -222,4 +222,14 @@ public class CountryCode extends BaseActivity {
 
 		super.onPause();
 	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The overlay is removed in onPause, so add it again with the parameters it was given.
+		if (windowManager == null) {
+			windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+			windowManager.addView(floatingLetter, floatingLetter.getLayoutParams());
+		}
+	}
 }
