@@ -114,6 +114,7 @@ public class Entry extends BaseActivity implements Handler.Callback,
 
 		// 设置显示V中的布局视图
 		setContentView(R.layout.entry);
+		rootView = findViewById(android.R.id.content);
 
 		// 禁止自动弹出键盘
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
