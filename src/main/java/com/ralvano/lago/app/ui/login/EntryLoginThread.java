@@ -67,8 +67,10 @@ final class EntryLoginThread extends Thread {
 			// 调用登录接口
 			user = UserApi.getInstance().login(activity.appContext, loginMap);
 			String code = user.getCode();
+			msg.what = 7;
+			msg.obj = user.getErrorCode();
 
-			// A null code, or one other than "0" or "1", leaves what at 0. Success is not saved
+			// A null code, or one other than "0" or "1", is reported as a failure. Success is not saved
 			// here, because EntryLoginHandler saves it.
 			if (code != null) {
 				if (code.equals("0")) {
