@@ -36,7 +36,12 @@ final class NameLengthWatcher implements TextWatcher {
 		activity.nameInput.removeTextChangedListener(this);
 		while (CommonUtils.countWeightedLength((CharSequence) s.toString()) > 12L) {
 			// Removes the selected range plus one character before it. With a collapsed cursor,
-			// this is one character per pass.
+			// this is one character per pass. With the cursor at the start, the last character is
+			// removed instead.
+			if (selectionStart <= 0) {
+				s.delete(s.length() - 1, s.length());
+				continue;
+			}
 			s.delete(selectionStart - 1, selectionEnd);
 			selectionStart--;
 			selectionEnd--;
