@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Searches for a user by mobile number and reports what 1, then 4 with the UserProfile2, 5 with
- * its error code, -1 or 0.
+ * its error code, or -1.
  */
 final class RegisterPartyQueryThread extends Thread {
     final Register activity;
@@ -37,7 +37,9 @@ final class RegisterPartyQueryThread extends Thread {
             params.put("accountNo", this.activity.phoneEdit.getText().toString());
             UserProfile2 userProfile = FamilyApi.getInstance().searchByMobile(this.activity.appContext, params);
 
-            // A null code, or one other than "0" and "1", leaves what 0.
+            // A null code, or one other than "0" and "1", is reported as what 5.
+            msg.what = 5;
+            msg.obj = userProfile.getErrorCode();
             String code = userProfile.getCode();
             if (code != null) {
                 if ("0".equals(code)) {
