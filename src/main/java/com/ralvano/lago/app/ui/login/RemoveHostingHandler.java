@@ -50,9 +50,15 @@ final class RemoveHostingHandler extends Handler {
 			ActivityStack.finishActivity(VerificationCode.class);
 			activity.finish();
 		} else if (message.what == 5) {
+			if (activity.dialog != null) {
+				activity.dialog.dismiss();
+			}
 			activity.showShortToast(activity
 					.getString(R.string.family_info_remove_trusteeship_failed));
 		} else if (message.what == -1) {
+			if (activity.dialog != null) {
+				activity.dialog.dismiss();
+			}
 			AppException e = (AppException) message.obj;
 			e.showToast(activity);
 		}
