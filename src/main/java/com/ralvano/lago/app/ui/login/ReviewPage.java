@@ -104,14 +104,14 @@ public class ReviewPage extends BaseActivity {
 
 	private void answerQuestion(boolean youai) {
 		if (currentIndex < templates.size()) {
-			if (youai) { // 如有爱
+			if (youai && !selectedTemplates.contains(templates.get(currentIndex))) { // 如有爱
 				// 保存当前模板
 				selectedTemplates.add(templates.get(currentIndex));
 			}
 		}
 
 		// On the last question, or when the list is empty, the result page opens with the
-		// selections. A repeated "youai" on the last question adds that template again and opens
+		// selections. A repeated "youai" on the last question keeps that template once and opens
 		// the page again.
 		if (currentIndex < (templates.size() - 1)) {
 			currentIndex++;
