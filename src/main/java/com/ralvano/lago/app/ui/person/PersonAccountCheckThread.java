@@ -36,13 +36,13 @@ final class PersonAccountCheckThread extends Thread {
         try {
             params.put("userLoginId", host.appContext.getPartyId());
             statusVo = UserApi.getInstance().checkAccountStatus(host.appContext, params);
-            // A null code, or one other than "0" or "1", sends what 0. The action handler has no
-            // case for that value.
+            // A null code, or one other than "0" or "1", is reported as a failure, the same as
+            // "1".
             final String resultCode = statusVo.getCode();
             if (null != resultCode && resultCode.equals("0")) {
                 msg.what = 4;
                 msg.obj = statusVo;
-            } else if (null != resultCode && resultCode.equals("1")) {
+            } else {
                 msg.what = 5;
                 msg.obj = statusVo.getErrorCode();
             }
