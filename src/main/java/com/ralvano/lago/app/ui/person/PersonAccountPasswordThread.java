@@ -41,8 +41,8 @@ final class PersonAccountPasswordThread extends Thread {
             final Map<String, Object> params = new HashMap<String, Object>();
             params.put("userLoginId", host.appContext.getPartyId());
             statusVo = UserApi.getInstance().checkAccountStatus(host.appContext, params);
-            final String resultCode = statusVo.getCode();
-            if (resultCode.equals("0")) {
+            final String resultCode = (statusVo == null) ? null : statusVo.getCode();
+            if ("0".equals(resultCode)) {
 
                 // A default account number with no bound mobile posts what 4. The handler turns
                 // that into the ExitFromSetting screen instead of a password screen.
@@ -62,9 +62,9 @@ final class PersonAccountPasswordThread extends Thread {
                         host.startActivity(intent);
                     }
                 }
-            } else if (resultCode.equals("1")) {
+            } else {
                 msg.what = 5;
-                msg.obj = statusVo.getErrorCode();
+                msg.obj = (statusVo == null) ? null : statusVo.getErrorCode();
             }
         } catch (final AppException e) {
             AppLogger.error(PersonAccount.TAG, e.toString());
