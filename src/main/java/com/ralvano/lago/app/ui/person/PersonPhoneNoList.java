@@ -123,7 +123,7 @@ public class PersonPhoneNoList  extends BaseActivity {
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// Adds one divider between each pair of rows. For example, three rows of 50px with a 2px
 		// divider give 150 + 2 * 2 = 154px.
-		params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+		params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		listView.setLayoutParams(params);
 	}
 }
