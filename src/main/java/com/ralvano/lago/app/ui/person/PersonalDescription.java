@@ -64,7 +64,7 @@ public class PersonalDescription extends BaseActivity {
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setText(R.string.ok);
 		autograph = getIntent().getExtras().getString("personalityAutograph");
-		autographEdit.setText(autograph+"");
+		autographEdit.setText(autograph == null ? "" : autograph);
 		autographEdit.setSelection(autographEdit.length());
 		// The count is shown once before the watcher is attached, so the initial setText does not
 		// trigger the watcher.
