@@ -30,7 +30,7 @@ final class SubmitInfosThread extends Thread {
     @Override
     public final void run() {
         // Exactly one message is sent: 4 for code "0", 5 with the server message for "1", and -1
-        // for an AppException. A blank or other code sends what 0.
+        // for an AppException. A blank or other code sends 5 with the server message.
         Message msg = new Message();
         Map<String, Object> params = new HashMap<String, Object>();
         try {
@@ -67,13 +67,11 @@ final class SubmitInfosThread extends Thread {
             UserApi.getInstance();
             SimpleResult userResult = UserApi.updateUserInfo(host.appContext, params);
             String code = userResult.getCode();
-            if (CommonUtils.isNotBlank(code)) {
-                if (code.equals("0")) {
-                    msg.what = 4;
-                } else if (code.equals("1")) {
-                    msg.what = 5;
-                    msg.obj = userResult.getMessage();
-                }
+            if (CommonUtils.isNotBlank(code) && code.equals("0")) {
+                msg.what = 4;
+            } else {
+                msg.what = 5;
+                msg.obj = userResult.getMessage();
             }
         } catch (AppException e) {
             AppLogger.error(PersonalInfors.logTag, e.toString());
