@@ -820,7 +820,7 @@ public class CreateRemind extends BaseActivity {
                             for (MediaItem item : mediaItems) {
                                 boolean isExists = false;
                                 for (MediaItem temp : oldMediaItems) {
-                                    if (item.getId() == temp.getId() && item.getType().equals(temp.getType()) && item.getSummary().equals(temp.getSummary()) && item.getName().equals(temp.getName()) && item.getType().equals(MediaType.AUDIO.code) && item.getCount() == temp.getCount()) {
+                                    if (item.getId() == temp.getId() && item.getType().equals(temp.getType()) && item.getSummary().equals(temp.getSummary()) && item.getName().equals(temp.getName()) && (!item.getType().equals(MediaType.AUDIO.code) || item.getCount() == temp.getCount())) {
                                         isExists = true;
                                         oldMediaItems.remove(temp);
                                         break;
@@ -1215,6 +1215,7 @@ public class CreateRemind extends BaseActivity {
                         if (AppContext.errorMessages.containsKey(String.valueOf(msg.obj))) {
                             applyTemplate(AppContext.errorMessages.get(String.valueOf(msg.obj)));
                         }
+                        showToastResource(R.string.create_remind_error_toase_edit_failed);
                     }
                 }
                 catch(Exception ex){
