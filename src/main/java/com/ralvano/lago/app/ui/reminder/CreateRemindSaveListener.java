@@ -17,19 +17,23 @@ final class CreateRemindSaveListener implements ConfirmCallback
 	@Override
 	public final void onConfirm()
 	{
-		// The typed subject is copied into the reminder before saving. A save failure is only
-		// logged, and the activity still finishes with RESULT_OK (-1).
+		// The typed subject is copied into the reminder before saving. A save failure is
+		// logged and the activity stays open; on success it finishes with RESULT_OK (-1).
 		this.owner.reminder.setSubject(this.owner.subjectEdit.getText().toString().trim());
 
 		try
 		{
-			RemindService.getInstance(this.owner.appContext).saveDraft(this.owner.reminder);
+			if (!RemindService.getInstance(this.owner.appContext).saveDraft(this.owner.reminder))
+			{
+				return;
+			}
 		}
 		catch(Exception e)
 		{
 			String tag = CreateRemind.TAG;
 			String message = e.toString();
 			AppLogger.error(tag, message);
+			return;
 		}
 
 		Intent intent = new Intent();
