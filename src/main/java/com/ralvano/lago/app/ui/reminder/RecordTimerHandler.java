@@ -50,6 +50,7 @@ final class RecordTimerHandler extends Handler {
 						task.ring.playSecond = String.valueOf((int) RecoryRing.recordedSeconds);
 						task.ring.voiceUrl = AppConfig.alarmDir + task.ring.recordId + task.ring.recordIndex + ".amr";
 						task.ring.recordTimeText.setText(task.ring.playSecond);
+						task.ring.recordIndex += 1;
 					}
 				}
 			}
