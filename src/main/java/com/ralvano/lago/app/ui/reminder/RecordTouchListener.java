@@ -55,6 +55,12 @@ final class RecordTouchListener implements View.OnTouchListener {
 						ring.recorder.start();
 					} catch (Exception e) {
 						AppLogger.error(RecoryRing.TAG, e.toString());
+						ring.recording = false;
+						ring.sendStopMessage();
+						if (ring.recordDialog.isShowing())
+							ring.recordDialog.dismiss();
+						RecoryRing.STATE_NONE = RecoryRing.STATE_IDLE;
+						return false;
 					}
 					ring.startRecording();
 				}
@@ -96,6 +102,9 @@ final class RecordTouchListener implements View.OnTouchListener {
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
+			if (!ring.recording || (RecoryRing.STATE_NONE != RecoryRing.STATE_RECORDING
+					&& RecoryRing.STATE_NONE != RecoryRing.STATE_DONE))
+				break;
 			int y = (int) motionevent.getY();
 			// A vertical drag of more than a fifth of the screen height marks the take for
 			// discard. On a 1920 px screen that is over 384 px. Moving back within that range
