@@ -166,6 +166,10 @@ public class RecoryRing extends BaseActivity {
 	 * gives 12 and 48 is shown. The parameter shadows the static field.
 	 */
 	final void updateCountdown(float recordedSeconds) {
+		if (AppConfig.expireSeconds <= 0) {
+			dialogText.setText("");
+			return;
+		}
 		int recordTime = AppConfig.expireSeconds - (int) recordedSeconds;
 		dialogText.setText(getString(R.string.paly_time, recordTime + ""));
 	}
