@@ -449,9 +449,9 @@ public class ReminderDetail extends BaseActivity {
 				case 1:
 					interacts.clear();
 					interacts.addAll(interactsList);
-					// The refresh runs to completion, including its own call back into this
-					// method, before the type 1 handling below continues, so the footer and tag
-					// lines further down run after it.
+					// ReminderDetail_ runs the refresh in the background and posts its result back
+					// after this method returns, so the type 1 footer and tag lines further down
+					// run before it.
 					loadInteracts(2);
 					break;
 				case 2:
@@ -600,9 +600,9 @@ public class ReminderDetail extends BaseActivity {
 			// state.
 			String runState = remind.getType();
 			if(RunState.NORMAL.code.equals(runState)) {
-				progressDialog.setMessage("关闭成功");
+				showShortToast("关闭成功");
 			} else if(RunState.PAUSE.code.equals(runState)) {
-				progressDialog.setMessage("开启成功");
+				showShortToast("开启成功");
 			}
 			
 			com.ralvano.lago.app.enums.CommonUtils.sendAlarmSingleReset(appContext, familyId, remindId);
@@ -806,6 +806,7 @@ public class ReminderDetail extends BaseActivity {
 			msg.obj = e;
 		} catch (Exception e) {
 			AppLogger.error("ReminderDetail", e.toString());
+			msg.what = -1;
 		}
 		
 		handleSendResult(msg,interactId);
