@@ -130,10 +130,12 @@ public final class ReminderDetailAdapter extends BaseAdapter implements StickyHe
 
         // The raw list is cast here, so every entry must be a RemindInteract.
         final RemindInteract interact = (RemindInteract) reminderDetail.interacts.get(position);
-        // A null time leaves the time text unchanged.
+        // A null time clears the time text.
         if (interact.getTime() != null) {
             Date date = new Date(interact.getTime().longValue());
             groupView.time.setText(CommonUtils.formatMonthDayTime(date));
+        } else {
+            groupView.time.setText("");
         }//if
 
         groupView.content.setText(CommonUtils.buildEmotionText(reminderDetail.appContext, interact.getContent()), TextView.BufferType.SPANNABLE);
@@ -173,6 +175,9 @@ public final class ReminderDetailAdapter extends BaseAdapter implements StickyHe
                 groupView.uploadingProgress.setVisibility(0);
                 groupView.uploadingError.setVisibility(8);
             }
+        } else {
+            groupView.uploadingProgress.setVisibility(8);
+            groupView.uploadingError.setVisibility(8);
         }//if
 
         // Attachments are split by type code; items of any other type are left out.
@@ -240,6 +245,8 @@ public final class ReminderDetailAdapter extends BaseAdapter implements StickyHe
         if (interact.getPartyId() != SpecialPartyId.SYSTEM_MSG_PARTY_ID.value
                 && interact.getPartyId() != SpecialPartyId.LAGO_SECRETARY_PARTY_ID.value) {
             groupView.avatar.setOnClickListener(new PersonInfoClickListener(this, interact));
+        } else {
+            groupView.avatar.setOnClickListener(null);
         }
 
         groupView.replyButton.setOnClickListener(new ReplyClickListener(this, interact));
