@@ -133,12 +133,14 @@ public class ReminderTimeSetting extends BaseActivity implements
 			this);
 
 	/**
-	 * Creates a new flipper with the three month grids, plus a 1-pixel divider below it, inside
-	 * containerView. It is called again after a year is picked, so displayCalendar must already
-	 * hold the new time.
+	 * Fills the flipper with the three month grids. On the first call it also creates the flipper
+	 * and a 1-pixel divider below it inside containerView. It is called again after a year is
+	 * picked, so displayCalendar must already hold the new time.
 	 */
 	private void setupCalendarView(RelativeLayout containerView) {
-		viewFlipper = new ViewFlipper(this);
+		if (viewFlipper == null) {
+			viewFlipper = new ViewFlipper(this);
+		}
 		viewFlipper.setId(55); // layout_id
 
 		// todayCalendar always ends up at the current time here, even after onActivityResult has
@@ -158,6 +160,9 @@ public class ReminderTimeSetting extends BaseActivity implements
 		this.displayCalendar = this.displayCalendar;
 
 		buildCalendarGrids();
+		if (viewFlipper.getParent() != null) {
+			return;
+		}
 
 		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
