@@ -496,7 +496,7 @@ public class ReminderTimeSettingYearAndMonth extends BaseActivity implements Vie
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		// The date dialog's "time" resets the selected, shown and limit calendars, then the
-		// header, flipper and grids are rebuilt.
+		// header and the grids in the existing flipper are rebuilt.
 		if (resultCode == RESULT_OK
 				&& requestCode == 1) {
 			if (data != null) {
@@ -507,7 +507,8 @@ public class ReminderTimeSettingYearAndMonth extends BaseActivity implements Vie
 				limitCalendar.setTimeInMillis(selectedTime);
 				
 				updateHeader();
-				initFlipper(calendarContainer);
+				displayCalendar.setTimeInMillis(selectedTime == 0 ? System.currentTimeMillis() : selectedTime);
+				rebuildGrids();
 				refreshGrids();
 			}
 		}
