@@ -244,6 +244,7 @@ public class ShareBindStatus extends BaseActivity implements Handler.Callback, P
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Keeps shareType so a recreated activity shows the same platform even without the intent
 		// extra.
 		outState.putInt("STATE_SHARE_TYPE", shareType);
