@@ -390,8 +390,11 @@ public final class BitmapUtils {
 		    data.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 		    
 		    byte[] bitmapData = bos.toByteArray();
-		    fos.write(bitmapData);
-		    fos.close();
+		    try {
+		    	fos.write(bitmapData);
+		    } finally {
+		    	fos.close();
+		    }
 		    
 		}
 
@@ -410,8 +413,11 @@ public final class BitmapUtils {
 		    data.compress(Bitmap.CompressFormat.JPEG, quality, bos);
 		    
 		    byte[] bitmapData = bos.toByteArray();
-		    fos.write(bitmapData);
-		    fos.close();
+		    try {
+		    	fos.write(bitmapData);
+		    } finally {
+		    	fos.close();
+		    }
 		    
 		}
 	}
@@ -522,9 +528,12 @@ public final class BitmapUtils {
 			}
 			
 			BufferedOutputStream buffOutStr = new BufferedOutputStream(new FileOutputStream(imgFilePath));
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, buffOutStr);
-			buffOutStr.flush();
-			buffOutStr.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, buffOutStr);
+				buffOutStr.flush();
+			} finally {
+				buffOutStr.close();
+			}
 			
 			if (context != null) {				
 				// Lets the media scanner index the new file.
