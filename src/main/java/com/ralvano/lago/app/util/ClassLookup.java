@@ -22,7 +22,7 @@ public final class ClassLookup {
 		try {
 			clazz = Class.forName(temp);
 		} catch (ClassNotFoundException e) {
-			new RuntimeException("Cannot find class for" + temp, e);
+			throw new RuntimeException("Cannot find class for" + temp, e);
 		}
 		return clazz;
 	}
