@@ -160,6 +160,13 @@ public class FileUtils {
             } catch (IOException e) {
                 AppLogger.error(TAG, e.toString());
             }
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                AppLogger.error(TAG, e.toString());
+            }
         }
     }
     
@@ -204,15 +211,15 @@ public class FileUtils {
                 String[] listfile = dir.list();
                 // 删除目录下的文件
                 try {
-                    // Only direct children are deleted, and result becomes true whatever each
-                    // delete returns.
+                    // Only direct children are deleted; result reports whether the directory
+                    // itself was removed.
                     for (int i = 0; i < listfile.length; i++) {
                         File file = new File(dir.toString() + "/" + listfile[i].toString());
                         file.delete();
                     }
-                    dir.delete();// 删除目录本身
+                    boolean deleted = dir.delete();// 删除目录本身
                     Log.i("DirectoryManager deleteDirectory", path);
-                    result = true;
+                    result = deleted;
                 } catch (Exception e) {
                     AppLogger.error(TAG, e.toString());
                 }
