@@ -30,13 +30,26 @@ public class MediaHelper {
 		if (file.getParentFile() != null && !file.getParentFile().exists()) {
 			file.getParentFile().mkdirs();
 		}
+		if (recorder != null) {
+			recorder.release();
+			recorder = null;
+		}
 		recorder = new MediaRecorder();
-		recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-		recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-		recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-		recorder.setOutputFile(path);
-		recorder.prepare();
-		recorder.start();
+		boolean started = false;
+		try {
+			recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+			recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+			recorder.setOutputFile(path);
+			recorder.prepare();
+			recorder.start();
+			started = true;
+		} finally {
+			if (!started) {
+				recorder.release();
+				recorder = null;
+			}
+		}
 	}
 
 	public void stopRecording() {
