@@ -33,7 +33,7 @@ public final class MediaTypeResolver {
 		
 		extensionTypes.put("fla",  videoType);
 		extensionTypes.put("flv",  videoType);
-		extensionTypes.put("wav",  videoType);
+		extensionTypes.put("wav",  audioType);
 		extensionTypes.put("wmv",  videoType);
 		extensionTypes.put("avi",  videoType);
 		extensionTypes.put("rm",   videoType);
