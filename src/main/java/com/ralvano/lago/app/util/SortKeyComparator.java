@@ -14,6 +14,8 @@ public final class SortKeyComparator implements Comparator
 	{
 		RegionAddress a = (RegionAddress)one;
 		RegionAddress b = (RegionAddress)other;
+		if (a.getProvince().equals(b.getProvince()))
+			return 0;
 		if (!a.getProvince().equals("@") && !b.getProvince().equals("#"))
 		{
 			 if(a.getProvince().equals("#") || b.getProvince().equals("@") )
