@@ -64,7 +64,7 @@ public class NumericWheelAdapter extends AbstractWheelAdapter {
         	int value = minValue + index;
             return format != null ? String.format(format, value) : Integer.toString(value);
         }
-		return format;
+		return null;
 	}
 
 }
