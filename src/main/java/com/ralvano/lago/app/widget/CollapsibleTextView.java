@@ -54,6 +54,7 @@ public class CollapsibleTextView extends LinearLayout implements
 	public final void setText(final CharSequence text, final TextView.BufferType type) {
 		contentView.setText(text, type);
 		state = 2;
+		laidOut = false;
 		// The line count of the new text is known only after layout, which is why the check lives
 		// in onLayout.
 		requestLayout(); // 再次触发onLayout事件
