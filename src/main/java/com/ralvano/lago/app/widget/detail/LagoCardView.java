@@ -117,12 +117,14 @@ public class LagoCardView extends LinearLayout {
 				stringMap.put("time", String.valueOf(post.getDuration()));
 				stringMap.put("url", post.getUrl());
 				DraftDao draftDao = DraftDao.getInstance(appContext);
-				// A draft state of 1 hides the unread mark; neither branch sets it VISIBLE, so it
-				// otherwise keeps its layout or earlier state.
+				// A draft state of 1 hides the unread mark; otherwise it is shown unless the note
+				// is the user's own.
 				if (draftDao.countDrafts(appContext.getPartyId(), lago.getRecordId(), post.getPostKey()) == 1) {
 					alarmIcon.setVisibility(android.view.View.GONE);
 				} else if (lago.getCreateTime() == appContext.getPartyId()) {
 					alarmIcon.setVisibility(android.view.View.GONE);
+				} else {
+					alarmIcon.setVisibility(android.view.View.VISIBLE);
 				}
 				alarmTimeView.setText(getResources().getString(R.string.paly_time, stringMap.get("time")));
 				imageLoader.display(stringMap.get("url"), playButton);
@@ -204,24 +206,24 @@ public class LagoCardView extends LinearLayout {
 			// name keeps only the last option whose status matches.
 			if (optionStatus == RoleFlag.FAQI.value || optionStatus == RoleFlag.FAQI_JIANGLI.value || optionStatus == RoleFlag.FAQI_ZHIXING.value
 					|| optionStatus == RoleFlag.FAQI_ZHIXING_JIANGLI.value) {
-				name = option.getLocation() == "" ? option.getPictureUrl() : option.getLocation();
+				name = "".equals(option.getLocation()) ? option.getPictureUrl() : option.getLocation();
 			}
 			if (optionStatus == RoleFlag.FAQI_ZHIXING.value || optionStatus == RoleFlag.FAQI_ZHIXING_JIANGLI.value || optionStatus == RoleFlag.ZHIXING.value
 					|| optionStatus == RoleFlag.ZHIXING_JIANGLI.value || optionStatus == RoleFlag.FAQI_JIANGLI.value || optionStatus == RoleFlag.JIANGLI.value) {
-				String txt = option.getLocation() == "" ? option.getPictureUrl() : option.getLocation();
+				String txt = "".equals(option.getLocation()) ? option.getPictureUrl() : option.getLocation();
 				// Each match adds a leading space, so options A and B give " A B".
 				reason = reason + " " + txt;
 			}
 
 			if (optionStatus == RoleFlag.FAQI_ZHIXING.value || optionStatus == RoleFlag.FAQI_ZHIXING_JIANGLI.value || optionStatus == RoleFlag.ZHIXING.value
 					|| optionStatus == RoleFlag.ZHIXING_JIANGLI.value) {
-				String txt = option.getLocation() == "" ? option.getPictureUrl() : option.getLocation();
+				String txt = "".equals(option.getLocation()) ? option.getPictureUrl() : option.getLocation();
 				detail = detail + " " + txt;
 			}
 			
 			if (optionStatus == RoleFlag.FAQI_JIANGLI.value || optionStatus == RoleFlag.FAQI_ZHIXING_JIANGLI.value || optionStatus == RoleFlag.JIANGLI.value
 					|| optionStatus == RoleFlag.ZHIXING_JIANGLI.value) {
-				String txt = option.getLocation() == "" ? option.getPictureUrl() : option.getLocation();
+				String txt = "".equals(option.getLocation()) ? option.getPictureUrl() : option.getLocation();
 				summary = summary + " " + txt;
 			}
 		}
