@@ -32,8 +32,8 @@ public class TemplateItemView extends RelativeLayout {
                 this.selectedIcon.setImageResource(R.drawable.item_unselected);
             }
             // The type id (the template's source data id) is cast to int. Only the listed codes set
-            // an icon; any other code keeps whatever icon was shown before, so a rebound row can
-            // show a previous template's icon.
+            // an icon; any other code clears the icon, so a rebound row never shows a previous
+            // template's icon.
             switch (((int) template.getTypeId())) {
                 case 509:
                     this.iconView.setImageResource(R.drawable.sport_icon);
@@ -57,6 +57,7 @@ public class TemplateItemView extends RelativeLayout {
                     this.iconView.setImageResource(R.drawable.no_time_icon);
                     break;
                 default:
+                    this.iconView.setImageDrawable(null);
                     break;
             }
         }
