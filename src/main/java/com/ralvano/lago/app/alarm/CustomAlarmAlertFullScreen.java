@@ -85,9 +85,10 @@ public class CustomAlarmAlertFullScreen extends BaseActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 
-		customAlarm = (PartyDetail) intent
+		PartyDetail newAlarm = (PartyDetail) intent
 				.getSerializableExtra("intent.extra.custom.alarm");
-		if (customAlarm != null) {
+		if (newAlarm != null) {
+			customAlarm = newAlarm;
 			// 更新闹铃标题
 			updateTitle();
 			// 更新闹铃内容
