@@ -227,9 +227,10 @@ public final class InteractDetailResponse extends BaseBean {
 					if (null != leMap.get("lastUpdatedStamp")) {
 						le.setLastUpdatedStamp(Long.valueOf((long)(double)(Double)leMap.get("lastUpdatedStamp")));
 					}
-					// "start" must be present as a boolean, because the unguarded unboxing throws
-					// on a missing value.
-					le.setStarted((boolean)leMap.get("start"));
+					// "start" is read only when present, so an event without it keeps the default.
+					if (null != leMap.get("start")) {
+						le.setStarted((boolean)leMap.get("start"));
+					}
 					if (null != leMap.get("lagoEventSynCount")) {
 						le.setParticipantCount((int)(double)(Double)leMap.get("lagoEventSynCount"));
 					}

@@ -188,9 +188,10 @@ public final class ReminderListResponse extends BaseBean {
 						if (null != leMap.get("lastUpdatedStamp")) {
 							le.setLastUpdatedStamp(Long.valueOf((long)(double)(Double)leMap.get("lastUpdatedStamp")));
 						}
-						// Each event must carry a boolean "start". Unlike the guarded fields, a
-						// missing value is unboxed and throws.
-						le.setStarted((boolean)leMap.get("start"));
+						// Like the guarded fields, "start" is read only when present.
+						if (null != leMap.get("start")) {
+							le.setStarted((boolean)leMap.get("start"));
+						}
 						rsp.lagoEvents.add(le);
 					}
 				}
