@@ -53,7 +53,8 @@ public class LagoNoticeReceiver extends BroadcastReceiver {
 					if(reminder != null && reminder.getLagoEventId() == appContext.getPartyId()){
 						if(EventType.ONE_TIME_EVENT.code.equals(reminder.getEventType())){
 							long reminderTime = reminder.getAlertTime();
-							if (now.getTimeInMillis() > reminderTime + 3000) {
+							long scheduledAt = intent.getLongExtra("scheduledAt", now.getTimeInMillis());
+							if (scheduledAt > reminderTime + 3000) {
 								cancelIntent.putExtra("reminder", reminder);
 								PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) reminder.getNoticeId(),
 										cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -164,6 +165,7 @@ public class LagoNoticeReceiver extends BroadcastReceiver {
 					Intent alertIntent = new Intent(context, LagoNoticeReceiver.class);
 					alertIntent.setAction("com.ralvano.lago.app.action.LAGO_NOTICE");
 					alertIntent.putExtra("reminder", notice);
+					alertIntent.putExtra("scheduledAt", System.currentTimeMillis());
 					PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int)notice.getNoticeId(),
 							alertIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 					
