@@ -587,6 +587,7 @@ public final class RemindService {
 				remindDao.markTransactionSuccessful();// 设置事务处理成功
 			} catch (Exception e) {
 				AppLogger.error("RemindService", e.toString());// 打印错误信息
+				return hasNext;
 			} finally {
 				remindDao.endTransaction();// 处理完成
 			}
