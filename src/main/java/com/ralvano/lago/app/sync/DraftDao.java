@@ -64,9 +64,9 @@ public class DraftDao {
 	private RemindService remindService;
 	
 	/**
-	 * Lazily created without locking. The context from the first call is kept for every later one.
+	 * Lazily created under the class lock. The context from the first call is kept for every later one.
 	 */
-	public static DraftDao getInstance(AppContext context) {
+	public static synchronized DraftDao getInstance(AppContext context) {
 		if (instance == null) 
 			instance = new DraftDao(context);		
 		return instance;

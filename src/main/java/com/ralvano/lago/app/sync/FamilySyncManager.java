@@ -39,7 +39,7 @@ public class FamilySyncManager {
 		store = new FamilyDao(appContext);
 	}
 
-	public static FamilySyncManager getInstance(AppContext context) {
+	public static synchronized FamilySyncManager getInstance(AppContext context) {
 		if (instance == null) {
 			instance = new FamilySyncManager(context);
 		}
