@@ -397,7 +397,7 @@ public class FamilyMoodDetails extends BaseActivity implements Handler.Callback,
 							media.setPath("file://" + item.getSummary());
 							interact.getItems().add(media);
 						} else if (MediaType.AUDIO.code.equals(item.getType())) {
-							// Audio rows take an id one below the current smallest file id.
+							// Audio rows take an id one below the smallest negative file id, -1 when there is none.
 							media.setId(this.repository.queryMinMoodStateFileId() - 1L);
 							media.setUrl(PostType.COMMENT_AUDIO.code);
 							media.setPath(item.getSummary());
