@@ -265,7 +265,7 @@ public class DraftDao {
 			List<UserProfile> testResults = new ArrayList<UserProfile>();
 			Long timeStamp = null;		
 			InteractDetailResponse page = null;
-			InteractDetailResponse lastPage = null;
+			List<ProductInfo> people = new ArrayList<ProductInfo>();
 			boolean isMore = true;
 			boolean isOk = false; //某一类别最新数据已经下载
 			while (isMore) {
@@ -273,7 +273,7 @@ public class DraftDao {
 				req.put("pageNo", pageNo);
 				page = LagoApi.getInstance().getEventInterPaging(appContext, req);
 				if (page != null) {
-					lastPage = page;
+					people.addAll(page.getUserInfos());
 					List<LagoSummary> items = page.getInteracts();
 					lago = page.getLago();
 					lagoEvent = page.getLagoEvent();
@@ -365,7 +365,7 @@ public class DraftDao {
 				}
 
 				PersonDao pd = new PersonDao(appContext);
-				pd.savePersons(lastPage.getUserInfos());
+				pd.savePersons(people);
 			}
 		}
 	 
