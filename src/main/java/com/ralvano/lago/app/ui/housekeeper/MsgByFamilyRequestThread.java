@@ -38,8 +38,7 @@ final class MsgByFamilyRequestThread extends Thread {
 
     @Override
     public final void run() {
-        // Sent last; what stays 0 when the code is blank or neither "0" nor "1", and the handler
-        // does not act on 0.
+        // Sent last; what -1 with an AppException when the code is blank or neither "0" nor "1".
         Message message = Message.obtain();
         // Progress is shown before the blocking network call.
         handler.sendEmptyMessage(1);
@@ -78,6 +77,10 @@ final class MsgByFamilyRequestThread extends Thread {
             AppLogger.error(MsgByFamily.TAG, e.toString());
             message.what = -1;
             message.obj = e;
+        }
+        if (message.what == 0) {
+            message.what = -1;
+            message.obj = AppException.fromException(new Exception("Unexpected response"));
         }
         handler.sendMessage(message);
     }
