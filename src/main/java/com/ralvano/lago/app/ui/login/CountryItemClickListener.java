@@ -19,6 +19,9 @@ final class CountryItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public final void onItemClick(AdapterView<?> adapterView, View view,
 			int position, long id) {
+		if (position == 0) {
+			return;
+		}
 		Intent intent = new Intent(activity, Register.class);
 		// Position 0 is not a country row, so list position p maps to countryList index p-1.
 		intent.putExtra("country_code", (((RegionAddress) activity.countryList
