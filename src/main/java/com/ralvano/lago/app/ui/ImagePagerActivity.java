@@ -105,6 +105,7 @@ public class ImagePagerActivity extends BaseActivity implements OnPageChangeList
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// These keys must match the ones read back in onCreate.
 		outState.putInt("STATE_POSITION", pager.getCurrentItem());
 		outState.putStringArray("STATE_IMAGE_URL", imageUrls);
