@@ -244,6 +244,9 @@ public final class LagoDetailsAdapter extends
 				viewHolder.uploadErrorIcon.setVisibility(View.GONE);
 			}
 
+		} else {
+			viewHolder.uploadProgress.setVisibility(View.GONE);
+			viewHolder.uploadErrorIcon.setVisibility(View.GONE);
 		}
 
 		// Posts are split by their getUrl() code, and posts matching neither the picture nor the
