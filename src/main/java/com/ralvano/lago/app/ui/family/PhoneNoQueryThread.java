@@ -36,8 +36,8 @@ final class PhoneNoQueryThread extends Thread {
 
 	/**
 	 * Sends 1 first so the progress dialog appears, then one result message. countryCode and
-	 * phoneNo are read from the page at run time. A code other than "0" or "1" leaves what at 0,
-	 * which no handler branch matches.
+	 * phoneNo are read from the page at run time. A null code or a code other than "0" or "1" is
+	 * sent as a failure with what 5.
 	 */
 	@Override
 	public final void run() {
@@ -69,6 +69,10 @@ final class PhoneNoQueryThread extends Thread {
 
 			// 成功处理
 			String code = asUser.getCode();
+
+			// 默认按查询失败处理
+			msg.what = 5;
+			msg.obj = asUser.getErrorCode();
 
 			// 判断
 			if (code != null) {
