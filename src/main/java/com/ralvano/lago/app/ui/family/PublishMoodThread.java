@@ -244,8 +244,13 @@ final class PublishMoodThread extends Thread {
                     if (CommonUtils.isNotBlank(commentAttachmentJson)) {
                         commentParams.put("lagoFiles", commentAttachmentJson);
                     }
-                    // The comment result is not read, so the outcome stays 4 whatever it returns.
-                    LagoApi.getInstance().lagoComment(this.mood.appContext, commentParams);
+                    // The comment result is not read, so the outcome stays 4 whatever it returns;
+                    // a failed comment is only logged because the mood already exists.
+                    try {
+                        LagoApi.getInstance().lagoComment(this.mood.appContext, commentParams);
+                    } catch (AppException e5) {
+                        AppLogger.error(CreateFamilyMood.TAG, e5.toString());
+                    }
                 }
             } else if ("1".equals(moodFormatString3)) {
                 msg.what = 5;

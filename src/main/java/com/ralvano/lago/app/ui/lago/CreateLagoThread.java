@@ -107,9 +107,13 @@ final class CreateLagoThread extends Thread {
 			if (CommonUtils.isNotBlank(status)) {
 				if (status.equals("0")) {
 					msg.what = 4;
-					// msg.what is already 4 here. If refreshing the local lago throws, the catch
-					// changes it to -1.
-					DraftDao.getInstance(details.appContext).syncNoteRecords(details.appContext.getPartyId(), details.familyId, details.lagoId);
+					// msg.what is already 4 here. If refreshing the local lago throws, the error is
+					// logged and the outcome stays 4 because the lago was confirmed.
+					try {
+						DraftDao.getInstance(details.appContext).syncNoteRecords(details.appContext.getPartyId(), details.familyId, details.lagoId);
+					} catch (Exception e) {
+						AppLogger.error("LagoDetails", e.toString());
+					}
 				} else if (status.equals("1")) {
 					msg.what = 5;
 					msg.obj = result.getMessage();

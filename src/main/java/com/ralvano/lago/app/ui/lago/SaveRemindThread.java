@@ -52,7 +52,14 @@ final class SaveRemindThread extends Thread
 			if ("0".equals(code))
 			{
 				msg.what = 4;
-				DraftDao.getInstance(setting.appContext).syncRemindEvents(setting, setting.appContext.getPartyId(), setting.lagoEntity.getLagoId(), setting.lagoEntity.getPartyGroupId());
+				// The reminds are saved on the server, so a failed local sync is only logged.
+				try
+				{
+					DraftDao.getInstance(setting.appContext).syncRemindEvents(setting, setting.appContext.getPartyId(), setting.lagoEntity.getLagoId(), setting.lagoEntity.getPartyGroupId());
+				} catch (AppException e)
+				{
+					AppLogger.error(RemindSetting.logTag, e.toString());
+				}
 			} else if ("1".equals(code))
 			{
 				msg.what = 5;
