@@ -204,9 +204,9 @@ public class LagoChoicenessFragment extends Fragment {
 		if (msg.arg1 == 2) {
 			listView.onRefreshComplete(getString(R.string.message_recent_updates) + new Date().toLocaleString());
 		}
-		// After a first load the refresh started in case 1 is still running, so the footer shows
-		// loading with tag 2.
-		if (msg.arg1 == 1) {
+		// After a successful first load the refresh started in case 1 is still running, so the
+		// footer shows loading with tag 2.
+		if (msg.arg1 == 1 && msg.what >= 0) {
 
 			listView.setTag(Integer.valueOf(2));
 			loadMoreFooter.showLoading();

@@ -96,9 +96,9 @@ final class CollectLoadHandler extends Handler {
             listView.setSelection(0);
         }
 
-        // After a mode 1 result the footer shows loading and the tag is 2, so scrolling starts no
-        // load until the tag returns to 1.
-        if (msg.arg1 == 1) {
+        // After a successful mode 1 result (which starts the mode 2 reload) the footer shows loading
+        // and the tag is 2, so scrolling starts no load until the tag returns to 1.
+        if (msg.arg1 == 1 && msg.what >= 0) {
             listView.setTag(2);
             footerText.setText(collect.getString(R.string.message_lago_system_message_loading));
             progressBar.setVisibility(View.VISIBLE);

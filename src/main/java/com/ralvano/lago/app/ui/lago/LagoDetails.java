@@ -590,7 +590,7 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 							.append(getString(R.string.message_recent_updates))
 							.append(new Date().toLocaleString()).toString());
 		}
-		if (msg.arg1 == 1) {
+		if (msg.arg1 == 1 && msg.what >= 0) {
 			detailListView.setTag(2);
 			footerView.showLoading();
 		}
