@@ -30,8 +30,8 @@ final class SaveRemindThread extends Thread
 	@Override
 	public final void run()
 	{
-		// One message serves every outcome. If the code is neither 0 nor 1, or a non-AppException
-		// is thrown, it is sent with what still 0.
+		// One message serves every outcome. If the code is neither 0 nor 1 it is sent with what
+		// still 0; a non-AppException thrown before success is sent as 5.
 		Message msg = Message.obtain();
 		handler.sendEmptyMessage(1);
 		try
@@ -73,6 +73,10 @@ final class SaveRemindThread extends Thread
 		} catch (Exception e)
 		{
 			AppLogger.error(RemindSetting.logTag, e.toString());
+			if (msg.what != 4)
+			{
+				msg.what = 5;
+			}
 		}
 		handler.sendMessage(msg);
 	}

@@ -82,6 +82,9 @@ final class QqLoginThread extends Thread {
 			msg.obj = e;
 		} catch (Exception e) {
 			AppLogger.error(Entry.TAG, e.toString());
+			if (msg.what != 4) {
+				msg.what = 5;
+			}
 		}
 		this.handler.sendMessage(msg);
 	}
