@@ -41,9 +41,10 @@ final class AuthCodeTask extends Thread {
 			paramMap.put("mobileZoneId", activity.code);
 			Map<String, String> resultMap = activity.appContext
 					.unbindHostingMember(paramMap);
-			// The response code is read from the "key" entry. A missing or other value leaves what
-			// at 0.
+			// The response code is read from the "key" entry. A missing or other value is sent as a
+			// failure with what 5.
 			String rspCode = (String) resultMap.get("key");
+			msg.what = 5;
 			if (rspCode != null) {
 				if (rspCode.equals("0")) {
 					msg.what = 4;

@@ -34,8 +34,8 @@ final class RegisterAccountCheckThread extends Thread {
             params.put("accountType", LoginAccountType.MOBILE_ACCOUNT.value);
             params.put("mobileZoneId", this.activity.countryCode);
             Map<String, String> resultMap = this.activity.appContext.checkRegisterAccount(params);
-            // A null map, a null key, or a key other than "0" or "1" leaves what 0; "0" sends
-            // value as what 4, "1" as what 5.
+            // "0" sends value as what 4; "1", a null map, a null key or any other key sends what 5.
+            msg.what = 5;
             if (resultMap != null) {
                 String key = resultMap.get("key");
                 String value = resultMap.get("value");

@@ -36,9 +36,10 @@ final class RegisterExistCheckThread extends Thread {
             Map<String, String> resultMap = this.activity.appContext.checkPasswordAccount(params);
 
             // Key "0" sends value as what 4 and key "1" as what 5, unparsed; a null or other key
-            // leaves what 0.
+            // is sent as what 5 too.
             String key = resultMap.get("key");
             String value = resultMap.get("value");
+            msg.what = 5;
             if (key != null) {
                 if ("0".equals(key)) {
                     msg.what = 4;

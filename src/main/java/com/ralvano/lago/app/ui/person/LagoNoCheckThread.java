@@ -33,8 +33,9 @@ final class LagoNoCheckThread extends Thread {
 			String resultCode = result.get("key");
 			String info = result.get("value");
 			
-			// A null code, or one other than "0" or "1", still sends msg with the what of 0 it had
-			// from Message.obtain().
+			// A null code, or one other than "0" or "1", is sent as a failure with what 5.
+			msg.what = 5;
+			msg.obj = info;
 			if (resultCode != null) {
 				if (resultCode.equals("0")) {
 					msg.what = 4;
