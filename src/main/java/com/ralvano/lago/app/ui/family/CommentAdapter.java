@@ -163,6 +163,10 @@ public final class CommentAdapter extends BaseAdapter implements
 			viewHolder.timeView.setText(CommonUtils
 					.formatMonthDayTime(date));
 		}
+		else
+		{
+			viewHolder.timeView.setText("");
+		}
 		viewHolder.contentView.setText(
 				CommonUtils.buildEmotionText(appContext, interact
 						.getContent()), TextView.BufferType.SPANNABLE);

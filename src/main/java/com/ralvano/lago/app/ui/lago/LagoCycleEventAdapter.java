@@ -74,7 +74,7 @@ public final class LagoCycleEventAdapter extends BaseAdapter {
         // month and day.
         SimpleDateFormat theDate = new SimpleDateFormat("yyyy年MM月dd日");
         SimpleDateFormat shortDate = new SimpleDateFormat("MM月dd日");
-        // A null or non-positive start time leaves fromTime empty, and timeView is then not set
+        // A null or non-positive start time leaves fromTime empty, and timeView is then cleared
         // below.
         if ((tweet.getFromTime() != null)
                 && (tweet.getFromTime() > 0L)) {
@@ -146,9 +146,7 @@ public final class LagoCycleEventAdapter extends BaseAdapter {
                 holder.timeView.setText("已到截止日期");
             } else {
                 holder.promptView.setVisibility(View.GONE);
-                if (CommonUtils.isNotBlank(fromTime)) {
-                    holder.timeView.setText(fromTime);
-                }
+                holder.timeView.setText(fromTime);
             }
         } else {
             holder.promptView.setVisibility(View.GONE);
