@@ -36,7 +36,7 @@ final class ConfirmLagoThread extends Thread {
 	@Override
 	public final void run() {
 		// Obtained before the try so the catch can fill the same message. A status other than "0"
-		// or "1" sends it with what still 0.
+		// or "1" sends it with what -1.
 		Message msg = Message.obtain();
 		handler.sendEmptyMessage(1);
 		try {
@@ -127,6 +127,7 @@ final class ConfirmLagoThread extends Thread {
 					details.appContext, params);
 			// 处理结果
 			String status = result.getCode();
+			msg.what = -1;
 			if (CommonUtils.isNotBlank(status)) {
 				if (status.equals("0")) {
 					msg.what = 4;

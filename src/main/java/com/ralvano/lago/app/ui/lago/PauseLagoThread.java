@@ -49,6 +49,7 @@ final class PauseLagoThread extends Thread {
 					details.appContext, params);
 			// 处理结果
 			String status = result.getCode();
+			msg.what = -1;
 			if (CommonUtils.isNotBlank(status)) {
 				if (status.equals("0")) {
 					msg.what = 4;
