@@ -71,14 +71,18 @@ public class ReminderChoiceness extends BaseActivity {
 		try {
 			RemindService l = RemindService.getInstance(appContext);
 			appContext.getPartyId();
-			List<RemindTemplate> entities = l.listNotes(items, refresh, reset);
+			List<RemindTemplate> held;
+			synchronized (items) {
+				held = new ArrayList<RemindTemplate>(items);
+			}
+			List<RemindTemplate> entities = l.listNotes(held, refresh, reset);
 			// a reset counts the whole list, otherwise only the newly added entries
 			if (reset) {
 				msg.what = entities.size();
 			} else {
 				// Example: 30 entries returned while 20 are held gives 10. That page count is
 				// compared with pageSize in onDataLoaded.
-				msg.what = entities.size() - items.size();
+				msg.what = entities.size() - held.size();
 			}
 			msg.obj = entities;
 		} catch (Exception e) {
@@ -94,6 +98,7 @@ public class ReminderChoiceness extends BaseActivity {
 
 		if (msg.what >= 0) {
 			Object obj = msg.obj;
+			synchronized (items) {
 			switch (action) {
 			case 1:
 				List<RemindTemplate> list = (List<RemindTemplate>) obj;
@@ -113,6 +118,7 @@ public class ReminderChoiceness extends BaseActivity {
 				items.clear();
 				items.addAll(list3);
 				break;
+			}
 			}
 			
 			// The list's tag records the footer state: 3 all loaded, 1 more to load, 4 empty, 2
