@@ -59,6 +59,8 @@ final class LoginRequestThread extends Thread {
             // Code "0" sends the whole LoginResult as what 6; "1" sends only its error code as
             // what 7.
             String code = loginBean.getCode();
+            msg.what = 7;
+            msg.obj = loginBean.getErrorCode();
             if (code != null) {
                 if ("0".equals(code)) {
                     msg.what = 6;

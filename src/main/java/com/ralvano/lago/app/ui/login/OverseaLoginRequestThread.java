@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Overseas login worker with the same message protocol as LoginRequestThread: what 1, then 6, 7,
- * -1 or 0.
+ * Overseas login worker with the same message protocol as LoginRequestThread: what 1, then 6, 7
+ * or -1.
  */
 final class OverseaLoginRequestThread extends Thread {
     final OverseaLogin activity;
@@ -51,9 +51,11 @@ final class OverseaLoginRequestThread extends Thread {
             params.put("deviceType", ClientType.ANDROID.code);
             params.put("version", DeviceInfoUtil.getVersionName(this.activity));
             LoginResult loginBean = UserApi.getInstance().login(this.activity.appContext, params);
-            // "0" yields what 6 with the LoginResult, "1" yields what 7 with the error code;
-            // anything else leaves what 0.
+            // "0" yields what 6 with the LoginResult; "1" or anything else yields what 7 with the
+            // error code.
             String code = loginBean.getCode();
+            msg.what = 7;
+            msg.obj = loginBean.getErrorCode();
             if (code != null) {
                 if ("0".equals(code)) {
                     msg.what = 6;
