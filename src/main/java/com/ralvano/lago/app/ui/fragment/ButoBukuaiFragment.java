@@ -152,8 +152,12 @@ public class ButoBukuaiFragment extends Fragment {
 
 		try {
 
+			List<FamilyMemberDetail> shown;
+			synchronized (items) {
+				shown = new ArrayList<FamilyMemberDetail>(items);
+			}
 			List<FamilyMemberDetail> notes = MessageSyncManager.getInstance(
-					appContext).loadMessagePage(appContext, items,
+					appContext).loadMessagePage(appContext, shown,
 					reloadType);
 			totalCount = MessageSyncManager.getInstance(
 					appContext).countUnread(appContext.getPartyId());
@@ -161,7 +165,7 @@ public class ButoBukuaiFragment extends Fragment {
 			// For scroll loading (type 3) arg1 counts only the newly added rows, e.g. 20 shown and
 			// 35 returned gives 15; otherwise it is the full list size.
 			if (reloadType == 3) {
-				msg.arg1 = notes.size() - this.items.size();
+				msg.arg1 = notes.size() - shown.size();
 			} else {
 				msg.arg1 = notes.size();
 			}
@@ -191,8 +195,10 @@ public class ButoBukuaiFragment extends Fragment {
 			if (msg.what == 20) {
 				List<FamilyMemberDetail> notes = (List<FamilyMemberDetail>) msg
 						.obj;
-				this.items.clear();
-				this.items.addAll(notes);
+				synchronized (items) {
+					this.items.clear();
+					this.items.addAll(notes);
+				}
 				adapter.notifyDataSetChanged();
 
 				// 如果返回数据小于分页大小，将按钮设置为已经无新数据状态

@@ -144,6 +144,7 @@ public class LagoCycleEvent extends BaseActivity implements Handler.Callback, Pl
 			Object obj = msg.obj;
 			int lvDataState = msg.arg2;
 
+			synchronized (items) {
 			switch (msg.arg1) {
 			case 1:// 首次加载
 			case 2:// 下拉刷新
@@ -174,6 +175,7 @@ public class LagoCycleEvent extends BaseActivity implements Handler.Callback, Pl
 				}
 				items.addAll(list);
 				break;
+			}
 			}
 
 			// 结果小于分页数说明已经加载完毕
@@ -245,13 +247,17 @@ public class LagoCycleEvent extends BaseActivity implements Handler.Callback, Pl
 			isOlder = true;
 		}
 		try {
-			List<LagoEvent> evtList = DraftDao.getInstance(appContext).getCycleEvents(lagoId, appContext.getPartyId(), items, isRefresh, isOlder);
+			List<LagoEvent> held;
+			synchronized (items) {
+				held = new ArrayList<LagoEvent>(items);
+			}
+			List<LagoEvent> evtList = DraftDao.getInstance(appContext).getCycleEvents(lagoId, appContext.getPartyId(), held, isRefresh, isOlder);
 			// For scroll loads the DAO returns the existing events plus new ones, so the
 			// difference is the new count: 20 held and 25 returned gives 5.
 			if (isOlder)
 				msg.what = evtList.size();
 			else
-				msg.what = evtList.size() - items.size();
+				msg.what = evtList.size() - held.size();
 			msg.obj = evtList;
 		} catch (Exception e) {
 			AppLogger.error("LagoCycleEvent", e.toString());

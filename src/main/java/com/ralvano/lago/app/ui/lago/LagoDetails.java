@@ -395,10 +395,14 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 			deleteRowsAtHead = true;
 		}
 		try {
+			List<com.ralvano.lago.app.bean.LagoSummary> shown;
+			synchronized (interacts) {
+				shown = new ArrayList<com.ralvano.lago.app.bean.LagoSummary>(interacts);
+			}
 			List<com.ralvano.lago.app.bean.LagoSummary> comments = DraftDao
 					.getInstance(appContext).loadLagoSummaries(
 							appContext.getPartyId(), familyId, lagoEvents,
-							interacts, isDirectionForward, deleteRowsAtHead);
+							shown, isDirectionForward, deleteRowsAtHead);
 			lagoBean = DraftDao.getInstance(appContext).getLago(
 					lagoId, appContext.getPartyId(), familyId);
 			msg1.obj = DraftDao.getInstance(appContext).getEventState(
@@ -413,7 +417,7 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 				// Here the returned list still holds the rows already shown, so only the new rows
 				// are counted. For example, 20 shown and 30 returned gives 10, and the footer then
 				// treats the list as fully loaded if 10 is below pageSize.
-				msg.what = comments.size() - interacts.size();
+				msg.what = comments.size() - shown.size();
 			}
 			msg.obj = comments;
 		} catch (Exception e) {
@@ -526,6 +530,7 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 
 			int displayed = msg.what;
 			Object obj = msg.obj;
+			synchronized (interacts) {
 			switch (msg.arg1) {
 			case 1:
 				List<com.ralvano.lago.app.bean.LagoSummary> list = (List<com.ralvano.lago.app.bean.LagoSummary>) obj;
@@ -547,6 +552,7 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 				break;
 			default:
 				break;
+			}
 			}
 
 			// The list tag follows the footer text: 3 means everything is loaded, 1 means more can
@@ -750,7 +756,9 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 					interact.setSendStatus(ResultCode.PROCESSING.value);
 					// Index 0 puts the new comment at the top of the list. It is saved locally
 					// before the upload starts, and a later cancel deletes it by the same id.
-					interacts.add(0, interact);
+					synchronized (interacts) {
+						interacts.add(0, interact);
+					}
 					commentAdapter.notifyDataSetChanged();
 					DraftDao.getInstance(appContext).saveLagoSummary(
 							interact);
@@ -769,7 +777,9 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 					int position = data.getExtras().getInt("position");
 					System.err.println("取消发送");
 					// Removal relies on position still matching the row that was tapped.
-					interacts.remove(position);
+					synchronized (interacts) {
+						interacts.remove(position);
+					}
 					commentAdapter.notifyDataSetChanged();
 					DraftDao.getInstance(appContext)
 							.deleteLagoSummary(interact.getId());

@@ -66,15 +66,19 @@ public class MyCollectRemind extends BaseActivity {
 		}
 		Message msg = Message.obtain();
 		try {
+			List<Notice> held;
+			synchronized (remindList) {
+				held = new ArrayList<Notice>(remindList);
+			}
 			List<Notice> notices = RemindService.getInstance(this.appContext)
 					.listRemindGroups(this.appContext.getPartyId(),
-							this.remindList, hasFooter, needLoad);
+							held, hasFooter, needLoad);
 			if (needLoad) {
 				msg.what = notices.size();
 			} else {
 				// Without a fetch, what counts only the new items: a list of 20 that returns 30
 				// gives 10.
-				msg.what = notices.size() - this.remindList.size();
+				msg.what = notices.size() - held.size();
 			}
 			msg.obj = notices;
 		} catch (Exception e) {
@@ -93,6 +97,7 @@ public class MyCollectRemind extends BaseActivity {
 	protected void onDataLoaded(int mode, Message msg) {
 		if (msg.what >= 0) {
 			List<Notice> notices = (List<Notice>) msg.obj;
+			synchronized (remindList) {
 			switch (mode) {
 			case 1:
 				this.remindList.clear();
@@ -109,6 +114,7 @@ public class MyCollectRemind extends BaseActivity {
 				this.remindList.clear();
 				List<Notice> moreData = notices;
 				this.remindList.addAll(moreData);
+			}
 			}
 
 			// Fewer than pageSize tags the list 3 and shows all loaded; exactly pageSize tags it 1

@@ -420,7 +420,11 @@ public class ReminderDetail extends BaseActivity {
 		}
 		Message msg = Message.obtain();
 		try {
-			List<RemindInteract> moodFeeds = RemindService.getInstance(appContext).listReminds(appContext.getPartyId(), remindId, familyId, interacts, isUpdate, isMore);
+			List<RemindInteract> held;
+			synchronized (interacts) {
+				held = new ArrayList<RemindInteract>(interacts);
+			}
+			List<RemindInteract> moodFeeds = RemindService.getInstance(appContext).listReminds(appContext.getPartyId(), remindId, familyId, held, isUpdate, isMore);
 			// The reminder is fetched again after every load, so bindRemindInfo in
 			// handleLoadResult shows any state the refresh changed.
 			remind = RemindService.getInstance(appContext).getRemind(remindId,appContext.getPartyId());
@@ -429,7 +433,7 @@ public class ReminderDetail extends BaseActivity {
 			} else {
 				// Without isMore, msg.what counts only the newly added items, measured against the
 				// list before it is replaced. For example, 25 returned while 20 are held gives 5.
-				msg.what = moodFeeds.size() - interacts.size();
+				msg.what = moodFeeds.size() - held.size();
 			}
 			msg.obj = moodFeeds;
 		} catch (AppException e) {
@@ -445,6 +449,7 @@ public class ReminderDetail extends BaseActivity {
 			bindRemindInfo();
 			@SuppressWarnings("unchecked")
 			List<RemindInteract> interactsList = (List<RemindInteract>)msg.obj;
+			synchronized (interacts) {
 			switch(loadType) {
 				case 1:
 					interacts.clear();
@@ -462,6 +467,7 @@ public class ReminderDetail extends BaseActivity {
 					interacts.clear();
 					interacts.addAll(interactsList);
 					break;
+			}
 			}
 			
 			// A page shorter than pageSize means everything is loaded (tag 3). An exactly full
@@ -911,7 +917,9 @@ public class ReminderDetail extends BaseActivity {
 				interact.setSendStatus(ResultCode.PROCESSING.value);
 				// Inserting at index 0 puts the pending comment at the top, marked PROCESSING
 				// until the send result arrives.
-				interacts.add(0, interact);
+				synchronized (interacts) {
+					interacts.add(0, interact);
+				}
 
 				adapter.notifyDataSetChanged();
 				// 先要保存到本地，再进行提交
@@ -934,7 +942,9 @@ public class ReminderDetail extends BaseActivity {
 				RemindInteract interact = (RemindInteract)data.getExtras().get("interact");
 				int position = data.getExtras().getInt("position");
 				System.err.println("取消发送");
-				interacts.remove(position);
+				synchronized (interacts) {
+					interacts.remove(position);
+				}
 				adapter.notifyDataSetChanged();
 				RemindService.getInstance(appContext).clearRemind(interact.getId());
 			} else if (action == 2) {
