@@ -8,6 +8,7 @@ import com.ralvano.lago.app.enums.LagoListType;
 import com.ralvano.lago.app.sync.TemplateSyncManager;
 import com.ralvano.lago.app.util.AppLogger;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,18 +46,22 @@ final class CollectPageLoader extends Thread {
             loadRemoteData = false;
         }
         try {
+            List<MyLagoTemplate> current;
+            synchronized (collect.boxes) {
+                current = new ArrayList<MyLagoTemplate>(collect.boxes);
+            }
             List<MyLagoTemplate> result = TemplateSyncManager.getInstance(
                     collect.appContext).loadTemplates(
                     collect.lagoBoxId,
                     collect.appContext.getPartyId(),
                     collect.myLagoBoxId, LagoListType.MY_COLLECT.code,
-                    collect.boxes, loadRemoteData, removeExistData);
+                    current, loadRemoteData, removeExistData);
             if (removeExistData) {
                 msg.what = result.size();
             } else {
                 // When appending, what counts only the new rows. For example, 30 returned with 20
                 // already held gives 10.
-                msg.what = result.size() - collect.boxes.size();
+                msg.what = result.size() - current.size();
             }
             msg.obj = result;
         } catch (Exception e) {

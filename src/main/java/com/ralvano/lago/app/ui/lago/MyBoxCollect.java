@@ -55,6 +55,7 @@ public class MyBoxCollect extends BaseActivity {
      */
     protected final void handleResult(Object obj, int what) {
     	List<MyLagoTemplate>objs;
+		synchronized (boxes) {
 		switch(what){
 			case 1:
 				objs = (List<MyLagoTemplate>)obj;
@@ -72,6 +73,7 @@ public class MyBoxCollect extends BaseActivity {
 				boxes.clear();
 				boxes.addAll(objs);
 				break;
+		}
 		}
 	}
 
