@@ -23,12 +23,13 @@ final class SaveListener implements ConfirmCallback {
 				.setLagoSubject(this.create.subjectEdit.getText().toString());
 		this.create.lagoEntity
 				.setLagoContent(this.create.contentText.getText().toString());
-		// A failed save is only logged, and the activity still finishes with the same result.
+		// A failed save is logged and the screen stays open, so no RESULT_OK finish follows.
 		try {
 			DraftDao.getInstance(this.create.appContext).save(
 					this.create.lagoEntity);
 		} catch (Exception e) {
 			AppLogger.error("LagoCreate", e.toString());
+			return;
 		}
 
 		Intent intent = new Intent();
