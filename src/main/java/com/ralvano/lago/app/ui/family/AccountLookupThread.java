@@ -40,6 +40,8 @@ final class AccountLookupThread extends Thread {
             entityParams.put("accountNo", owner.inviteMember.getMobile());
             UserProfile2 inviteProfile = FamilyApi.getInstance().searchByMobile(owner.appContext, entityParams);
             String code = inviteProfile.getCode();
+            msg.what = 5;
+            msg.obj = inviteProfile.getErrorCode();
             if (code != null) {
                 if (code.equals("0")) {
                     msg.what = 4;
