@@ -292,5 +292,13 @@ public class ButoBukuaiFragment extends Fragment {
 		setHeader(getTextByKey("LGFE000001"), getTextByKey("LGFE000002"));
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (getView() != null && newDataCountView == getView().findViewById(R.id.tv_menu_new_data_count)) {
+			newDataCountView = null;
+		}
+		super.onDestroyView();
+	}
+
 	
 }

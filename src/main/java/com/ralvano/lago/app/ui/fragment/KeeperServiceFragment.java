@@ -222,4 +222,12 @@ public class KeeperServiceFragment extends Fragment {
 		super.onDestroy();
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (rootView != null && newDataCountView == rootView.findViewById(R.id.tv_menu_new_data_count)) {
+			newDataCountView = null;
+		}
+		super.onDestroyView();
+	}
+
 }
