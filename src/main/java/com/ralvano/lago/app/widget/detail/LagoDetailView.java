@@ -125,13 +125,16 @@ public class LagoDetailView extends LinearLayout{
 				audio.put("url", la.getUrl());
 				
 				int pending = DraftDao.getInstance(appContext).countDrafts(appContext.getPartyId(), lago.getRecordId(), la.getId());
-				// This block only ever hides the clock icon; this method never makes it visible.
+				// A pending count of 1 hides the unread mark; otherwise it is shown unless the note
+				// is the user's own.
 				if(pending == 1){
 					clockIcon.setVisibility(View.GONE);
 				}else{
 					if(lago.getCreateTime() == appContext.getPartyId()){
 						//自己发出的拉钩，已经阅读了
 						clockIcon.setVisibility(View.GONE);
+					}else{
+						clockIcon.setVisibility(View.VISIBLE);
 					}
 				}
 
