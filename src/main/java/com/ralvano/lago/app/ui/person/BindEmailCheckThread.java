@@ -41,8 +41,8 @@ final class BindEmailCheckThread extends Thread {
 			params.put("userLoginId", this.bindEmail.appContext.getPartyId());
 			AccountStatus accountStatus = UserApi.getInstance()
 					.checkAccountStatus(this.bindEmail.appContext, params);
-			String code = accountStatus.getCode();
-			if (code.equals("0")) {
+			String code = (accountStatus == null) ? null : accountStatus.getCode();
+			if ("0".equals(code)) {
 				// When not verified, only the default-password flag decides: 4 if the password is
 				// not default, otherwise 9.
 				if (this.verifyType == VerifyState.NOT_VERIFY.value) {
@@ -60,10 +60,10 @@ final class BindEmailCheckThread extends Thread {
 				} else {
 					msg.what = 9;
 				}
-			} else if (code.equals("1")) {
-				// Code "1" forwards the server error code as 5.
+			} else {
+				// Any other code forwards the server error code as 5.
 				msg.what = 5;
-				msg.obj = accountStatus.getErrorCode();
+				msg.obj = (accountStatus == null) ? null : accountStatus.getErrorCode();
 			}
 		} catch (AppException e) {
 			AppLogger.error(BindEmail.TAG, e.toString());

@@ -44,7 +44,7 @@ final class UnbindPhoneThread extends Thread {
             params1.put("userLoginId", host.appContext3.getPartyId());
             UserApi.getInstance();
             AccountStatus accountStatus = UserApi.checkAccountStatus(host.appContext3, params1);
-            String code = accountStatus.getCode();
+            String code = (accountStatus == null) ? null : accountStatus.getCode();
 
             if ("0".equals(code)) {
                 // Only NOT_DEFAULT goes on to unbind. Any other flag sends 4.
@@ -70,9 +70,9 @@ final class UnbindPhoneThread extends Thread {
                 } else {
                     msg.what = 4;
                 }
-            } else if ("1".equals(code)) {
+            } else {
                 msg.what = 5;
-                msg.obj = accountStatus.getErrorCode();
+                msg.obj = (accountStatus == null) ? null : accountStatus.getErrorCode();
             }
         } catch (AppException e) {
             AppLogger.error(UnbindPhoneNo.logTag, e.toString());
