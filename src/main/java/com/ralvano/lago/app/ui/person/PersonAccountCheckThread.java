@@ -38,13 +38,13 @@ final class PersonAccountCheckThread extends Thread {
             statusVo = UserApi.getInstance().checkAccountStatus(host.appContext, params);
             // A null code, or one other than "0" or "1", is reported as a failure, the same as
             // "1".
-            final String resultCode = statusVo.getCode();
+            final String resultCode = (statusVo == null) ? null : statusVo.getCode();
             if (null != resultCode && resultCode.equals("0")) {
                 msg.what = 4;
                 msg.obj = statusVo;
             } else {
                 msg.what = 5;
-                msg.obj = statusVo.getErrorCode();
+                msg.obj = (statusVo == null) ? null : statusVo.getErrorCode();
             }
         } catch (final AppException e) {
             AppLogger.error(PersonAccount.TAG, e.toString());
