@@ -311,6 +311,10 @@ public class ContentEntry extends BaseActivity {
      */
     final void updateRecordCountdown(float measurement) {
         // The seconds left are truncated. With expireSeconds 60 and measurement 12.7, it shows 48.
+        if (AppConfig.expireSeconds <= 0) {
+            dialogText.setText("");
+            return;
+        }
         int offset = AppConfig.expireSeconds - (int) measurement;
         dialogText.setText(this.getString(R.string.paly_time, offset + ""));
     }
