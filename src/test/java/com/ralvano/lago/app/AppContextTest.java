@@ -34,4 +34,17 @@ public class AppContextTest {
         assertNotNull(app.locationClient);
         assertEquals(32, app.getEmojiMap().size());
     }
+
+    @Test
+    public void templatesFollowTheDeviceLanguage() {
+        java.util.Locale device = java.util.Locale.getDefault();
+        try {
+            java.util.Locale.setDefault(java.util.Locale.US);
+            assertEquals(com.ralvano.lago.app.enums.Language.EN, AppContext.getLanguage());
+            java.util.Locale.setDefault(java.util.Locale.CHINA);
+            assertEquals(com.ralvano.lago.app.enums.Language.CN, AppContext.getLanguage());
+        } finally {
+            java.util.Locale.setDefault(device);
+        }
+    }
 }

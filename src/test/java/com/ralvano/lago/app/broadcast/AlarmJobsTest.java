@@ -95,7 +95,10 @@ public class AlarmJobsTest extends AlarmTestBase {
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
         started = ring(weekly);
         assertEquals(AlarmAlertFullScreen.class.getName(), started[1].getComponent().getClassName());
-        AlarmAlertFullScreen full = Robolectric.buildActivity(AlarmAlertFullScreen.class, started[1]).setup().get();
+        org.robolectric.android.controller.ActivityController<AlarmAlertFullScreen> screen =
+                Robolectric.buildActivity(AlarmAlertFullScreen.class, started[1]).setup();
+        screen.newIntent(new Intent()); // an intent without an alarm keeps the ringing one
+        AlarmAlertFullScreen full = screen.get();
         full.findViewById(R.id.snooze).performClick();
         detail = shadowOf(full).getNextStartedActivity();
         assertEquals(LagoCycleEvent_.class.getName(), detail.getComponent().getClassName());

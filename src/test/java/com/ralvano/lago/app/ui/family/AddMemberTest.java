@@ -322,6 +322,9 @@ public class AddMemberTest extends FamilyTestBase {
         assertEquals(app.getString(R.string.contact_add_family_num_is_exsit), text(me, R.id.tv_contact_is_added));
         View uncle = book.adapter.getView(rowOf(book, "王叔叔") - 1, null, list);
         assertEquals(app.getString(R.string.contact_add_family_num_invite), text(uncle, R.id.tv_contact_is_added));
+        shadowOf(book).clearNextStartedActivities();
+        list.performItemClick(null, 0, 0); // the search header opens nothing
+        assertNull(shadowOf(book).getNextStartedActivity());
         list.performItemClick(null, rowOf(book, "我"), 0);
         assertEquals(app.getString(R.string.contact_add_family_num_is_exsit_toast), toast());
 

@@ -212,6 +212,12 @@ public class LoginRulesTest extends LoginFlowSupport {
         GuideFillinName_ visitor = start(GuideFillinName_.class, v);
         visitor.onBackPressed();
         assertTrue(visitor.isFinishing());
+        // a name handed in from a social sign-in is cut to the allowed length
+        Intent social = intent(GuideFillinName_.class);
+        social.putExtra("entryType", 3);
+        social.putExtra("name", "一二三四五六七八九十甲乙丙");
+        GuideFillinName_ prefilled = start(GuideFillinName_.class, social);
+        assertEquals("一二三四五六七八九十甲乙", prefilled.nameInput.getText().toString());
     }
 
     @Test

@@ -219,5 +219,17 @@ public class ReminderRulesTest {
         assertTrue(d.lunarTimeText.getText().toString(), d.lunarTimeText.getText().toString().contains("腊月"));
         d.findViewById(R.id.bt_setted_time_ok).performClick();
         assertEquals("2024-02-01 09:00", fmt(shadowOf(d).getResultIntent().getLongExtra("time", 0)));
+
+        // the day is kept inside the month or year picked
+        i.putExtra("time", at(2023, 1, 31, 9, 0));
+        d = open(RemindTimeSelectYearDialog_.class, i);
+        d.monthWheel.setCurrentItem(1);
+        d.findViewById(R.id.bt_setted_time_ok).performClick();
+        assertEquals("2023-02-28 09:00", fmt(shadowOf(d).getResultIntent().getLongExtra("time", 0)));
+        i.putExtra("time", at(2024, 2, 29, 9, 0));
+        d = open(RemindTimeSelectYearDialog_.class, i);
+        d.yearWheel.setCurrentItem(2023 - 1901);
+        d.findViewById(R.id.bt_setted_time_ok).performClick();
+        assertEquals("2023-02-28 09:00", fmt(shadowOf(d).getResultIntent().getLongExtra("time", 0)));
     }
 }
