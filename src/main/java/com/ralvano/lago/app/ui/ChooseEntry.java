@@ -124,6 +124,8 @@ public class ChooseEntry extends BaseActivity {
 			data.put("version", DeviceInfoUtil.getVersionName(this));
 			LoginResult loginResult = UserApi.getInstance().login(appContext, data);
 			String code = loginResult.getCode();
+			msg.what = 7;
+			msg.obj = loginResult.getErrorCode();
 			if (code != null) {
 				if (code.equals("0")) {
 					msg.what = 6;

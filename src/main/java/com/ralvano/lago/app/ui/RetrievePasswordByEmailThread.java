@@ -39,6 +39,9 @@ final class RetrievePasswordByEmailThread extends Thread {
 
             String status = res.getCode();
 
+            // A null status or one other than "0" and "1" is sent as 5 with the error code.
+            msg.what = 5;
+            msg.obj = res.getErrorCode();
             if (status != null) {
                 if (status.equals("0")) {
                     msg.what = 4;

@@ -31,8 +31,8 @@ final class CreateFamilyThread extends Thread {
 
     @Override // java.lang.Thread, java.lang.Runnable
     public final void run() {
-        // what stays 0 if the result code is null or neither "0" nor "1", and the handler takes no
-        // action for 0.
+        // A result code that is null or neither "0" nor "1" is sent as the failure 5 with the
+        // error code.
         Message msg = Message.obtain();
         this.handler.sendEmptyMessage(1);
         try {
@@ -48,6 +48,8 @@ final class CreateFamilyThread extends Thread {
             params.put("familyTemplateCode", templateCode);
             FamilyCreateResult result = FamilyApi.getInstance().createFamily(this.family.appContext, params);
             String resultCode = result.getCode();
+            msg.what = 5;
+            msg.obj = result.getErrorCode();
             if (resultCode != null) {
                 if (resultCode.equals("0")) {
                     msg.what = 4;

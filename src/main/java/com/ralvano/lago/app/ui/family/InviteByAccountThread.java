@@ -49,9 +49,9 @@ final class InviteByAccountThread extends Thread {
         try {
             Map idResult = owner.appContext.inviteMobileMember(entityParams);
 
-            // The status is under "key": "0" gives 4 and "1" gives 5. A null or any other value
-            // leaves what 0.
+            // The status is under "key": "0" gives 4; "1", a null or any other value gives 5.
             String code = (String) idResult.get("key");
+            msg.what = 5;
 
             if (code != null) {
                 if (code.equals("0")) {

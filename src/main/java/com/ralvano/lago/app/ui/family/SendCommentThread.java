@@ -152,8 +152,9 @@ final class SendCommentThread extends Thread
 					msg.what = 5;
 				}
 			}
-			else if ("1".equals(code))
+			else
 			{
+				// "1", a null or any other code marks the comment as failed.
 				msg.what = 5;
 				msg.obj = result.getErrorCode();
 			}

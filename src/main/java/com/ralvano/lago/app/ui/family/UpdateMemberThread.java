@@ -40,6 +40,8 @@ final class UpdateMemberThread extends Thread {
 		try {
 			String code = FamilyApi.getInstance().editFamilyMemInfo(
 					owner.appContext, map).getCode();
+            // A null code or one other than "0" and "1" is reported as the failure 5.
+            msg.what = 5;
             if (code != null) {
                 if (code.equals("0")) {
                     msg.what = 4;

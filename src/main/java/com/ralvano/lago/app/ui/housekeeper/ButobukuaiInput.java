@@ -155,8 +155,10 @@ public class ButobukuaiInput extends BaseActivity {
 			} else {
 				resultTag = MessageApi.getInstance().addIssue(appContext, tag);
 			}
-			// A null result, a blank code, or any code other than 0 or 1 leaves what at 1, so the
-			// final call just shows progress again.
+			// A null result, a blank code, or any code other than 0 or 1 is sent as 21 with no
+			// text, so the dialog is dismissed.
+			msg.what = 21;
+			msg.obj = "";
 			if (resultTag != null) {
 				String code = resultTag.getCode();
 				if (CommonUtils.isNotBlank(code)) {

@@ -35,7 +35,9 @@ final class CollectStatusThread extends Thread {
             params.put("sourceDataId", detail.template.getSourceDataId());
             SimpleResult result = LagoApi.getInstance().addMyStory(detail.appContext, params);
             String code = result.getCode();
-            // A null code or any other code sends the message with what still 0.
+            // A null code or any other code is sent as 5 with the error code.
+            msg.what = 5;
+            msg.obj = result.getErrorCode();
             if (code != null) {
                 if (code.equals("0")) {
                     msg.what = 4;

@@ -47,7 +47,7 @@ final class PostCommentThread extends Thread {
 
 	@Override
 	public final void run() {
-		// One message serves every outcome. what stays 0 if a status is neither "0" nor "1".
+		// One message serves every outcome. A comment status other than "0" is sent as 5.
 		Message msg = Message.obtain();
 		handler.sendEmptyMessage(1);
 		try {
@@ -137,7 +137,7 @@ final class PostCommentThread extends Thread {
 				} else {
 					msg.what = 5;
 				}
-			} else if ("1".equals(status)) {
+			} else {
 				msg.what = 5;
 				// On failure, obj carries the error code rather than the message text.
 				msg.obj = result.getErrorCode();

@@ -30,8 +30,8 @@ final class SaveRemindThread extends Thread
 	@Override
 	public final void run()
 	{
-		// One message serves every outcome. If the code is neither 0 nor 1 it is sent with what
-		// still 0; a non-AppException thrown before success is sent as 5.
+		// One message serves every outcome. A code other than 0, or a non-AppException thrown
+		// before success, is sent as 5.
 		Message msg = Message.obtain();
 		handler.sendEmptyMessage(1);
 		try
@@ -60,7 +60,7 @@ final class SaveRemindThread extends Thread
 				{
 					AppLogger.error(RemindSetting.logTag, e.toString());
 				}
-			} else if ("1".equals(code))
+			} else
 			{
 				msg.what = 5;
 				// For code 5 the server's error code travels in obj.

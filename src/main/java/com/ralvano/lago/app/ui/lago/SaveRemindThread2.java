@@ -52,14 +52,14 @@ final class SaveRemindThread2 extends Thread {
 				// 调用api接口更新提醒
 				SimpleResult result = LagoApi.getInstance().updateLagoRemind(activity.appContext, params);
 				String code = result.getCode();
-				// Result code "0" is success and reloads this lago's reminders. Code "1" is
-				// failure. Any other code, or an exception that is not an AppException, leaves
+				// Result code "0" is success and reloads this lago's reminders. Code "1", a null
+				// or any other code is failure. An exception that is not an AppException leaves
 				// what at 0.
 				if ("0".equals(code)) {
 					message.what = 4;
 					DraftDao.getInstance(activity.appContext).syncRemindEvents(activity,
 							activity.appContext.getPartyId(), activity.note.getLagoId(), activity.note.getPartyGroupId());
-				} else if ("1".equals(code)) {
+				} else {
 					message.what = 5;
 					message.obj = result.getErrorCode();
 				}

@@ -52,7 +52,9 @@ final class BindAccountTask extends Thread {
 			SimpleResult result = UserApi.getInstance().bindAccountNo(
 					activity.appContext, paramMap);
 			String rspCode = result.getCode();
-			// A null or other code leaves what at 0.
+			// A null or other code is sent as 5 with the error code.
+			msg.what = 5;
+			msg.obj = result.getErrorCode();
 			if (rspCode != null) {
 				if (rspCode.equals("0")) {
 					msg.what = 4;

@@ -63,8 +63,10 @@ final class BindWeiboLoginThread extends Thread {
 			LoginResult user = UserApi.getInstance().extLogin(
 					activity.appContext, extLoginMap);
 			String code = user.getCode();
-			// A null code, or one other than "0" or "1", leaves what at 0. BindAccountHandler has
-			// no branch for 0.
+			// A null code, or one other than "0" or "1", is sent as 5 with the error code, so
+			// BindAccountHandler dismisses the dialog.
+			msg.what = 5;
+			msg.obj = user.getErrorCode();
 			if (code != null) {
 				if (code.equals("0")) {
 					msg.what = 4;

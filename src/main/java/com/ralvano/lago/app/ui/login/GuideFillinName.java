@@ -149,6 +149,8 @@ extends BaseActivity {
             AppContext appContext = this.appContext;
             SimpleResult simpleResult = messageApi.handleTask(appContext, hashMap);
             String code = simpleResult.getCode();
+            message.what = 5;
+            message.obj = simpleResult.getMessage();
             if (com.ralvano.lago.app.util.CommonUtils.isNotBlank(code)) {
                 if (code.equals("0")) {
                     message.what = 4;
@@ -396,6 +398,8 @@ extends BaseActivity {
             AppContext appContext = this.appContext;
             PersonListResult personListResult = userApi.updateInfoAndGetMsg(appContext, params);
             String code = personListResult.getCode();
+            message.what = 5;
+            message.obj = personListResult.getErrorCode();
             if (code != null) {
                 if (code.equals("0")) {
                     message.what = 4;
@@ -441,6 +445,7 @@ extends BaseActivity {
             params.put("version", DeviceInfoUtil.getVersionName(this));
             UserApi userApi = UserApi.getInstance();
             SimpleResult simpleResult = userApi.anonymityRegister(this.appContext, params);
+            message.what = 5;
             if (simpleResult != null && simpleResult.getCode() != null) {
                 String code = simpleResult.getCode();
                 if (code.equals("0")) {

@@ -42,8 +42,9 @@ final class InviteCodeThread extends Thread {
             map.put("version", DeviceInfoUtil.getVersionName(requestCode));//客户端版本号
             LoginResult loginResult = UserApi.getInstance().inviteLogin(requestCode.appContext, map);
             String code = loginResult.getCode();
-            // Only "0" (a LoginResult) and "1" (an error code) set what. Anything else sends a
-            // message with what 0.
+            // "0" sends a LoginResult as 4. "1" or anything else sends the error code as 5.
+            message.what = 5;
+            message.obj = loginResult.getErrorCode();
             if(code != null)
             {
                 if(code.equals("0"))

@@ -45,7 +45,9 @@ final class LagoNoPasswordTask extends Thread {
 			SimpleResult result = UserApi.getInstance().updatePassword(
 					owner.appContext, paramMap);
 			String rspCode = result.getCode();
-			// A null code, or one other than "0" or "1", leaves what at 0.
+			// A null code, or one other than "0" or "1", is sent as 5 with the error code.
+			msg.what = 5;
+			msg.obj = result.getErrorCode();
 			if (rspCode != null) {
 				if (rspCode.equals("0")) {
 					msg.what = 4;

@@ -38,7 +38,7 @@ final class LoginRequestThread extends Thread {
 
     @Override
     public final void run() {
-        // Result message; what stays 0 if the server code is null or neither "0" nor "1".
+        // Result message; a server code that is null or neither "0" nor "1" is sent as what 7.
         Message msg = Message.obtain();
         // Sent before the request so the receiver can show progress while it runs.
         this.handler.sendEmptyMessage(1);

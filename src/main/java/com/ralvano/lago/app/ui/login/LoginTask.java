@@ -49,7 +49,9 @@ final class LoginTask extends Thread {
 			LoginResult result = UserApi.getInstance().register(
 					activity.appContext, paramMap);
 			String rspCode = result.getCode();
-			// Codes other than "0" and "1" leave what at 0.
+			// A null code or one other than "0" and "1" is sent as 5 with the error code.
+			msg.what = 5;
+			msg.obj = result.getErrorCode();
 			if (rspCode != null) {
 				if (rspCode.equals("0")) {
 					msg.what = 4;

@@ -34,7 +34,9 @@ final class PhoneCheckThread extends Thread {
             map.put("mobileZoneId", register.countryCode);
             BindResult bindResult = UserApi.getInstance().checkAccountNo(register.appContext, map);
             String code = bindResult.getCode();
-            // A null code, or one other than "0" or "1", leaves what at 0 and obj null.
+            // A null code, or one other than "0" or "1", is sent as 5 with the error code.
+            message.what = 5;
+            message.obj = bindResult.getErrorCode();
             if(code != null) {
                 if(code.equals("0")) {
                     message.what = 4;

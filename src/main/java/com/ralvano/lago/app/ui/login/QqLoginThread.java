@@ -62,7 +62,9 @@ final class QqLoginThread extends Thread {
 			LoginResult user = UserApi.getInstance().isRegisterOrBindPhone(
 					activity.appContext, isRegisterMap);
 			String code = user.getCode();
-			// A null code, or one other than "0" or "1", leaves what at 0.
+			// A null code, or one other than "0" or "1", is sent as 5 with the error code.
+			msg.what = 5;
+			msg.obj = user.getErrorCode();
 			if (code != null) {
 				if (code.equals("0")) {
 					msg.what = 4;

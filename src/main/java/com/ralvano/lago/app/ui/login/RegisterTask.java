@@ -49,7 +49,9 @@ final class RegisterTask extends Thread {
             param.put("version", DeviceInfoUtil.getVersionName(activity));
             LoginResult result = UserApi.getInstance().forgetPwd(activity.appContext, param);
             String code = result.getCode();
-            // A null or unknown code leaves what at 0, which no handler here branches on.
+            // A null or unknown code is sent as 5 with the error code.
+            msg.what = 5;
+            msg.obj = result.getErrorCode();
             if(code != null){
                 if(code.equals("0")){
                     msg.what = 4;

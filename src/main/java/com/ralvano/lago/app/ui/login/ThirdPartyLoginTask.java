@@ -58,7 +58,9 @@ final class ThirdPartyLoginTask extends Thread {
 			LoginResult loginResult = UserApi.getInstance().extLogin(
 					promptActivity.appContext, paramMap);
 			rspCode = loginResult.getCode();
-			// A null or other code leaves what at 0.
+			// A null or other code is sent as 5 with the error code.
+			msg.what = 5;
+			msg.obj = loginResult.getErrorCode();
 			if (rspCode != null) {
 				if (rspCode.equals("0")) {
 					msg.what = 4;

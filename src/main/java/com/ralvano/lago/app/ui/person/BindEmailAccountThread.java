@@ -38,7 +38,10 @@ final class BindEmailAccountThread extends Thread {
 					this.bindEmail.appContext, params);
 			String code = accountStatus.getCode();
 
-			// Code "0" forwards the SimpleResult as 4. Code "1" forwards its error code as 5.
+			// Code "0" forwards the SimpleResult as 4. Code "1", a null or any other code forwards
+			// its error code as 5.
+			msg.what = 5;
+			msg.obj = accountStatus.getErrorCode();
 			if (code != null) {
 				if (code.equals("0")) {
 					msg.what = 4;

@@ -37,8 +37,10 @@ final class BindEmailPartyThread extends Thread {
 			AccountResult res = UserApi.getInstance().getBindEmail(this.bindEmail.appContext, params);
 			String resultCode = res.getCode();
 
-			// Code "0" forwards the whole AccountResult as 4. Code "1" forwards only its error
-			// code as 5.
+			// Code "0" forwards the whole AccountResult as 4. Code "1", a null or any other code
+			// forwards only its error code as 5.
+			msg.what = 5;
+			msg.obj = res.getErrorCode();
 			if (resultCode != null) {
 				if (resultCode.equals("0")) {
 					msg.what = 4;

@@ -40,8 +40,9 @@ final class LoadInfosThread extends Thread {
 
             String code = userInfo.getCode();
             // A code of "0" sends 4 with the profile, "1" sends 5 with the error code, and null
-            // sends 2. Any other code leaves what at 0, which matches no branch in
-            // PersonalInfosHandler.
+            // sends 2. Any other code is sent as 5 with the error code too.
+            msg.what = 5;
+            msg.obj = userInfo.getErrorCode();
             if (code != null) {
                 if (code.equals("0")) {
                     msg.what = 4;

@@ -42,7 +42,9 @@ final class UnbindEmailThread extends Thread {
 
             String code = result.getCode();
             // "0" sends 4 with the whole result and "1" sends 5 with the error code. A null or
-            // other code sends what 0, which UnbindEmailHandler has no branch for.
+            // other code is sent as the failure 5 with the error code too.
+            msg.what = 5;
+            msg.obj = result.getErrorCode();
             if (code != null) {
                 if (code.equals("0")) {
                     msg.what = 4;

@@ -59,11 +59,11 @@ final class UnbindPhoneThread extends Thread {
                     UserApi.getInstance();
                     SimpleResult result = UserApi.unbindAccountNo(host.appContext3, params);
                     String unbundCode = result.getCode();
-                    // An unbind code of "0" sends 8, and "1" sends 9 with the error code. Other
-                    // codes leave what at 0.
+                    // An unbind code of "0" sends 8, and "1", a null or any other code sends 9
+                    // with the error code.
                     if ("0".equals(unbundCode)) {
                         msg.what = 8;
-                    } else if ("1".equals(unbundCode)) {
+                    } else {
                         msg.what = 9;
                         msg.obj = result.getErrorCode();
                     }

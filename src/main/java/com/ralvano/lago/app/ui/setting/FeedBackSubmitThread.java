@@ -29,7 +29,7 @@ class FeedBackSubmitThread extends Thread {
 
     @Override
     public void run() {
-        // msg keeps what 0 unless a known code arrives, and the handler ignores what 0.
+        // msg is sent as the failure 5 unless code "0" or an AppException arrives.
         Message msg = Message.obtain();
         // Shows the loading dialog before the network call.
         handler.sendEmptyMessage(1);
@@ -41,8 +41,10 @@ class FeedBackSubmitThread extends Thread {
 
             back = UserApi.getInstance().addFeedback(feedBack.appContext, map);
             String code = back.getCode();
-            // Code "0" means success and "1" means failure with a server message; a blank or other
-            // code sends what 0.
+            // Code "0" means success; "1", a blank or other code means failure with a server
+            // message.
+            msg.what = 5;
+            msg.obj = back.getMessage();
             if (CommonUtils.isNotBlank(code)) {
                 if (code.equals("0")) {// 提交成功
                     msg.what = 4;

@@ -40,7 +40,7 @@ final class SetIndependentPwdThread extends Thread {
                 message.what = 16;
                 message.obj = result;
                 setIndependentPwd.appContext.saveString("ydcy_lago_pwd", DesUtil.encrypt("DES_KEY_PLACEHOLDER", newPassword));
-            } else if ("1".equals(code)) {
+            } else {
                 message.what = 17;
                 message.obj = result.getErrorCode();
             }

@@ -59,7 +59,7 @@ final class SetPasswordThread extends Thread {
                         message.obj = result1.getMessage();
                     }
                 }
-            } else if ("1".equals(code)) {
+            } else {
                 message.what = 17;
                 message.obj = result.getMessage();
             }
