@@ -16,9 +16,11 @@ final class EndTimeUpdater implements ConfirmCallback {
 
         @Override
         public final void onConfirm() {
+                // Calendar.getInstance() is only a carrier here; setTimeInMillis replaces its
+                // current time.
                 Calendar c = Calendar.getInstance();
                 c.setTimeInMillis(listener.detail.selectedTime);
                 TimeSettingDetail.showSelectedTime(listener.detail, c);
-                listener.detail.beginTime = listener.detail.selectedTime;
+                listener.detail.endTime = listener.detail.selectedTime;
         }
 }

@@ -16,11 +16,9 @@ final class StartTimeUpdater implements ConfirmCallback {
 
         @Override
         public final void onConfirm() {
-                // Calendar.getInstance() is only a carrier here; setTimeInMillis replaces its
-                // current time.
                 Calendar c = Calendar.getInstance();
                 c.setTimeInMillis(listener.detail.selectedTime);
                 TimeSettingDetail.showSelectedTime(listener.detail, c);
-                listener.detail.endTime = listener.detail.selectedTime;
+                listener.detail.beginTime = listener.detail.selectedTime;
         }
 }

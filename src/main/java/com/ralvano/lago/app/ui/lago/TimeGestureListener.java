@@ -101,7 +101,7 @@ final class TimeGestureListener extends GestureDetector.SimpleOnGestureListener
                     detail.endTime = detail.selectedTime;
                 } else
                 {
-                    CommonUtils.showTwoButtonDialog(detail, detail.getString(R.string.lago_center_create_lago_setting_end_time_dialog_promtp), "", "", new StartTimeUpdater(this), new EmptyEndCancelCallback(this));
+                    CommonUtils.showTwoButtonDialog(detail, detail.getString(R.string.lago_center_create_lago_setting_end_time_dialog_promtp), "", "", new EndTimeUpdater(this), new EmptyEndCancelCallback(this));
                 }
             } else
             {
@@ -117,7 +117,7 @@ final class TimeGestureListener extends GestureDetector.SimpleOnGestureListener
                     detail.beginTime = detail.selectedTime;
                 } else
                 {
-                    CommonUtils.showTwoButtonDialog(detail, detail.getString(R.string.lago_center_create_lago_setting_begin_time_dialog_promtp), "", "", new EndTimeUpdater(this), new EmptyStartCancelCallback(this));
+                    CommonUtils.showTwoButtonDialog(detail, detail.getString(R.string.lago_center_create_lago_setting_begin_time_dialog_promtp), "", "", new StartTimeUpdater(this), new EmptyStartCancelCallback(this));
                 }
             }
         }
