@@ -2,6 +2,8 @@ package com.ralvano.lago.app.ui.reminder;
 
 import com.ralvano.lago.app.wheel.OnLucencyValueListener;
 
+import java.util.Calendar;
+
 final class RemindTimeYearListener implements OnLucencyValueListener {
 
     RemindTimeYearListener(RemindTimeSelectYearDialog remindtimeselectyeardialog) {
@@ -10,10 +12,10 @@ final class RemindTimeYearListener implements OnLucencyValueListener {
 
     @Override
     public final void onValueChanged(int i) {
-        int day = dialog.calendar.get(5);
-        dialog.calendar.set(5, 1);
-        dialog.calendar.set(1, dialog.minYear + i);
-        dialog.calendar.set(5, Math.min(day, dialog.calendar.getActualMaximum(5)));
+        int day = dialog.calendar.get(Calendar.DAY_OF_MONTH);
+        dialog.calendar.set(Calendar.DAY_OF_MONTH, 1);
+        dialog.calendar.set(Calendar.YEAR, dialog.minYear + i);
+        dialog.calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, dialog.calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         dialog.selectedYear = dialog.minYear + i;
         dialog.updateLunarText();
     }

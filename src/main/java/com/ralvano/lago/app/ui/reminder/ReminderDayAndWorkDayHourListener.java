@@ -2,6 +2,8 @@ package com.ralvano.lago.app.ui.reminder;
 
 import com.ralvano.lago.app.wheel.OnLucencyValueListener;
 
+import java.util.Calendar;
+
 final class ReminderDayAndWorkDayHourListener implements OnLucencyValueListener
 {
 	ReminderDayAndWorkDayHourListener(ReminderTimeSettingDayAndWorkDay owner)
@@ -13,8 +15,8 @@ final class ReminderDayAndWorkDayHourListener implements OnLucencyValueListener
 	@Override
 	public final void onValueChanged(int value)
 	{
-		this.owner.calendar.set(11, value);
-		this.owner.calendar.set(13, 0);
+		this.owner.calendar.set(Calendar.HOUR_OF_DAY, value);
+		this.owner.calendar.set(Calendar.SECOND, 0);
 		this.owner.updateTimeWheels();
 	}
 

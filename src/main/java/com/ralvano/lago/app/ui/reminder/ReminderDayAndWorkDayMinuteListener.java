@@ -2,6 +2,8 @@ package com.ralvano.lago.app.ui.reminder;
 
 import com.ralvano.lago.app.wheel.OnLucencyValueListener;
 
+import java.util.Calendar;
+
 final class ReminderDayAndWorkDayMinuteListener implements OnLucencyValueListener
 {
 	ReminderDayAndWorkDayMinuteListener(ReminderTimeSettingDayAndWorkDay owner)
@@ -13,8 +15,8 @@ final class ReminderDayAndWorkDayMinuteListener implements OnLucencyValueListene
 	@Override
 	public final void onValueChanged(int value)
 	{
-		this.owner.calendar.set(12, value);
-		this.owner.calendar.set(13, 0);
+		this.owner.calendar.set(Calendar.MINUTE, value);
+		this.owner.calendar.set(Calendar.SECOND, 0);
 		this.owner.updateTimeWheels();
 	}
 

@@ -2,6 +2,8 @@ package com.ralvano.lago.app.ui.reminder;
 
 import com.ralvano.lago.app.wheel.OnLucencyValueListener;
 
+import java.util.Calendar;
+
 /**
  * Applies a picked hour to the reminder time and refreshes its millisecond value.
  */
@@ -17,8 +19,8 @@ final class ReminderTimeListener implements OnLucencyValueListener {
     public void onValueChanged(int newValue) {
         // Field 11 is Calendar.HOUR_OF_DAY and 13 is SECOND. Minutes stay, so 08:30:45 with 14
         // picked becomes 14:30:00, and milliseconds are left as they were.
-        setting.settedCalendar.set(11, newValue);
-        setting.settedCalendar.set(13, 0);
+        setting.settedCalendar.set(Calendar.HOUR_OF_DAY, newValue);
+        setting.settedCalendar.set(Calendar.SECOND, 0);
         setting.hour = newValue;
         setting.settedTimeMillis = setting.settedCalendar.getTimeInMillis();
     }

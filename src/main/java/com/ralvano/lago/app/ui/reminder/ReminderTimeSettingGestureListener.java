@@ -4,6 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
+import java.util.Calendar;
 import java.util.Date;
 
 final class ReminderTimeSettingGestureListener extends GestureDetector.SimpleOnGestureListener
@@ -70,8 +71,8 @@ final class ReminderTimeSettingGestureListener extends GestureDetector.SimpleOnG
 			this.owner.nextMonthAdapter.notifyDataSetChanged();
 			// setTime copied the tapped date's clock time, so the stored hour and minute are put
 			// back before settedTimeMillis is recomputed.
-			this.owner.settedCalendar.set(11, this.owner.hour);
-			this.owner.settedCalendar.set(12, this.owner.minute);
+			this.owner.settedCalendar.set(Calendar.HOUR_OF_DAY, this.owner.hour);
+			this.owner.settedCalendar.set(Calendar.MINUTE, this.owner.minute);
 			this.owner.settedTimeMillis = this.owner.settedCalendar.getTimeInMillis();
 		}
 

@@ -2,6 +2,8 @@ package com.ralvano.lago.app.ui.reminder;
 
 import com.ralvano.lago.app.wheel.OnLucencyValueListener;
 
+import java.util.Calendar;
+
 final class ReminderTimeSettingMinuteListener implements OnLucencyValueListener
 {
 	ReminderTimeSettingMinuteListener(ReminderTimeSetting owner)
@@ -13,8 +15,8 @@ final class ReminderTimeSettingMinuteListener implements OnLucencyValueListener
 	@Override
 	public final void onValueChanged(int value)
 	{
-		this.owner.settedCalendar.set(12, value);
-		this.owner.settedCalendar.set(13, 0);
+		this.owner.settedCalendar.set(Calendar.MINUTE, value);
+		this.owner.settedCalendar.set(Calendar.SECOND, 0);
 		this.owner.minute = value;
 		this.owner.settedTimeMillis = this.owner.settedCalendar.getTimeInMillis();
 	}

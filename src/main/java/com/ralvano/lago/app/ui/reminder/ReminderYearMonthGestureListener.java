@@ -4,6 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
+import java.util.Calendar;
 import java.util.Date;
 
 final class ReminderYearMonthGestureListener extends GestureDetector.SimpleOnGestureListener
@@ -70,8 +71,8 @@ final class ReminderYearMonthGestureListener extends GestureDetector.SimpleOnGes
 			this.owner.nextMonthAdapter.notifyDataSetChanged();
 			// setTime copied the tapped date's clock time, so selectedHour and selectedMinute are
 			// put back before selectedTime is recomputed.
-			this.owner.selectedCalendar.set(11, this.owner.selectedHour);
-			this.owner.selectedCalendar.set(12, this.owner.selectedMinute);
+			this.owner.selectedCalendar.set(Calendar.HOUR_OF_DAY, this.owner.selectedHour);
+			this.owner.selectedCalendar.set(Calendar.MINUTE, this.owner.selectedMinute);
 			this.owner.selectedTime = this.owner.selectedCalendar.getTimeInMillis();
 		}
 

@@ -2,6 +2,8 @@ package com.ralvano.lago.app.ui.reminder;
 
 import com.ralvano.lago.app.wheel.OnLucencyValueListener;
 
+import java.util.Calendar;
+
 final class ReminderYearMonthHourListener implements OnLucencyValueListener
 {
 	ReminderYearMonthHourListener(ReminderTimeSettingYearAndMonth owner)
@@ -13,8 +15,8 @@ final class ReminderYearMonthHourListener implements OnLucencyValueListener
 	@Override
 	public final void onValueChanged(int value)
 	{
-		this.owner.selectedCalendar.set(11, value);
-		this.owner.selectedCalendar.set(13, 0);
+		this.owner.selectedCalendar.set(Calendar.HOUR_OF_DAY, value);
+		this.owner.selectedCalendar.set(Calendar.SECOND, 0);
 		this.owner.selectedHour = value;
 		this.owner.selectedTime = this.owner.selectedCalendar.getTimeInMillis();
 	}

@@ -2,6 +2,8 @@ package com.ralvano.lago.app.ui.reminder;
 
 import com.ralvano.lago.app.wheel.OnLucencyValueListener;
 
+import java.util.Calendar;
+
 final class ReminderYearMonthMinuteListener implements OnLucencyValueListener
 {
 	ReminderYearMonthMinuteListener(ReminderTimeSettingYearAndMonth owner)
@@ -13,8 +15,8 @@ final class ReminderYearMonthMinuteListener implements OnLucencyValueListener
 	@Override
 	public final void onValueChanged(int value)
 	{
-		this.owner.selectedCalendar.set(12, value);
-		this.owner.selectedCalendar.set(13, 0);
+		this.owner.selectedCalendar.set(Calendar.MINUTE, value);
+		this.owner.selectedCalendar.set(Calendar.SECOND, 0);
 		this.owner.selectedMinute = value;
 		this.owner.selectedTime = this.owner.selectedCalendar.getTimeInMillis();
 	}

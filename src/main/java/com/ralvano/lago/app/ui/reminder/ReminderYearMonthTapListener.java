@@ -4,6 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -37,8 +38,8 @@ final class ReminderYearMonthTapListener extends GestureDetector.SimpleOnGesture
 			this.owner.currentMonthAdapter.notifyDataSetChanged();
 			// The stored hour and minute are put back because setTime replaced them with the
 			// tapped date's time.
-			this.owner.selectedCalendar.set(11, this.owner.selectedHour);
-			this.owner.selectedCalendar.set(12, this.owner.selectedMinute);
+			this.owner.selectedCalendar.set(Calendar.HOUR_OF_DAY, this.owner.selectedHour);
+			this.owner.selectedCalendar.set(Calendar.MINUTE, this.owner.selectedMinute);
 			this.owner.selectedTime = this.owner.selectedCalendar.getTimeInMillis();
 		}
 
