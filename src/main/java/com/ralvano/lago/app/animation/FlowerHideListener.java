@@ -19,7 +19,7 @@ final class FlowerHideListener implements Animation.AnimationListener {
 	 * Hides the flower at the end of its fall so it does not reappear at its start position.
 	 */
 	public final void onAnimationEnd(Animation animation) {
-		this.view.setVisibility(8);
+		this.view.setVisibility(View.GONE);
 	}
 
 	public final void onAnimationRepeat(Animation animation) {

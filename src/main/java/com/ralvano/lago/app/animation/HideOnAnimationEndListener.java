@@ -1,5 +1,6 @@
 package com.ralvano.lago.app.animation;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
@@ -16,7 +17,7 @@ final class HideOnAnimationEndListener implements Animation.AnimationListener {
 	 * the group would otherwise reappear at its old place.
 	 */
 	public final void onAnimationEnd(Animation animation) {
-		this.group.setVisibility(8);
+		this.group.setVisibility(View.GONE);
 	}
 
 	public final void onAnimationRepeat(Animation animation) {

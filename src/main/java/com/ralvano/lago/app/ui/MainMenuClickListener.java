@@ -52,9 +52,9 @@ final class MainMenuClickListener implements View.OnClickListener {
 				// 8 and 0 are View.GONE and View.VISIBLE. The flag is flipped afterwards so that
 				// it matches the view.
 				if (main.leftMenuOpen)
-					this.main.leftMenuView.setVisibility(8);
+					this.main.leftMenuView.setVisibility(View.GONE);
 				else {
-					this.main.leftMenuView.setVisibility(0);
+					this.main.leftMenuView.setVisibility(View.VISIBLE);
 				}
 				main.leftMenuOpen = !main.leftMenuOpen;
 			}

@@ -1,5 +1,6 @@
 package com.ralvano.lago.app.ui.fragment;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.ralvano.lago.app.R;
@@ -43,7 +44,7 @@ final class KeeperServiceScrollListener implements android.widget.AbsListView.On
             fragment.listView.setTag(Integer.valueOf(2));
             fragment.footerMoreText.setText(R.string.message_lago_system_message_loading);
             // 0 is View.VISIBLE.
-            fragment.footerProgress.setVisibility(0);
+            fragment.footerProgress.setVisibility(View.VISIBLE);
             fragment.loadData(fragment.handler, 3);
         }
     }

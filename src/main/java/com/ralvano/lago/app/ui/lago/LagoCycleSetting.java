@@ -141,16 +141,16 @@ public class LagoCycleSetting extends BaseActivity
         // All three icons go INVISIBLE (4) first, then at most one is made VISIBLE (0). A mode
         // matching none, such as null from the intent, leaves all hidden, and the confirm button
         // then asks for a mode.
-        this.normalSelectedIcon.setVisibility(4);
-        this.jianchiSelectedIcon.setVisibility(4);
-        this.yanliSelectedIcon.setVisibility(4);
+        this.normalSelectedIcon.setVisibility(View.INVISIBLE);
+        this.jianchiSelectedIcon.setVisibility(View.INVISIBLE);
+        this.yanliSelectedIcon.setVisibility(View.INVISIBLE);
         this.lagoMode = mode;
         if (CycleMode.NORMAL.code.equals(mode)) {
-            this.normalSelectedIcon.setVisibility(0);
+            this.normalSelectedIcon.setVisibility(View.VISIBLE);
         } else if (CycleMode.JIANCHI.code.equals(mode)) {
-            this.jianchiSelectedIcon.setVisibility(0);
+            this.jianchiSelectedIcon.setVisibility(View.VISIBLE);
         } else if (CycleMode.YANLI.code.equals(mode)) {
-            this.yanliSelectedIcon.setVisibility(0);
+            this.yanliSelectedIcon.setVisibility(View.VISIBLE);
             // Refills the earlier custom punishment when YANLI is selected.
             if (!TextUtils.isEmpty(this.customPunish))
                 this.customPunishEdit.setText(this.customPunish);
@@ -159,7 +159,7 @@ public class LagoCycleSetting extends BaseActivity
 
     final void initView() {
         this.titleView.setText("循环设置");
-        this.rightButton.setVisibility(0);
+        this.rightButton.setVisibility(View.VISIBLE);
         this.rightButton.setText("确定");
 
         // Themes other than these three keep the group's existing colours.

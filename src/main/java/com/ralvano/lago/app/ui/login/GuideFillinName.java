@@ -104,7 +104,7 @@ extends BaseActivity {
         this.entryType = this.getIntent().getIntExtra("entryType", 1);
         this.loadingDialog = new LoadingDialog(this);
         if (this.entryType == 2 || this.entryType == 3) {
-            this.backButton.setVisibility(8);
+            this.backButton.setVisibility(View.GONE);
         }
         if (this.entryType == 3) {
             String name = this.getIntent().getStringExtra("name");

@@ -29,7 +29,7 @@ OnViewChangedListener {
         if (view != null) {
             view.setOnClickListener(new HouseKeeperIntroductionClickListener(this));
         }
-        this.backButton.setVisibility(8);
+        this.backButton.setVisibility(View.GONE);
         this.titleView.setText("\u7ba1\u5bb6\u81ea\u6211\u4ecb\u7ecd");
         String name = this.getIntent().getStringExtra("name");
         String gender = this.getIntent().getStringExtra("gender");

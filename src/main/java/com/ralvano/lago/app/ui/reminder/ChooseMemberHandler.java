@@ -2,6 +2,7 @@ package com.ralvano.lago.app.ui.reminder;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.ralvano.lago.app.AppException;
 import com.ralvano.lago.app.util.AppLogger;
@@ -23,9 +24,9 @@ final class ChooseMemberHandler extends Handler {
             member.memberList.setAdapter(member.adapter);
             // The bottom layout is shown only while members holds at most one entry.
             if (member.members.size() > 1)
-                member.bottomLayout.setVisibility(8);
+                member.bottomLayout.setVisibility(View.GONE);
             else
-                member.bottomLayout.setVisibility(0);
+                member.bottomLayout.setVisibility(View.VISIBLE);
         } else
         if (message.what == -1)
             try {

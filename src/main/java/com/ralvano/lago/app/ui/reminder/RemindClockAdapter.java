@@ -72,11 +72,11 @@ public final class RemindClockAdapter extends BaseAdapter
 		// be removed from the list.
 		if(this.items.size() <= 1)
 		{
-			holder.deleteIcon.setVisibility(8);
+			holder.deleteIcon.setVisibility(View.GONE);
 		}
 		else
 		{
-			holder.deleteIcon.setVisibility(0);
+			holder.deleteIcon.setVisibility(View.VISIBLE);
 		}
 
 		// Reattached on every bind because recycled rows can move to another position.

@@ -1,5 +1,6 @@
 package com.ralvano.lago.app.ui.reminder;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.ralvano.lago.app.R;
@@ -44,7 +45,7 @@ final class ReminderChoicenessScrollListener implements android.widget.AbsListVi
             if (flag1) {
                 choiceness.listView.setTag(Integer.valueOf(2));
                 choiceness.footerMoreText.setText(R.string.message_lago_system_message_loading);
-                choiceness.footerProgress.setVisibility(0);
+                choiceness.footerProgress.setVisibility(View.VISIBLE);
                 choiceness.loadData(3);
             }
         }

@@ -145,13 +145,13 @@ public final class ReminderDetailAdapter extends BaseAdapter implements StickyHe
         // and no reply button; everyone else gets portrait options and the reply button.
         if (interact.getPartyId() == SpecialPartyId.SYSTEM_MSG_PARTY_ID.value) {
             imageLoader.displayImage(interact.getAvatarUrl(), groupView.avatar, defaultImageOptions);
-            groupView.replyButton.setVisibility(8);
+            groupView.replyButton.setVisibility(View.GONE);
         } else if (interact.getPartyId() == SpecialPartyId.LAGO_SECRETARY_PARTY_ID.value) {// 如果是Lago
             imageLoader.displayImage(interact.getAvatarUrl(), groupView.avatar, defaultImageOptions);
-            groupView.replyButton.setVisibility(8);
+            groupView.replyButton.setVisibility(View.GONE);
         } else {
             imageLoader.displayImage(interact.getAvatarUrl(), groupView.avatar, headImageOptions);
-            groupView.replyButton.setVisibility(0);
+            groupView.replyButton.setVisibility(View.VISIBLE);
         }//if
 
         // For ordinary members the send state overrides the reply visibility set above. Default
@@ -159,25 +159,25 @@ public final class ReminderDetailAdapter extends BaseAdapter implements StickyHe
         // Any other state leaves these views as they were.
         if ((interact.getPartyId() != SpecialPartyId.SYSTEM_MSG_PARTY_ID.value) && (interact.getPartyId() != SpecialPartyId.LAGO_SECRETARY_PARTY_ID.value)) {
             if (interact.getSendState() == ResultCode.DEFAULT.value) {
-                groupView.replyButton.setVisibility(0);
-                groupView.uploadingProgress.setVisibility(8);
-                groupView.uploadingError.setVisibility(8);
+                groupView.replyButton.setVisibility(View.VISIBLE);
+                groupView.uploadingProgress.setVisibility(View.GONE);
+                groupView.uploadingError.setVisibility(View.GONE);
             } else if (interact.getSendState() == ResultCode.FAILTURE.value) {
-                groupView.replyButton.setVisibility(8);
-                groupView.uploadingProgress.setVisibility(8);
-                groupView.uploadingError.setVisibility(0);
+                groupView.replyButton.setVisibility(View.GONE);
+                groupView.uploadingProgress.setVisibility(View.GONE);
+                groupView.uploadingError.setVisibility(View.VISIBLE);
             } else if (interact.getSendState() == ResultCode.SUCCESS.value) {
-                groupView.replyButton.setVisibility(0);
-                groupView.uploadingProgress.setVisibility(8);
-                groupView.uploadingError.setVisibility(8);
+                groupView.replyButton.setVisibility(View.VISIBLE);
+                groupView.uploadingProgress.setVisibility(View.GONE);
+                groupView.uploadingError.setVisibility(View.GONE);
             } else if (interact.getSendState() == ResultCode.PROCESSING.value) {
-                groupView.replyButton.setVisibility(8);
-                groupView.uploadingProgress.setVisibility(0);
-                groupView.uploadingError.setVisibility(8);
+                groupView.replyButton.setVisibility(View.GONE);
+                groupView.uploadingProgress.setVisibility(View.VISIBLE);
+                groupView.uploadingError.setVisibility(View.GONE);
             }
         } else {
-            groupView.uploadingProgress.setVisibility(8);
-            groupView.uploadingError.setVisibility(8);
+            groupView.uploadingProgress.setVisibility(View.GONE);
+            groupView.uploadingError.setVisibility(View.GONE);
         }//if
 
         // Attachments are split by type code; items of any other type are left out.

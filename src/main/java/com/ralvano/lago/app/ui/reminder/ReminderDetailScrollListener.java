@@ -1,5 +1,6 @@
 package com.ralvano.lago.app.ui.reminder;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -54,7 +55,7 @@ final class ReminderDetailScrollListener implements android.widget.AbsListView.O
             if (flag1) {
                 detail.listView.setTag(Integer.valueOf(2));
                 detail.footerMoreText.setText(R.string.message_lago_system_message_loading);
-                detail.footerProgress.setVisibility(0);
+                detail.footerProgress.setVisibility(View.VISIBLE);
                 detail.loadInteracts(3);
             }
         }

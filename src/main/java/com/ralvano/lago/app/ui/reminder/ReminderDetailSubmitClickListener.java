@@ -16,7 +16,7 @@ final class ReminderDetailSubmitClickListener implements android.view.View.OnCli
         // reports the audio as read.
         String s = (String)detail.playVoiceButton.getTag();
         detail.appContext.toggleVoice(s, detail.playVoiceIcon);
-        detail.readStatusIcon.setVisibility(8);
+        detail.readStatusIcon.setVisibility(View.GONE);
         RemindService.getInstance(detail.appContext).updateRemindDates(detail.appContext.getPartyId(), detail.remind.getRemindId(), detail.playingAudio.getAudioId(), detail.familyId);
     }
 

@@ -30,7 +30,7 @@ final class AlarmPlayClickListener implements View.OnClickListener {
         String tag = ((String) owner.photoImage.getTag());
         owner.appContext.toggleVoice(tag, owner.extraImage);
         // 8 is View.GONE.
-        owner.clockIcon.setVisibility(8);
+        owner.clockIcon.setVisibility(View.GONE);
         DraftDao.getInstance(owner.appContext).updateAudioReadStatus(owner.appContext.getPartyId(), this.lago.getRecordId(), this.alarm.getId(), 0L, this.time);
     }
 }

@@ -74,7 +74,7 @@ public class FamilyHomeItemView extends RelativeLayout
     int num = lagoBoxInfo.getMessageCount() - lagoBoxInfo.getReadCount();
     if (num > 0)
     {
-      this.unreadCount.setVisibility(0);
+      this.unreadCount.setVisibility(View.VISIBLE);
       if (num > 99)
         this.unreadCount.setText("99+");
       else
@@ -83,11 +83,11 @@ public class FamilyHomeItemView extends RelativeLayout
     else
     {
       // INVISIBLE rather than GONE keeps the badge's space, so the row layout does not shift.
-      this.unreadCount.setVisibility(4);
+      this.unreadCount.setVisibility(View.INVISIBLE);
     }
 
     // Hidden first, so that on a reused row only a success or failure state shows it again.
-    this.successFlag.setVisibility(8);
+    this.successFlag.setVisibility(View.GONE);
     String contentType = lagoBoxInfo.getContentType();
     if (ContentType2.MOOD.code.equals(contentType))
     {

@@ -1,6 +1,7 @@
 package com.ralvano.lago.app.widget.detail;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ public class ListFooterView extends LinearLayout {
     public final void showLoading()
     {
         // 0 is View.VISIBLE.
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         this.messageText.setText(this.getResources().getString(R.string.message_lago_system_message_loading));
     }
 

@@ -1,6 +1,7 @@
 package com.ralvano.lago.app.widget.detail;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,13 +21,13 @@ public class ReviewTargetBottomView extends LinearLayout {
     public final void hideSelectedIcon()
     {
         // 4 is View.INVISIBLE, which keeps the icon's space in the layout.
-        this.selectedIcon.setVisibility(4);
+        this.selectedIcon.setVisibility(View.INVISIBLE);
     }
 
     public final void setContent(String content)
     {
         this.contentText.setText(content);
         // Setting content always makes the icon visible again.
-        this.selectedIcon.setVisibility(0);
+        this.selectedIcon.setVisibility(View.VISIBLE);
     }
 }
