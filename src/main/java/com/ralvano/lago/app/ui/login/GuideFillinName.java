@@ -65,10 +65,7 @@ extends BaseActivity {
         long maxLength = 12;
         String name = this.nameInput.getText().toString();
         long usedLength = com.ralvano.lago.app.util.CommonUtils.countWeightedLength(name);
-        TextView textView = this.wordCountView;
-        long remaining = maxLength - usedLength;
-        String remainingText = String.valueOf(remaining);
-        textView.setText(remainingText);
+        this.wordCountView.setText(String.valueOf(maxLength - usedLength));
     }
 
     private String loadConfigText(String key) {
@@ -95,12 +92,8 @@ extends BaseActivity {
     final void setupViews() {
         this.titleView.setText("\u7f16\u8f91\u540d\u5b57");
         this.refreshWordCount();
-        EditText editText = this.nameInput;
-        NameLengthWatcher nameLengthWatcher = new NameLengthWatcher(this);
-        editText.addTextChangedListener(nameLengthWatcher);
-        RadioGroup radioGroup = this.genderGroup;
-        GenderChangeListener genderChangeListener = new GenderChangeListener(this);
-        radioGroup.setOnCheckedChangeListener(genderChangeListener);
+        this.nameInput.addTextChangedListener(new NameLengthWatcher(this));
+        this.genderGroup.setOnCheckedChangeListener(new GenderChangeListener(this));
         this.entryType = this.getIntent().getIntExtra("entryType", 1);
         this.loadingDialog = new LoadingDialog(this);
         if (this.entryType == 2 || this.entryType == 3) {
@@ -146,8 +139,7 @@ extends BaseActivity {
             hashMap.put("m[lagoContent]", lagoContent);
             hashMap.put("m[content]", content);
             MessageApi messageApi = MessageApi.getInstance();
-            AppContext appContext = this.appContext;
-            SimpleResult simpleResult = messageApi.handleTask(appContext, hashMap);
+            SimpleResult simpleResult = messageApi.handleTask(this.appContext, hashMap);
             String code = simpleResult.getCode();
             message.what = 5;
             message.obj = simpleResult.getMessage();
@@ -395,8 +387,7 @@ extends BaseActivity {
             params.put("name", name);
             params.put("sex", this.gender);
             UserApi userApi = UserApi.getInstance();
-            AppContext appContext = this.appContext;
-            PersonListResult personListResult = userApi.updateInfoAndGetMsg(appContext, params);
+            PersonListResult personListResult = userApi.updateInfoAndGetMsg(this.appContext, params);
             String code = personListResult.getCode();
             message.what = 5;
             message.obj = personListResult.getErrorCode();

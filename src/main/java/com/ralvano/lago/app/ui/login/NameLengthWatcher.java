@@ -34,7 +34,7 @@ final class NameLengthWatcher implements TextWatcher {
 		// Detached while editing so that s.delete does not re-enter this method. It is re-attached
 		// afterwards.
 		activity.nameInput.removeTextChangedListener(this);
-		while (CommonUtils.countWeightedLength((CharSequence) s.toString()) > 12L) {
+		while (CommonUtils.countWeightedLength(s.toString()) > 12L) {
 			// Removes the selected range plus one character before it. With a collapsed cursor,
 			// this is one character per pass. With the cursor at the start, the last character is
 			// removed instead.
