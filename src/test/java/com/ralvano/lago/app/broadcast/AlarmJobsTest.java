@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 11: each alarm, push and receiver job from the broadcast the app sends. */
+/** Each alarm, push and receiver job from the broadcast the app sends. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmJobsTest extends AlarmTestBase {
     static final long MIN = 60 * 1000L, DAY = 24 * 60 * MIN;

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The compose screen: text, emoji, pictures and voice clips returned as a MediaGroup (issue 5). */
+/** The compose screen: text, emoji, pictures and voice clips returned as a MediaGroup. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ContentEntryTest {

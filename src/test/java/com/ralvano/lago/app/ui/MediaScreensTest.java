@@ -54,7 +54,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Picture source chooser, photo album, voice clip actions, image pager and zoom dialog (issue 5). */
+/** Picture source chooser, photo album, voice clip actions, image pager and zoom dialog. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class MediaScreensTest {

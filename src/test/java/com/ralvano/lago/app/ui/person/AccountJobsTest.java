@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 10, account jobs: lago number, passwords, phone numbers, protection email. */
+/** Account jobs: lago number, passwords, phone numbers, protection email. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends PersonTestBase {
 

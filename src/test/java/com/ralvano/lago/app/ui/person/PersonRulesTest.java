@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 10: the checks, limits and branches the profile and account jobs rest on. */
+/** The checks, limits and branches the profile and account jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonRulesTest extends PersonTestBase {
 

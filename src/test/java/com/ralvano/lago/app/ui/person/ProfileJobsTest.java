@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 10, profile jobs: each from the screen that starts it, against the stand-in server. */
+/** Profile jobs: each from the screen that starts it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends PersonTestBase {
 

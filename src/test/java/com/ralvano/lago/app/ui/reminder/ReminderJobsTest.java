@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** The reminder jobs of issue 8, each from the screen that starts it, against the stand-in server. */
+/** The reminder jobs, each from the screen that starts it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderJobsTest {
     StubServer server;

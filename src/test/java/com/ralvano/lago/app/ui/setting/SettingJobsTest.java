@@ -60,7 +60,7 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.Set;
 
-/** Issue 10, settings jobs: each from the screen that starts it, against the stand-in server. */
+/** Settings jobs: each from the screen that starts it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest extends PersonTestBase {
 
