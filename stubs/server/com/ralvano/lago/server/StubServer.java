@@ -1284,7 +1284,7 @@ public final class StubServer {
             Map<String, Object> item = insert("innerMsgTemplate", row("code", t[0], "description", t[1],
                     "innerMsgTitle", t[1], "innerMsgContent", t[2], "appNeed", 1));
             item.put("innerMsgTemplateLangPos", Arrays.asList(insert("innerMsgTemplateLang", row(
-                    "innerMsgTemplateId", item.get("id"), "langType", "CN", "code", t[0], "value", t[2],
+                    "innerMsgTemplateId", item.get("id"), "langType", "CN", "code", t[0], "value", t[2], "innerMsgContent", t[2],
                     "innerMsgTitle", t[1]))));
         }
         Map<String, Object> sms = insert("smsTemplate", row("code", "FC000002", "description", "短信邀请", "isRealtime", 1,
