@@ -77,7 +77,6 @@ public class MoodRepository {
  		while(hasnext) {
  			++pageNo;
  			params.put("pageNo", pageNo);
- 			LagoApi.getInstance();
             MoodStateListResult resp = LagoApi.getMoodListByGroupId(context, params);
  	        if (resp != null) {
  				List<Mood> moodList = resp.getMoodStates();
@@ -197,7 +196,6 @@ public class MoodRepository {
         // Requests one row beyond pageSize; for example, a pageSize of 20 requests 21.
         params.put("pageRows",AppContext.pageSize + 1);
         params.put("f[partyGroupId]", context.getCurrentFamilyId());
-        LagoApi.getInstance();
         MoodInteractListResult resp = LagoApi.queryMoodInteract(context, params);
           if (resp != null) {
         	  List<MoodInteract> interactList = resp.getInteracts();

@@ -113,7 +113,6 @@ public final class PartyRepository {
 				Map<String, Object> params = new HashMap<String, Object>();
 				
 				params.put("accountType", LoginAccountType.MOBILE_ACCOUNT.value);
-				UserApi.getInstance();
 				accountlist = UserApi.getUserAccountList(context, params);
 		        if (accountlist != null) {
 		        	List<Account> newaccountList = accountlist.getAccounts();

@@ -350,7 +350,6 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 				formValues.put("stakeType", CodeGenMode.CUSTOM.code);
 				formValues.put("customStake", amount);
 			}
-			LagoApi.getInstance();
 			SimpleResult result = LagoApi.createChallenge(appContext,
 					formValues);
 			if (result != null) {
@@ -441,7 +440,6 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 				formValues.put("lagoEventId", eventId);
 				formValues.put("lagoId", lagoId);
 
-				LagoApi.getInstance();
 				com.ralvano.lago.app.bean.LagoEvent result = LagoApi.getLagoEventAndStatus(
 						appContext, formValues);
 				if (result != null) {

@@ -35,7 +35,6 @@ final class LoadInfosThread extends Thread {
 
         try {
             Map<String, Object> params = new HashMap<String, Object>();
-            UserApi.getInstance();
             UserProfile3 userInfo = UserApi.getUserInfo(host.appContext, params, refresh);
 
             String code = userInfo.getCode();

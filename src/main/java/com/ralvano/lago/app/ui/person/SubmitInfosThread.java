@@ -64,7 +64,6 @@ final class SubmitInfosThread extends Thread {
                 params.put("facePictureUrl", host.userInfo.getFacePictureUrl());
             }
 
-            UserApi.getInstance();
             SimpleResult userResult = UserApi.updateUserInfo(host.appContext, params);
             String code = userResult.getCode();
             if (CommonUtils.isNotBlank(code) && code.equals("0")) {

@@ -37,7 +37,6 @@ final class UnbindEmailThread extends Thread {
             params.put("lagoNo", host.lagoNo);
             // The password is taken from the edit field at the moment the thread runs.
             params.put("password", host.passwordEdit.getText().toString());
-            UserApi.getInstance();
             SimpleResult result = UserApi.unbindEmail(host.appContext, params);
 
             String code = result.getCode();

@@ -42,7 +42,6 @@ final class UnbindPhoneThread extends Thread {
             Map<String, Object> params1 = new HashMap<String, Object>();
             // The status check looks the account up by party id, sent as userLoginId.
             params1.put("userLoginId", host.appContext3.getPartyId());
-            UserApi.getInstance();
             AccountStatus accountStatus = UserApi.checkAccountStatus(host.appContext3, params1);
             String code = (accountStatus == null) ? null : accountStatus.getCode();
 
@@ -56,7 +55,6 @@ final class UnbindPhoneThread extends Thread {
                     // The password is the one passed to the constructor, not read from a view.
                     params.put("password", password);
 
-                    UserApi.getInstance();
                     SimpleResult result = UserApi.unbindAccountNo(host.appContext3, params);
                     String unbundCode = result.getCode();
                     // An unbind code of "0" sends 8, and "1", a null or any other code sends 9

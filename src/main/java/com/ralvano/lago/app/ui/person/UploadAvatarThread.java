@@ -46,7 +46,6 @@ final class UploadAvatarThread extends Thread {
             Message msg = Message.obtain();
             try {
                 Map<String, Object> params = new HashMap<String, Object>();
-                UserApi.getInstance();
                 SimpleResult result = UserApi.uploadHeadImg(host.appContext, params, host.photoFile);
                 // msg.what becomes 1 only when the code is "0" and at least one path came back.
                 // Otherwise it stays 0, and the handler only dismisses the dialog.

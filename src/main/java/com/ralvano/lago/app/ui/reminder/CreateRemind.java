@@ -870,7 +870,6 @@ public class CreateRemind extends BaseActivity {
                 batchFiles.add(file);
             }
             if (remainPictures.size() > 0) {
-                LagoApi.getInstance();
                 BatchResult batchResult = LagoApi.uploadMoodImages(appContext, batchFiles);
                 String code = batchResult.getCode();
                 if ("0".equals(code)) {
@@ -932,7 +931,6 @@ public class CreateRemind extends BaseActivity {
                 batchFiles.add(file);
             }
             if (remainAttachments.size() > 0) {
-                LagoApi.getInstance();
                 BatchResult batchResult = LagoApi.uploadFiles(appContext, batchFiles);
                 String code = batchResult.getCode();
                 if ("0".equals(code)) {
