@@ -79,49 +79,49 @@ public final class ReminderTimeSetting_
         {
             View view = hasViews.internalFindViewById(com.ralvano.lago.app.R.id.btn_back_btn);
             if (view!= null) {
-                view.setOnClickListener(new ReminderTimeSettingClickListener1(this));
+                view.setOnClickListener(new ReminderTimeSettingBackListener(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(com.ralvano.lago.app.R.id.btn_right_btn);
             if (view!= null) {
-                view.setOnClickListener(new ReminderTimeSettingClickListener2(this));
+                view.setOnClickListener(new ReminderTimeSettingConfirmListener(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(com.ralvano.lago.app.R.id.iv_left_img);
             if (view!= null) {
-                view.setOnClickListener(new ReminderTimeSettingClickListener3(this));
+                view.setOnClickListener(new ReminderTimeSettingPreviousMonthListener(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(com.ralvano.lago.app.R.id.iv_right_img);
             if (view!= null) {
-                view.setOnClickListener(new ReminderTimeSettingClickListener4(this));
+                view.setOnClickListener(new ReminderTimeSettingNextMonthListener(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(com.ralvano.lago.app.R.id.bt_reminder_date_gregorian);
             if (view!= null) {
-                view.setOnClickListener(new ReminderTimeSettingClickListener5(this));
+                view.setOnClickListener(new ReminderTimeSettingGregorianListener(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(com.ralvano.lago.app.R.id.bt_create_reminder_cycle_setting);
             if (view!= null) {
-                view.setOnClickListener(new ReminderTimeSettingClickListener6(this));
+                view.setOnClickListener(new ReminderTimeSettingCycleListener(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(com.ralvano.lago.app.R.id.bt_reminder_date_lunar);
             if (view!= null) {
-                view.setOnClickListener(new ReminderTimeSettingClickListener7(this));
+                view.setOnClickListener(new ReminderTimeSettingLunarListener(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(com.ralvano.lago.app.R.id.tv_reminder_day_message);
             if (view!= null) {
-                view.setOnClickListener(new ReminderTimeSettingClickListener8(this));
+                view.setOnClickListener(new ReminderTimeSettingSelectYearListener(this));
             }
         }
         // Called after every field and listener is set. It runs again on each setContentView call.

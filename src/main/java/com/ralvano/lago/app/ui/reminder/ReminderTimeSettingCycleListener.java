@@ -2,9 +2,9 @@ package com.ralvano.lago.app.ui.reminder;
 
 import android.view.View;
 
-final class ReminderTimeSettingClickListener8 implements View.OnClickListener
+final class ReminderTimeSettingCycleListener implements View.OnClickListener
 {
-	ReminderTimeSettingClickListener8(ReminderTimeSetting_ owner)
+	ReminderTimeSettingCycleListener(ReminderTimeSetting_ owner)
 	{
 		super();
 		this.owner = owner;

@@ -2,9 +2,9 @@ package com.ralvano.lago.app.ui.reminder;
 
 import android.view.View;
 
-final class ReminderTimeSettingClickListener2 implements View.OnClickListener
+final class ReminderTimeSettingNextMonthListener implements View.OnClickListener
 {
-	ReminderTimeSettingClickListener2(ReminderTimeSetting_ owner)
+	ReminderTimeSettingNextMonthListener(ReminderTimeSetting_ owner)
 	{
 		super();
 		this.owner = owner;

@@ -2,9 +2,9 @@ package com.ralvano.lago.app.ui.reminder;
 
 import android.view.View;
 
-final class ReminderTimeSettingClickListener7 implements View.OnClickListener
+final class ReminderTimeSettingBackListener implements View.OnClickListener
 {
-	ReminderTimeSettingClickListener7(ReminderTimeSetting_ owner)
+	ReminderTimeSettingBackListener(ReminderTimeSetting_ owner)
 	{
 		super();
 		this.owner = owner;

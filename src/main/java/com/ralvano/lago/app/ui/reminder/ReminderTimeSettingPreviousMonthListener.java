@@ -2,9 +2,9 @@ package com.ralvano.lago.app.ui.reminder;
 
 import android.view.View;
 
-final class ReminderTimeSettingClickListener6 implements View.OnClickListener
+final class ReminderTimeSettingPreviousMonthListener implements View.OnClickListener
 {
-	ReminderTimeSettingClickListener6(ReminderTimeSetting_ owner)
+	ReminderTimeSettingPreviousMonthListener(ReminderTimeSetting_ owner)
 	{
 		super();
 		this.owner = owner;

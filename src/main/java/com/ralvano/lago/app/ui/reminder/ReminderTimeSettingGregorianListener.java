@@ -2,9 +2,9 @@ package com.ralvano.lago.app.ui.reminder;
 
 import android.view.View;
 
-final class ReminderTimeSettingClickListener3 implements View.OnClickListener
+final class ReminderTimeSettingGregorianListener implements View.OnClickListener
 {
-	ReminderTimeSettingClickListener3(ReminderTimeSetting_ owner)
+	ReminderTimeSettingGregorianListener(ReminderTimeSetting_ owner)
 	{
 		super();
 		this.owner = owner;

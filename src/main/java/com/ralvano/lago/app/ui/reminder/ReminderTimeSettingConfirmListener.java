@@ -2,9 +2,9 @@ package com.ralvano.lago.app.ui.reminder;
 
 import android.view.View;
 
-final class ReminderTimeSettingClickListener4 implements View.OnClickListener
+final class ReminderTimeSettingConfirmListener implements View.OnClickListener
 {
-	ReminderTimeSettingClickListener4(ReminderTimeSetting_ owner)
+	ReminderTimeSettingConfirmListener(ReminderTimeSetting_ owner)
 	{
 		super();
 		this.owner = owner;

@@ -2,9 +2,9 @@ package com.ralvano.lago.app.ui.reminder;
 
 import android.view.View;
 
-final class ReminderTimeSettingClickListener1 implements View.OnClickListener
+final class ReminderTimeSettingSelectYearListener implements View.OnClickListener
 {
-	ReminderTimeSettingClickListener1(ReminderTimeSetting_ owner)
+	ReminderTimeSettingSelectYearListener(ReminderTimeSetting_ owner)
 	{
 		super();
 		this.owner = owner;

@@ -2,9 +2,9 @@ package com.ralvano.lago.app.ui.reminder;
 
 import android.view.View;
 
-final class ReminderTimeSettingClickListener5 implements View.OnClickListener
+final class ReminderTimeSettingLunarListener implements View.OnClickListener
 {
-	ReminderTimeSettingClickListener5(ReminderTimeSetting_ owner)
+	ReminderTimeSettingLunarListener(ReminderTimeSetting_ owner)
 	{
 		super();
 		this.owner = owner;
