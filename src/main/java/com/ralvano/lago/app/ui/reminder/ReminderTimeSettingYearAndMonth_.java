@@ -76,43 +76,43 @@ public final class ReminderTimeSettingYearAndMonth_
             View view = hasViews.internalFindViewById(R.id.btn_back_btn);
             // A layout without this id just gets no listener.
             if (view!= null) {
-                view.setOnClickListener(new ReminderYearMonthClickListener1(this));
+                view.setOnClickListener(new ReminderYearMonthBackListener(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(R.id.btn_right_btn);
             if (view!= null) {
-                view.setOnClickListener(new ReminderYearMonthClickListener2(this));
+                view.setOnClickListener(new ReminderYearMonthConfirmListener(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(R.id.iv_left_img_year_month);
             if (view!= null) {
-                view.setOnClickListener(new ReminderYearMonthClickListener3(this));
+                view.setOnClickListener(new ReminderYearMonthPreviousMonthListener(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(R.id.iv_right_img_year_month);
             if (view!= null) {
-                view.setOnClickListener(new ReminderYearMonthClickListener4(this));
+                view.setOnClickListener(new ReminderYearMonthNextMonthListener(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(R.id.bt_reminder_date_gregorian_year_month);
             if (view!= null) {
-                view.setOnClickListener(new ReminderYearMonthClickListener5(this));
+                view.setOnClickListener(new ReminderYearMonthGregorianListener(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(R.id.bt_reminder_date_lunar_year_month);
             if (view!= null) {
-                view.setOnClickListener(new ReminderYearMonthClickListener6(this));
+                view.setOnClickListener(new ReminderYearMonthLunarListener(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(R.id.tv_reminder_day_message_year_month);
             if (view!= null) {
-                view.setOnClickListener(new ReminderYearMonthClickListener7(this));
+                view.setOnClickListener(new ReminderYearMonthSelectYearListener(this));
             }
         }
         // Runs last because setupPage reads every field bound above. It runs again on each

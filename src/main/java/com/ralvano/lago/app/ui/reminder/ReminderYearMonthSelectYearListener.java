@@ -2,9 +2,9 @@ package com.ralvano.lago.app.ui.reminder;
 
 import android.view.View;
 
-final class ReminderYearMonthClickListener2 implements View.OnClickListener
+final class ReminderYearMonthSelectYearListener implements View.OnClickListener
 {
-	ReminderYearMonthClickListener2(ReminderTimeSettingYearAndMonth_ owner)
+	ReminderYearMonthSelectYearListener(ReminderTimeSettingYearAndMonth_ owner)
 	{
 		super();
 		this.owner = owner;

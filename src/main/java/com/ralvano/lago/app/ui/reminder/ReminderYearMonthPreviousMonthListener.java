@@ -2,9 +2,9 @@ package com.ralvano.lago.app.ui.reminder;
 
 import android.view.View;
 
-final class ReminderYearMonthClickListener4 implements View.OnClickListener
+final class ReminderYearMonthPreviousMonthListener implements View.OnClickListener
 {
-	ReminderYearMonthClickListener4(ReminderTimeSettingYearAndMonth_ owner)
+	ReminderYearMonthPreviousMonthListener(ReminderTimeSettingYearAndMonth_ owner)
 	{
 		super();
 		this.owner = owner;

@@ -2,9 +2,9 @@ package com.ralvano.lago.app.ui.reminder;
 
 import android.view.View;
 
-final class ReminderYearMonthClickListener5 implements View.OnClickListener
+final class ReminderYearMonthConfirmListener implements View.OnClickListener
 {
-	ReminderYearMonthClickListener5(ReminderTimeSettingYearAndMonth_ owner)
+	ReminderYearMonthConfirmListener(ReminderTimeSettingYearAndMonth_ owner)
 	{
 		super();
 		this.owner = owner;

@@ -2,9 +2,9 @@ package com.ralvano.lago.app.ui.reminder;
 
 import android.view.View;
 
-final class ReminderYearMonthClickListener3 implements View.OnClickListener
+final class ReminderYearMonthNextMonthListener implements View.OnClickListener
 {
-	ReminderYearMonthClickListener3(ReminderTimeSettingYearAndMonth_ owner)
+	ReminderYearMonthNextMonthListener(ReminderTimeSettingYearAndMonth_ owner)
 	{
 		super();
 		this.owner = owner;

@@ -2,9 +2,9 @@ package com.ralvano.lago.app.ui.reminder;
 
 import android.view.View;
 
-final class ReminderYearMonthClickListener6 implements View.OnClickListener
+final class ReminderYearMonthBackListener implements View.OnClickListener
 {
-	ReminderYearMonthClickListener6(ReminderTimeSettingYearAndMonth_ owner)
+	ReminderYearMonthBackListener(ReminderTimeSettingYearAndMonth_ owner)
 	{
 		super();
 		this.owner = owner;

@@ -2,9 +2,9 @@ package com.ralvano.lago.app.ui.reminder;
 
 import android.view.View;
 
-final class ReminderYearMonthClickListener1 implements View.OnClickListener
+final class ReminderYearMonthGregorianListener implements View.OnClickListener
 {
-	ReminderYearMonthClickListener1(ReminderTimeSettingYearAndMonth_ owner)
+	ReminderYearMonthGregorianListener(ReminderTimeSettingYearAndMonth_ owner)
 	{
 		super();
 		this.owner = owner;

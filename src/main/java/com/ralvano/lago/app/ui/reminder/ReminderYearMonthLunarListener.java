@@ -2,9 +2,9 @@ package com.ralvano.lago.app.ui.reminder;
 
 import android.view.View;
 
-final class ReminderYearMonthClickListener7 implements View.OnClickListener
+final class ReminderYearMonthLunarListener implements View.OnClickListener
 {
-	ReminderYearMonthClickListener7(ReminderTimeSettingYearAndMonth_ owner)
+	ReminderYearMonthLunarListener(ReminderTimeSettingYearAndMonth_ owner)
 	{
 		super();
 		this.owner = owner;
