@@ -39,16 +39,16 @@ public final class ReminderTimeSettingDayAndWorkDay_ extends ReminderTimeSetting
         // Click listeners are attached only to views found in the layout.
         View view = hasViews.internalFindViewById(R.id.btn_back_btn);
         if(view != null)
-            view.setOnClickListener(new ReminderDayAndWorkDayClickListener1(this));
+            view.setOnClickListener(new ReminderDayAndWorkDayBackListener(this));
         view = hasViews.internalFindViewById(R.id.btn_right_btn);
         if(view != null)
-            view.setOnClickListener(new ReminderDayAndWorkDayClickListener2(this));
+            view.setOnClickListener(new ReminderDayAndWorkDayConfirmListener(this));
         view = hasViews.internalFindViewById(R.id.iv_left_week_img);
         if(view != null)
-            view.setOnClickListener(new ReminderDayAndWorkDayClickListener3(this));
+            view.setOnClickListener(new ReminderDayAndWorkDayPreviousDayListener(this));
         view = hasViews.internalFindViewById(R.id.iv_right_week_img);
         if(view != null)
-            view.setOnClickListener(new ReminderDayAndWorkDayClickListener4(this));
+            view.setOnClickListener(new ReminderDayAndWorkDayNextDayListener(this));
         hourWheel.addChangingListener(new ReminderDayAndWorkDayHourListener(this));
         minuteWheel.addChangingListener(new ReminderDayAndWorkDayMinuteListener(this));
         initViews();

@@ -2,9 +2,9 @@ package com.ralvano.lago.app.ui.reminder;
 
 import android.view.View;
 
-final class ReminderDayAndWorkDayClickListener3 implements View.OnClickListener
+final class ReminderDayAndWorkDayConfirmListener implements View.OnClickListener
 {
-	ReminderDayAndWorkDayClickListener3(ReminderTimeSettingDayAndWorkDay_ owner)
+	ReminderDayAndWorkDayConfirmListener(ReminderTimeSettingDayAndWorkDay_ owner)
 	{
 		super();
 		this.owner = owner;

@@ -2,9 +2,9 @@ package com.ralvano.lago.app.ui.reminder;
 
 import android.view.View;
 
-final class ReminderDayAndWorkDayClickListener4 implements View.OnClickListener
+final class ReminderDayAndWorkDayBackListener implements View.OnClickListener
 {
-	ReminderDayAndWorkDayClickListener4(ReminderTimeSettingDayAndWorkDay_ owner)
+	ReminderDayAndWorkDayBackListener(ReminderTimeSettingDayAndWorkDay_ owner)
 	{
 		super();
 		this.owner = owner;

@@ -2,9 +2,9 @@ package com.ralvano.lago.app.ui.reminder;
 
 import android.view.View;
 
-final class ReminderDayAndWorkDayClickListener2 implements View.OnClickListener
+final class ReminderDayAndWorkDayPreviousDayListener implements View.OnClickListener
 {
-	ReminderDayAndWorkDayClickListener2(ReminderTimeSettingDayAndWorkDay_ owner)
+	ReminderDayAndWorkDayPreviousDayListener(ReminderTimeSettingDayAndWorkDay_ owner)
 	{
 		super();
 		this.owner = owner;

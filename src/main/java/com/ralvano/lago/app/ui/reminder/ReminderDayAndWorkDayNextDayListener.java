@@ -2,9 +2,9 @@ package com.ralvano.lago.app.ui.reminder;
 
 import android.view.View;
 
-final class ReminderDayAndWorkDayClickListener1 implements View.OnClickListener
+final class ReminderDayAndWorkDayNextDayListener implements View.OnClickListener
 {
-	ReminderDayAndWorkDayClickListener1(ReminderTimeSettingDayAndWorkDay_ owner)
+	ReminderDayAndWorkDayNextDayListener(ReminderTimeSettingDayAndWorkDay_ owner)
 	{
 		super();
 		this.owner = owner;
