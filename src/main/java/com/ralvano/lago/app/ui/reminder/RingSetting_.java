@@ -61,19 +61,19 @@ public final class RingSetting_
             View view = hasViews.internalFindViewById(R.id.bt_ring_setting_system_ring);
             // A layout without this id just gets no listener.
             if (view!= null) {
-                view.setOnClickListener(new RingSettingClickListener1(this));
+                view.setOnClickListener(new RingSettingSystemRingListener(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(R.id.bt_ring_setting_recory_ring);
             if (view!= null) {
-                view.setOnClickListener(new RingSettingClickListener2(this));
+                view.setOnClickListener(new RingSettingRecordRingListener(this));
             }
         }
         {
             View view = hasViews.internalFindViewById(R.id.bt_ring_setting_cancel);
             if (view!= null) {
-                view.setOnClickListener(new RingSettingClickListener3(this));
+                view.setOnClickListener(new RingSettingCancelListener(this));
             }
         }
     }

@@ -2,9 +2,9 @@ package com.ralvano.lago.app.ui.reminder;
 
 import android.view.View;
 
-final class RingSettingClickListener2 implements View.OnClickListener
+final class RingSettingSystemRingListener implements View.OnClickListener
 {
-	RingSettingClickListener2(RingSetting_ owner)
+	RingSettingSystemRingListener(RingSetting_ owner)
 	{
 		super();
 		this.owner = owner;

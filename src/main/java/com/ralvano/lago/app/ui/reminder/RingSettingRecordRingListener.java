@@ -2,9 +2,9 @@ package com.ralvano.lago.app.ui.reminder;
 
 import android.view.View;
 
-final class RingSettingClickListener1 implements View.OnClickListener
+final class RingSettingRecordRingListener implements View.OnClickListener
 {
-	RingSettingClickListener1(RingSetting_ owner)
+	RingSettingRecordRingListener(RingSetting_ owner)
 	{
 		super();
 		this.owner = owner;

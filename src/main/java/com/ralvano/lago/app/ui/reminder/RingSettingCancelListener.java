@@ -2,9 +2,9 @@ package com.ralvano.lago.app.ui.reminder;
 
 import android.view.View;
 
-final class RingSettingClickListener3 implements View.OnClickListener
+final class RingSettingCancelListener implements View.OnClickListener
 {
-	RingSettingClickListener3(RingSetting_ owner)
+	RingSettingCancelListener(RingSetting_ owner)
 	{
 		super();
 		this.owner = owner;
