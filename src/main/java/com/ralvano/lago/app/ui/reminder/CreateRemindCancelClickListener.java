@@ -3,12 +3,12 @@ package com.ralvano.lago.app.ui.reminder;
 import android.view.View;
 
 /**
- * Save clicks are routed to the activity's single onViewClick handler.
+ * Cancel clicks are routed to the activity's single onViewClick handler.
  */
-final class CreateRemindSaveListener2 implements View.OnClickListener {
+final class CreateRemindCancelClickListener implements View.OnClickListener {
 	final CreateRemind_ activity;
 	
-	CreateRemindSaveListener2(final CreateRemind_ activity) {
+	CreateRemindCancelClickListener(final CreateRemind_ activity) {
 		this.activity = activity;
 	}
 	
