@@ -31,14 +31,14 @@ final class ReminderChoicenessAdapter extends android.widget.BaseAdapter {
         public final View getView(int i, View view, ViewGroup viewgroup) {
             // Views are inflated once and reused; the holder on the tag keeps the child lookups.
             if (view == null) {
-                ChoicenessViewHolder2 choicenessviewholder = new ChoicenessViewHolder2(this);
+                ReminderChoicenessViewHolder choicenessviewholder = new ReminderChoicenessViewHolder(this);
                 view = choiceness.getLayoutInflater().inflate(R.layout.reminder_choiceness_item, null);
                 choicenessviewholder.titleView = (TextView)view.findViewById(R.id.tv_lago_choiceness_title);
                 choicenessviewholder.contentView = (TextView)view.findViewById(R.id.tv_lago_choiceness_content);
                 choicenessviewholder.addView = (ImageView)view.findViewById(R.id.iv_remind_choiceness_add_reminder);
                 view.setTag(choicenessviewholder);
             }
-            ChoicenessViewHolder2 choicenessviewholder1 = (ChoicenessViewHolder2)view.getTag();
+            ReminderChoicenessViewHolder choicenessviewholder1 = (ReminderChoicenessViewHolder)view.getTag();
             RemindTemplate remindtemplate = (RemindTemplate)choiceness.items.get(i);
             choicenessviewholder1.titleView.setText(remindtemplate.getTitle());
             // The content view carries the template, which the item click listener reads back.

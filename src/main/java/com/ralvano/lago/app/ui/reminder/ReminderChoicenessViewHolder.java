@@ -6,9 +6,9 @@ import android.widget.TextView;
 /**
  * Holds one row's child views so getView skips repeated findViewById lookups.
  */
-final class ChoicenessViewHolder2 {
+final class ReminderChoicenessViewHolder {
 
-    ChoicenessViewHolder2(ReminderChoicenessAdapter reminderchoicenessadapter) {
+    ReminderChoicenessViewHolder(ReminderChoicenessAdapter reminderchoicenessadapter) {
         adapter = reminderchoicenessadapter;
     }
 
