@@ -110,25 +110,25 @@ public final class LagoCreate_ extends LagoCreate
             view.setOnClickListener(new LagoCreateViewClickListener(this));
         view = viewhost.internalFindViewById(R.id.ll_lago_content);
         if(view != null)
-            view.setOnClickListener(new LagoCreateViewClickListener2(this));
+            view.setOnClickListener(new LagoCreateContentClickListener(this));
         view = viewhost.internalFindViewById(R.id.tv_is_publish);
         if(view != null)
-            view.setOnClickListener(new LagoCreateViewClickListener3(this));
+            view.setOnClickListener(new LagoCreatePublicScopeClickListener(this));
         view = viewhost.internalFindViewById(R.id.tv_add_person);
         if(view != null)
-            view.setOnClickListener(new LagoCreateViewClickListener4(this));
+            view.setOnClickListener(new LagoCreateExecutorsClickListener(this));
         view = viewhost.internalFindViewById(R.id.tv_cycle_content);
         if(view != null)
-            view.setOnClickListener(new LagoCreateViewClickListener5(this));
+            view.setOnClickListener(new LagoCreateCycleClickListener(this));
         view = viewhost.internalFindViewById(R.id.tv_update_award_person);
         if(view != null)
-            view.setOnClickListener(new LagoCreateViewClickListener6(this));
+            view.setOnClickListener(new LagoCreateAwardPersonClickListener(this));
         view = viewhost.internalFindViewById(R.id.tv_award_content);
         if(view != null)
-            view.setOnClickListener(new LagoCreateViewClickListener7(this));
+            view.setOnClickListener(new LagoCreateAwardContentClickListener(this));
         view = viewhost.internalFindViewById(R.id.btn_lago_cancel);
         if(view != null)
-            view.setOnClickListener(new LagoCreateViewClickListener8(this));
+            view.setOnClickListener(new LagoCreateRevokeClickListener(this));
         // Runs after every field and listener above is set.
         initData();
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * forwards every click unchanged to owner.handleClick
  */
-final class LagoCreateViewClickListener6 implements View.OnClickListener {
+final class LagoCreateAwardContentClickListener implements View.OnClickListener {
 
 	final LagoCreate_ owner;
 
-	LagoCreateViewClickListener6(LagoCreate_ owner) {
+	LagoCreateAwardContentClickListener(LagoCreate_ owner) {
 		this.owner = owner;
 	}
 

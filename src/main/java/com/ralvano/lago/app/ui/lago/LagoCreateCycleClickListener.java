@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * forwards every click unchanged to owner.handleClick
  */
-final class LagoCreateViewClickListener5 implements View.OnClickListener {
+final class LagoCreateCycleClickListener implements View.OnClickListener {
 
 	final LagoCreate_ owner;
 
-	LagoCreateViewClickListener5(LagoCreate_ owner) {
+	LagoCreateCycleClickListener(LagoCreate_ owner) {
 		this.owner = owner;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * forwards every click unchanged to owner.handleClick
  */
-final class LagoCreateViewClickListener8 implements View.OnClickListener {
+final class LagoCreateAwardPersonClickListener implements View.OnClickListener {
 
 	final LagoCreate_ owner;
 
-	LagoCreateViewClickListener8(LagoCreate_ owner) {
+	LagoCreateAwardPersonClickListener(LagoCreate_ owner) {
 		this.owner = owner;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * forwards every click unchanged to owner.handleClick
  */
-final class LagoCreateViewClickListener4 implements View.OnClickListener {
+final class LagoCreateRevokeClickListener implements View.OnClickListener {
 
 	final LagoCreate_ owner;
 
-	LagoCreateViewClickListener4(LagoCreate_ owner) {
+	LagoCreateRevokeClickListener(LagoCreate_ owner) {
 		this.owner = owner;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * forwards every click unchanged to owner.handleClick
  */
-final class LagoCreateViewClickListener3 implements View.OnClickListener {
+final class LagoCreatePublicScopeClickListener implements View.OnClickListener {
 
 	final LagoCreate_ owner;
 
-	LagoCreateViewClickListener3(LagoCreate_ owner) {
+	LagoCreatePublicScopeClickListener(LagoCreate_ owner) {
 		this.owner = owner;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * forwards every click unchanged to owner.handleClick
  */
-final class LagoCreateViewClickListener2 implements View.OnClickListener {
+final class LagoCreateExecutorsClickListener implements View.OnClickListener {
 
 	final LagoCreate_ owner;
 
-	LagoCreateViewClickListener2(LagoCreate_ owner) {
+	LagoCreateExecutorsClickListener(LagoCreate_ owner) {
 		this.owner = owner;
 	}
 

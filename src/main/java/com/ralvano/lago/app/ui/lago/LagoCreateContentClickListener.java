@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * forwards every click unchanged to owner.handleClick
  */
-final class LagoCreateViewClickListener7 implements View.OnClickListener {
+final class LagoCreateContentClickListener implements View.OnClickListener {
 
 	final LagoCreate_ owner;
 
-	LagoCreateViewClickListener7(LagoCreate_ owner) {
+	LagoCreateContentClickListener(LagoCreate_ owner) {
 		this.owner = owner;
 	}
 
