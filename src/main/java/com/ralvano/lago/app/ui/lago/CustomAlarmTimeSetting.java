@@ -306,8 +306,8 @@ public class CustomAlarmTimeSetting extends BaseActivity implements View.OnTouch
 		leftImage.setOnClickListener(prevClickListener);
 		rightImage.setOnClickListener(nextClickListener);
 		
-		hourWheel.addListener(new HourWheelListener2(this));
-		minuteWheel.addListener(new MinuteWheelListener2(this));
+		hourWheel.addListener(new CustomAlarmTimeHourWheelListener(this));
+		minuteWheel.addListener(new CustomAlarmTimeMinuteWheelListener(this));
 
 		slideLeftInAnim = AnimationUtils.loadAnimation(this,R.anim.slide_left_in);
 		slideLeftOutAnim = AnimationUtils.loadAnimation(this,R.anim.slide_left_out);

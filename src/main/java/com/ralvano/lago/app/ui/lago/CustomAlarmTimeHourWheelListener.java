@@ -10,10 +10,10 @@ import java.util.Date;
  * Hour wheel: writes the hour into alarmCalendar and clears the seconds, so picking 8 gives a time
  * of 08:MM:00.
  */
-final class HourWheelListener2 implements OnLucencyValueListener {
+final class CustomAlarmTimeHourWheelListener implements OnLucencyValueListener {
 		final CustomAlarmTimeSetting activity;
 
-		HourWheelListener2(CustomAlarmTimeSetting activity) {
+		CustomAlarmTimeHourWheelListener(CustomAlarmTimeSetting activity) {
 			this.activity = activity;
 		}
 

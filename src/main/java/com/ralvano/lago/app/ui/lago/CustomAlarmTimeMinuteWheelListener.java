@@ -10,10 +10,10 @@ import java.util.Date;
  * Minute wheel: writes the minute into alarmCalendar and clears the seconds, so picking 30 gives
  * HH:30:00.
  */
-final class MinuteWheelListener2 implements OnLucencyValueListener {
+final class CustomAlarmTimeMinuteWheelListener implements OnLucencyValueListener {
 		final CustomAlarmTimeSetting activity;
 
-		MinuteWheelListener2(CustomAlarmTimeSetting activity) {
+		CustomAlarmTimeMinuteWheelListener(CustomAlarmTimeSetting activity) {
 			this.activity = activity;
 		}
 
