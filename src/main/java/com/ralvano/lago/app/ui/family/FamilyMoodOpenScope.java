@@ -26,7 +26,7 @@ public class FamilyMoodOpenScope extends BaseActivity  {
 	ImageView privacyIcon;
 	boolean openForFamily = false;
 	
-	private View.OnClickListener clickListener = new FamilyMoodClickListener2(this);
+	private View.OnClickListener clickListener = new FamilyMoodOpenScopeClickListener(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

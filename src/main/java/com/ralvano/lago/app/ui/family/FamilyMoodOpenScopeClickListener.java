@@ -7,7 +7,7 @@ import com.ralvano.lago.app.R;
 /**
  * Click listener for family mood open scope selection.
  */
-final class FamilyMoodClickListener2 implements View.OnClickListener {
+final class FamilyMoodOpenScopeClickListener implements View.OnClickListener {
 
     final FamilyMoodOpenScope activity;
 
@@ -16,7 +16,7 @@ final class FamilyMoodClickListener2 implements View.OnClickListener {
      *
      * @param activity the owning activity
      */
-    FamilyMoodClickListener2(final FamilyMoodOpenScope activity) {
+    FamilyMoodOpenScopeClickListener(final FamilyMoodOpenScope activity) {
         this.activity = activity;
     }
 
