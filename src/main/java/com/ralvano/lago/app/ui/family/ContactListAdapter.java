@@ -102,14 +102,14 @@ public final class ContactListAdapter extends BaseAdapter implements
 	public View getView(int position, View convertView, ViewGroup arg2) {
 
 		// 列表项视图缓存
-		ViewHolder2 holder;
+		ContactViewHolder holder;
 
 		// Rows are recycled, so every view state is set again for each row. The exception is
 		// addedView, whose text is left as it was when contactKeys is empty.
 		if (convertView == null) {
 
 			// 初始化视图缓存
-			holder = new ViewHolder2(this);
+			holder = new ContactViewHolder(this);
 
 			// 初始化渲染视图
 			convertView = LayoutInflater.from(this.activity).inflate(
@@ -141,7 +141,7 @@ public final class ContactListAdapter extends BaseAdapter implements
 		} else {
 
 			// 获取缓存中的引用
-			holder = (ViewHolder2) convertView.getTag();
+			holder = (ContactViewHolder) convertView.getTag();
 		}
 
 		// 获取联系人对象

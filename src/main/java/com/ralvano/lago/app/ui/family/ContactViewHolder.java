@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * 列表项视图缓存
  */
-final class ViewHolder2 {
+final class ContactViewHolder {
 
 	// 名称
 	TextView nameView;
@@ -29,7 +29,7 @@ final class ViewHolder2 {
 	/**
 	 * One holder is made per inflated row and stored as that row's tag.
 	 */
-	ViewHolder2(ContactListAdapter adapter) {
+	ContactViewHolder(ContactListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
