@@ -53,7 +53,7 @@ public final class ButoBukuaiFragment_
         View iv_home_menu = hasViews.internalFindViewById(R.id.iv_home_menu);
         // The menu button may be absent from the layout.
         if (iv_home_menu != null) {
-            iv_home_menu.setOnClickListener(new ButoBukuaiClickListener2(this));
+            iv_home_menu.setOnClickListener(new ButoBukuaiMenuClickListener(this));
         }
         initView();
     }

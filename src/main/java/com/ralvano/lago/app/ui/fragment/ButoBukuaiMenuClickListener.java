@@ -2,10 +2,10 @@ package com.ralvano.lago.app.ui.fragment;
 
 import android.view.View;
 
-final class ButoBukuaiClickListener2 implements View.OnClickListener {
+final class ButoBukuaiMenuClickListener implements View.OnClickListener {
     final ButoBukuaiFragment_ fragment;
 
-    ButoBukuaiClickListener2(ButoBukuaiFragment_ fragment) {
+    ButoBukuaiMenuClickListener(ButoBukuaiFragment_ fragment) {
         this.fragment = fragment;
     }
 
