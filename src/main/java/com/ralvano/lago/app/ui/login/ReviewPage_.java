@@ -88,7 +88,7 @@ public final class ReviewPage_ extends ReviewPage
         {
             View view = finder.internalFindViewById(R.id.fb_question_youai);
             if (view!= null) {
-                view.setOnClickListener(new ReviewPageClickListener2(this));
+                view.setOnClickListener(new ReviewPageYesClickListener(this));
             }
         }
         initView();

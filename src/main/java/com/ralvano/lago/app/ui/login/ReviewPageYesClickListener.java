@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Same as ReviewPageClickListener: forwards clicks to the same onAnswerClick.
  */
-final class ReviewPageClickListener2 implements View.OnClickListener {
-    ReviewPageClickListener2(ReviewPage_ reviewPage) {
+final class ReviewPageYesClickListener implements View.OnClickListener {
+    ReviewPageYesClickListener(ReviewPage_ reviewPage) {
         this.reviewPage = reviewPage;
     }
 
