@@ -129,7 +129,7 @@ public class UpdateManager {
 		progressBar = (ProgressBar) view.findViewById(R.id.update_progress);
 		progressText = (TextView) view.findViewById(R.id.update_progress_text);
 		builder.setView(view);
-		builder.setNegativeButton(R.string.cancel, new LaterClickListener2(this));
+		builder.setNegativeButton(R.string.cancel, new UpdateNowCancelClickListener(this));
 		builder.setOnCancelListener(new LaterCancelListener(this));
 		downloadDialog = builder.create();
 		downloadDialog.setCanceledOnTouchOutside(false);

@@ -2,11 +2,11 @@ package com.ralvano.lago.app.util;
 
 import android.content.DialogInterface;
 
-final class LaterClickListener2 implements DialogInterface.OnClickListener {
+final class UpdateNowCancelClickListener implements DialogInterface.OnClickListener {
 
 	final UpdateManager manager;
 
-	LaterClickListener2(UpdateManager manager) {
+	UpdateNowCancelClickListener(UpdateManager manager) {
 		this.manager = manager;
 	}
 
