@@ -217,9 +217,8 @@ public class FileUtils {
                         File file = new File(dir.toString() + "/" + listfile[i].toString());
                         file.delete();
                     }
-                    boolean deleted = dir.delete();// 删除目录本身
+                    result = dir.delete();// 删除目录本身
                     Log.i("DirectoryManager deleteDirectory", path);
-                    result = deleted;
                 } catch (Exception e) {
                     AppLogger.error(TAG, e.toString());
                 }

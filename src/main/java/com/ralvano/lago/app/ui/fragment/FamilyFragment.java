@@ -31,7 +31,6 @@ import com.ralvano.lago.app.widget.BottomView;
 import com.ralvano.lago.app.widget.LoadingDialog;
 import com.ralvano.lago.app.widget.PullToRefreshListView;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -253,24 +252,16 @@ public class FamilyFragment extends Fragment {
 			uploadPhoto();
 		} else if (requestCode == 100 && data != null && data.getData() != null) {
 			newPhotoFile();
-			InputStream in = null;
-			OutputStream out = null;
-			try {
-				in = getActivity().getContentResolver().openInputStream(data.getData());
-				out = new FileOutputStream(photoFile);
+			try (InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
+					OutputStream out = new FileOutputStream(photoFile)) {
 				byte[] buffer = new byte[8192];
 				int count;
 				while ((count = in.read(buffer)) > 0) {
 					out.write(buffer, 0, count);
 				}
-				out.close();
-				in.close();
 			} catch (IOException e) {
 				AppLogger.error("FamilyFragment", e.toString());
 				return;
-			} finally {
-				closeQuietly(in);
-				closeQuietly(out);
 			}
 			uploadPhoto();
 		} else if (requestCode == 2 || requestCode == 8 || requestCode == 9) {
@@ -285,16 +276,6 @@ public class FamilyFragment extends Fragment {
 		}
 		photoPath = AppConfig.portraitDir + UUID.randomUUID().toString() + ".jpg";
 		photoFile = new File(photoPath);
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				AppLogger.error("FamilyFragment", e.toString());
-			}
-		}
 	}
 
 	private void uploadPhoto() {

@@ -12,10 +12,7 @@ final class RemindTimeMonthListener implements OnLucencyValueListener {
 
     @Override
     public final void onValueChanged(int i) {
-        int day = dialog.calendar.get(Calendar.DAY_OF_MONTH);
-        dialog.calendar.set(Calendar.DAY_OF_MONTH, 1);
-        dialog.calendar.set(Calendar.MONTH, i);
-        dialog.calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, dialog.calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+        dialog.setKeepingDay(Calendar.MONTH, i);
         dialog.selectedMonth = i;
         dialog.updateLunarText();
     }

@@ -71,6 +71,17 @@ public class RemindTimeSelectYearDialog extends BaseActivity {
         finishSilently();
     }
 
+    /**
+     * Sets the year or month of calendar, keeping the day within the month it lands in: 31
+     * January moved to February gives the last day of February.
+     */
+    final void setKeepingDay(int field, int value) {
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(field, value);
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+    }
+
     protected final void updateLunarText() {
         String lunar;
         try {
