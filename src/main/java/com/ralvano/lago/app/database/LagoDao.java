@@ -1933,17 +1933,18 @@ public class LagoDao{
   }
 
   /**
-   * Is_Readed comes from the LEFT JOIN. A file with no status row reads NULL, which getShort
-   * returns as 0. Errors are logged, and the rows read so far are returned.
+   * Is_Readed comes from the LEFT JOIN with the party's own status row. A file with no such row
+   * reads NULL, which getShort returns as 0. Errors are logged, and the rows read so far are
+   * returned.
    */
-  public final List<LagoPost> listFilesWithReadStatus(long interactId){
+  public final List<LagoPost> listFilesWithReadStatus(long partyId, long interactId){
     ArrayList<LagoPost> localArrayList = new ArrayList<LagoPost>();
     Cursor localCursor = null;
     try{
       localCursor = this.dbHelper.query("select lf.*,lvrs.Is_Readed from Lago_File lf " +
-    		                            " left join Lago_Voice_Read_Status lvrs on  lf.Id = lvrs.Lago_File_Id " +
+    		                            " left join Lago_Voice_Read_Status lvrs on  lf.Id = lvrs.Lago_File_Id and lvrs.Party_Id = ? " +
     		                            "where lf.Lago_Interact_Id = ?",
-    		                            new String[] { String.valueOf(interactId)});
+    		                            new String[] { String.valueOf(partyId), String.valueOf(interactId)});
       while (localCursor.moveToNext()){
           LagoPost localLagoFileBean = cursorToLagoFile(localCursor);
           localLagoFileBean.setIsReaded(localCursor.getShort(localCursor.getColumnIndex("Is_Readed")));

@@ -733,15 +733,15 @@ public class MoodStore {
 	}
 	
 	/** 获取交易附件 */
-	public final List<MoodMedia> listFilesByInteract(Long moodstateInteractId) {
+	public final List<MoodMedia> listFilesByInteract(long partyId, Long moodstateInteractId) {
 		StringBuffer sql = new StringBuffer();
 		sql.append("select msf.*,mvrs.Is_Readed from Mood_State_File msf ");
-		sql.append(" left join Mood_Voice_Read_Status mvrs on msf.Id = mvrs.Mood_State_File_Id ");
+		sql.append(" left join Mood_Voice_Read_Status mvrs on msf.Id = mvrs.Mood_State_File_Id and mvrs.Party_Id = ? ");
 		sql.append(" where msf.Mood_State_Interact_Id = '").append(moodstateInteractId).append("'");
 		List<MoodMedia> result = new ArrayList<MoodMedia>();
 		Cursor cursor = null;
 		try {
-			cursor = dbHelper.rawQuery(sql.toString());
+			cursor = dbHelper.query(sql.toString(), new String[] { String.valueOf(partyId) });
 			while(cursor.moveToNext()){
 				MoodMedia bean = readMoodStateFile(cursor);
 				bean.setReadStatus(cursor.getShort(cursor.getColumnIndex("Is_Readed")));

@@ -580,14 +580,14 @@ public class RemindDao {
 	 * 
 	 * @param remindInteractId
 	 */
-	public final List<RemindFile> getRemindFilesOfInteract(long remindInteractId) {
+	public final List<RemindFile> getRemindFilesOfInteract(long partyId, long remindInteractId) {
 		List<RemindFile> remindFiles = new ArrayList<RemindFile>();
 		Cursor cursor = null;
 		try {
-			// A file with no read-status row has a NULL Is_Readed, which reads as 0, meaning
-			// unread. Only files with Is_Active = 1 are returned. On an error it logs and returns
-			// the files read so far.
-			cursor = dbHelper.query("select lf.*,lvrs.Is_Readed from Remind_File lf  left join Remind_Voice_Read_Status lvrs on  lf.Id = lvrs.Remind_File_Id where lf.Remind_Interact_Id = ? and lf.Is_Active = 1", new String[] { String.valueOf(remindInteractId) });
+			// A file with no read-status row of this party has a NULL Is_Readed, which reads as 0,
+			// meaning unread. Only files with Is_Active = 1 are returned. On an error it logs and
+			// returns the files read so far.
+			cursor = dbHelper.query("select lf.*,lvrs.Is_Readed from Remind_File lf  left join Remind_Voice_Read_Status lvrs on  lf.Id = lvrs.Remind_File_Id and lvrs.Party_Id = ? where lf.Remind_Interact_Id = ? and lf.Is_Active = 1", new String[] { String.valueOf(partyId), String.valueOf(remindInteractId) });
 			while (cursor.moveToNext()) {
 				RemindFile remindFile = readRemindFile(cursor);
 				remindFile.setIsReaded(cursor.getShort(cursor.getColumnIndex("Is_Readed")));

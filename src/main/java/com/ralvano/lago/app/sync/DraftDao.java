@@ -559,7 +559,7 @@ public class DraftDao {
 		if (items != null) {
 			for (LagoSummary item : items) {
 				try {
-					List<LagoPost> files = lagoDao.listFilesWithReadStatus(item.getId());
+					List<LagoPost> files = lagoDao.listFilesWithReadStatus(partyId, item.getId());
 					for (LagoPost file : files) {
 						item.getFiles().add(file);
 					}

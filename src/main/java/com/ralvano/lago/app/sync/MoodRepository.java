@@ -342,7 +342,7 @@ public class MoodRepository {
 		}
 		
 		for (MoodInteract interact : interactList) {
-			List<MoodMedia> fileList = store.listFilesByInteract(interact
+			List<MoodMedia> fileList = store.listFilesByInteract(familyId, interact
 					.getInteractId());
 			interact.getItems().clear(); 
 			interact.getItems().addAll(fileList);

@@ -766,7 +766,7 @@ public final class RemindService {
 				try {
 					interact.setAppellation(partyMemberDao.getAppellation(
 							partyId, interact.getPartyId(), partyGroupId));
-					List<RemindFile> files = remindDao.getRemindFilesOfInteract(interact.getId());
+					List<RemindFile> files = remindDao.getRemindFilesOfInteract(partyId, interact.getId());
 					for (RemindFile item : files) {
 						interact.getItems().add(item);
 					}

@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import com.ralvano.lago.app.AppConfig;
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.Mood;
+import com.ralvano.lago.app.beanview.MoodInteract;
 import com.ralvano.lago.app.sync.LagoService;
 import com.ralvano.lago.app.sync.MoodRepository;
 import com.ralvano.lago.app.ui.ContentEntry;
@@ -127,6 +128,23 @@ public class MoodDetailsTest extends FamilyTestBase {
         shadowOf(d).receiveResult(retry.intent, Activity.RESULT_OK, shadowOf(ask).getResultIntent());
         waitFor(() -> interacts().contains("看照片"));
         assertTrue(interacts().contains("late.jpg"));
+
+        // a voice comment, played by another account on this phone, then by this one: each sees
+        // its own state, and the voice is listed once
+        reply.performClick();
+        shadowOf(d).receiveResult(shadowOf(d).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                composed("听", new String[0], MoodTest.voice("v.amr")));
+        waitFor(() -> "听".equals(d.comments.get(0).getText()) && d.comments.get(0).getId() > 0);
+        MoodInteract sent = d.comments.get(0);
+        long voiceId = sent.getItems().get(0).getId();
+        for (long party : new long[] {app.getPartyId() + 1, app.getPartyId()}) {
+            MoodRepository.getInstance(app).saveTimeRange(party, moodId, voiceId, sent.getInteractId(), familyId);
+            final MoodInteract shown = d.comments.get(0);
+            d.loadComments(d.handler, 2);
+            waitFor(() -> d.comments.get(0) != shown);
+            assertEquals(1, d.comments.get(0).getItems().size());
+            assertEquals(party == app.getPartyId() ? 1 : 0, d.comments.get(0).getItems().get(0).getSortOrder());
+        }
     }
 
     @Test

@@ -211,6 +211,28 @@ public class LagoDetailsTest extends LagoTestBase {
         // the sent comment takes the stand-in's id (after it, the line of the lago's creation)
         waitFor(() -> details.interacts.size() == 2 && details.interacts.get(0).getId() > 0);
 
+        // the voice as played by another account on this phone, then by this one: each sees its own
+        // state, and the voice is listed once
+        final com.ralvano.lago.app.bean.LagoSummary sent = details.interacts.get(0);
+        long voiceId = 0;
+        for (com.ralvano.lago.app.bean.LagoPost post : sent.getPosts()) {
+            if (com.ralvano.lago.app.enums.PostType.COMMENT_AUDIO.code.equals(post.getUrl())) {
+                voiceId = post.getId();
+            }
+        }
+        for (long party : new long[] {app.getPartyId() + 1, app.getPartyId()}) {
+            DraftDao.getInstance(app).updateAudioReadStatus(party, lagoId, voiceId, sent.getId(), details.familyId);
+            final com.ralvano.lago.app.bean.LagoSummary shown = details.interacts.get(0);
+            details.loadData(2);
+            waitFor(() -> details.interacts.size() == 2 && details.interacts.get(0) != shown);
+            assertEquals(2, details.interacts.get(0).getPosts().size());
+            for (com.ralvano.lago.app.bean.LagoPost post : details.interacts.get(0).getPosts()) {
+                if (post.getId() == voiceId) {
+                    assertEquals(party == app.getPartyId() ? 1 : 0, post.getSortIndex());
+                }
+            }
+        }
+
         first(details, R.id.btn_comment_reply).performClick();
         assertEquals(com.ralvano.lago.app.enums.LagoSource.FROM_REPLY.code,
                 shadowOf(details).peekNextStartedActivityForResult().intent.getIntExtra("entryType", 0));

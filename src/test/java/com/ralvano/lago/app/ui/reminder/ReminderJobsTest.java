@@ -25,6 +25,7 @@ import com.ralvano.lago.app.bean.MediaItem;
 import com.ralvano.lago.app.bean.Notice;
 import com.ralvano.lago.app.bean.PartyDetail;
 import com.ralvano.lago.app.bean.Remind;
+import com.ralvano.lago.app.bean.RemindInteract;
 import com.ralvano.lago.app.bean.RemindTemplate;
 import com.ralvano.lago.app.enums.ActiveState;
 import com.ralvano.lago.app.enums.ResultCode;
@@ -602,6 +603,30 @@ public class ReminderJobsTest {
         answer(d, req, failed);
         waitFor(() -> d.interacts.size() == 6 && "再发一次".equals(d.interacts.get(0).getDescBrief()) && d.interacts.get(0).getId() > 0
                 && d.interacts.get(0).getSendState() != ResultCode.FAILTURE.value);
+
+        // a voice comment, played by another account on this phone, then by this one: each sees
+        // its own state, and the voice is listed once
+        rowWith(d, R.id.bt_family_mood_details_comment).performClick();
+        MediaGroup content = new MediaGroup();
+        MediaItem voice = new MediaItem();
+        voice.setType(com.ralvano.lago.app.enums.MediaType.AUDIO.code);
+        voice.setSummary(AppConfig.recordDir + "v.amr");
+        writeFile(voice.getSummary(), false);
+        voice.setCount(3);
+        content.getMediaItems().add(voice);
+        shadowOf(d).receiveResult(shadowOf(d).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("complexContent", content));
+        waitFor(() -> d.interacts.size() == 7 && d.interacts.get(0).getId() > 0 && d.interacts.get(0).getItems().size() == 1
+                && d.interacts.get(0).getItems().get(0).getId() > 0);
+        long voiceId = d.interacts.get(0).getItems().get(0).getId();
+        for (long party : new long[] {app.getPartyId() + 1, app.getPartyId()}) {
+            RemindService.getInstance(app).updateRemindDates(party, r.getNoteId(), voiceId, familyId);
+            final RemindInteract shown = d.interacts.get(0);
+            d.loadInteracts(2);
+            waitFor(() -> d.interacts.get(0) != shown);
+            assertEquals(1, d.interacts.get(0).getItems().size());
+            assertEquals(party == app.getPartyId() ? 1 : 0, d.interacts.get(0).getItems().get(0).getCount2());
+        }
     }
 
     /** Opens the detail's "more" menu and clicks the entry with the text. */
