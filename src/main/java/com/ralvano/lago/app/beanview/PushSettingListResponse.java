@@ -65,9 +65,8 @@ public final class PushSettingListResponse extends BaseBean{
 						pushSettingListResponse.pushSettings.add(pushSetting);
 					}
 				}
-				if (code.equals("1")) {
-					pushSettingListResponse.setErrorCode(String.valueOf(jsonPushSettingListResponse.get("errorCode")));//设置错误代码
-				}
+			} else if (code.equals("1")) {
+				pushSettingListResponse.setErrorCode(String.valueOf(jsonPushSettingListResponse.get("errorCode")));//设置错误代码
 			}
 		}
 

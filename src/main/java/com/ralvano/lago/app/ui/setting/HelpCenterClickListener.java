@@ -31,21 +31,21 @@ class HelpCenterClickListener implements View.OnClickListener {
                 bundle = new Bundle();
                 bundle.putString("title", helpCenter.getString(R.string.setting_faq));
                 // The pages are fixed URLs, so changing a page means changing these strings.
-                bundle.putString("webUrl", "http://www.app-help.example/yhzn_b.html");
+                bundle.putString("webUrl", "https://www.app-help.example/yhzn_b.html");
                 helpCenter.openActivity(HelpCenterDetail.class,bundle);
                 break;
             // 在线客服
             case R.id.fl_help_center_online_customer_service:
                 bundle = new Bundle();
                 bundle.putString("title", helpCenter.getString(R.string.setting_online_service));
-                bundle.putString("webUrl", "http://www.app-help.example/zxkf_v1_5_0.html");
+                bundle.putString("webUrl", "https://www.app-help.example/zxkf_v1_5_0.html");
                 helpCenter.openActivity(HelpCenterDetail.class,bundle);
                 break;
             // Download and install help opens the same way as the entries above.
             case R.id.fl_help_center_download_instal:
                 bundle = new Bundle();
                 bundle.putString("title", helpCenter.getString(R.string.setting_help_center_download_instal));
-                bundle.putString("webUrl", "http://www.app-help.example/xzaz.html");
+                bundle.putString("webUrl", "https://www.app-help.example/xzaz.html");
                 helpCenter.openActivity(HelpCenterDetail.class,bundle);
                 break;
             default:

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralvano.lago.app.AppContext;
 import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.MediaGroup;
 import com.ralvano.lago.app.bean.Reminder2;
@@ -118,7 +119,7 @@ public class SettingJobsTest extends PersonTestBase {
             HelpCenterDetail d = open(HelpCenterDetail.class, next(h, HelpCenterDetail.class));
             assertEquals(str(titles[k]), ((TextView) d.findViewById(R.id.tv_title_promtp)).getText().toString());
             WebView web = (WebView) d.findViewById(R.id.wv_help_center_detail);
-            assertEquals("http://www.app-help.example/" + pages[k], shadowOf(web).getLastLoadedUrl());
+            assertEquals("https://www.app-help.example/" + pages[k], shadowOf(web).getLastLoadedUrl());
             assertTrue(web.getSettings().getJavaScriptEnabled());
         }
     }
@@ -186,6 +187,11 @@ public class SettingJobsTest extends PersonTestBase {
         final CompoundButton invite2 = (CompoundButton) again.findViewById(R.id.sb_setting_push_message_family_invite_notice);
         waitFor(() -> invite2.isChecked() == invited);
         assertEquals(!wasOn, ((CompoundButton) again.findViewById(R.id.sb_setting_push_message_notice_my_lago_alarm)).isChecked());
+
+        // signed out, the server's refusal shows with its own message
+        app.logout();
+        open(PushMessage.class);
+        waitFor(() -> AppContext.errorMessages.get("ELG000015").equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -312,7 +318,7 @@ public class SettingJobsTest extends PersonTestBase {
 
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        HelpCenterDetail d = open(HelpCenterDetail.class, new Intent(app, HelpCenterDetail.class).putExtra("webUrl", "http://www.app-help.example/xzaz.html"));
+        HelpCenterDetail d = open(HelpCenterDetail.class, new Intent(app, HelpCenterDetail.class).putExtra("webUrl", "https://www.app-help.example/xzaz.html"));
         assertEquals(str(R.string.network_abnormal), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf((WebView) d.findViewById(R.id.wv_help_center_detail)).getLastLoadedUrl());
     }
