@@ -51,6 +51,8 @@ public class MyLagoTemplate implements Parcelable {
 		dest.writeInt(this.type);
 		dest.writeInt(this.state);
 		dest.writeString(this.cycleType);
+		dest.writeValue(this.ownerId);
+		dest.writeValue(this.groupId);
 	}
 
 	public final Long getOwnerId() {

@@ -23,6 +23,8 @@ final class TemplateCreator implements Parcelable.Creator {
 		t.type = p.readInt();
 		t.state = p.readInt();
 		t.cycleType = p.readString();
+		t.setOwnerId((Long) p.readValue(null));
+		t.setGroupId((Long) p.readValue(null));
 		return t;
 	}
 	 
