@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ralvano.lago.app.AppException;
-import com.ralvano.lago.app.R;
 import com.ralvano.lago.app.bean.SimpleResult;
 import com.ralvano.lago.app.net.UserApi;
 import com.ralvano.lago.app.util.AppLogger;
@@ -38,8 +37,7 @@ final class UploadAvatarThread extends Thread {
         if (!CommonUtils.isBlank(host.photoPath) && host.photoFile.exists()) {
             host.photoBitmap = BitmapUtils.loadScaledBitmap(host.photoPath, 130, 130);
         } else {
-            host.loadingDialog.setMessage(host.getString(R.string.picture_is_not_exist_and_upload_fail));
-            host.loadingDialog.hide();
+            host.runOnUiThread(new UploadFailRunnable(host));
         }
         // photoBitmap is not cleared above, so the upload depends only on it being non-null.
         if (host.photoBitmap != null) {
@@ -69,8 +67,7 @@ final class UploadAvatarThread extends Thread {
             }
             handler.sendMessage(msg);
         } else {
-            host.loadingDialog.setMessage(host.getString(R.string.picture_is_not_exist_and_upload_fail));
-            host.loadingDialog.hide();
+            host.runOnUiThread(new UploadFailRunnable(host));
         }
     }
 }
