@@ -77,8 +77,8 @@ public class BounceScrollView extends ScrollView {
 					content.layout(originalRect.left, originalRect.top,
 							originalRect.right, originalRect.bottom);
 					originalRect.setEmpty();
-					isMoving = false;
 				}
+				isMoving = false;
 				break;
 			}
 		}

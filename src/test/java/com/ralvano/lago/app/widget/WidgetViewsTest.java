@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Round avatars and the loading dialog, used as the person screens use them. */
+/** Round avatars and the loading dialog, used as the person screens use them, and the bouncing scroll view. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetViewsTest {
 
@@ -98,5 +99,36 @@ public class WidgetViewsTest {
         assertFalse(shadowOf(dialog).isCancelableOnTouchOutside());
         dialog.dismiss();
         assertFalse(dialog.isShowing());
+    }
+
+    static void touch(BounceScrollView v, int action, float y) {
+        v.onTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
+    }
+
+    @Test
+    public void bounceScrollViewStartsEachDragWhereTheFingerIs() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        BounceScrollView v = new BounceScrollView(a, null);
+        View content = new View(a);
+        content.setMinimumHeight(1000);
+        v.addView(content);
+        v.onFinishInflate();
+        v.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 200, 300);
+        // a drag that ends away from both edges
+        v.scrollTo(0, 100);
+        touch(v, MotionEvent.ACTION_DOWN, 200);
+        touch(v, MotionEvent.ACTION_MOVE, 196);
+        touch(v, MotionEvent.ACTION_UP, 196);
+        // the next drag, at the top edge, moves the content by half the finger's way from its start
+        v.scrollTo(0, 0);
+        touch(v, MotionEvent.ACTION_DOWN, 20);
+        touch(v, MotionEvent.ACTION_MOVE, 30);
+        assertEquals(0, content.getTop());
+        touch(v, MotionEvent.ACTION_MOVE, 50);
+        assertEquals(10, content.getTop());
+        touch(v, MotionEvent.ACTION_UP, 50);
+        assertEquals(0, content.getTop());
     }
 }

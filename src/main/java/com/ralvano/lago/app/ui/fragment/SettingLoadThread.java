@@ -1,5 +1,6 @@
 package com.ralvano.lago.app.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -112,13 +113,17 @@ final class SettingLoadThread extends Thread {
                     // 密码为默认状态，跳转到设置密码界面
                     if (status.getPasswordFlag() == DefaultFlag.DEFAULT.value) {
                         message.what = 6;
-                        Intent intent = new Intent(settingFragment.getActivity(),
-                                SetPassword.class);
-                        intent.putExtra("pwd_type",
-                                1);
-                        settingFragment.startActivity(intent);
-                        settingFragment.getActivity().overridePendingTransition(R.anim
-                                .push_left_in, R.anim.push_left_out);
+                        // The fragment has no activity once the user has left the settings screen.
+                        Activity activity = settingFragment.getActivity();
+                        if (activity != null) {
+                            Intent intent = new Intent(activity,
+                                    SetPassword.class);
+                            intent.putExtra("pwd_type",
+                                    1);
+                            activity.startActivity(intent);
+                            activity.overridePendingTransition(R.anim
+                                    .push_left_in, R.anim.push_left_out);
+                        }
                     } else {
                         CommonUtils.echoLoginAccount(settingFragment.appContext, status);
                         Map<String, Object> map = new HashMap<>();

@@ -14,7 +14,7 @@ import com.ralvano.lago.app.util.ClassLookup;
 /**
  * Result codes: 1 shows progress. 2, 5, 8 and 9 all clear login info and return to ChooseEntry. 4
  * opens ExitFromSetting. 6 only closes the dialog. -1 shows a retry toast. Other codes are
- * ignored.
+ * ignored. Once the fragment is detached, only the clearing of login info is done.
  */
 final class SettingLogoutHandler extends Handler {
 
@@ -26,6 +26,14 @@ final class SettingLogoutHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
+        // Once the user has left the settings screen the fragment has no activity, so a finished
+        // logout only clears the login info.
+        if (message.what != 1 && !fragment.isAdded()) {
+            if (message.what == 2 || message.what == 5 || message.what == 8 || message.what == 9) {
+                fragment.appContext.logout();
+            }
+            return;
+        }
         if (message.what == 1) {
         	fragment.dialog = CommonUtils.createProgressDialog(fragment.getActivity(), fragment.getString(R.string.setting_login_out_loading));
         	fragment.dialog.show();

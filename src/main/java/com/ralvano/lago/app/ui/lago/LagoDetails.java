@@ -352,6 +352,9 @@ public class LagoDetails extends BaseActivity implements Handler.Callback, Platf
 			}
 			SimpleResult result = LagoApi.createChallenge(appContext,
 					formValues);
+			// A null result or a code other than "0" and "1" is sent as 21, which dismisses the
+			// dialog.
+			msg.what = 21;
 			if (result != null) {
 				String l_statusCode = result.getCode();
 				// Code "0" is success and reloads with a refresh. Code "1" shows the server's

@@ -2,6 +2,7 @@ package com.ralvano.lago.app.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,13 @@ public class SettingsTest extends HomeTestBase {
         assertEquals(1, entry.getIntExtra("login_type", 0));
         assertTrue(app.isLoggedOut());
         assertTrue(main.isFinishing());
+
+        // leaving the settings screen before the answer still clears the login info
+        account.put("lagoNo", "xiaoming");
+        account.put("password", "secret1");
+        signIn(account);
+        leaveWhileLoggingOut(settings());
+        assertTrue(app.isLoggedOut());
     }
 
     @Test
@@ -165,5 +173,31 @@ public class SettingsTest extends HomeTestBase {
         assertEquals(SetPassword.class.getName(), set.getComponent().getClassName());
         assertEquals(1, set.getIntExtra("pwd_type", 0));
         assertFalse(app.isLoggedOut());
+
+        // the user leaves the settings screen while the account check runs: nothing crashes or opens
+        leaveWhileLoggingOut(main);
+        assertFalse(app.isLoggedOut());
+    }
+
+    /** Logs out, leaves the settings screen before the server answers, then waits for the answer. */
+    void leaveWhileLoggingOut(Main main) throws Exception {
+        final SettingFragment fragment = (SettingFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        final Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            synchronized (server) {
+                main.findViewById(R.id.bt_setting_exit).performClick();
+                confirm();
+                waitFor(() -> fragment.dialog.isShowing());
+                main.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+                main.getSupportFragmentManager().executePendingTransactions();
+            }
+            waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof SettingLoadThread));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertNull(crash[0]);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
