@@ -189,7 +189,7 @@ public class SettingsTest extends HomeTestBase {
             synchronized (server) {
                 main.findViewById(R.id.bt_setting_exit).performClick();
                 confirm();
-                waitFor(() -> fragment.dialog.isShowing());
+                waitFor(() -> fragment.dialog != null && fragment.dialog.isShowing());
                 main.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                 main.getSupportFragmentManager().executePendingTransactions();
             }
